@@ -1,0 +1,180 @@
+package com.bokecc.sskt.base.c;
+
+import android.util.Log;
+
+import io.a.b.e;
+
+import java.util.Arrays;
+
+/**
+ * Owns the socket lifecycle. Subclasses supply the event handlers and the connection callbacks.
+ */
+public abstract class BaseSocketClient {
+    private static final String TAG = BaseSocketClient.class.getSimpleName();
+    protected e socket;
+    /**
+     * Both counters reset on every successful connect and on every connect call. Reaching five on
+     * either one makes the error and reconnect handlers call listener.onFailed.
+     */
+    private int reconnectCount = 0;
+    private int errorCount = 0;
+    /**
+     * Set by shutdown, so a deliberate close does not report a failure on disconnect.
+     */
+    private boolean closed = false;
+    ConnectionListener listener;
+
+    protected abstract void registerHandlers();
+
+    protected void bindSocketEvents() {
+        socket.b("connect", new io.a.c.a_2.a_3() {
+            @Override
+            public void call(Object... args) {
+                Log.i(TAG, "---- connect ----");
+                // A successful connection clears the failure counters, so the limit of five counts
+                // only consecutive trouble.
+                reconnectCount = 0;
+                errorCount = 0;
+                onConnected();
+            }
+        });
+        socket.a("disconnect", new io.a.c.a_2.a_3() {
+            @Override
+            public void call(Object... args) {
+                Log.i(TAG, "---- disconnect ---- " + Arrays.toString(args));
+                // Only unexpected disconnects are reported. The listener may be unset.
+                if (!closed && listener != null) {
+                    listener.onFailed();
+                }
+            }
+        });
+        socket.a("connect_timeout", new io.a.c.a_2.a_3() {
+            @Override
+            public void call(Object... os) {
+                Log.i(TAG, "---- timeout ---- " + Arrays.toString(os));
+            }
+        });
+        socket.a("connect_error", new io.a.c.a_2.a_3() {
+            @Override
+            public void call(Object... args) {
+                Log.i(TAG, "---- error ---- " + Arrays.toString(args));
+                errorCount++;
+                // onFailed can fire more than once as errors keep arriving past the threshold.
+                if (reconnectCount >= 5 || errorCount >= 5) {
+                    if (listener != null) {
+                        listener.onFailed();
+                    }
+                }
+            }
+        });
+
+        socket.a("reconnecting", new io.a.c.a_2.a_3() {
+            @Override
+            public void call(Object... args) {
+                Log.i(TAG, "---- onReconnecting ---- ");
+                reconnectCount++;
+                onReconnecting();
+            }
+        });
+        socket.a("reconnect", new io.a.c.a_2.a_3() {
+            @Override
+            public void call(Object... args) {
+                Log.i(TAG, "---- onReconnect ---- ");
+                onReconnected();
+            }
+        });
+        socket.a("reconnect_error", new io.a.c.a_2.a_3() {
+            @Override
+            public void call(Object... os) {
+                Log.i(TAG, "---- onReconnect error ---- ");
+                if (reconnectCount >= 5 || errorCount >= 5) {
+                    if (listener != null) {
+                        listener.onFailed();
+                    }
+                }
+            }
+        });
+        socket.a("reconnect_failed", new io.a.c.a_2.a_3() {
+            @Override
+            public void call(Object... os) {
+                Log.i(TAG, "---- onReconnect failed ---- ");
+                if (reconnectCount >= 5 || errorCount >= 5) {
+                    if (listener != null) {
+                        listener.onFailed();
+                    }
+                }
+            }
+        });
+    }
+
+    protected abstract void onReconnecting();
+
+    protected abstract void onReconnected();
+
+    protected abstract void onConnected();
+
+    /**
+     * Runs on a new thread, so the caller never blocks. The old socket is released first, and
+     * handlers are bound before the counters are reset.
+     */
+    protected void connect(final String url, final int timeout) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    release();
+                    io.a.b.b_2.a_2 opts = new io.a.b.b_2.a_2();
+                    opts.a = true;
+                    opts.c = true;
+                    opts.d = 5;
+                    socket = io.a.b.b_2.a(url,opts);
+                    socket.b();
+                    bindSocketEvents();
+                    registerHandlers();
+                    // Reset after release, which set closed to true, so later disconnects report
+                    // failure again.
+                    errorCount = 0;
+                    reconnectCount = 0;
+                    closed = false;
+                } catch (Exception e) {
+                    // Rethrown on the background thread, so the exception never reaches the caller
+                    // of connect.
+                    throw new RuntimeException(e.getMessage());
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Shutdown comes before nulling, so closed is already true when the socket goes away. emit
+     * treats the client as offline until connect creates a new socket.
+     */
+    protected void release() {
+        shutdown();
+        socket = null;
+    }
+
+    protected void shutdown() {
+        closed = true;
+        if (socket != null) {
+            socket.d();
+        }
+        if (socket != null) {
+            socket.g();
+        }
+    }
+
+    protected void emit(String event, Object... args) {
+        // Events are dropped with a log, not queued, while the socket is null or e() is false.
+        if (socket != null && socket.e()) {
+            socket.a(event, args);
+        } else {
+            Log.e(TAG, "pusher offline please wait...");
+        }
+    }
+
+
+    public interface ConnectionListener {
+        void onFailed();
+    }
+}

@@ -1,0 +1,8 @@
+package com.bokecc.sskt.net;
+
+/**
+ * Called by ObservableBroadcastReceiver.notifyObservers() while that receiver's lock is held.
+ */
+public interface NetworkObserver {
+    void onChanged();
+}

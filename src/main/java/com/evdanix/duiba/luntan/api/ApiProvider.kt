@@ -1,0 +1,54 @@
+package com.evdanix.duiba.luntan.api
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+import com.evdanix.duiba.base_core.http.HttpServer
+import com.evdanix.duiba.base_core.http.HttpUrlUtils
+import com.evdanix.duiba.luntan.topicdetail.util.TopicDetailUrlBuilder
+import com.evdanix.duiba.luntan.util.ActivityUtils
+
+class ApiProvider {
+    companion object {
+        //<editor-fold desc="设置访问接口">
+        private val topicApiLazy:Lazy<ForumHttpApi> = lazy { HttpServer.createBaseService(HttpUrlUtils.getBaseUrl(), ForumHttpApi::class.java)}
+        private val keTangApiLazy:Lazy<KeTangHttpApi> = lazy{ HttpServer.createBaseService(HttpUrlUtils.getKeTang(), KeTangHttpApi::class.java)}
+        private val sendTopicApiLazy: Lazy<ForumTopicHttpApi> = lazy {HttpServer.createBaseService("ForumTopicSend", ForumTopicHttpApi::class.java, HttpServer.readTimeSendTopic)}
+        val forumHttpApi: ForumHttpApi by topicApiLazy
+        val keTangHttpApi: KeTangHttpApi by keTangApiLazy
+        val forumSendTopicApi: ForumTopicHttpApi by sendTopicApiLazy
+        //</editor-fold>
+
+        //<editor-fold desc="设置详情页基础url">
+        fun getForumTopicUrl(topicId: Long,diviceId:String): String {
+            return HttpUrlUtils.getBaseUrl_APP()+talkingPath+"?tid="+topicId+"&sig="+diviceId+"&forNewVersion=0"
+        }
+        fun getNormalTopicUrl(topicId: Long,diviceId:String,gid: Int,isWeChat:Int,isShare:Int,appType:Int): String{
+            return HttpUrlUtils.getBaseUrl()+"normal/topic/"+topicId+"?sig="+diviceId+"&gid="+gid+"&isWeChat="+isWeChat+"&isShare="+isShare+"&appType="+appType+"&os=2"
+        }
+        fun getShareTopicUrl(topicId: Long,diviceId:String,gid: Int,isWeChat:Int,isShare:Int,appType:Int): String{
+            return HttpUrlUtils.getBaseUrl()+"share/topic/"+topicId+"?sig="+diviceId+"&gid="+gid+"&isWeChat="+isWeChat+"&isShare="+isShare+"&appType="+appType+"&os=2"
+        }
+        @SuppressLint("MissingPermission")
+        fun getTopicDetailGeneralUrl(context: Context,uid:Int,password:String,userType:Int,topicId:Long,gid:Int): String{
+            val deviceId=ActivityUtils.getDeviceId(context)
+            return StringBuffer().append(HttpUrlUtils.getDuiaBangNoLoginUrl())
+                        .append("?")
+                        .append(TopicDetailUrlBuilder.buildUrl(uid,password,userType,deviceId,37,topicId,gid))
+                        .toString()
+        }
+        @SuppressLint("MissingPermission")
+        fun getTopicDetailSpecialUrl(context: Context,uid:Int,password:String,userType:Int,topicId:Long,gid:Int): String{
+            val deviceId=ActivityUtils.getDeviceId(context)
+            return StringBuffer().append(HttpUrlUtils.getDuiaBangNoLoginUrl())
+                    .append("?")
+                    .append(TopicDetailUrlBuilder.buildUrl(uid,password,userType,deviceId,36,topicId,gid))
+                    .toString()
+        }
+
+        var talkingPath="g-p/duiba/talking"
+            private set
+        //</editor-fold>
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.evdanix.duiba.luntan.voiceplay.view
+
+import android.graphics.Bitmap
+import android.os.Build
+import android.view.View
+import cn.sharesdk.framework.Platform
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback
+import cn.sharesdk.wechat.friends.Wechat
+import com.evdanix.duiba.base_core.http.BaseModle
+import com.evdanix.duiba.luntan.voiceplay.PlaySource
+import com.evdanix.duiba.luntan.voiceplay.VoicePlayer
+import com.evdanix.duiba.luntan.voiceplay.entity.CommandShareInfo
+import com.evdanix.duiba.luntan.voiceplay.presenter.VoicePlayPresenter
+import com.facebook.drawee.view.SimpleDraweeView
+
+/**
+ * 用于播放音频和显示音频相关信息页面
+ */
+class VoicePlayActivity : KeTangBaseActivity(), VoicePlayView {
+
+    var playSource = PlaySource.instance
+
+    /**
+     * Set to true only through startPlayAction.
+     */
+    private var isstartplay = false // 判断是否开始播放
+    val presenter: VoicePlayPresenter = VoicePlayPresenter(this, this)
+    /**
+     * Null until initStartPlayAction runs, so callers must not invoke it before the play button is
+     * bound.
+     */
+    var startPlayAction: (() -> Unit)? = null
+
+    /**
+     * 分享信息回调
+     */
+    override fun getShareInfo(shareinfo: BaseModle<CommandShareInfo>) {
+
+
+    }
+
+    /**
+     * 模糊背景图回调
+     */
+    override fun getBlurView(blurView: Bitmap?) {
+    }
+
+    /**
+     * 开始播放音频
+     */
+    fun startVoicePlay() {
+        // Avoids starting playback for an activity that is already closing.
+        if (isFinishing) return
+        VoicePlayer.instance.startPlay(this, playSource.url)
+    }
+
+    fun setIsstartplay(boolean: Boolean) {
+        isstartplay = boolean
+    }
+
+    /**
+     * 开始播放时：播放音频，更新播放按钮状态，隐藏导航栏，标记播放源为激活
+     */
+    fun initStartPlayAction(playButton: SimpleDraweeView) {
+        // The order matters: playback starts before the button shows its selected state and the
+        // source is marked active.
+        startPlayAction = {
+            startVoicePlay()
+            setIsstartplay(true)
+            playButton.isSelected = true
+            hideNavigationBar()
+            PlaySource.instance.setActive(true)
+        }
+    }
+
+    /**
+     * 隐藏底部导航栏
+     */
+    fun hideNavigationBar() {
+        // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19, hence the KITKAT check; OR-ing
+        // keeps the flags already set.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            val uiOptions = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            window.decorView.systemUiVisibility = uiOptions or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        }
+    }
+
+
+    /**
+     * 分享到微信时替换链接中的isWeChat参数
+     */
+    class WechatShareCallback : ShareContentCustomizeCallback {
+        override fun onShare(platform: Platform, shareParams: Platform.ShareParams) {
+            if (platform.name == Wechat.NAME) {
+                // Only the exact text "&isWeChat=0" is replaced; if the parameter follows "?" or
+                // is missing, the link is left unchanged.
+                shareParams.titleUrl = shareParams.titleUrl.replace("&isWeChat=0", "&isWeChat=1")
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.evdanix.living_sdk.living;
+
+import android.graphics.drawable.Animatable;
+
+import com.evdanix.living_sdk.core.b.f;
+import com.evdanix.living_sdk.living.util.HeadViewMap;
+import com.facebook.drawee.c.c_2;
+
+class ClassLivingShareImageListener extends c_2 {
+
+	final ClassLivingShareActivity activity;
+	final String nameString;
+	
+	ClassLivingShareImageListener(ClassLivingShareActivity activity,
+			String nameString) {
+		this.activity = activity;
+		this.nameString = nameString;
+	}
+
+	@Override
+	public void onIntermediateImageFailed(String id, Throwable throwable) {
+		super.onIntermediateImageFailed(id, throwable);
+
+	}
+
+	@Override
+	public void onFailure(String id, Throwable throwable) {
+		super.onFailure(id, throwable);
+		f.a(activity.living_share_photo, HeadViewMap.getInstence().getImage(nameString));
+	}
+
+	@Override
+	public void onSubmit(String id, Object callerContext) {
+		super.onSubmit(id, callerContext);
+	}
+
+	@Override
+	public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+		super.onFinalImageSet(id, imageInfo, animatable);
+	}
+
+}

@@ -1,0 +1,74 @@
+package com.evdanix.ssx.course.config;
+
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.b.d.a.u;
+import com.bumptech.glide.util.i;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+/**
+ * 剪切Bitmap，支持上下左右四个方向定义
+ */
+public class RoundedCornersTransformation extends com.bumptech.glide.b.d.a.e {
+    /**
+     * Cache key bytes; with r they identify this transformation's results in Glide's caches.
+     */
+    private static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(a);
+
+    private final int r;
+
+    private final boolean roundTopLeft;
+    private final boolean roundTopRight;
+    private final boolean roundBottomRight;
+    private final boolean roundBottomLeft;
+
+    public RoundedCornersTransformation(int r, boolean top_left, boolean top_right, boolean bottom_right, boolean bottom_left) {
+        com.bumptech.glide.util.h.a(r > 0, "roundingRadius must be greater than 0.");
+        this.r = r;
+
+        this.roundTopLeft = top_left;
+        this.roundTopRight = top_right;
+        this.roundBottomRight = bottom_right;
+        this.roundBottomLeft = bottom_left;
+    }
+
+    @Override
+    protected Bitmap a(@NonNull com.bumptech.glide.b.b.a.e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+
+        Bitmap bitmap = u.a(pool, toTransform, outWidth, outHeight);
+
+        // Argument order is bottom-left, top-left, top-right, bottom-right, unlike the
+        // constructor's clockwise order from top-left.
+        return BitmapRounder.roundBitmap(pool, bitmap, this.r, this.roundBottomLeft, this.roundTopLeft, this.roundTopRight, this.roundBottomRight);
+    }
+
+    /**
+     * equals, hashCode and the digest all depend on r alone and must stay consistent with each
+     * other; the corner flags are not part of them.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof RoundedCornersTransformation) {
+            RoundedCornersTransformation other = (RoundedCornersTransformation) o;
+            return this.r == other.r;
+        }
+
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return i.b("com.bumptech.glide.load.resource.bitmap.RoundedCorners".hashCode(), i.b(this.r));
+    }
+
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        // Radius as 4 big-endian bytes, e.g. r 8 gives 00 00 00 08.
+        byte[] radiusData = ByteBuffer.allocate(4).putInt(this.r).array();
+        messageDigest.update(radiusData);
+    }
+}

@@ -1,0 +1,9 @@
+package com.evdanix.ssx.course.lifecycle;
+
+/**
+ * The one failure that ignoreCancellation treats as a cancellation rather than rethrowing.
+ */
+public class OutsideLifecycleException extends IllegalStateException {
+
+
+}

@@ -1,0 +1,702 @@
+package com.evdanix.video.bean;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.b.c_2;
+import org.greenrobot.greendao.g;
+
+/** 
+ * DAO for table "COURSE".
+*/
+public class CourseDao extends a_2<Course, Long> {
+
+    /**
+     * Must match the quoted table name in createTable and dropTable, which repeat it as a literal
+     * rather than using this constant.
+     */
+    public static final String TABLENAME = "COURSE";
+
+    /**
+     * Properties of entity Course, mapping each field to its column.
+    */
+    public static class Properties {
+        public final static g DicCodeId = new g(0, int.class, "dicCodeId", false, "DIC_CODE_ID");
+        public final static g LoginOfDownload = new g(1, boolean.class, "loginOfDownload", false, "LOGIN_OF_DOWNLOAD");
+        public final static g IsAllowDownLoad = new g(2, boolean.class, "isAllowDownLoad", false, "IS_ALLOW_DOWN_LOAD");
+        public final static g CoverUrlDownlaod = new g(3, String.class, "coverUrlDownlaod", false, "COVER_URL_DOWNLAOD");
+        public final static g Type = new g(4, int.class, "type", false, "TYPE");
+        public final static g DicCode = new g(5, int.class, "dicCode", false, "DIC_CODE");
+        public final static g Level = new g(6, int.class, "level", false, "LEVEL");
+        public final static g Price = new g(7, String.class, "price", false, "PRICE");
+        public final static g Category = new g(8, int.class, "category", false, "CATEGORY");
+        public final static g CategoryName = new g(9, String.class, "categoryName", false, "CATEGORY_NAME");
+        public final static g Title = new g(10, String.class, "title", false, "TITLE");
+        public final static g DicName = new g(11, String.class, "dicName", false, "DIC_NAME");
+        public final static g AuthorName = new g(12, String.class, "authorName", false, "AUTHOR_NAME");
+        public final static g TempPrice = new g(13, float.class, "tempPrice", false, "TEMP_PRICE");
+        public final static g PublishState = new g(14, int.class, "publishState", false, "PUBLISH_STATE");
+        public final static g CoverUrl = new g(15, String.class, "coverUrl", false, "COVER_URL");
+        public final static g Summary = new g(16, String.class, "summary", false, "SUMMARY");
+        public final static g Userid = new g(17, int.class, "userid", false, "USERID");
+        public final static g StudentsNum = new g(18, int.class, "studentsNum", false, "STUDENTS_NUM");
+        public final static g QqKey = new g(19, String.class, "qqKey", false, "QQ_KEY");
+        public final static g Series = new g(20, int.class, "series", false, "SERIES");
+        public final static g DicShort = new g(21, String.class, "dicShort", false, "DIC_SHORT");
+        public final static g VideoId = new g(22, String.class, "videoId", false, "VIDEO_ID");
+        public final static g Score = new g(23, int.class, "score", false, "SCORE");
+        public final static g AuthorHeadline = new g(24, String.class, "authorHeadline", false, "AUTHOR_HEADLINE");
+        public final static g AuthorPic = new g(25, String.class, "authorPic", false, "AUTHOR_PIC");
+        public final static g PublishTime = new g(26, String.class, "publishTime", false, "PUBLISH_TIME");
+        public final static g VideoUrl = new g(27, String.class, "videoUrl", false, "VIDEO_URL");
+        public final static g ScoreNum = new g(28, int.class, "scoreNum", false, "SCORE_NUM");
+        public final static g UpdateDate = new g(29, String.class, "updateDate", false, "UPDATE_DATE");
+        public final static g LectureNum = new g(30, String.class, "lectureNum", false, "LECTURE_NUM");
+        public final static g Lectureid = new g(31, String.class, "lectureid", false, "LECTUREID");
+        public final static g AdHref = new g(32, String.class, "adHref", false, "AD_HREF");
+        public final static g AdPicture = new g(33, String.class, "adPicture", false, "AD_PICTURE");
+        public final static g Subtitle = new g(34, String.class, "subtitle", false, "SUBTITLE");
+        public final static g Keywords = new g(35, String.class, "keywords", false, "KEYWORDS");
+        public final static g OrderIndex = new g(36, String.class, "orderIndex", false, "ORDER_INDEX");
+        public final static g PublishCancelTime = new g(37, String.class, "publishCancelTime", false, "PUBLISH_CANCEL_TIME");
+        public final static g CreateDate = new g(38, String.class, "createDate", false, "CREATE_DATE");
+        public final static g QqTitle = new g(39, String.class, "qqTitle", false, "QQ_TITLE");
+        public final static g QqImgUrl = new g(40, String.class, "qqImgUrl", false, "QQ_IMG_URL");
+        public final static g QqDescribe = new g(41, String.class, "qqDescribe", false, "QQ_DESCRIBE");
+        public final static g WeixinImgUrl = new g(42, String.class, "weixinImgUrl", false, "WEIXIN_IMG_URL");
+        public final static g IsSelect = new g(43, String.class, "isSelect", false, "IS_SELECT");
+        public final static g SortSummary = new g(44, String.class, "sortSummary", false, "SORT_SUMMARY");
+        public final static g Image = new g(45, String.class, "image", false, "IMAGE");
+        /**
+         * Id is the only entry with true as its fourth argument and the only one whose column is
+         * not an upper-case field name. It is last, at 46, so it is bound at index 47 and read at
+         * offset + 46.
+         */
+        public final static g Id = new g(46, long.class, "id", true, "_id");
+    }
+
+
+    /**
+     * Builds the DAO from configuration alone, without a session.
+     */
+    public CourseDao(org.greenrobot.greendao.d.a_2 config) {
+        super(config);
+    }
+    
+    /**
+     * Same as the constructor above, but also passes the DaoSession that owns this DAO.
+     */
+    public CourseDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+        // The trailing space keeps the keyword apart from the quoted table name after
+        // concatenation. With ifNotExists true, running this on an existing table leaves it
+        // untouched instead of failing.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // _id is declared PRIMARY KEY NOT NULL UNIQUE. Inserting two Course rows with the same id
+        // therefore fails on the second insert rather than adding a duplicate.
+        db.a("CREATE TABLE " + constraint + "\"COURSE\" (" +
+                "\"DIC_CODE_ID\" INTEGER NOT NULL ," + // 0: dicCodeId
+                "\"LOGIN_OF_DOWNLOAD\" INTEGER NOT NULL ," + // 1: loginOfDownload
+                "\"IS_ALLOW_DOWN_LOAD\" INTEGER NOT NULL ," + // 2: isAllowDownLoad
+                "\"COVER_URL_DOWNLAOD\" TEXT," + // 3: coverUrlDownlaod
+                "\"TYPE\" INTEGER NOT NULL ," + // 4: type
+                "\"DIC_CODE\" INTEGER NOT NULL ," + // 5: dicCode
+                "\"LEVEL\" INTEGER NOT NULL ," + // 6: level
+                "\"PRICE\" TEXT," + // 7: price
+                "\"CATEGORY\" INTEGER NOT NULL ," + // 8: category
+                "\"CATEGORY_NAME\" TEXT," + // 9: categoryName
+                "\"TITLE\" TEXT," + // 10: title
+                "\"DIC_NAME\" TEXT," + // 11: dicName
+                "\"AUTHOR_NAME\" TEXT," + // 12: authorName
+                "\"TEMP_PRICE\" REAL NOT NULL ," + // 13: tempPrice
+                "\"PUBLISH_STATE\" INTEGER NOT NULL ," + // 14: publishState
+                "\"COVER_URL\" TEXT," + // 15: coverUrl
+                "\"SUMMARY\" TEXT," + // 16: summary
+                "\"USERID\" INTEGER NOT NULL ," + // 17: userid
+                "\"STUDENTS_NUM\" INTEGER NOT NULL ," + // 18: studentsNum
+                "\"QQ_KEY\" TEXT," + // 19: qqKey
+                "\"SERIES\" INTEGER NOT NULL ," + // 20: series
+                "\"DIC_SHORT\" TEXT," + // 21: dicShort
+                "\"VIDEO_ID\" TEXT," + // 22: videoId
+                "\"SCORE\" INTEGER NOT NULL ," + // 23: score
+                "\"AUTHOR_HEADLINE\" TEXT," + // 24: authorHeadline
+                "\"AUTHOR_PIC\" TEXT," + // 25: authorPic
+                "\"PUBLISH_TIME\" TEXT," + // 26: publishTime
+                "\"VIDEO_URL\" TEXT," + // 27: videoUrl
+                "\"SCORE_NUM\" INTEGER NOT NULL ," + // 28: scoreNum
+                "\"UPDATE_DATE\" TEXT," + // 29: updateDate
+                "\"LECTURE_NUM\" TEXT," + // 30: lectureNum
+                "\"LECTUREID\" TEXT," + // 31: lectureid
+                "\"AD_HREF\" TEXT," + // 32: adHref
+                "\"AD_PICTURE\" TEXT," + // 33: adPicture
+                "\"SUBTITLE\" TEXT," + // 34: subtitle
+                "\"KEYWORDS\" TEXT," + // 35: keywords
+                "\"ORDER_INDEX\" TEXT," + // 36: orderIndex
+                "\"PUBLISH_CANCEL_TIME\" TEXT," + // 37: publishCancelTime
+                "\"CREATE_DATE\" TEXT," + // 38: createDate
+                "\"QQ_TITLE\" TEXT," + // 39: qqTitle
+                "\"QQ_IMG_URL\" TEXT," + // 40: qqImgUrl
+                "\"QQ_DESCRIBE\" TEXT," + // 41: qqDescribe
+                "\"WEIXIN_IMG_URL\" TEXT," + // 42: weixinImgUrl
+                "\"IS_SELECT\" TEXT," + // 43: isSelect
+                "\"SORT_SUMMARY\" TEXT," + // 44: sortSummary
+                "\"IMAGE\" TEXT," + // 45: image
+                "\"_id\" INTEGER PRIMARY KEY NOT NULL UNIQUE );"); // 46: id
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+        // With ifExists true, dropping a table that is not present is not an error. With false,
+        // SQLite reports one.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COURSE\"";
+        db.a(sql);
+    }
+
+    /**
+     * Binds every column in declaration order. Index is always position + 1, because statement
+     * parameters count from 1 while Properties count from 0. This must stay in step with the
+     * SQLiteStatement overload below.
+     */
+    @Override
+    protected final void bindValues(c_2 stmt, Course entity) {
+        stmt.d();
+        stmt.a(1, entity.getDicCodeId());
+        // Booleans are stored as 1 or 0. readEntity treats any non-zero value as true, so a stored
+        // 2 also reads back as true.
+        stmt.a(2, entity.getLoginOfDownload() ? 1L : 0L);
+        stmt.a(3, entity.getIsAllowDownLoad() ? 1L: 0L);
+ 
+        // A null string is skipped rather than bound. The column then stays unbound and is written
+        // as NULL, which the TEXT columns allow because they carry no NOT NULL.
+        String coverUrlDownlaod = entity.getCoverUrlDownlaod();
+        if (coverUrlDownlaod != null) {
+            stmt.a(4, coverUrlDownlaod);
+        }
+        stmt.a(5, entity.getType());
+        stmt.a(6, entity.getDicCode());
+        stmt.a(7, entity.getLevel());
+ 
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.a(8, price);
+        }
+        stmt.a(9, entity.getCategory());
+ 
+        String categoryName = entity.getCategoryName();
+        if (categoryName != null) {
+            stmt.a(10, categoryName);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.a(11, title);
+        }
+ 
+        String dicName = entity.getDicName();
+        if (dicName != null) {
+            stmt.a(12, dicName);
+        }
+ 
+        String authorName = entity.getAuthorName();
+        if (authorName != null) {
+            stmt.a(13, authorName);
+        }
+        stmt.a(14, entity.getTempPrice());
+        stmt.a(15, entity.getPublishState());
+ 
+        String coverUrl = entity.getCoverUrl();
+        if (coverUrl != null) {
+            stmt.a(16, coverUrl);
+        }
+ 
+        String summary = entity.getSummary();
+        if (summary != null) {
+            stmt.a(17, summary);
+        }
+        stmt.a(18, entity.getUserid());
+        stmt.a(19, entity.getStudentsNum());
+ 
+        String qqKey = entity.getQqKey();
+        if (qqKey != null) {
+            stmt.a(20, qqKey);
+        }
+        stmt.a(21, entity.getSeries());
+ 
+        String dicShort = entity.getDicShort();
+        if (dicShort != null) {
+            stmt.a(22, dicShort);
+        }
+ 
+        String videoId = entity.getVideoId();
+        if (videoId != null) {
+            stmt.a(23, videoId);
+        }
+        stmt.a(24, entity.getScore());
+ 
+        String authorHeadline = entity.getAuthorHeadline();
+        if (authorHeadline != null) {
+            stmt.a(25, authorHeadline);
+        }
+ 
+        String authorPic = entity.getAuthorPic();
+        if (authorPic != null) {
+            stmt.a(26, authorPic);
+        }
+ 
+        String publishTime = entity.getPublishTime();
+        if (publishTime != null) {
+            stmt.a(27, publishTime);
+        }
+ 
+        String videoUrl = entity.getVideoUrl();
+        if (videoUrl != null) {
+            stmt.a(28, videoUrl);
+        }
+        stmt.a(29, entity.getScoreNum());
+ 
+        String updateDate = entity.getUpdateDate();
+        if (updateDate != null) {
+            stmt.a(30, updateDate);
+        }
+ 
+        String lectureNum = entity.getLectureNum();
+        if (lectureNum != null) {
+            stmt.a(31, lectureNum);
+        }
+ 
+        String lectureid = entity.getLectureid();
+        if (lectureid != null) {
+            stmt.a(32, lectureid);
+        }
+ 
+        String adHref = entity.getAdHref();
+        if (adHref != null) {
+            stmt.a(33, adHref);
+        }
+ 
+        String adPicture = entity.getAdPicture();
+        if (adPicture != null) {
+            stmt.a(34, adPicture);
+        }
+ 
+        String subtitle = entity.getSubtitle();
+        if (subtitle != null) {
+            stmt.a(35, subtitle);
+        }
+ 
+        String keywords = entity.getKeywords();
+        if (keywords != null) {
+            stmt.a(36, keywords);
+        }
+ 
+        String orderIndex = entity.getOrderIndex();
+        if (orderIndex != null) {
+            stmt.a(37, orderIndex);
+        }
+ 
+        String publishCancelTime = entity.getPublishCancelTime();
+        if (publishCancelTime != null) {
+            stmt.a(38, publishCancelTime);
+        }
+ 
+        String createDate = entity.getCreateDate();
+        if (createDate != null) {
+            stmt.a(39, createDate);
+        }
+ 
+        String qqTitle = entity.getQqTitle();
+        if (qqTitle != null) {
+            stmt.a(40, qqTitle);
+        }
+ 
+        String qqImgUrl = entity.getQqImgUrl();
+        if (qqImgUrl != null) {
+            stmt.a(41, qqImgUrl);
+        }
+ 
+        String qqDescribe = entity.getQqDescribe();
+        if (qqDescribe != null) {
+            stmt.a(42, qqDescribe);
+        }
+ 
+        String weixinImgUrl = entity.getWeixinImgUrl();
+        if (weixinImgUrl != null) {
+            stmt.a(43, weixinImgUrl);
+        }
+ 
+        String isSelect = entity.getIsSelect();
+        if (isSelect != null) {
+            stmt.a(44, isSelect);
+        }
+ 
+        String sortSummary = entity.getSortSummary();
+        if (sortSummary != null) {
+            stmt.a(45, sortSummary);
+        }
+ 
+        String image = entity.getImage();
+        if (image != null) {
+            stmt.a(46, image);
+        }
+        // The key is always bound, never left unbound, so the row is stored under the entity's own
+        // id value rather than one chosen by the database.
+        stmt.a(47, entity.getId());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Course entity) {
+        // Clearing first matters because null strings are skipped below. Without it, a value left
+        // from the previous entity bound on the same statement would be written in place of NULL.
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getDicCodeId());
+        stmt.bindLong(2, entity.getLoginOfDownload() ? 1L : 0L);
+        stmt.bindLong(3, entity.getIsAllowDownLoad() ? 1L: 0L);
+ 
+        String coverUrlDownlaod = entity.getCoverUrlDownlaod();
+        if (coverUrlDownlaod != null) {
+            stmt.bindString(4, coverUrlDownlaod);
+        }
+        stmt.bindLong(5, entity.getType());
+        stmt.bindLong(6, entity.getDicCode());
+        stmt.bindLong(7, entity.getLevel());
+ 
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.bindString(8, price);
+        }
+        stmt.bindLong(9, entity.getCategory());
+ 
+        String categoryName = entity.getCategoryName();
+        if (categoryName != null) {
+            stmt.bindString(10, categoryName);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(11, title);
+        }
+ 
+        String dicName = entity.getDicName();
+        if (dicName != null) {
+            stmt.bindString(12, dicName);
+        }
+ 
+        String authorName = entity.getAuthorName();
+        if (authorName != null) {
+            stmt.bindString(13, authorName);
+        }
+        // The float is widened to double for storage and narrowed back with getFloat on read, so
+        // it returns exactly as the entity held it.
+        stmt.bindDouble(14, entity.getTempPrice());
+        stmt.bindLong(15, entity.getPublishState());
+ 
+        String coverUrl = entity.getCoverUrl();
+        if (coverUrl != null) {
+            stmt.bindString(16, coverUrl);
+        }
+ 
+        String summary = entity.getSummary();
+        if (summary != null) {
+            stmt.bindString(17, summary);
+        }
+        stmt.bindLong(18, entity.getUserid());
+        stmt.bindLong(19, entity.getStudentsNum());
+ 
+        String qqKey = entity.getQqKey();
+        if (qqKey != null) {
+            stmt.bindString(20, qqKey);
+        }
+        stmt.bindLong(21, entity.getSeries());
+ 
+        String dicShort = entity.getDicShort();
+        if (dicShort != null) {
+            stmt.bindString(22, dicShort);
+        }
+ 
+        String videoId = entity.getVideoId();
+        if (videoId != null) {
+            stmt.bindString(23, videoId);
+        }
+        stmt.bindLong(24, entity.getScore());
+ 
+        String authorHeadline = entity.getAuthorHeadline();
+        if (authorHeadline != null) {
+            stmt.bindString(25, authorHeadline);
+        }
+ 
+        String authorPic = entity.getAuthorPic();
+        if (authorPic != null) {
+            stmt.bindString(26, authorPic);
+        }
+ 
+        String publishTime = entity.getPublishTime();
+        if (publishTime != null) {
+            stmt.bindString(27, publishTime);
+        }
+ 
+        String videoUrl = entity.getVideoUrl();
+        if (videoUrl != null) {
+            stmt.bindString(28, videoUrl);
+        }
+        stmt.bindLong(29, entity.getScoreNum());
+ 
+        String updateDate = entity.getUpdateDate();
+        if (updateDate != null) {
+            stmt.bindString(30, updateDate);
+        }
+ 
+        String lectureNum = entity.getLectureNum();
+        if (lectureNum != null) {
+            stmt.bindString(31, lectureNum);
+        }
+ 
+        String lectureid = entity.getLectureid();
+        if (lectureid != null) {
+            stmt.bindString(32, lectureid);
+        }
+ 
+        String adHref = entity.getAdHref();
+        if (adHref != null) {
+            stmt.bindString(33, adHref);
+        }
+ 
+        String adPicture = entity.getAdPicture();
+        if (adPicture != null) {
+            stmt.bindString(34, adPicture);
+        }
+ 
+        String subtitle = entity.getSubtitle();
+        if (subtitle != null) {
+            stmt.bindString(35, subtitle);
+        }
+ 
+        String keywords = entity.getKeywords();
+        if (keywords != null) {
+            stmt.bindString(36, keywords);
+        }
+ 
+        String orderIndex = entity.getOrderIndex();
+        if (orderIndex != null) {
+            stmt.bindString(37, orderIndex);
+        }
+ 
+        String publishCancelTime = entity.getPublishCancelTime();
+        if (publishCancelTime != null) {
+            stmt.bindString(38, publishCancelTime);
+        }
+ 
+        String createDate = entity.getCreateDate();
+        if (createDate != null) {
+            stmt.bindString(39, createDate);
+        }
+ 
+        String qqTitle = entity.getQqTitle();
+        if (qqTitle != null) {
+            stmt.bindString(40, qqTitle);
+        }
+ 
+        String qqImgUrl = entity.getQqImgUrl();
+        if (qqImgUrl != null) {
+            stmt.bindString(41, qqImgUrl);
+        }
+ 
+        String qqDescribe = entity.getQqDescribe();
+        if (qqDescribe != null) {
+            stmt.bindString(42, qqDescribe);
+        }
+ 
+        String weixinImgUrl = entity.getWeixinImgUrl();
+        if (weixinImgUrl != null) {
+            stmt.bindString(43, weixinImgUrl);
+        }
+ 
+        String isSelect = entity.getIsSelect();
+        if (isSelect != null) {
+            stmt.bindString(44, isSelect);
+        }
+ 
+        String sortSummary = entity.getSortSummary();
+        if (sortSummary != null) {
+            stmt.bindString(45, sortSummary);
+        }
+ 
+        String image = entity.getImage();
+        if (image != null) {
+            stmt.bindString(46, image);
+        }
+        // Index 47 is the _id column, declared last in createTable.
+        stmt.bindLong(47, entity.getId());
+    }
+
+    /**
+     * The key sits at offset + 46. With offset 0 that is the 47th column; if Course columns start
+     * at offset 5 in a wider row, the key is read from column 51.
+     */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 46);
+    }    
+
+    /**
+     * Builds a new Course from one cursor row, starting at offset. Argument order must follow the
+     * Course constructor and the Properties positions.
+     */
+    @Override
+    public Course readEntity(Cursor cursor, int offset) {
+        // Only TEXT columns are checked with isNull, so a stored NULL comes back as null rather
+        // than as a string. Numeric and boolean columns are read directly, which relies on the NOT
+        // NULL constraints in createTable.
+        Course entity = new Course(
+            cursor.getInt(offset + 0), // dicCodeId
+            cursor.getShort(offset + 1) != 0, // loginOfDownload
+            cursor.getShort(offset + 2) != 0, // isAllowDownLoad
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // coverUrlDownlaod
+            cursor.getInt(offset + 4), // type
+            cursor.getInt(offset + 5), // dicCode
+            cursor.getInt(offset + 6), // level
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // price
+            cursor.getInt(offset + 8), // category
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // categoryName
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // title
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // dicName
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // authorName
+            cursor.getFloat(offset + 13), // tempPrice
+            cursor.getInt(offset + 14), // publishState
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // coverUrl
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // summary
+            cursor.getInt(offset + 17), // userid
+            cursor.getInt(offset + 18), // studentsNum
+            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // qqKey
+            cursor.getInt(offset + 20), // series
+            cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // dicShort
+            cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // videoId
+            cursor.getInt(offset + 23), // score
+            cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // authorHeadline
+            cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25), // authorPic
+            cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // publishTime
+            cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), // videoUrl
+            cursor.getInt(offset + 28), // scoreNum
+            cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29), // updateDate
+            cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30), // lectureNum
+            cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31), // lectureid
+            cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32), // adHref
+            cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // adPicture
+            cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34), // subtitle
+            cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35), // keywords
+            cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36), // orderIndex
+            cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37), // publishCancelTime
+            cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38), // createDate
+            cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39), // qqTitle
+            cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40), // qqImgUrl
+            cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41), // qqDescribe
+            cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42), // weixinImgUrl
+            cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43), // isSelect
+            cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44), // sortSummary
+            cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45), // image
+            cursor.getLong(offset + 46) // id
+        );
+        return entity;
+    }
+     
+    /**
+     * Overwrites every field of an existing entity in place, using the same offsets as the
+     * constructor version above. A change to either one must be made in both.
+     */
+    @Override
+    public void readEntity(Cursor cursor, Course entity, int offset) {
+        entity.setDicCodeId(cursor.getInt(offset + 0));
+        entity.setLoginOfDownload(cursor.getShort(offset + 1) != 0);
+        entity.setIsAllowDownLoad(cursor.getShort(offset + 2) != 0);
+        entity.setCoverUrlDownlaod(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setType(cursor.getInt(offset + 4));
+        entity.setDicCode(cursor.getInt(offset + 5));
+        entity.setLevel(cursor.getInt(offset + 6));
+        entity.setPrice(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setCategory(cursor.getInt(offset + 8));
+        entity.setCategoryName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTitle(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setDicName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setAuthorName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setTempPrice(cursor.getFloat(offset + 13));
+        entity.setPublishState(cursor.getInt(offset + 14));
+        entity.setCoverUrl(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setSummary(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setUserid(cursor.getInt(offset + 17));
+        entity.setStudentsNum(cursor.getInt(offset + 18));
+        entity.setQqKey(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setSeries(cursor.getInt(offset + 20));
+        entity.setDicShort(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setVideoId(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setScore(cursor.getInt(offset + 23));
+        entity.setAuthorHeadline(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setAuthorPic(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setPublishTime(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setVideoUrl(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setScoreNum(cursor.getInt(offset + 28));
+        entity.setUpdateDate(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setLectureNum(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setLectureid(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
+        entity.setAdHref(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setAdPicture(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+        entity.setSubtitle(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setKeywords(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setOrderIndex(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setPublishCancelTime(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setCreateDate(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
+        entity.setQqTitle(cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39));
+        entity.setQqImgUrl(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
+        entity.setQqDescribe(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
+        entity.setWeixinImgUrl(cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42));
+        entity.setIsSelect(cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43));
+        entity.setSortSummary(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
+        entity.setImage(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
+        entity.setId(cursor.getLong(offset + 46));
+     }
+    
+    /**
+     * Runs after an insert. It copies the new row id into the entity and also returns it as the
+     * key. Because _id is declared INTEGER PRIMARY KEY, SQLite makes it the rowid, so rowId and
+     * _id are the same number.
+     */
+    @Override
+    protected final Long updateKeyAfterInsert(Course entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /**
+     * A null entity yields a null key. Otherwise the entity's id is boxed, so a non-null entity
+     * never has a null key.
+     */
+    @Override
+    public Long getKey(Course entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Always throws for Course, so no caller can use it to tell whether an entity already has a
+     * key.
+     */
+    @Override
+    public boolean hasKey(Course entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    /**
+     * Returning true lets existing Course rows be updated, not only inserted.
+     */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,387 @@
+package com.evdanix.video.bean;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.b.c_2;
+import org.greenrobot.greendao.g;
+
+/**
+ * DAO for table "DOWN_LOAD_VIDEO".
+ */
+public class DownLoadVideoDao extends a_2<DownLoadVideo, Long> {
+
+    /**
+     * createTable and dropTable hardcode this same quoted name, so renaming the table means
+     * changing all three.
+     */
+    public static final String TABLENAME = "DOWN_LOAD_VIDEO";
+
+    /**
+     * Properties of entity DownLoadVideo.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column ordinal. readEntity reads cursor column offset+ordinal,
+         * and bindValues binds at ordinal+1 because SQLite parameters start at 1. Reordering these
+         * entries breaks both mappings. Id maps to the column "_id".
+         */
+        public final static g Id = new g(0, long.class, "id", true, "_id");
+        /**
+         * DUIA_ID is declared UNIQUE. A second plain insert with the same duiaId fails with a
+         * constraint error instead of adding a row.
+         */
+        public final static g DuiaId = new g(1, long.class, "duiaId", false, "DUIA_ID");
+        public final static g Title = new g(2, String.class, "title", false, "TITLE");
+        public final static g SkuId = new g(3, int.class, "skuId", false, "SKU_ID");
+        public final static g ChapterId = new g(4, long.class, "chapterId", false, "CHAPTER_ID");
+        public final static g MyChapterId = new g(5, int.class, "myChapterId", false, "MY_CHAPTER_ID");
+        public final static g ChapterName = new g(6, String.class, "chapterName", false, "CHAPTER_NAME");
+        public final static g DiccodeId = new g(7, int.class, "diccodeId", false, "DICCODE_ID");
+        public final static g CourseId = new g(8, int.class, "courseId", false, "COURSE_ID");
+        public final static g VideoSize = new g(9, String.class, "videoSize", false, "VIDEO_SIZE");
+        public final static g VideoPath = new g(10, String.class, "videoPath", false, "VIDEO_PATH");
+        public final static g LecturePath = new g(11, String.class, "lecturePath", false, "LECTURE_PATH");
+        public final static g DownloadState = new g(12, String.class, "downloadState", false, "DOWNLOAD_STATE");
+        public final static g UserId = new g(13, int.class, "userId", false, "USER_ID");
+        /**
+         * Booleans are stored as INTEGER 1 or 0.
+         */
+        public final static g IsSavedSD = new g(14, boolean.class, "isSavedSD", false, "IS_SAVED_SD");
+        public final static g FilePath = new g(15, String.class, "filePath", false, "FILE_PATH");
+        public final static g CoursePicPath = new g(16, String.class, "coursePicPath", false, "COURSE_PIC_PATH");
+        public final static g Uu = new g(17, String.class, "uu", false, "UU");
+        public final static g Vu = new g(18, String.class, "vu", false, "VU");
+        public final static g DiccodeName = new g(19, String.class, "diccodeName", false, "DICCODE_NAME");
+        public final static g VideoLength = new g(20, String.class, "videoLength", false, "VIDEO_LENGTH");
+        public final static g StudyNum = new g(21, int.class, "studyNum", false, "STUDY_NUM");
+        public final static g VideoType = new g(22, int.class, "videoType", false, "VIDEO_TYPE");
+        public final static g FileLength = new g(23, long.class, "fileLength", false, "FILE_LENGTH");
+        public final static g LectureOrder = new g(24, int.class, "lectureOrder", false, "LECTURE_ORDER");
+    }
+
+
+    public DownLoadVideoDao(org.greenrobot.greendao.d.a_2 config) {
+        super(config);
+    }
+    
+    public DownLoadVideoDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+        // With ifNotExists true, the statement does nothing when the table already exists, so it
+        // can run on every open.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Column order here must match the Properties ordinals. Integer columns are NOT NULL and
+        // TEXT columns may hold NULL, which is why readEntity null-checks only the strings.
+        db.a("CREATE TABLE " + constraint + "\"DOWN_LOAD_VIDEO\" (" +
+                "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
+                "\"DUIA_ID\" INTEGER NOT NULL UNIQUE ," + // 1: duiaId
+                "\"TITLE\" TEXT," + // 2: title
+                "\"SKU_ID\" INTEGER NOT NULL ," + // 3: skuId
+                "\"CHAPTER_ID\" INTEGER NOT NULL ," + // 4: chapterId
+                "\"MY_CHAPTER_ID\" INTEGER NOT NULL ," + // 5: myChapterId
+                "\"CHAPTER_NAME\" TEXT," + // 6: chapterName
+                "\"DICCODE_ID\" INTEGER NOT NULL ," + // 7: diccodeId
+                "\"COURSE_ID\" INTEGER NOT NULL ," + // 8: courseId
+                "\"VIDEO_SIZE\" TEXT," + // 9: videoSize
+                "\"VIDEO_PATH\" TEXT," + // 10: videoPath
+                "\"LECTURE_PATH\" TEXT," + // 11: lecturePath
+                "\"DOWNLOAD_STATE\" TEXT," + // 12: downloadState
+                "\"USER_ID\" INTEGER NOT NULL ," + // 13: userId
+                "\"IS_SAVED_SD\" INTEGER NOT NULL ," + // 14: isSavedSD
+                "\"FILE_PATH\" TEXT," + // 15: filePath
+                "\"COURSE_PIC_PATH\" TEXT," + // 16: coursePicPath
+                "\"UU\" TEXT," + // 17: uu
+                "\"VU\" TEXT," + // 18: vu
+                "\"DICCODE_NAME\" TEXT," + // 19: diccodeName
+                "\"VIDEO_LENGTH\" TEXT," + // 20: videoLength
+                "\"STUDY_NUM\" INTEGER NOT NULL ," + // 21: studyNum
+                "\"VIDEO_TYPE\" INTEGER NOT NULL ," + // 22: videoType
+                "\"FILE_LENGTH\" INTEGER NOT NULL ," + // 23: fileLength
+                "\"LECTURE_ORDER\" INTEGER NOT NULL );"); // 24: lectureOrder
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWN_LOAD_VIDEO\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected final void bindValues(c_2 stmt, DownLoadVideo entity) {
+        // Clearing first is required. Null strings are skipped rather than bound, and only a
+        // cleared slot reads as NULL. Without it, this reused statement would keep the previous
+        // entity's value in that slot.
+        stmt.d();
+        // id is always bound, so the entity's value becomes _id, including 0. SQLite picks a fresh
+        // rowid only for a NULL key, which is never bound here.
+        stmt.a(1, entity.getId());
+        stmt.a(2, entity.getDuiaId());
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.a(3, title);
+        }
+        stmt.a(4, entity.getSkuId());
+        stmt.a(5, entity.getChapterId());
+        stmt.a(6, entity.getMyChapterId());
+ 
+        String chapterName = entity.getChapterName();
+        if (chapterName != null) {
+            stmt.a(7, chapterName);
+        }
+        stmt.a(8, entity.getDiccodeId());
+        stmt.a(9, entity.getCourseId());
+ 
+        String videoSize = entity.getVideoSize();
+        if (videoSize != null) {
+            stmt.a(10, videoSize);
+        }
+ 
+        String videoPath = entity.getVideoPath();
+        if (videoPath != null) {
+            stmt.a(11, videoPath);
+        }
+ 
+        String lecturePath = entity.getLecturePath();
+        if (lecturePath != null) {
+            stmt.a(12, lecturePath);
+        }
+ 
+        String downloadState = entity.getDownloadState();
+        if (downloadState != null) {
+            stmt.a(13, downloadState);
+        }
+        stmt.a(14, entity.getUserId());
+        // true is written as 1 and false as 0. readEntity maps any nonzero value back to true.
+        stmt.a(15, entity.getIsSavedSD() ? 1L: 0L);
+ 
+        String filePath = entity.getFilePath();
+        if (filePath != null) {
+            stmt.a(16, filePath);
+        }
+ 
+        String coursePicPath = entity.getCoursePicPath();
+        if (coursePicPath != null) {
+            stmt.a(17, coursePicPath);
+        }
+ 
+        String uu = entity.getUu();
+        if (uu != null) {
+            stmt.a(18, uu);
+        }
+ 
+        String vu = entity.getVu();
+        if (vu != null) {
+            stmt.a(19, vu);
+        }
+ 
+        String diccodeName = entity.getDiccodeName();
+        if (diccodeName != null) {
+            stmt.a(20, diccodeName);
+        }
+ 
+        String videoLength = entity.getVideoLength();
+        if (videoLength != null) {
+            stmt.a(21, videoLength);
+        }
+        stmt.a(22, entity.getStudyNum());
+        stmt.a(23, entity.getVideoType());
+        stmt.a(24, entity.getFileLength());
+        stmt.a(25, entity.getLectureOrder());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, DownLoadVideo entity) {
+        // This overload must bind exactly the same positions and null rules as the one above. Both
+        // write the same 25 columns, just through different statement types.
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getDuiaId());
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(3, title);
+        }
+        stmt.bindLong(4, entity.getSkuId());
+        stmt.bindLong(5, entity.getChapterId());
+        stmt.bindLong(6, entity.getMyChapterId());
+ 
+        String chapterName = entity.getChapterName();
+        if (chapterName != null) {
+            stmt.bindString(7, chapterName);
+        }
+        stmt.bindLong(8, entity.getDiccodeId());
+        stmt.bindLong(9, entity.getCourseId());
+ 
+        String videoSize = entity.getVideoSize();
+        if (videoSize != null) {
+            stmt.bindString(10, videoSize);
+        }
+ 
+        String videoPath = entity.getVideoPath();
+        if (videoPath != null) {
+            stmt.bindString(11, videoPath);
+        }
+ 
+        String lecturePath = entity.getLecturePath();
+        if (lecturePath != null) {
+            stmt.bindString(12, lecturePath);
+        }
+ 
+        String downloadState = entity.getDownloadState();
+        if (downloadState != null) {
+            stmt.bindString(13, downloadState);
+        }
+        stmt.bindLong(14, entity.getUserId());
+        stmt.bindLong(15, entity.getIsSavedSD() ? 1L: 0L);
+ 
+        String filePath = entity.getFilePath();
+        if (filePath != null) {
+            stmt.bindString(16, filePath);
+        }
+ 
+        String coursePicPath = entity.getCoursePicPath();
+        if (coursePicPath != null) {
+            stmt.bindString(17, coursePicPath);
+        }
+ 
+        String uu = entity.getUu();
+        if (uu != null) {
+            stmt.bindString(18, uu);
+        }
+ 
+        String vu = entity.getVu();
+        if (vu != null) {
+            stmt.bindString(19, vu);
+        }
+ 
+        String diccodeName = entity.getDiccodeName();
+        if (diccodeName != null) {
+            stmt.bindString(20, diccodeName);
+        }
+ 
+        String videoLength = entity.getVideoLength();
+        if (videoLength != null) {
+            stmt.bindString(21, videoLength);
+        }
+        stmt.bindLong(22, entity.getStudyNum());
+        stmt.bindLong(23, entity.getVideoType());
+        stmt.bindLong(24, entity.getFileLength());
+        stmt.bindLong(25, entity.getLectureOrder());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // The key is the first of this entity's columns, at the caller's offset.
+        return cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public DownLoadVideo readEntity(Cursor cursor, int offset) {
+        // Arguments are positional and follow the column ordinals. offset is where this entity's
+        // 25 columns start in the cursor row. For example, with offset 3, title is read from
+        // column 5.
+        DownLoadVideo entity = new DownLoadVideo(
+            cursor.getLong(offset + 0), // id
+            cursor.getLong(offset + 1), // duiaId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
+            cursor.getInt(offset + 3), // skuId
+            cursor.getLong(offset + 4), // chapterId
+            cursor.getInt(offset + 5), // myChapterId
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // chapterName
+            cursor.getInt(offset + 7), // diccodeId
+            cursor.getInt(offset + 8), // courseId
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // videoSize
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // videoPath
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // lecturePath
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // downloadState
+            cursor.getInt(offset + 13), // userId
+            cursor.getShort(offset + 14) != 0, // isSavedSD
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // filePath
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // coursePicPath
+            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // uu
+            cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // vu
+            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // diccodeName
+            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // videoLength
+            cursor.getInt(offset + 21), // studyNum
+            cursor.getInt(offset + 22), // videoType
+            cursor.getLong(offset + 23), // fileLength
+            cursor.getInt(offset + 24) // lectureOrder
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, DownLoadVideo entity, int offset) {
+        // Refills an existing instance in place from the same columns as the constructor form
+        // above. This lets a stored entity be refreshed, which isEntityUpdateable allows.
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setDuiaId(cursor.getLong(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSkuId(cursor.getInt(offset + 3));
+        entity.setChapterId(cursor.getLong(offset + 4));
+        entity.setMyChapterId(cursor.getInt(offset + 5));
+        entity.setChapterName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDiccodeId(cursor.getInt(offset + 7));
+        entity.setCourseId(cursor.getInt(offset + 8));
+        entity.setVideoSize(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setVideoPath(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setLecturePath(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setDownloadState(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setUserId(cursor.getInt(offset + 13));
+        entity.setIsSavedSD(cursor.getShort(offset + 14) != 0);
+        entity.setFilePath(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setCoursePicPath(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setUu(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setVu(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setDiccodeName(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setVideoLength(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setStudyNum(cursor.getInt(offset + 21));
+        entity.setVideoType(cursor.getInt(offset + 22));
+        entity.setFileLength(cursor.getLong(offset + 23));
+        entity.setLectureOrder(cursor.getInt(offset + 24));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Long updateKeyAfterInsert(DownLoadVideo entity, long rowId) {
+        // _id is INTEGER PRIMARY KEY, so SQLite's row id is the key itself. Copying it back keeps
+        // the entity in step with the stored row.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(DownLoadVideo entity) {
+        // id is a primitive long, so any non-null entity has a key. Only a null entity yields
+        // null.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    public boolean hasKey(DownLoadVideo entity) {
+        // Every call throws. With a primitive key there is no unkeyed state to report.
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,7 @@
+package duia.duiaapp.login.ui.userinfo.model;
+
+import duia.duiaapp.login.core.base.contract.Releasable;
+
+public interface NickModelApi extends Releasable {
+
+}

@@ -1,0 +1,57 @@
+package duia.duiaapp.login.ui.userlogin.auth.presenter;
+
+import duia.duiaapp.login.AppResources;
+import duia.duiaapp.login.core.base.contract.Releasable;
+import duia.duiaapp.login.core.base.basemvp.BasePresenter;
+import duia.duiaapp.login.core.helper.AppContext;
+import duia.duiaapp.login.core.helper.ToastHelper2;
+import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.login.core.net.HttpCallback;
+import duia.duiaapp.login.ui.userlogin.auth.model.VerifyCodeModel;
+import duia.duiaapp.login.ui.userlogin.auth.view.AuthContract;
+
+/**
+ * 验证验证码
+ */
+public class VerifyCodePresenter extends BasePresenter{
+    public VerifyCodePresenter(AuthContract.VcodeView view) {
+        super(view);
+    }
+
+    @Override
+    protected Releasable createModel() {
+        return createVerifyCodeModel();
+    }
+
+    protected VerifyCodeModel createVerifyCodeModel() {
+        return new VerifyCodeModel();
+    }
+
+    /**
+     * 验证短信验证码
+     */
+    public void verifyCode() {
+        ((VerifyCodeModel) getModel()).verifyCode(((AuthContract.VcodeView) getView()).getInputPhone(), ((AuthContract.VcodeView) getView()).getInputCode(), new HttpCallback<String>() {
+            // Phone and code are sent without any local format check. On success, the code handed
+            // on is read from the input at response time, not the value that was sent.
+            @Override
+            public void onSuccess(String data) {
+                ((AuthContract.VcodeView) getView()).VerifyCodeSeccess(((AuthContract.VcodeView) getView()).getInputCode());
+            }
+
+            // Both failure paths call VerifyCodeError. A server rejection shows its stateInfo, and
+            // a thrown error shows the generic message.
+            @Override
+            public void onFailed(BaseModel data) {
+                ((AuthContract.VcodeView) getView()).VerifyCodeError();
+                ToastHelper2.showCenterToast(data.getStateInfo());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ((AuthContract.VcodeView) getView()).VerifyCodeError();
+                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package duia.duiaapp.login.ui.userlogin.login.flags;
+
+public class EmptyLoginHolder {
+    public EmptyLoginHolder() {
+    }
+}

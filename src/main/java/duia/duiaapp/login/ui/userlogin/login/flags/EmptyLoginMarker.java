@@ -1,0 +1,4 @@
+package duia.duiaapp.login.ui.userlogin.login.flags;
+
+public class EmptyLoginMarker {
+}
