@@ -1,0 +1,5 @@
+/* Stand-in for the Tingyun/NetworkBench APM agent (not served by any registry): only the members the app calls; each passes straight to the Android or library call it wraps, with no monitoring. */
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSTraceUnit {
+}
