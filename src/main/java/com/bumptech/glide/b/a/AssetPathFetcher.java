@@ -4,7 +4,9 @@ import android.content.res.AssetManager;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.IOException;
 
@@ -13,7 +15,7 @@ import java.io.IOException;
  *
  * @param <T> The type of the data this fetcher will load.
  */
-public abstract class AssetPathFetcher<T> implements d<T> {
+public abstract class AssetPathFetcher<T> implements DataFetcher<T> {
   private final String a;
   private final AssetManager b;
   private T c;
@@ -24,9 +26,9 @@ public abstract class AssetPathFetcher<T> implements d<T> {
   }
 
   @Override
-  public void a(@NonNull f_2 priority, @NonNull d.a_2<? super T> callback) {
+  public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super T> callback) {
     try {
-      // The opened data is kept in c so that b() can release it later.
+      // The opened data is kept in c so that cleanup() can release it later.
       c = a(b, a);
     } catch (IOException e) {
       if (Log.isLoggable("AssetPathFetcher", Log.DEBUG)) {
@@ -34,11 +36,11 @@ public abstract class AssetPathFetcher<T> implements d<T> {
       }
 
       // On failure c is not reassigned, and the callback gets the exception instead of data.
-      callback.a(e);
+      callback.onLoadFailed(e);
       return;
     }
 
-    callback.a(c);
+    callback.onDataReady(c);
   }
 
   protected abstract T a(AssetManager assets, String path) throws IOException;
@@ -46,7 +48,7 @@ public abstract class AssetPathFetcher<T> implements d<T> {
   protected abstract void a(T data) throws IOException;
 
   @Override
-  public void b() {
+  public void cleanup() {
     // There is nothing to release if loading never succeeded.
     if (c == null) {
       return;
@@ -61,13 +63,13 @@ public abstract class AssetPathFetcher<T> implements d<T> {
   }
 
   @Override
-  public void c() {
+  public void cancel() {
     // Do nothing.
   }
 
   @NonNull
   @Override
-  public com.bumptech.glide.b.a_2 d() {
-    return com.bumptech.glide.b.a_2.LOCAL;
+  public DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 }

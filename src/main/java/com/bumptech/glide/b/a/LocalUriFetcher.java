@@ -5,7 +5,9 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -15,7 +17,7 @@ import java.io.IOException;
  *
  * @param <T> The type of the data this fetcher will load.
  */
-public abstract class LocalUriFetcher<T> implements d<T> {
+public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
   private final Uri a;
   private final ContentResolver b;
   private T c;
@@ -30,7 +32,7 @@ public abstract class LocalUriFetcher<T> implements d<T> {
    * turned into a callback; other exceptions reach the caller.
    */
   @Override
-  public final void a(@NonNull f_2 priority, @NonNull d.a_2<? super T> callback) {
+  public final void loadData(@NonNull Priority priority, @NonNull DataCallback<? super T> callback) {
     try {
       // The arguments are passed as uri then resolver, the reverse of the constructor's order.
       c = b(a, b);
@@ -39,12 +41,12 @@ public abstract class LocalUriFetcher<T> implements d<T> {
         Log.d("LocalUriFetcher", "Failed to open Uri", e);
       }
 
-      // On failure c is not reassigned, so b() may still release data from an earlier load.
-      callback.a(e);
+      // On failure c is not reassigned, so cleanup() may still release data from an earlier load.
+      callback.onLoadFailed(e);
       return;
     }
 
-    callback.a(c);
+    callback.onDataReady(c);
   }
 
   protected abstract T b(Uri uri, ContentResolver contentResolver)
@@ -53,7 +55,7 @@ public abstract class LocalUriFetcher<T> implements d<T> {
   protected abstract void a(T data) throws IOException;
 
   @Override
-  public void b() {
+  public void cleanup() {
     // Skips the release when no data was ever opened.
     if (c == null) {
       return;
@@ -68,13 +70,13 @@ public abstract class LocalUriFetcher<T> implements d<T> {
   }
 
   @Override
-  public void c() {
+  public void cancel() {
     // Do nothing.
   }
 
   @NonNull
   @Override
-  public com.bumptech.glide.b.a_2 d() {
-    return com.bumptech.glide.b.a_2.LOCAL;
+  public DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 }

@@ -3,7 +3,8 @@ package com.bumptech.glide.b.a;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Loads data and reports the result through a callback.
@@ -29,7 +30,7 @@ public interface d<T> {
   }
 
   /** Starts loading the data. */
-  void a(@NonNull f_2 priority, @NonNull a_2<? super T> callback);
+  void a(@NonNull Priority priority, @NonNull a_2<? super T> callback);
 
   /** Releases the loaded data. */
   void b();
@@ -43,5 +44,5 @@ public interface d<T> {
 
   /** Returns the data source. */
   @NonNull
-  com.bumptech.glide.b.a_2 d();
+  DataSource d();
 }
