@@ -61,7 +61,7 @@ public class ApiEnvironment {
             //正式环境
             ketangApiUrl = "https://ketang.api.example/";
         } else if (getEnv().equalsIgnoreCase("local")) {
-            ketangApiUrl = "";
+            ketangApiUrl = System.getProperty("app.local.api");
         }
         // The channel overrides the env: any non-empty channel without "debug" forces the release
         // URL. For example, env "test" with channel "store1" still gets the release host.
@@ -91,7 +91,7 @@ public class ApiEnvironment {
             //正式环境
             classbbsApiUrl = "https://classbbs.api.example/";
         } else if (getEnv().equalsIgnoreCase("local")) {
-            classbbsApiUrl = "http://192.168.11.5:8091/";
+            classbbsApiUrl = System.getProperty("app.local.api");
         }
         if ((!TextUtils.isEmpty(env)) && (!env.contains("debug"))) {
             classbbsApiUrl = "https://classbbs.api.example/";
@@ -120,7 +120,7 @@ public class ApiEnvironment {
             //正式环境
             classbbsApiUrl = "https://api.example/";
         } else if (getEnv().equalsIgnoreCase("local")) {
-            classbbsApiUrl = "http://172.16.160.175/";
+            classbbsApiUrl = System.getProperty("app.local.api");
         }
         if ((!TextUtils.isEmpty(env)) && (!env.contains("debug"))) {
             classbbsApiUrl = "https://api.example/";

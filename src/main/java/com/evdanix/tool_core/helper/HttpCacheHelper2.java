@@ -67,7 +67,7 @@ public class HttpCacheHelper2 {
   public static String buildCacheKey(String url, Map<String, String> parameters) {
     // A null or empty url yields an empty key.
     if (url == null || url.isEmpty()) {
-      LogUtils.log("url is null");
+      LogUtils.errorWithDefaultTag("url is null");
       return "";
     }
     if (url.contains("http://") || url.contains("https://")) {
@@ -77,7 +77,7 @@ public class HttpCacheHelper2 {
         url = url.substring(0, position) + url.substring(position + 1);
       }
     } else {
-      LogUtils.logWithTag("APP_CACHE", "请在进行网络缓存操作时提供完整URL ："
+      LogUtils.error("APP_CACHE", "请在进行网络缓存操作时提供完整URL ："
           + "\n newKey(String url, Map<String, String> map)"
           + "\n your url is :" + url);
     }

@@ -6,8 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.evdanix.tool_core.helper.ApplicationHolder;
-import com.github.a.a.a.a.b_2;
-import com.github.a.a.a.a.d;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
 import com.tencent.mars.xlog.Log;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,41 +67,41 @@ public class NetworkWatcher {
     private void observeNetwork() {
         Application application= ApplicationHolder.getApplication();
         //监听Wifi连接
-        d.a(application)
+        ReactiveNetwork.observeNetworkConnectivity(application)
                 .subscribeOn(Schedulers.io())
-                .filter(b_2.a(NetworkInfo.State.CONNECTED))
-                .filter(b_2.a(ConnectivityManager.TYPE_WIFI))
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
+                .filter(ConnectivityPredicate.hasType(ConnectivityManager.TYPE_WIFI))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<com.github.a.a.a.a.a_2>(){
+                .subscribe(new Consumer<Connectivity>(){
                     @Override
-                    public void accept(com.github.a.a.a.a.a_2 info) throws Exception {
+                    public void accept(Connectivity info) throws Exception {
                         Log.d("NetworkWatcher","NetworkWatcher:NetType.WIFI"+info.toString());
                         updateNetType(NetType.WIFI);
                     }
                 });
 
         //监听蜂窝网络连接
-        d.a(application)
+        ReactiveNetwork.observeNetworkConnectivity(application)
                 .subscribeOn(Schedulers.io())
-                .filter(b_2.a(NetworkInfo.State.CONNECTED))
-                .filter(b_2.a(ConnectivityManager.TYPE_MOBILE))
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
+                .filter(ConnectivityPredicate.hasType(ConnectivityManager.TYPE_MOBILE))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<com.github.a.a.a.a.a_2>(){
+                .subscribe(new Consumer<Connectivity>(){
                     @Override
-                    public void accept(com.github.a.a.a.a.a_2 info) throws Exception {
+                    public void accept(Connectivity info) throws Exception {
                         Log.d("NetworkWatcher","NetworkWatcher:NetType.TYPE_MOBILE"+info.toString());
                         updateNetType(NetType.MOBILE);
                     }
                 });
 
         //监听无网络连接
-        d.a(application)
+        ReactiveNetwork.observeNetworkConnectivity(application)
                 .subscribeOn(Schedulers.io())
-                .filter(b_2.a(NetworkInfo.State.DISCONNECTED))
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.DISCONNECTED))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<com.github.a.a.a.a.a_2>(){
+                .subscribe(new Consumer<Connectivity>(){
                     @Override
-                    public void accept(com.github.a.a.a.a.a_2 info) throws Exception {
+                    public void accept(Connectivity info) throws Exception {
                         Log.d("NetworkWatcher","NetworkWatcher:NetType.DISCONNECTED"+info.toString());
                         updateNetType(NetType.NONE);
                     }

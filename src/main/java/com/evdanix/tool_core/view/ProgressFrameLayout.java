@@ -1,6 +1,8 @@
 package com.evdanix.tool_core.view;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.evdanix.tool_core.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -21,8 +24,18 @@ import java.util.List;
  */
 public class ProgressFrameLayout extends FrameLayout {
 
-    protected ProgressFrameLayout() {
-        super(null);
+    /**
+     * Sizes are raw pixels and colours grey, as in the login module's copy; backgrounds stay unset.
+     */
+    public ProgressFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflater = LayoutInflater.from(context);
+        contentViews = new ArrayList<>();
+        originalBackground = getBackground();
+        emptyIconWidth = emptyIconHeight = errorIconWidth = errorIconHeight = 400;
+        emptyTitleTextSize = errorTitleTextSize = 13;
+        emptyContentTextSize = errorContentTextSize = 11;
+        emptyTitleColor = emptyContentColor = errorTitleColor = errorContentColor = 0xFF999999;
     }
 
     FrameLayout.LayoutParams layoutParams;

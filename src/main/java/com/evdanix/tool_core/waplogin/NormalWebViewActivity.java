@@ -63,7 +63,7 @@ public class NormalWebViewActivity extends DActivity implements ActivityContract
 
     @Override
     public void initDataAfterView() {
-
+        tv_title.setText(title);
     }
 
     @Override

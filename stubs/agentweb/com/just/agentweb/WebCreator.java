@@ -1,0 +1,17 @@
+/* Stand-in for AgentWeb (com.just.agentweb, not served by any registry): holds the WebView that
+   AgentWeb created. */
+package com.just.agentweb;
+
+import android.webkit.WebView;
+
+public class WebCreator {
+    private final WebView webView;
+
+    WebCreator(WebView webView) {
+        this.webView = webView;
+    }
+
+    public WebView get() {
+        return webView;
+    }
+}
