@@ -50,6 +50,7 @@ class DuiaUniqueID private constructor() {
     }
 
     companion object {
+        @get:JvmName("getUniqueID")
         val INSTANCE: DuiaUniqueID by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DuiaUniqueID()
         }

@@ -74,7 +74,7 @@ class IDCreator private constructor() {
     private val serialNumber: String
         private get() {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                OaidProvider().oaid
+                OaidProvider().getOaid()
             } else {
                 ""
             }

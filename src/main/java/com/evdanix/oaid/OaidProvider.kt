@@ -33,7 +33,7 @@ class OaidProvider : IIdentifierListener {
             return
         }
         Log.d(tag, "MSA init start time = ${System.currentTimeMillis()}")
-        initCode = MdidSdkHelper.InitSdk(AppContextHolder.getContext(), true, this)
+        initCode = MdidSdkHelper.InitSdk(ApplicationsHelper.context(), true, this)
         Log.d(tag, "MSA init end time = ${System.currentTimeMillis()}")
         Log.d(tag, "MSA InitSdk returnCode = $initCode")
         // Any nonzero return code marks MSA unsupported, so later instances skip InitSdk entirely.

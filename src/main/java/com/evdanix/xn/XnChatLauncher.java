@@ -89,7 +89,7 @@ public class XnChatLauncher {
                     editor.putString("position", chatInfo.getString("position"));
                     editor.putString("time", chatInfo.getString("time"));
                 }
-                editor.putString("source", source);
+                editor.putString("source", pendingSource);
                 editor.commit();
             }
 

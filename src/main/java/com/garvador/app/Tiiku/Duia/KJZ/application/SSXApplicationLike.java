@@ -28,7 +28,7 @@ import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.logger.LogHelper;
 import com.evdanix.module.init.config.ModuleInitHelper;
 import com.evdanix.nps_sdk.core.NpsManager;
-import com.evdanix.oaid.UniqueIdManager;
+import com.evdanix.oaid.DuiaUniqueID;
 import com.evdanix.onlineconfig.core.OnlineConfigEnv;
 import com.evdanix.onlineconfig.core.OnlineConfigManager;
 import com.evdanix.qbankbase.manager.QBankFacade;
@@ -358,7 +358,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         registReciver();
         //专区初始化
         initZhuanQu();
-        UniqueIdManager.Companion.getUniqueID().init(ssxApplication);
+        DuiaUniqueID.Companion.getUniqueID().init(ssxApplication);
     }
 
     //专区实现逻辑
@@ -458,7 +458,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         int skuId = ConfigPrefs.getInt(ssxApplication, "", 1);
         String tagId = userId == null ? null : userId + skuId;
 
-        MeiqiaHelper.init(ssxApplication, String.valueOf(AppConfig.APP_TYPE), ssxApplication.getResources().getString(R.string.app_name), tagId,
+        MeiqiaHelper.initMeiqia(ssxApplication, String.valueOf(AppConfig.APP_TYPE), ssxApplication.getResources().getString(R.string.app_name), tagId,
                 UserSessionHelper.getCurrentUser().getMobile(), LoginPrefs.getNickName(),AppConfig.CUSTOMER_SERVICE_KEY);
         if (UserSessionHelper.isLoggedIn()) {
             MeiqiaHelper.setAvatar(ssxApplication, UrlUtils.encodeUrl(UserInfoHelper.getInstance().getUserInfo().getPicUrl()));

@@ -1,0 +1,50 @@
+package com.evdanix.xntongji;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
+
+import com.evdanix.oaid.DuiaUniqueID;
+
+/**
+ * Device and channel values sent with consultation statistics.
+ */
+public class XnTongjiUtils {
+
+    /**
+     * The APK channel from the manifest meta-data "UMENG_CHANNEL", "" when absent.
+     */
+    public static String getChannel(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
+                return String.valueOf(info.metaData.get("UMENG_CHANNEL"));
+            }
+        } catch (PackageManager.NameNotFoundException ignore) {
+        }
+        return "";
+    }
+
+    public static String getDeciceId(Context context) {
+        return DuiaUniqueID.Companion.getUniqueID().getUniqueID();
+    }
+
+    /**
+     * Serial number of one consultation: user type, device id and the time it started.
+     */
+    public static String getSerialNumber(Context context, String userType) {
+        return userType + "_" + getDeciceId(context) + "_" + System.currentTimeMillis();
+    }
+
+    @SuppressLint("MissingPermission")
+    public static String getIMEI(Context context) {
+        try {
+            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.evdanix.puwmanager.newuserwelfare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.evdanix.library.util.SharedPreferencesUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewUserWelfareHelperTest {
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SoLoader.setInTestMode();
+        Fresco.initialize(activity, ImagePipelineConfig.newBuilder(activity)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void listenerGetsThePictureAndChatIdOfTheSku() throws Exception {
+        List<String> ready = new ArrayList<>();
+        new NewUserWelfareHelper().showNewUserWelfare(activity, activity.getSupportFragmentManager(), 5, 7, "local",
+                (img, xiaoNeng) -> { ready.add(img); ready.add(xiaoNeng); });
+        waitFor(() -> !ready.isEmpty());
+        assertEquals("newUserWelfare/picture?skuId=5&scId=7", ready.get(0));
+        assertEquals("kf_5_7", ready.get(1));
+    }
+
+    @Test
+    public void dialogIsShownOnce() throws Exception {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        new NewUserWelfareHelper().showNewUserWelfare(activity, fm, 5, 7, "local", null);
+        waitFor(() -> fm.findFragmentByTag(NewUserWelfareDialogFragmennt.FRAGMENT_TAG) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fm.findFragmentByTag(NewUserWelfareDialogFragmennt.FRAGMENT_TAG));
+        assertTrue(SharedPreferencesUtil.getBoolean(activity, "newUserWelfareDialogFragmenntShowed", false));
+
+        List<String> again = new ArrayList<>();
+        new NewUserWelfareHelper().showNewUserWelfare(activity, fm, 5, 7, "local", (img, xiaoNeng) -> again.add(img));
+        waitFor(() -> !again.isEmpty());
+        assertTrue(again.isEmpty());
+    }
+}
