@@ -68,6 +68,7 @@ public final class StubServer {
             server.createContext("/", StubServer::serve);
             // each area's routes, one line each
             ToolCoreRoutes.register();
+            DeviceRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
