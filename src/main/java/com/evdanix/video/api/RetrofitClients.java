@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evdanix.signature.RequestInspector;
-import com.evdanix.video.app.AppContextHolder;
+import com.evdanix.video.config.AppContextHolder;
 import com.evdanix.video.bean.BaseModle;
 import com.evdanix.video.bean.BookCommodityBean;
 import com.evdanix.video.bean.ConsultBean;
@@ -230,9 +230,9 @@ public class RetrofitClients {
 
     public static VideoService getKetangService(Context context) {
         String url = "https://ketang.api.videoapp.example/";
-        // Environment 2 and 3 switch to the rd and test hosts over plain http. Environment 1 or
-        // any other value keeps the default host.
-        switch (AppContextHolder.environment) {
+        // Environment 2 and 3 switch to the rd and test hosts over plain http, 4 (local) to the
+        // app.local.api host. Environment 1 or any other value keeps the default host.
+        switch (AppContextHolder.env) {
             case 1:
                 url = "https://ketang.api.videoapp.example/";
                 break;
@@ -241,6 +241,9 @@ public class RetrofitClients {
                 break;
             case 3:
                 url = "http://ketang.api.test.videoapp.example/";
+                break;
+            case 4:
+                url = System.getProperty("app.local.api");
                 break;
         }
 
@@ -307,7 +310,7 @@ public class RetrofitClients {
     public static VideoService getDuiaSignedService(Context context) {
         String url = "https://api.videoapp.example/";
 
-        switch (AppContextHolder.environment) {
+        switch (AppContextHolder.env) {
             case 1:
                 url = "https://api.videoapp.example/";
                 break;
@@ -316,6 +319,9 @@ public class RetrofitClients {
                 break;
             case 3:
                 url = "http://api.test.videoapp.example/";
+                break;
+            case 4:
+                url = System.getProperty("app.local.api");
                 break;
         }
 
@@ -461,9 +467,9 @@ public class RetrofitClients {
      * switch-based getters instead fall back to their default host.
      */
     public static String getAlipayNotifyUrl() {
-        return AppContextHolder.environment == 1
+        return AppContextHolder.env == 1
                 ? "http://pay.videoapp.example/" + "alipayApp/appNotify"
-                : AppContextHolder.environment == 2
+                : AppContextHolder.env == 2
                 ? "http://pay.rd.videoapp.example/" + "alipayApp/appNotify"
                 : "http://pay.test.videoapp.example/" + "alipayApp/appNotify";
     }

@@ -3,14 +3,14 @@ package com.evdanix.video.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "COURSE".
 */
-public class CourseDao extends a_2<Course, Long> {
+public class CourseDao extends AbstractDao<Course, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable, which repeat it as a literal
@@ -22,84 +22,84 @@ public class CourseDao extends a_2<Course, Long> {
      * Properties of entity Course, mapping each field to its column.
     */
     public static class Properties {
-        public final static g DicCodeId = new g(0, int.class, "dicCodeId", false, "DIC_CODE_ID");
-        public final static g LoginOfDownload = new g(1, boolean.class, "loginOfDownload", false, "LOGIN_OF_DOWNLOAD");
-        public final static g IsAllowDownLoad = new g(2, boolean.class, "isAllowDownLoad", false, "IS_ALLOW_DOWN_LOAD");
-        public final static g CoverUrlDownlaod = new g(3, String.class, "coverUrlDownlaod", false, "COVER_URL_DOWNLAOD");
-        public final static g Type = new g(4, int.class, "type", false, "TYPE");
-        public final static g DicCode = new g(5, int.class, "dicCode", false, "DIC_CODE");
-        public final static g Level = new g(6, int.class, "level", false, "LEVEL");
-        public final static g Price = new g(7, String.class, "price", false, "PRICE");
-        public final static g Category = new g(8, int.class, "category", false, "CATEGORY");
-        public final static g CategoryName = new g(9, String.class, "categoryName", false, "CATEGORY_NAME");
-        public final static g Title = new g(10, String.class, "title", false, "TITLE");
-        public final static g DicName = new g(11, String.class, "dicName", false, "DIC_NAME");
-        public final static g AuthorName = new g(12, String.class, "authorName", false, "AUTHOR_NAME");
-        public final static g TempPrice = new g(13, float.class, "tempPrice", false, "TEMP_PRICE");
-        public final static g PublishState = new g(14, int.class, "publishState", false, "PUBLISH_STATE");
-        public final static g CoverUrl = new g(15, String.class, "coverUrl", false, "COVER_URL");
-        public final static g Summary = new g(16, String.class, "summary", false, "SUMMARY");
-        public final static g Userid = new g(17, int.class, "userid", false, "USERID");
-        public final static g StudentsNum = new g(18, int.class, "studentsNum", false, "STUDENTS_NUM");
-        public final static g QqKey = new g(19, String.class, "qqKey", false, "QQ_KEY");
-        public final static g Series = new g(20, int.class, "series", false, "SERIES");
-        public final static g DicShort = new g(21, String.class, "dicShort", false, "DIC_SHORT");
-        public final static g VideoId = new g(22, String.class, "videoId", false, "VIDEO_ID");
-        public final static g Score = new g(23, int.class, "score", false, "SCORE");
-        public final static g AuthorHeadline = new g(24, String.class, "authorHeadline", false, "AUTHOR_HEADLINE");
-        public final static g AuthorPic = new g(25, String.class, "authorPic", false, "AUTHOR_PIC");
-        public final static g PublishTime = new g(26, String.class, "publishTime", false, "PUBLISH_TIME");
-        public final static g VideoUrl = new g(27, String.class, "videoUrl", false, "VIDEO_URL");
-        public final static g ScoreNum = new g(28, int.class, "scoreNum", false, "SCORE_NUM");
-        public final static g UpdateDate = new g(29, String.class, "updateDate", false, "UPDATE_DATE");
-        public final static g LectureNum = new g(30, String.class, "lectureNum", false, "LECTURE_NUM");
-        public final static g Lectureid = new g(31, String.class, "lectureid", false, "LECTUREID");
-        public final static g AdHref = new g(32, String.class, "adHref", false, "AD_HREF");
-        public final static g AdPicture = new g(33, String.class, "adPicture", false, "AD_PICTURE");
-        public final static g Subtitle = new g(34, String.class, "subtitle", false, "SUBTITLE");
-        public final static g Keywords = new g(35, String.class, "keywords", false, "KEYWORDS");
-        public final static g OrderIndex = new g(36, String.class, "orderIndex", false, "ORDER_INDEX");
-        public final static g PublishCancelTime = new g(37, String.class, "publishCancelTime", false, "PUBLISH_CANCEL_TIME");
-        public final static g CreateDate = new g(38, String.class, "createDate", false, "CREATE_DATE");
-        public final static g QqTitle = new g(39, String.class, "qqTitle", false, "QQ_TITLE");
-        public final static g QqImgUrl = new g(40, String.class, "qqImgUrl", false, "QQ_IMG_URL");
-        public final static g QqDescribe = new g(41, String.class, "qqDescribe", false, "QQ_DESCRIBE");
-        public final static g WeixinImgUrl = new g(42, String.class, "weixinImgUrl", false, "WEIXIN_IMG_URL");
-        public final static g IsSelect = new g(43, String.class, "isSelect", false, "IS_SELECT");
-        public final static g SortSummary = new g(44, String.class, "sortSummary", false, "SORT_SUMMARY");
-        public final static g Image = new g(45, String.class, "image", false, "IMAGE");
+        public final static Property DicCodeId = new Property(0, int.class, "dicCodeId", false, "DIC_CODE_ID");
+        public final static Property LoginOfDownload = new Property(1, boolean.class, "loginOfDownload", false, "LOGIN_OF_DOWNLOAD");
+        public final static Property IsAllowDownLoad = new Property(2, boolean.class, "isAllowDownLoad", false, "IS_ALLOW_DOWN_LOAD");
+        public final static Property CoverUrlDownlaod = new Property(3, String.class, "coverUrlDownlaod", false, "COVER_URL_DOWNLAOD");
+        public final static Property Type = new Property(4, int.class, "type", false, "TYPE");
+        public final static Property DicCode = new Property(5, int.class, "dicCode", false, "DIC_CODE");
+        public final static Property Level = new Property(6, int.class, "level", false, "LEVEL");
+        public final static Property Price = new Property(7, String.class, "price", false, "PRICE");
+        public final static Property Category = new Property(8, int.class, "category", false, "CATEGORY");
+        public final static Property CategoryName = new Property(9, String.class, "categoryName", false, "CATEGORY_NAME");
+        public final static Property Title = new Property(10, String.class, "title", false, "TITLE");
+        public final static Property DicName = new Property(11, String.class, "dicName", false, "DIC_NAME");
+        public final static Property AuthorName = new Property(12, String.class, "authorName", false, "AUTHOR_NAME");
+        public final static Property TempPrice = new Property(13, float.class, "tempPrice", false, "TEMP_PRICE");
+        public final static Property PublishState = new Property(14, int.class, "publishState", false, "PUBLISH_STATE");
+        public final static Property CoverUrl = new Property(15, String.class, "coverUrl", false, "COVER_URL");
+        public final static Property Summary = new Property(16, String.class, "summary", false, "SUMMARY");
+        public final static Property Userid = new Property(17, int.class, "userid", false, "USERID");
+        public final static Property StudentsNum = new Property(18, int.class, "studentsNum", false, "STUDENTS_NUM");
+        public final static Property QqKey = new Property(19, String.class, "qqKey", false, "QQ_KEY");
+        public final static Property Series = new Property(20, int.class, "series", false, "SERIES");
+        public final static Property DicShort = new Property(21, String.class, "dicShort", false, "DIC_SHORT");
+        public final static Property VideoId = new Property(22, String.class, "videoId", false, "VIDEO_ID");
+        public final static Property Score = new Property(23, int.class, "score", false, "SCORE");
+        public final static Property AuthorHeadline = new Property(24, String.class, "authorHeadline", false, "AUTHOR_HEADLINE");
+        public final static Property AuthorPic = new Property(25, String.class, "authorPic", false, "AUTHOR_PIC");
+        public final static Property PublishTime = new Property(26, String.class, "publishTime", false, "PUBLISH_TIME");
+        public final static Property VideoUrl = new Property(27, String.class, "videoUrl", false, "VIDEO_URL");
+        public final static Property ScoreNum = new Property(28, int.class, "scoreNum", false, "SCORE_NUM");
+        public final static Property UpdateDate = new Property(29, String.class, "updateDate", false, "UPDATE_DATE");
+        public final static Property LectureNum = new Property(30, String.class, "lectureNum", false, "LECTURE_NUM");
+        public final static Property Lectureid = new Property(31, String.class, "lectureid", false, "LECTUREID");
+        public final static Property AdHref = new Property(32, String.class, "adHref", false, "AD_HREF");
+        public final static Property AdPicture = new Property(33, String.class, "adPicture", false, "AD_PICTURE");
+        public final static Property Subtitle = new Property(34, String.class, "subtitle", false, "SUBTITLE");
+        public final static Property Keywords = new Property(35, String.class, "keywords", false, "KEYWORDS");
+        public final static Property OrderIndex = new Property(36, String.class, "orderIndex", false, "ORDER_INDEX");
+        public final static Property PublishCancelTime = new Property(37, String.class, "publishCancelTime", false, "PUBLISH_CANCEL_TIME");
+        public final static Property CreateDate = new Property(38, String.class, "createDate", false, "CREATE_DATE");
+        public final static Property QqTitle = new Property(39, String.class, "qqTitle", false, "QQ_TITLE");
+        public final static Property QqImgUrl = new Property(40, String.class, "qqImgUrl", false, "QQ_IMG_URL");
+        public final static Property QqDescribe = new Property(41, String.class, "qqDescribe", false, "QQ_DESCRIBE");
+        public final static Property WeixinImgUrl = new Property(42, String.class, "weixinImgUrl", false, "WEIXIN_IMG_URL");
+        public final static Property IsSelect = new Property(43, String.class, "isSelect", false, "IS_SELECT");
+        public final static Property SortSummary = new Property(44, String.class, "sortSummary", false, "SORT_SUMMARY");
+        public final static Property Image = new Property(45, String.class, "image", false, "IMAGE");
         /**
          * Id is the only entry with true as its fourth argument and the only one whose column is
          * not an upper-case field name. It is last, at 46, so it is bound at index 47 and read at
          * offset + 46.
          */
-        public final static g Id = new g(46, long.class, "id", true, "_id");
+        public final static Property Id = new Property(46, long.class, "id", true, "_id");
     }
 
 
     /**
      * Builds the DAO from configuration alone, without a session.
      */
-    public CourseDao(org.greenrobot.greendao.d.a_2 config) {
+    public CourseDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
     /**
      * Same as the constructor above, but also passes the DaoSession that owns this DAO.
      */
-    public CourseDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public CourseDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The trailing space keeps the keyword apart from the quoted table name after
         // concatenation. With ifNotExists true, running this on an existing table leaves it
         // untouched instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is declared PRIMARY KEY NOT NULL UNIQUE. Inserting two Course rows with the same id
         // therefore fails on the second insert rather than adding a duplicate.
-        db.a("CREATE TABLE " + constraint + "\"COURSE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"COURSE\" (" +
                 "\"DIC_CODE_ID\" INTEGER NOT NULL ," + // 0: dicCodeId
                 "\"LOGIN_OF_DOWNLOAD\" INTEGER NOT NULL ," + // 1: loginOfDownload
                 "\"IS_ALLOW_DOWN_LOAD\" INTEGER NOT NULL ," + // 2: isAllowDownLoad
@@ -150,11 +150,11 @@ public class CourseDao extends a_2<Course, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists true, dropping a table that is not present is not an error. With false,
         // SQLite reports one.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COURSE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -163,189 +163,189 @@ public class CourseDao extends a_2<Course, Long> {
      * SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c_2 stmt, Course entity) {
-        stmt.d();
-        stmt.a(1, entity.getDicCodeId());
+    protected final void bindValues(DatabaseStatement stmt, Course entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getDicCodeId());
         // Booleans are stored as 1 or 0. readEntity treats any non-zero value as true, so a stored
         // 2 also reads back as true.
-        stmt.a(2, entity.getLoginOfDownload() ? 1L : 0L);
-        stmt.a(3, entity.getIsAllowDownLoad() ? 1L: 0L);
+        stmt.bindLong(2, entity.getLoginOfDownload() ? 1L : 0L);
+        stmt.bindLong(3, entity.getIsAllowDownLoad() ? 1L: 0L);
  
         // A null string is skipped rather than bound. The column then stays unbound and is written
         // as NULL, which the TEXT columns allow because they carry no NOT NULL.
         String coverUrlDownlaod = entity.getCoverUrlDownlaod();
         if (coverUrlDownlaod != null) {
-            stmt.a(4, coverUrlDownlaod);
+            stmt.bindString(4, coverUrlDownlaod);
         }
-        stmt.a(5, entity.getType());
-        stmt.a(6, entity.getDicCode());
-        stmt.a(7, entity.getLevel());
+        stmt.bindLong(5, entity.getType());
+        stmt.bindLong(6, entity.getDicCode());
+        stmt.bindLong(7, entity.getLevel());
  
         String price = entity.getPrice();
         if (price != null) {
-            stmt.a(8, price);
+            stmt.bindString(8, price);
         }
-        stmt.a(9, entity.getCategory());
+        stmt.bindLong(9, entity.getCategory());
  
         String categoryName = entity.getCategoryName();
         if (categoryName != null) {
-            stmt.a(10, categoryName);
+            stmt.bindString(10, categoryName);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(11, title);
+            stmt.bindString(11, title);
         }
  
         String dicName = entity.getDicName();
         if (dicName != null) {
-            stmt.a(12, dicName);
+            stmt.bindString(12, dicName);
         }
  
         String authorName = entity.getAuthorName();
         if (authorName != null) {
-            stmt.a(13, authorName);
+            stmt.bindString(13, authorName);
         }
-        stmt.a(14, entity.getTempPrice());
-        stmt.a(15, entity.getPublishState());
+        stmt.bindDouble(14, entity.getTempPrice());
+        stmt.bindLong(15, entity.getPublishState());
  
         String coverUrl = entity.getCoverUrl();
         if (coverUrl != null) {
-            stmt.a(16, coverUrl);
+            stmt.bindString(16, coverUrl);
         }
  
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.a(17, summary);
+            stmt.bindString(17, summary);
         }
-        stmt.a(18, entity.getUserid());
-        stmt.a(19, entity.getStudentsNum());
+        stmt.bindLong(18, entity.getUserid());
+        stmt.bindLong(19, entity.getStudentsNum());
  
         String qqKey = entity.getQqKey();
         if (qqKey != null) {
-            stmt.a(20, qqKey);
+            stmt.bindString(20, qqKey);
         }
-        stmt.a(21, entity.getSeries());
+        stmt.bindLong(21, entity.getSeries());
  
         String dicShort = entity.getDicShort();
         if (dicShort != null) {
-            stmt.a(22, dicShort);
+            stmt.bindString(22, dicShort);
         }
  
         String videoId = entity.getVideoId();
         if (videoId != null) {
-            stmt.a(23, videoId);
+            stmt.bindString(23, videoId);
         }
-        stmt.a(24, entity.getScore());
+        stmt.bindLong(24, entity.getScore());
  
         String authorHeadline = entity.getAuthorHeadline();
         if (authorHeadline != null) {
-            stmt.a(25, authorHeadline);
+            stmt.bindString(25, authorHeadline);
         }
  
         String authorPic = entity.getAuthorPic();
         if (authorPic != null) {
-            stmt.a(26, authorPic);
+            stmt.bindString(26, authorPic);
         }
  
         String publishTime = entity.getPublishTime();
         if (publishTime != null) {
-            stmt.a(27, publishTime);
+            stmt.bindString(27, publishTime);
         }
  
         String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
-            stmt.a(28, videoUrl);
+            stmt.bindString(28, videoUrl);
         }
-        stmt.a(29, entity.getScoreNum());
+        stmt.bindLong(29, entity.getScoreNum());
  
         String updateDate = entity.getUpdateDate();
         if (updateDate != null) {
-            stmt.a(30, updateDate);
+            stmt.bindString(30, updateDate);
         }
  
         String lectureNum = entity.getLectureNum();
         if (lectureNum != null) {
-            stmt.a(31, lectureNum);
+            stmt.bindString(31, lectureNum);
         }
  
         String lectureid = entity.getLectureid();
         if (lectureid != null) {
-            stmt.a(32, lectureid);
+            stmt.bindString(32, lectureid);
         }
  
         String adHref = entity.getAdHref();
         if (adHref != null) {
-            stmt.a(33, adHref);
+            stmt.bindString(33, adHref);
         }
  
         String adPicture = entity.getAdPicture();
         if (adPicture != null) {
-            stmt.a(34, adPicture);
+            stmt.bindString(34, adPicture);
         }
  
         String subtitle = entity.getSubtitle();
         if (subtitle != null) {
-            stmt.a(35, subtitle);
+            stmt.bindString(35, subtitle);
         }
  
         String keywords = entity.getKeywords();
         if (keywords != null) {
-            stmt.a(36, keywords);
+            stmt.bindString(36, keywords);
         }
  
         String orderIndex = entity.getOrderIndex();
         if (orderIndex != null) {
-            stmt.a(37, orderIndex);
+            stmt.bindString(37, orderIndex);
         }
  
         String publishCancelTime = entity.getPublishCancelTime();
         if (publishCancelTime != null) {
-            stmt.a(38, publishCancelTime);
+            stmt.bindString(38, publishCancelTime);
         }
  
         String createDate = entity.getCreateDate();
         if (createDate != null) {
-            stmt.a(39, createDate);
+            stmt.bindString(39, createDate);
         }
  
         String qqTitle = entity.getQqTitle();
         if (qqTitle != null) {
-            stmt.a(40, qqTitle);
+            stmt.bindString(40, qqTitle);
         }
  
         String qqImgUrl = entity.getQqImgUrl();
         if (qqImgUrl != null) {
-            stmt.a(41, qqImgUrl);
+            stmt.bindString(41, qqImgUrl);
         }
  
         String qqDescribe = entity.getQqDescribe();
         if (qqDescribe != null) {
-            stmt.a(42, qqDescribe);
+            stmt.bindString(42, qqDescribe);
         }
  
         String weixinImgUrl = entity.getWeixinImgUrl();
         if (weixinImgUrl != null) {
-            stmt.a(43, weixinImgUrl);
+            stmt.bindString(43, weixinImgUrl);
         }
  
         String isSelect = entity.getIsSelect();
         if (isSelect != null) {
-            stmt.a(44, isSelect);
+            stmt.bindString(44, isSelect);
         }
  
         String sortSummary = entity.getSortSummary();
         if (sortSummary != null) {
-            stmt.a(45, sortSummary);
+            stmt.bindString(45, sortSummary);
         }
  
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(46, image);
+            stmt.bindString(46, image);
         }
         // The key is always bound, never left unbound, so the row is stored under the entity's own
         // id value rather than one chosen by the database.
-        stmt.a(47, entity.getId());
+        stmt.bindLong(47, entity.getId());
     }
 
     @Override

@@ -56,7 +56,7 @@ public class UserVideoInfoDao extends AbstractDao<UserVideoInfo, Long> {
         // USER_ID is UNIQUE, so a second row with the same userId breaks the constraint on insert.
         // Only BROAD_CAST_ACTION and PASSWORD may hold NULL; every other column is NOT NULL and
         // maps to a primitive. Booleans are stored as INTEGER 0 or 1.
-        db.a("CREATE TABLE " + constraint + "\"USER_VIDEO_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_VIDEO_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"USER_ID\" INTEGER NOT NULL UNIQUE ," + // 1: userId
                 "\"SKU_ID\" INTEGER NOT NULL ," + // 2: skuId
@@ -84,12 +84,12 @@ public class UserVideoInfoDao extends AbstractDao<UserVideoInfo, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_VIDEO_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, UserVideoInfo entity) {
-        stmt.d();
+        stmt.clearBindings();
         // The primitive id is always bound, so SQLite stores the entity's own id as the rowid
         // rather than picking one.
         stmt.bindLong(1, entity.getId());

@@ -8,7 +8,7 @@ import com.evdanix.video.bean.DaoMaster;
 import com.evdanix.video.bean.DaoSession;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
-import org.greenrobot.greendao.b.a_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * 数据库
@@ -51,7 +51,7 @@ public class SQLiteHelper {
 			synchronized (SQLiteHelper.class) {
 				mDaoManager = new SQLiteHelper();
 				DBOpenHelper helper = new DBOpenHelper(ct, DB_NAME);
-				a_2 db =  helper.getWritableDb();
+				Database db =  helper.getWritableDb();
 				DaoMaster mDaoMaster = new DaoMaster(db);
 				mDaoSession = mDaoMaster.newSession();
 			}

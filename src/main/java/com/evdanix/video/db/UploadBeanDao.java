@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.d.d;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.Property;
 
 /*
  *封装带有greendao的数据库管理类
@@ -45,7 +45,7 @@ public class UploadBeanDao {
     public UploadBean getByLectureId(Context context, int LectureId) {
         // 通过助手类获取数据库操作类对象
         com.evdanix.video.bean.UploadBeanDao uploadBeanDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        UploadBean upload = uploadBeanDao.queryBuilder().a(com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.a(LectureId)).e();
+        UploadBean upload = uploadBeanDao.queryBuilder().where(com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.eq(LectureId)).unique();
         return upload;
     }
 
@@ -56,13 +56,13 @@ public class UploadBeanDao {
     public List<UploadBean> getUploadByLectureId(Context context, int lectureId) {
         com.evdanix.video.bean.UploadBeanDao uploadBeanDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
         List<UploadBean> list = uploadBeanDao.queryBuilder()
-                .a(com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.a(lectureId)).d();
+                .where(com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.eq(lectureId)).list();
         return list;
     }
 
     public List<UploadBean> getUploadByCourseId(Context context, int courseId, int userId) {
         com.evdanix.video.bean.UploadBeanDao uploadBeanDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        return uploadBeanDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.a(courseId)).d();
+        return uploadBeanDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.eq(courseId)).list();
     }
 
     /**
@@ -73,7 +73,7 @@ public class UploadBeanDao {
      */
     public long getUploadUpdateTime(Context context, int isUpdate, int userId) {
         com.evdanix.video.bean.UploadBeanDao uploadBeanDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> list = uploadBeanDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.IsUpdate.a(isUpdate), com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId)).d();
+        List<UploadBean> list = uploadBeanDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.IsUpdate.eq(isUpdate), com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId)).list();
         // 0 means no matching record, which callers cannot tell apart from a stored time of 0.
         if (list != null && list.size() > 0) {
             return list.get(0).getUpdateTime();
@@ -124,7 +124,7 @@ public class UploadBeanDao {
         // Dao类currencyDao是自动生成的
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
         // 查询有点类似hibernate 里面的HQL
-        List<UploadBean> mUsers = currencyDao.queryBuilder().d();
+        List<UploadBean> mUsers = currencyDao.queryBuilder().list();
         // Counts by loading every record, so the cost grows with the table.
         return mUsers.size();
     }
@@ -136,7 +136,7 @@ public class UploadBeanDao {
     public int getWatchTodayVideoNum(Context context, String date) {
         int watchNum = 0;
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> watchNumList = currencyDao.queryBuilder().a(com.evdanix.video.bean.UploadBeanDao.Properties.WatchDate.a(date)).d();
+        List<UploadBean> watchNumList = currencyDao.queryBuilder().where(com.evdanix.video.bean.UploadBeanDao.Properties.WatchDate.eq(date)).list();
         // Returns 0 when no rows come back.
         if (watchNumList != null) {
             watchNum = watchNumList.size();
@@ -149,7 +149,7 @@ public class UploadBeanDao {
     public int getWatchTodayVideoNum(Context context, String date, int userId) {
         int watchNum = 0;
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> watchNumList = currencyDao.queryBuilder().a(com.evdanix.video.bean.UploadBeanDao.Properties.WatchDate.a(date), com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId)).d();
+        List<UploadBean> watchNumList = currencyDao.queryBuilder().where(com.evdanix.video.bean.UploadBeanDao.Properties.WatchDate.eq(date), com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId)).list();
         if (watchNumList != null) {
             watchNum = watchNumList.size();
         } else {
@@ -168,7 +168,7 @@ public class UploadBeanDao {
         // Dao类currencyDao是自动生成的
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
         // 查询有点类似hibernate 里面的HQL
-        return currencyDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.a(LectureId), com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId)).e();
+        return currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.eq(LectureId), com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId)).unique();
     }
 
     /**
@@ -180,14 +180,14 @@ public class UploadBeanDao {
     public List<UploadBean> findAllUploadBean(Context context) {
         // Dao类currencyDao是自动生成的
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().list();
         return uploadList;
     }
 
     public List<UploadBean> findAllUploadBean(Context context, int userId) {
         // Dao类currencyDao是自动生成的
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a(new g[]{com.evdanix.video.bean.UploadBeanDao.Properties.UpdateTime}).a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId)).a().d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderAsc(new Property[]{com.evdanix.video.bean.UploadBeanDao.Properties.UpdateTime}).where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId)).distinct().list();
         return uploadList;
     }
 
@@ -200,29 +200,29 @@ public class UploadBeanDao {
     public List<UploadBean> findListUploadBean(Context context, int userId) {
         // Dao类currencyDao是自动生成的
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId), com.evdanix.video.bean.UploadBeanDao.Properties.Title.a()).d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId), com.evdanix.video.bean.UploadBeanDao.Properties.Title.isNotNull()).list();
         return uploadList;
     }
 
     public List<UploadBean> findListUploadBean(Context context, int userId, int limit) {
         // Dao类currencyDao是自动生成的
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a("UPDATE_TIME desc").a(
-                com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId), com.evdanix.video.bean.UploadBeanDao.Properties.Title.a()).a(limit).d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(
+                com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId), com.evdanix.video.bean.UploadBeanDao.Properties.Title.isNotNull()).limit(limit).list();
         return uploadList;
     }
 
     public List<UploadBean> findAllUploadBean(Context context, List<Integer> courseIds, int userId) {
         // Dao类currencyDao是自动生成的
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.a(courseIds)).a().d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.in(courseIds)).distinct().list();
         return uploadList;
     }
 
     public List<UploadBean> findAllUploadBeanByCourseId(Context context, List<Integer> courseId, int userId) {
         // Dao类currencyDao是自动生成的
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.a(courseId)).d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.in(courseId)).list();
         return uploadList;
     }
 
@@ -231,7 +231,7 @@ public class UploadBeanDao {
     public List<UploadBean> findAllUploadBeaneq(Context context) {
         // Dao类currencyDao是自动生成的
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a("UPDATE_TIME desc").a().d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").distinct().list();
         return uploadList;
     }
 
@@ -243,13 +243,13 @@ public class UploadBeanDao {
      */
     public List<UploadBean> findAllUpdateData(Context context, int isUpdate) {
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a(com.evdanix.video.bean.UploadBeanDao.Properties.IsUpdate.a(isUpdate)).d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().where(com.evdanix.video.bean.UploadBeanDao.Properties.IsUpdate.eq(isUpdate)).list();
         return uploadList;
     }
 
     public UploadBean findLastOne(Context context) {
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a("UPDATE_TIME desc").d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").list();
         // Returns null rather than throwing when nothing is stored.
         if (uploadList != null && uploadList.size() > 0) {
             return uploadList.get(0);
@@ -263,8 +263,8 @@ public class UploadBeanDao {
         String keysql2 = " IN (";
         StringBuilder outSql2 = new StringBuilder(keysql2);
         // courseId must not be null, because its size is read before the query runs.
-        d.a(outSql2, courseId.toArray().length).append(')');
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.a(courseId)).d();
+        SqlUtils.appendPlaceholders(outSql2, courseId.toArray().length).append(')');
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.in(courseId)).list();
         if (uploadList != null && uploadList.size() > 0) {
             return uploadList.get(0);
         } else {
@@ -277,7 +277,7 @@ public class UploadBeanDao {
      */
     public UploadBean findLastOneByCourseId(Context context, int courseId) {
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.a(courseId)).d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.eq(courseId)).list();
         if (uploadList != null && uploadList.size() > 0) {
             return uploadList.get(0);
         } else {
@@ -287,7 +287,7 @@ public class UploadBeanDao {
 
     public UploadBean findLastOneByCourseId(Context context, int courseId, int userId) {
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.a(courseId)).d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.eq(courseId)).list();
         if (uploadList != null && uploadList.size() > 0) {
             return uploadList.get(0);
         } else {
@@ -297,7 +297,7 @@ public class UploadBeanDao {
 
     public UploadBean findLastOneByLectureId(Context context, int lectureId, int userId) {
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> uploadList = currencyDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId), com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.a(lectureId)).d();
+        List<UploadBean> uploadList = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId), com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.eq(lectureId)).list();
         if (uploadList != null && uploadList.size() > 0) {
             return uploadList.get(0);
         } else {
@@ -310,7 +310,7 @@ public class UploadBeanDao {
      */
     public UploadBean findByCourseId(Context context, int courseId, int userId) {
         com.evdanix.video.bean.UploadBeanDao currencyDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> lectureIds = currencyDao.queryBuilder().a("UPDATE_TIME desc").a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.a(courseId)).d();
+        List<UploadBean> lectureIds = currencyDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId), com.evdanix.video.bean.UploadBeanDao.Properties.CourseId.eq(courseId)).list();
         if (lectureIds != null && lectureIds.size() > 0) {
             return lectureIds.get(0);
         } else {
@@ -324,7 +324,7 @@ public class UploadBeanDao {
      */
     public void updateUploadBean(long lectureId, int userId, int isUpdate, Context context) {
         com.evdanix.video.bean.UploadBeanDao studyProgressDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> list = studyProgressDao.queryBuilder().a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(userId), com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.a(lectureId)).d();
+        List<UploadBean> list = studyProgressDao.queryBuilder().where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(userId), com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.eq(lectureId)).list();
         if (list != null && list.size() > 0) {
             for (UploadBean uploadBean : list) {
                 uploadBean.setIsUpdate(isUpdate);
@@ -336,7 +336,7 @@ public class UploadBeanDao {
     //把userId为0的记录改为当前的userId
     public void updateUploadBeanUserId(int userId, Context context) {
         com.evdanix.video.bean.UploadBeanDao studyProgressDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> list = studyProgressDao.queryBuilder().a(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.a(0)).d();
+        List<UploadBean> list = studyProgressDao.queryBuilder().where(com.evdanix.video.bean.UploadBeanDao.Properties.UserId.eq(0)).list();
         if (list != null && list.size() > 0) {
             for (UploadBean uploadBean : list) {
                 uploadBean.setUserId(userId);
@@ -354,7 +354,7 @@ public class UploadBeanDao {
      */
     public void delUploadBeanByLectureId(int lectureId, Context context) {
         com.evdanix.video.bean.UploadBeanDao studyProgressDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> list = studyProgressDao.queryBuilder().a(com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.a(lectureId)).d();
+        List<UploadBean> list = studyProgressDao.queryBuilder().where(com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.eq(lectureId)).list();
         if (list != null && list.size() > 0) {
             // Only the lecture id is passed to this query, so records of every user for that
             // lecture are deleted.
@@ -364,7 +364,7 @@ public class UploadBeanDao {
 
     public void delUploadBean(long updateDate, Context context) {
         com.evdanix.video.bean.UploadBeanDao studyProgressDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        List<UploadBean> list = studyProgressDao.queryBuilder().a(com.evdanix.video.bean.UploadBeanDao.Properties.UpdateTime.a(updateDate)).d();
+        List<UploadBean> list = studyProgressDao.queryBuilder().where(com.evdanix.video.bean.UploadBeanDao.Properties.UpdateTime.eq(updateDate)).list();
         if (list != null && list.size() > 0) {
             // All records found are removed in one deleteInTx call; an empty result skips the
             // call.

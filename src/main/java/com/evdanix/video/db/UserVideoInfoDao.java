@@ -29,7 +29,7 @@ public class UserVideoInfoDao {
 		UserVideoInfo user = null;
 		// Only the first stored row is read. With no rows the result is null, which the
 		// PlayStateDao lookups treat as having no state.
-		ArrayList<UserVideoInfo> list = (ArrayList<UserVideoInfo>) SQLiteHelper.getHelper(context).getDaoSession().getUserVideoInfoDao().queryBuilder().d();
+		ArrayList<UserVideoInfo> list = (ArrayList<UserVideoInfo>) SQLiteHelper.getHelper(context).getDaoSession().getUserVideoInfoDao().queryBuilder().list();
 		if (list != null && list.size() >0 ) {
 			user = list.get(0);
 		}
@@ -41,7 +41,7 @@ public class UserVideoInfoDao {
 	 * @param user
 	 */
 	public void setUser(Context context, UserVideoInfo user) {
-		com.evdanix.video.db.UserVideoInfoDao userVideoInfoDao =  SQLiteHelper.getHelper(context).getDaoSession().getUserVideoInfoDao();
+		com.evdanix.video.bean.UserVideoInfoDao userVideoInfoDao =  SQLiteHelper.getHelper(context).getDaoSession().getUserVideoInfoDao();
 		// Replaces a row with the same key. A row with a different key is added beside it and may
 		// not be the one getUser returns.
 		userVideoInfoDao.insertOrReplace(user);

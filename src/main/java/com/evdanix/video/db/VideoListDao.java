@@ -78,15 +78,15 @@ import java.util.List;
     // A positive dicCodeId takes precedence over courseId. If neither is positive, chapters1 and
     // lectures1 keep whatever the previous call left in them.
     if (userVideoInfo.getDicCodeId() > 0) {
-      chapters1 = chaptersDao.queryBuilder().a(
-          ChaptersDao.Properties.DicCodeId.a(userVideoInfo.getDicCodeId())).d();
-      lectures1 = lectureDao.queryBuilder().a(
-          LectureDao.Properties.DicCodeId.a(userVideoInfo.getDicCodeId())).d();
+      chapters1 = chaptersDao.queryBuilder().where(
+          ChaptersDao.Properties.DicCodeId.eq(userVideoInfo.getDicCodeId())).list();
+      lectures1 = lectureDao.queryBuilder().where(
+          LectureDao.Properties.DicCodeId.eq(userVideoInfo.getDicCodeId())).list();
     } else if (userVideoInfo.getCourseId() > 0) {
-      chapters1 = chaptersDao.queryBuilder().a(
-          ChaptersDao.Properties.CourseId.a(userVideoInfo.getCourseId())).d();
-      lectures1 = lectureDao.queryBuilder().a(
-          LectureDao.Properties.CourseId.a(userVideoInfo.getCourseId())).d();
+      chapters1 = chaptersDao.queryBuilder().where(
+          ChaptersDao.Properties.CourseId.eq(userVideoInfo.getCourseId())).list();
+      lectures1 = lectureDao.queryBuilder().where(
+          LectureDao.Properties.CourseId.eq(userVideoInfo.getCourseId())).list();
     }
 
     //存章节和节的名字
@@ -137,12 +137,12 @@ import java.util.List;
       ArrayList<Lecture> lectureList = null;
       if (userVideoInfo.getDicCodeId() > 0) {
         courseList = (ArrayList<Course>) courseDao.queryBuilder()
-            .a(CourseDao.Properties.DicCode.a(userVideoInfo.getDicCodeId()))
-            .d();
+            .where(CourseDao.Properties.DicCode.eq(userVideoInfo.getDicCodeId()))
+            .list();
       } else if (userVideoInfo.getCourseId() != -1){
         courseList = (ArrayList<Course>) courseDao.queryBuilder()
-            .a(CourseDao.Properties.Id.a(userVideoInfo.getCourseId()))
-            .d();
+            .where(CourseDao.Properties.Id.eq(userVideoInfo.getCourseId()))
+            .list();
       }
 
       // Reaching the code after this check means one of the two branches above ran, so
@@ -153,14 +153,14 @@ import java.util.List;
       course = courseList.get(0);
       if (userVideoInfo.getDicCodeId() > 0) {
         chaptersList = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-            .a(ChaptersDao.Properties.DicCodeId.a(userVideoInfo.getDicCodeId()))
-            .a(ChaptersDao.Properties.ChapterOrder)
-            .d();
+            .where(ChaptersDao.Properties.DicCodeId.eq(userVideoInfo.getDicCodeId()))
+            .orderAsc(ChaptersDao.Properties.ChapterOrder)
+            .list();
       } else if (userVideoInfo.getCourseId() != -1) {
         chaptersList = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-            .a(ChaptersDao.Properties.CourseId.a(userVideoInfo.getCourseId()))
-            .a(ChaptersDao.Properties.ChapterOrder)
-            .d();
+            .where(ChaptersDao.Properties.CourseId.eq(userVideoInfo.getCourseId()))
+            .orderAsc(ChaptersDao.Properties.ChapterOrder)
+            .list();
       }
 
 
@@ -169,18 +169,18 @@ import java.util.List;
       if (userVideoInfo.isShowChapterName()) {// 是否需要排版显示有无章节名
         for (Chapters chapters : chaptersList) {
           lectureList = (ArrayList<Lecture>) lectureDao.queryBuilder()
-              .a(LectureDao.Properties.ChapterId.a(chapters.getId()))
-              .a(LectureDao.Properties.LectureOrder)
-              .d();
+              .where(LectureDao.Properties.ChapterId.eq(chapters.getId()))
+              .orderAsc(LectureDao.Properties.LectureOrder)
+              .list();
           chapters.setLectures(lectureList);
         }
       } else {
         // Lectures are looked up by the course row's own id, even when the course was found by
         // dicCode.
         lectureList = (ArrayList<Lecture>) lectureDao.queryBuilder()
-            .a(LectureDao.Properties.CourseId.a(course.getId()))
-            .a(LectureDao.Properties.LectureOrder)
-            .d();
+            .where(LectureDao.Properties.CourseId.eq(course.getId()))
+            .orderAsc(LectureDao.Properties.LectureOrder)
+            .list();
       }
 
       video.course = course;
@@ -208,12 +208,12 @@ import java.util.List;
     ArrayList<Lecture> lectureList = null;
     if (dicCode > 0) {
       courseList = (ArrayList<Course>) courseDao.queryBuilder()
-          .a(CourseDao.Properties.DicCode.a(dicCode))
-          .d();
+          .where(CourseDao.Properties.DicCode.eq(dicCode))
+          .list();
     } else if (courseId != -1){
       courseList = (ArrayList<Course>) courseDao.queryBuilder()
-          .a(CourseDao.Properties.Id.a(courseId))
-          .d();
+          .where(CourseDao.Properties.Id.eq(courseId))
+          .list();
     }
 
     if (courseList == null || courseList.size() < 1) return video;
@@ -221,28 +221,28 @@ import java.util.List;
     course = courseList.get(0);
     if (dicCode > 0) {
       chaptersList = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-          .a(ChaptersDao.Properties.DicCodeId.a(dicCode))
-          .d();
+          .where(ChaptersDao.Properties.DicCodeId.eq(dicCode))
+          .list();
     } else if (courseId > 0) {
       chaptersList = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-          .a(ChaptersDao.Properties.CourseId.a(courseId))
-          .d();
+          .where(ChaptersDao.Properties.CourseId.eq(courseId))
+          .list();
     }
 
 
     if (isShowChapterName) {
       for (Chapters chapters : chaptersList) {
         lectureList = (ArrayList<Lecture>) lectureDao.queryBuilder()
-            .a(LectureDao.Properties.LectureOrder)
-            .a(LectureDao.Properties.ChapterId.a(chapters.getId()))
-            .d();
+            .orderAsc(LectureDao.Properties.LectureOrder)
+            .where(LectureDao.Properties.ChapterId.eq(chapters.getId()))
+            .list();
         chapters.setLectures(lectureList);
       }
     } else {
       lectureList = (ArrayList<Lecture>) lectureDao.queryBuilder()
-          .a(LectureDao.Properties.LectureOrder)
-          .a(LectureDao.Properties.CourseId.a(course.getId()))
-          .d();
+          .orderAsc(LectureDao.Properties.LectureOrder)
+          .where(LectureDao.Properties.CourseId.eq(course.getId()))
+          .list();
     }
 
     video.course = course;
@@ -260,12 +260,12 @@ import java.util.List;
     // Unlike getData, the dicCode path is taken for any value but -1, including 0.
     if (userVideoInfo.getDicCodeId() != -1) {
       courseList = (ArrayList<Course>) courseDao.queryBuilder()
-          .a(CourseDao.Properties.DicCode.a(userVideoInfo.getDicCodeId()))
-          .d();
+          .where(CourseDao.Properties.DicCode.eq(userVideoInfo.getDicCodeId()))
+          .list();
     } else if (userVideoInfo.getCourseId() != -1) {
       courseList = (ArrayList<Course>) courseDao.queryBuilder()
-          .a(CourseDao.Properties.Id.a(userVideoInfo.getCourseId()))
-          .d();
+          .where(CourseDao.Properties.Id.eq(userVideoInfo.getCourseId()))
+          .list();
     }
     return !(courseList == null || courseList.size() <= 0);
   }
@@ -277,12 +277,12 @@ import java.util.List;
     Course course = null;
     if (dicCode > 0) {
       course = (Course) courseDao.queryBuilder()
-          .a(CourseDao.Properties.DicCode.a(dicCode))
-          .e();
+          .where(CourseDao.Properties.DicCode.eq(dicCode))
+          .unique();
     } else if (courseId > 0){
       course = (Course) courseDao.queryBuilder()
-          .a(CourseDao.Properties.Id.a(courseId))
-          .e();
+          .where(CourseDao.Properties.Id.eq(courseId))
+          .unique();
     }
     return course;
   }
@@ -297,14 +297,14 @@ import java.util.List;
 
     if (userVideoInfo.getDicCodeId() > 0) {
       chaptersList = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-          .a(ChaptersDao.Properties.ChapterOrder)
-          .a(ChaptersDao.Properties.DicCodeId.a(userVideoInfo.getDicCodeId()))
-          .d();
+          .orderAsc(ChaptersDao.Properties.ChapterOrder)
+          .where(ChaptersDao.Properties.DicCodeId.eq(userVideoInfo.getDicCodeId()))
+          .list();
     } else if (userVideoInfo.getCourseId() > 0) {
       chaptersList = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-          .a(ChaptersDao.Properties.ChapterOrder)
-          .a(ChaptersDao.Properties.CourseId.a(userVideoInfo.getCourseId()))
-          .d();
+          .orderAsc(ChaptersDao.Properties.ChapterOrder)
+          .where(ChaptersDao.Properties.CourseId.eq(userVideoInfo.getCourseId()))
+          .list();
     }
     // Null, not an empty result, when the course has no chapters.
     if (chaptersList == null || chaptersList.size() <= 0) return chapters;
@@ -314,9 +314,9 @@ import java.util.List;
 
   public List<Chapters> getChapterIdByCourseId(Context mContext, int courseId) {
     List<Chapters> chaptersList = chaptersDao.queryBuilder()
-        .a(ChaptersDao.Properties.ChapterOrder)
-        .a(ChaptersDao.Properties.CourseId.a(courseId))
-        .d();
+        .orderAsc(ChaptersDao.Properties.ChapterOrder)
+        .where(ChaptersDao.Properties.CourseId.eq(courseId))
+        .list();
     return chaptersList;
   }
 
@@ -325,13 +325,13 @@ import java.util.List;
    */
   public ArrayList<Chapters> getChapterByChapterId(Context mContext, int chapterId) {
     ArrayList<Chapters> chaptersList = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-        .a(ChaptersDao.Properties.Id.a(chapterId))
-        .d();
+        .where(ChaptersDao.Properties.Id.eq(chapterId))
+        .list();
     if (chaptersList != null && chaptersList.size() > 0) {
       for (Chapters chapter : chaptersList) {
         chapter.setLectures((ArrayList<Lecture>) lectureDao.queryBuilder()
-            .a(LectureDao.Properties.ChapterId.a(chapter.getId()))
-            .d());
+            .where(LectureDao.Properties.ChapterId.eq(chapter.getId()))
+            .list());
       }
     } else {
       chaptersList = null;
@@ -345,9 +345,9 @@ import java.util.List;
    */
   public ArrayList<Lecture> getLectureByChapterId(Context mContext, long chapterId) {
     ArrayList<Lecture> lectureList = (ArrayList<Lecture>) lectureDao.queryBuilder()
-        .a(LectureDao.Properties.LectureOrder)
-        .a(LectureDao.Properties.ChapterId.a(chapterId))
-        .d();
+        .orderAsc(LectureDao.Properties.LectureOrder)
+        .where(LectureDao.Properties.ChapterId.eq(chapterId))
+        .list();
     // An empty result is turned into null, as in getChapterByChapterId.
     if (lectureList == null || lectureList.size() <= 0) {
       lectureList = null;
@@ -361,8 +361,8 @@ import java.util.List;
   public Lecture getLectureByLectureId(Context mContext, long lectureId) {
     Lecture lecture = null;
     lecture = (Lecture) lectureDao.queryBuilder()
-        .a(LectureDao.Properties.Id.a(lectureId))
-        .e();
+        .where(LectureDao.Properties.Id.eq(lectureId))
+        .unique();
     return lecture;
   }
 
@@ -372,8 +372,8 @@ import java.util.List;
   public String getChapterRankByChapterId(Lecture lecture, Context mContext) {
     String chapterRankStr = null;
     List<Chapters> chaptersList = chaptersDao.queryBuilder()
-        .a(ChaptersDao.Properties.Id.a(lecture.getChapterId()))
-        .d();
+        .where(ChaptersDao.Properties.Id.eq(lecture.getChapterId()))
+        .list();
     if (chaptersList != null && chaptersList.size() > 0) {
       chapterRankStr = "第" + chaptersList.get(0).getChapterOrder() + "章";
     }
@@ -387,12 +387,12 @@ import java.util.List;
   public Chapters getChapterByLectureId(Context mContext, long lectureId) {
     Chapters chapter = null;
     Lecture lecture = (Lecture) lectureDao.queryBuilder()
-        .a(LectureDao.Properties.Id.a(lectureId))
-        .e();
+        .where(LectureDao.Properties.Id.eq(lectureId))
+        .unique();
     if (lecture != null) {
       chapter = (Chapters) chaptersDao.queryBuilder()
-          .a(ChaptersDao.Properties.Id.a(lecture.getChapterId()))
-          .e();
+          .where(ChaptersDao.Properties.Id.eq(lecture.getChapterId()))
+          .unique();
     }
     return chapter;
   }
@@ -403,8 +403,8 @@ import java.util.List;
     // Falls back to 1 when the lecture's chapter is not stored.
     int chapterPostion = 1; // 默认在第一章
     chapters = (Chapters) chaptersDao.queryBuilder()
-        .a(ChaptersDao.Properties.Id.a(lecture.getChapterId()))
-        .e();
+        .where(ChaptersDao.Properties.Id.eq(lecture.getChapterId()))
+        .unique();
     if (chapters != null) {
       chapterPostion = chapters.getChapterOrder();
     }
@@ -416,13 +416,13 @@ import java.util.List;
     // Returns 0 when the lecture is missing. Otherwise it returns the chapter's ChapterOrder.
     int chapterId = 0;
     Lecture mLecture = (Lecture) lectureDao.queryBuilder()
-        .a(LectureDao.Properties.Id.a(lectureId))
-        .e();
+        .where(LectureDao.Properties.Id.eq(lectureId))
+        .unique();
     if(mLecture == null)return chapterId;
 
     Chapters mChapter = (Chapters) chaptersDao.queryBuilder()
-        .a(ChaptersDao.Properties.Id.a(mLecture.getChapterId()))
-        .e();
+        .where(ChaptersDao.Properties.Id.eq(mLecture.getChapterId()))
+        .unique();
     chapterId = mChapter.getChapterOrder();
     return chapterId;
   }
@@ -432,8 +432,8 @@ import java.util.List;
    */
   public void updateLectureVideoPosition(long position, long lectureId, Context mContext) {
     Lecture mLecture = (Lecture) lectureDao.queryBuilder()
-        .a(LectureDao.Properties.Id.a(lectureId))
-        .e();
+        .where(LectureDao.Properties.Id.eq(lectureId))
+        .unique();
     // A missing lecture is silently ignored, and no row is created.
     if (mLecture != null) {
       mLecture.setVideoPosition(position);
@@ -446,8 +446,8 @@ import java.util.List;
    */
   public void updateLectureProgress(int progress, long lectureId, Context mContext) {
     Lecture mLecture = (Lecture) lectureDao.queryBuilder()
-        .a(LectureDao.Properties.Id.a(lectureId))
-        .e();
+        .where(LectureDao.Properties.Id.eq(lectureId))
+        .unique();
     if (mLecture == null) return;
 
     mLecture.setProgress(progress);
@@ -460,30 +460,30 @@ import java.util.List;
    */
   public String getChapterForJs(Context mContext, int lectureId) {
     Lecture mLecture = (Lecture) lectureDao.queryBuilder()
-        .a(LectureDao.Properties.Id.a(lectureId))
-        .e();
+        .where(LectureDao.Properties.Id.eq(lectureId))
+        .unique();
     if (mLecture == null) return "";
     Course mCourse = null;
     List<Chapters> mChapters = null;
     if (mLecture.getDicCodeId() > 0) {
       mCourse = (Course) courseDao.queryBuilder()
-          .a(CourseDao.Properties.DicCode.a(mLecture.getDicCodeId()))
-          .e();
+          .where(CourseDao.Properties.DicCode.eq(mLecture.getDicCodeId()))
+          .unique();
     } else {
       mCourse = (Course) courseDao.queryBuilder()
-          .a(CourseDao.Properties.Id.a(mLecture.getCourseId()))
-          .e();
+          .where(CourseDao.Properties.Id.eq(mLecture.getCourseId()))
+          .unique();
     }
     if(mCourse == null) return null;
     // The branch is chosen by getDicCodeId, while the query filters on getDicCode.
     if (mCourse.getDicCodeId() > 0) {
       mChapters = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-          .a(ChaptersDao.Properties.DicCodeId.a(mCourse.getDicCode()))
-          .d();
+          .where(ChaptersDao.Properties.DicCodeId.eq(mCourse.getDicCode()))
+          .list();
     } else if (mCourse.getId() > 0){
       mChapters = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-          .a(ChaptersDao.Properties.CourseId.a(mCourse.getId()))
-          .d();
+          .where(ChaptersDao.Properties.CourseId.eq(mCourse.getId()))
+          .list();
     }
     if (mChapters == null || mChapters.size() <= 0) return null;
     // Positions count the order the query returns rows in, not ChapterOrder. A lecture that comes
@@ -493,8 +493,8 @@ import java.util.List;
     for (Chapters mChapter : mChapters) {
       if (mChapter.getId() == mLecture.getChapterId()) {
         List<Lecture> mLectures = (ArrayList<Lecture>) lectureDao.queryBuilder()
-            .a(LectureDao.Properties.ChapterId.a(mChapter.getId()))
-            .d();
+            .where(LectureDao.Properties.ChapterId.eq(mChapter.getId()))
+            .list();
         if (mLectures != null && mLectures.size() > 0) {
           int lecture = 1;
           for (Lecture mLecture1 : mLectures) {
@@ -518,8 +518,8 @@ import java.util.List;
   public String getChapterLectureTitle(Context mContext,long lectureId) {
      String chapterRank = null;
     Lecture mLecture = (Lecture) lectureDao.queryBuilder()
-        .a(LectureDao.Properties.Id.a(lectureId))
-        .e();
+        .where(LectureDao.Properties.Id.eq(lectureId))
+        .unique();
     // Same return rules as getChapterForJs: "" for a missing lecture, null for any later miss.
     if(mLecture == null)return "";
 
@@ -527,22 +527,22 @@ import java.util.List;
     List<Chapters> mChapters = null;
     if (mLecture.getDicCodeId() > 0) {
       mCourse = (Course) courseDao.queryBuilder()
-          .a(CourseDao.Properties.DicCode.a(mLecture.getDicCodeId()))
-          .e();
+          .where(CourseDao.Properties.DicCode.eq(mLecture.getDicCodeId()))
+          .unique();
     } else {
       mCourse = (Course) courseDao.queryBuilder()
-          .a(CourseDao.Properties.Id.a(mLecture.getCourseId()))
-          .e();
+          .where(CourseDao.Properties.Id.eq(mLecture.getCourseId()))
+          .unique();
     }
     if(mCourse == null) return null;
     if (mCourse.getDicCodeId() > 0) {
       mChapters = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-          .a(ChaptersDao.Properties.DicCodeId.a(mCourse.getDicCode()))
-          .d();
+          .where(ChaptersDao.Properties.DicCodeId.eq(mCourse.getDicCode()))
+          .list();
     } else if (mCourse.getId() > 0){
       mChapters = (ArrayList<Chapters>) chaptersDao.queryBuilder()
-          .a(ChaptersDao.Properties.CourseId.a(mCourse.getId()))
-          .d();
+          .where(ChaptersDao.Properties.CourseId.eq(mCourse.getId()))
+          .list();
     }
     if (mChapters == null || mChapters.size() <= 0) return null;
     int chapters = 1;
@@ -553,9 +553,9 @@ import java.util.List;
       int lecture = 1;
       if (mChapter.getId() == mLecture.getChapterId()) {
         List<Lecture> mLectures = (ArrayList<Lecture>) lectureDao.queryBuilder()
-            .a(LectureDao.Properties.LectureOrder)
-            .a(LectureDao.Properties.ChapterId.a(mChapter.getId()))
-            .d();
+            .orderAsc(LectureDao.Properties.LectureOrder)
+            .where(LectureDao.Properties.ChapterId.eq(mChapter.getId()))
+            .list();
         if (mLectures != null && mLectures.size() > 0) {
           for (Lecture mLecture1 : mLectures) {
             if (mLecture1.getId() == lectureId) {

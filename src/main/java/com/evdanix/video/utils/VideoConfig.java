@@ -34,11 +34,13 @@ public class VideoConfig {
         }
 
         public ConfigBuilder setEnvironment(String env) {
-            // A null env throws. "release" maps to 1, "rdtest" to 2, and anything else to 3.
+            // A null env throws. "release" maps to 1, "rdtest" to 2, "local" to 4, and anything else to 3.
             if(env.equals("release")){
                 AppContextHolder.env = 1;
             }else if (env.equals("rdtest")){
                 AppContextHolder.env = 2;
+            }else if (env.equals("local")){
+                AppContextHolder.env = 4;
             }else {
                 AppContextHolder.env = 3;
             }
@@ -73,6 +75,15 @@ public class VideoConfig {
             return this;
         }
 
+
+        /**
+         * 设置接口签名的key (read by RetrofitClients as "signkey")
+         * @param appKey key
+         */
+        public ConfigBuilder setAppKey(String appKey){
+            SpUtils.putString(AppContextProvider.getContext(), "signkey", appKey);
+            return this;
+        }
 
         public ConfigBuilder runOnFinish(VideoConfig.OnFinishListener listener) {
             // Runs immediately and synchronously in chain order. Settings chained after this call

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 
 public class VideoEnvStore {
-    private Context context;
+    private Context context = AppContextProvider.getContext();
     private int env;
     public void setEnv(int env) {
         this.env = env;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.evdanix.video.VideoPlayActivity;
-import com.evdanix.video.app.AppContextHolder;
+import com.evdanix.video.config.AppContextHolder;
 import com.evdanix.video.bean.Chapters;
 import com.evdanix.video.bean.Course;
 import com.evdanix.video.bean.Lecture;
@@ -443,7 +443,7 @@ public class VideoUtils {
         mUserVideoInfo.setPassword(password);
         mUserVideoInfo.setUserId(userId);
         mUserVideoInfo.setVipUser(isVipCourse);
-        mUserVideoInfo.setDeleteBaoban(checkvip);
+        mUserVideoInfo.setCheckvip(checkvip);
         UserVideoInfoDao.getInstence().setUser(AppContextProvider.getApplication(), mUserVideoInfo);
     }
 
@@ -515,9 +515,9 @@ public class VideoUtils {
     }
 
     public void saveApiUrls(String portUrl, String fileUrl, String videoUrl,String tu_domin) {
-        // platformType 1 stores the port url under "api_duia_url", any other value under
+        // Platform mode 1 stores the port url under "api_duia_url", any other value under
         // "api_ruhang_url"; the remaining three urls are stored under the same keys either way.
-        if (AppContextHolder.platformType == 1) {
+        if (AppContextHolder.mode == 1) {
             SpUtils.putString(AppContextProvider.getApplication(), "api_duia_url", portUrl);
         } else {
             SpUtils.putString(AppContextProvider.getApplication(), "api_ruhang_url", portUrl);

@@ -547,12 +547,12 @@ public class SSXApplicationLike extends DefaultApplicationLike {
 
     private void initVideo() {
         VideoConfig.builder()
-                .setPlatform(1)
-                .setApiEnv("release")
+                .setMode(1)
+                .setEnvironment("release")
                 .setAppType(AppConfig.APP_TYPE)
-                .setDebug(false)
+                .setLogEnabled(false)
                 .setAppKey(AppConfig.VIDEO_APP_KEY)
-                .setOnFinishListener(new VideoConfig.OnFinishListener() {
+                .runOnFinish(new VideoConfig.OnFinishListener() {
                     @Override
                     public void onDone() {
                         String videoUrl = "";
