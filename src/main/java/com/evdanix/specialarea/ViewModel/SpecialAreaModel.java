@@ -68,7 +68,7 @@ public class SpecialAreaModel extends BaseViewModel implements LifecycleObserver
         final MutableLiveData<ResultBean<SpecialUserBean>> liveData = createLiveData(SpecialUserBean.class);
         // The request runs on the io scheduler and the result is delivered on the main thread, as
         // setValue requires. The returned LiveData stays empty until then.
-        dataRepository.getSpecialUser(areaId , subjectId)
+        dataRepository.getUserData(areaId , subjectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultBean<SpecialUserBean>>() {
@@ -225,7 +225,7 @@ public class SpecialAreaModel extends BaseViewModel implements LifecycleObserver
      */
     public MutableLiveData<ResultBean<List<String>>> getSpecialTags(){
         final MutableLiveData<ResultBean<List<String>>> liveData = createLiveData(new TypeToken<List<String>>() {}.getType());
-        dataRepository.getSpecialTags(areaId , subjectId)
+        dataRepository.getMyRankAfter(subjectId , areaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultBean<List<String>>>() {

@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for SpecialAreaModel. It returns a new model on every get(), so no instance is shared
+ * Factory for SpecialAreaModelHolder. It returns a new model on every get(), so no instance is shared
  * between callers.
  */
-public final class SpecialAreaModelFactory implements Factory<SpecialAreaModel> {
+public final class SpecialAreaModelFactory implements Factory<SpecialAreaModelHolder> {
   private final Provider<ServiceProvider> apiProvider;
 
   private final Provider<CacheManager> cacheProvider;
@@ -24,7 +24,7 @@ public final class SpecialAreaModelFactory implements Factory<SpecialAreaModel> 
   }
 
   @Override
-  public SpecialAreaModel get() {
+  public SpecialAreaModelHolder get() {
     return newInstance();
   }
 
@@ -32,8 +32,8 @@ public final class SpecialAreaModelFactory implements Factory<SpecialAreaModel> 
    * Each call wraps the providers in new Lazy holders. The service and cache resolve on first use
    * and are reused only within this one model.
    */
-  public SpecialAreaModel newInstance() {
-    SpecialAreaModel instance = new SpecialAreaModel();
+  public SpecialAreaModelHolder newInstance() {
+    SpecialAreaModelHolder instance = new SpecialAreaModelHolder();
     SpecialAreaModelMembersInjector.injectApi(instance, DoubleCheck.lazy(apiProvider));
     SpecialAreaModelMembersInjector.injectCache(instance, DoubleCheck.lazy(cacheProvider));
     return instance;

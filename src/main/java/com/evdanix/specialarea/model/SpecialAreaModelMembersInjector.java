@@ -9,11 +9,11 @@ import dagger.Lazy;
  * Sets the Lazy fields directly on the model. The instance must be non-null.
  */
 public final class SpecialAreaModelMembersInjector {
-  public static void injectApi(SpecialAreaModel instance, Lazy<ServiceProvider> api) {
+  public static void injectApi(SpecialAreaModelHolder instance, Lazy<ServiceProvider> api) {
     instance.api = api;
   }
 
-  public static void injectCache(SpecialAreaModel instance, Lazy<CacheManager> cache) {
+  public static void injectCache(SpecialAreaModelHolder instance, Lazy<CacheManager> cache) {
     instance.cache = cache;
   }
 }

@@ -15,7 +15,6 @@ import com.evdanix.specialarea.model.cache.CacheDataSource;
 import com.evdanix.specialarea.model.remote.ApiDataSource;
 import com.evdanix.specialarea.model.SpecialAreaModelFactory;
 import com.evdanix.specialarea.model.SpecialAreaModelHolder;
-import com.evdanix.specialarea.model.SpecialAreaDataModel;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -45,7 +44,7 @@ public final class DaggerSpecialAreaAppComponent implements SpecialAreaAppCompon
     private CacheDataSource cacheDataSource;
     private Provider<OkHttpClient> okHttpClientProvider;
     private Provider<Retrofit> retrofitProvider;
-    private Provider<SpecialAreaDataModel> modelProvider;
+    private Provider<SpecialAreaModelHolder> modelProvider;
     private Application application;
 
     private DaggerSpecialAreaAppComponent(Builder builder) {

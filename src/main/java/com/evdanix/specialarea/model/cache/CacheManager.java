@@ -40,7 +40,7 @@ public class CacheManager {
     private static Map<String, Object> memoryObjects = new HashMap<>();
 
     @Inject
-    Lazy<io.rx_cache2.a.a_2> rxCacheProvider;
+    Lazy<io.rx_cache2.internal.RxCache> rxCacheProvider;
 
     @Inject
     public CacheManager() {

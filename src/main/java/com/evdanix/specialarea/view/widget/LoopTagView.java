@@ -212,7 +212,8 @@ public class LoopTagView extends ViewGroup implements View.OnTouchListener{
                                 if (topView!=null){
                                      // The sign of the last drag offset chooses the side the card
                                      // leaves toward.
-                                     topView.layout(differx<0? -topView.getMeasuredWidth():topView.getMeasuredWidth(),(int) topRectF.top,topView.getMeasuredWidth(),(int)  topRectF.bottom);
+                                     int left = differx<0? -topView.getMeasuredWidth():topView.getMeasuredWidth();
+                                     topView.layout(left,(int) topRectF.top,left + topView.getMeasuredWidth(),(int)  topRectF.bottom);
                                     TranslateAnimation translateAnimation=new TranslateAnimation(Animation.ABSOLUTE,event.getX(),Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0);
                                     translateAnimation.setDuration(time);
                                     translateAnimation.setAnimationListener(new Animation.AnimationListener() {

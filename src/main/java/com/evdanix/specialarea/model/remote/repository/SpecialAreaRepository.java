@@ -1,6 +1,6 @@
 package com.evdanix.specialarea.model.remote.repository;
 
-import com.evdanix.specialarea.model.SpecialAreaComponent;
+import com.evdanix.specialarea.model.SpecialAreaModelHolder;
 import com.evdanix.specialarea.model.bean.ResultBean;
 import com.evdanix.specialarea.model.bean.SpecialUserBean;
 import com.evdanix.specialarea.model.bean.UserSign;
@@ -24,7 +24,7 @@ public class SpecialAreaRepository extends BaseRepository
     implements SpecialAreaApi {
 
 
-  public SpecialAreaRepository(SpecialAreaComponent component) {
+  public SpecialAreaRepository(SpecialAreaModelHolder component) {
     super(component);
   }
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.b.i;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.specialarea.SpecialAreaResources;
 import com.evdanix.specialarea.util.AppConfig;
 import com.evdanix.specialarea.util.ImageUrls;
@@ -73,18 +73,18 @@ public class QuestionTagView extends FrameLayout implements View.OnClickListener
      */
     public void initBean(ResourceListBean bean, SpecialVideoAndQuestionBean.TikuBean.DataBean.AsBean dataBean){
         this.bean = bean;
-        g options = new g();
+        RequestOptions options = new RequestOptions();
         // holderRes is read here, so setDefaultImg must be called before initBean; if it never
         // was, 0 is passed.
-        options.e().h().b(i.b).b(holderRes);
+        options.centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(holderRes);
         // The image address is the base URL plus picUrl, joined as plain strings.
-        Glide.with(this).a(ImageUrls.getBaseUrl() + bean.getPicUrl()).a(options).a(imageView);
+        Glide.with(this).load(ImageUrls.getBaseUrl() + bean.getPicUrl()).apply(options).into(imageView);
         // For example, a people count of 120 shows "120人做过".
         personNum.setText(bean.getPeopleNum() + "人做过");
         testName.setText(bean.getTitle() + "");
-        testName.setVisibility(TextUtils.isEmpty(bean.getSubTitle()) ? GONE :VISIBLE);
+        testName.setVisibility(TextUtils.isEmpty(bean.getTitle()) ? GONE :VISIBLE);
         testSummary.setText(bean.getSubTitle() + "");
-        testSummary.setVisibility(TextUtils.isEmpty(bean.getTitle()) ? GONE :VISIBLE);
+        testSummary.setVisibility(TextUtils.isEmpty(bean.getSubTitle()) ? GONE :VISIBLE);
         this.dataBean = dataBean;
     }
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.specialarea.SpecialAreaResources;
 import com.evdanix.specialarea.util.AppConfig;
 import com.evdanix.specialarea.util.ImageUrls;
@@ -206,11 +206,11 @@ public class SpecialMainBannerView extends FrameLayout {
         banner.setImageLoader(new ImageLoader(){
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                g options = new g();
-                options.b(new RoundCornerTransform(context,5))
-                        .a(imageView.getWidth(),imageView.getHeight())
-                        .b(SpecialAreaResources.Drawables.ph_banner);
-                Glide.with(context).a(ImageUrls.getBaseUrl() + path.toString()).a(options).a(imageView);
+                RequestOptions options = new RequestOptions();
+                options.transform(new RoundCornerTransform(context,5))
+                        .override(imageView.getWidth(),imageView.getHeight())
+                        .placeholder(SpecialAreaResources.Drawables.ph_banner);
+                Glide.with(context).load(ImageUrls.getBaseUrl() + path.toString()).apply(options).into(imageView);
             }
         });
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

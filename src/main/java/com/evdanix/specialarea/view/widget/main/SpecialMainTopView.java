@@ -1,7 +1,7 @@
 package com.evdanix.specialarea.view.widget.main;
 
 import android.animation.ObjectAnimator;
-import android.arch.lifecycle.f;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -109,7 +109,7 @@ public class SpecialMainTopView extends LinearLayout{
         return false;
     }
 
-    public void setLogistics(UserLogsticsBean logistics, SpecialAreaModel viewModel, f owner) {
+    public void setLogistics(UserLogsticsBean logistics, SpecialAreaModel viewModel, LifecycleOwner owner) {
         // Cleared first so repeated calls replace the cards instead of stacking them.
         viewLoopTagView.clear();
         if (logistics==null||logistics.getMailList()==null){

@@ -1,0 +1,7 @@
+package com.evdanix.specialarea.view.observer;
+
+/**
+ * Observer of text computed off the main thread.
+ */
+public class StringObserver<T> extends ResultObserver<T> {
+}
