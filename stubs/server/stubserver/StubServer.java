@@ -70,6 +70,7 @@ public final class StubServer {
             ToolCoreRoutes.register();
             DeviceRoutes.register();
             VideoRoutes.register();
+            SpecialAreaRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
