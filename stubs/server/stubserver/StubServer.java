@@ -67,6 +67,7 @@ public final class StubServer {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", StubServer::serve);
             // each area's routes, one line each
+            CourseRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }

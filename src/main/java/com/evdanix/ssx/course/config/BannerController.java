@@ -11,6 +11,8 @@ import com.evdanix.ssx.course.CourseListener;
 import com.evdanix.ssx.course.bean.AdvertisingVo;
 import com.evdanix.ssx.course.view.fragment.CourseFragment;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoaderInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +20,7 @@ import java.util.List;
 /**
  * Feeds ad images into a Banner and turns clicks into local broadcasts plus listener calls.
  */
-public class BannerController implements com.youth.banner.a.b_2 {
+public class BannerController implements OnBannerListener {
     private Context                   context;
     private List<AdvertisingVo> advertisings;
     private Banner banner;
@@ -30,11 +32,11 @@ public class BannerController implements com.youth.banner.a.b_2 {
         // be above 0 or the check in the transformation fails.
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(
                 NetworkUtils.dpToPx(context, radius), true, true, true, true);
-        final com.bumptech.glide.e.g options = com.bumptech.glide.e.g.a(transformation);
-        options.a(duration);
+        final com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation);
+        options.placeholder(duration);
         // Each page is a plain ImageView loaded by Glide from the URL string with the shared
         // options.
-        banner.setImageLoader(new com.youth.banner.b.b_2() {
+        banner.setImageLoader(new ImageLoaderInterface() {
 
             @Override
             public View createImageView(Context context) {
@@ -47,7 +49,7 @@ public class BannerController implements com.youth.banner.a.b_2 {
             }
 
             public void loadImage(Context context, Object o, ImageView imageView) {
-                Glide.with(imageView).a(o.toString()).a(options).a(imageView);
+                Glide.with(imageView).load(o.toString()).apply(options).into(imageView);
             }
 
             public ImageView createImage(Context context) {

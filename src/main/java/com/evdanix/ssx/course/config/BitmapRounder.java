@@ -47,10 +47,10 @@ public final class BitmapRounder {
      * itself is never drawn into. Radius must be above 0.
      */
     public static Bitmap roundBitmap(
-            @NonNull com.bumptech.glide.b.b.a.e pool, @NonNull Bitmap source, int roundingRadius,
+            @NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap source, int roundingRadius,
             boolean roundBottomLeft, boolean roundTopLeft, boolean roundTopRight, boolean roundBottomRight) {
 
-        com.bumptech.glide.util.h.a(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        com.bumptech.glide.util.Preconditions.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
 
         Bitmap.Config config = getTargetConfig(source);
 
@@ -58,7 +58,7 @@ public final class BitmapRounder {
         Bitmap alphaCt = convertBitmapConfig(pool, source);
 
         // Same size as the converted copy, so the clamped shader covers the result exactly.
-        Bitmap result = pool.a(alphaCt.getWidth(), alphaCt.getHeight(), config);
+        Bitmap result = pool.get(alphaCt.getWidth(), alphaCt.getHeight(), config);
         // Pixels outside the path must be transparent, so the result needs alpha even when source
         // has none.
         result.setHasAlpha(true);
@@ -78,7 +78,7 @@ public final class BitmapRounder {
         // 清理bitmap
         if (!alphaCt.equals(source)) {
             // Only a converted copy goes back to the pool; the caller's source is left alone.
-            pool.a(alphaCt);
+            pool.put(alphaCt);
         }
 
         return result;
@@ -159,12 +159,12 @@ public final class BitmapRounder {
         return Build.VERSION.SDK_INT >= 26 && Bitmap.Config.RGBA_F16.equals(bitmap.getConfig()) ? Bitmap.Config.RGBA_F16 : Bitmap.Config.ARGB_8888;
     }
 
-    private static Bitmap convertBitmapConfig(@NonNull com.bumptech.glide.b.b.a.e pool, @NonNull Bitmap bitmap) {
+    private static Bitmap convertBitmapConfig(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap bitmap) {
         Bitmap.Config targetConfig = getTargetConfig(bitmap);
         // A differing config, e.g. RGB_565, is redrawn into a new pooled ARGB_8888 bitmap; a
         // matching one is returned unchanged.
         if (!targetConfig.equals(bitmap.getConfig())) {
-            Bitmap toConfig = pool.a(bitmap.getWidth(), bitmap.getHeight(), targetConfig);
+            Bitmap toConfig = pool.get(bitmap.getWidth(), bitmap.getHeight(), targetConfig);
             new Canvas(toConfig).drawBitmap(bitmap, 0.0F, 0.0F, null);
             return toConfig;
         } else {

@@ -91,11 +91,11 @@ public class CourseConfig {
     }
 
     /**
-     * "test" and "rdtest" pick their own hosts, any other value gets the remaining host; a null
-     * env throws.
+     * "test" and "rdtest" pick their own hosts, "local" the back end set in app.local.api, any
+     * other value gets the remaining host; a null env throws.
      */
     public String getBaseUrl() {
-        return env.equals("test") ? "http://course-api.test.example/":
+        return env.equals("local") ? System.getProperty("app.local.api") : env.equals("test") ? "http://course-api.test.example/":
                 (env.equals("rdtest") ? "https://course-api.rd.example/" : "https://course-api.example/");
     }
 

@@ -3,8 +3,11 @@ package com.evdanix.ssx.course.config;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.b.d.a.u;
-import com.bumptech.glide.util.i;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -12,11 +15,11 @@ import java.security.MessageDigest;
 /**
  * 剪切Bitmap，支持上下左右四个方向定义
  */
-public class RoundedCornersTransformation extends com.bumptech.glide.b.d.a.e {
+public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * Cache key bytes; with r they identify this transformation's results in Glide's caches.
      */
-    private static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(a);
+    private static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(CHARSET);
 
     private final int r;
 
@@ -26,7 +29,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.b.d.a.e {
     private final boolean roundBottomLeft;
 
     public RoundedCornersTransformation(int r, boolean top_left, boolean top_right, boolean bottom_right, boolean bottom_left) {
-        com.bumptech.glide.util.h.a(r > 0, "roundingRadius must be greater than 0.");
+        Preconditions.checkArgument(r > 0, "roundingRadius must be greater than 0.");
         this.r = r;
 
         this.roundTopLeft = top_left;
@@ -36,9 +39,9 @@ public class RoundedCornersTransformation extends com.bumptech.glide.b.d.a.e {
     }
 
     @Override
-    protected Bitmap a(@NonNull com.bumptech.glide.b.b.a.e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 
-        Bitmap bitmap = u.a(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
 
         // Argument order is bottom-left, top-left, top-right, bottom-right, unlike the
         // constructor's clockwise order from top-left.
@@ -61,11 +64,11 @@ public class RoundedCornersTransformation extends com.bumptech.glide.b.d.a.e {
 
     @Override
     public int hashCode() {
-        return i.b("com.bumptech.glide.load.resource.bitmap.RoundedCorners".hashCode(), i.b(this.r));
+        return Util.hashCode("com.bumptech.glide.load.resource.bitmap.RoundedCorners".hashCode(), Util.hashCode(this.r));
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
         // Radius as 4 big-endian bytes, e.g. r 8 gives 00 00 00 08.
         byte[] radiusData = ByteBuffer.allocate(4).putInt(this.r).array();

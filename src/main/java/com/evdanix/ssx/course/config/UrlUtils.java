@@ -47,6 +47,7 @@ public class UrlUtils {
 
     @NonNull
     private static String getBaseUrl() {
-        return "test".equalsIgnoreCase(CourseConfig.getInstance().getEnv()) ? "http://img.test.example" : "http://img.example";
+        return "local".equalsIgnoreCase(CourseConfig.getInstance().getEnv()) ? System.getProperty("app.local.api").replaceAll("/$", "") :
+                "test".equalsIgnoreCase(CourseConfig.getInstance().getEnv()) ? "http://img.test.example" : "http://img.example";
     }
 }

@@ -35,7 +35,7 @@ public class CourseRepository {
      * @return
      */
     public Observable<List<PubicClassBean>> getPubicClassList(int userId) {
-        return CourseApiManager.getInstance().getApi().getPubicClasses(userId)
+        return CourseApiManager.getInstance().getApi().getTodayClasses(userId)
                 .flatMap(new ResultMapper<List<PubicClassBean>>())
                 .compose(new ResultTransformer<List<PubicClassBean>>());
     }
@@ -46,7 +46,7 @@ public class CourseRepository {
      */
     public Observable<List<AdvertisingVo>> getAdvertisingList(int appId,int userId,int type) {
         // The fourth argument is always 1; type picks the ad slot.
-        return CourseApiManager.getInstance().getApi().getAdvertising(appId,userId,type,1)
+        return CourseApiManager.getInstance().getApi().getBanners(appId,userId,type,1)
                 .flatMap(new ResultMapper<List<AdvertisingVo>>())
                 .compose(new ResultTransformer<List<AdvertisingVo>>());
     }
@@ -56,7 +56,7 @@ public class CourseRepository {
      */
     public Observable<Integer> getCourseCount(int appid,int userId) {
         // Emits one Integer built by the same mapper and transformer chain as the lists.
-        return CourseApiManager.getInstance().getApi().getCourseCount(appid,userId)
+        return CourseApiManager.getInstance().getApi().getSubscribeNum(appid,userId)
                 .flatMap(new ResultMapper<Integer>())
                 .compose(new ResultTransformer<Integer>());
     }

@@ -29,7 +29,7 @@ import com.evdanix.ssx.course.config.CourseConfig;
 import com.evdanix.ssx.course.config.DrawableFactory;
 import com.evdanix.ssx.course.config.NetworkUtils;
 import com.evdanix.ssx.course.config.UrlUtils;
-import com.evdanix.ssx.course.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.evdanix.ssx.course.view.listener.ItemListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.youth.banner.Banner;
@@ -160,7 +160,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
                 final PubicClassBean bean = (PubicClassBean) courses.get(position);
                 final LiveViewHolder live = (LiveViewHolder) holder;
                 RequestOptions options = new RequestOptions();
-                options.a(R.drawable.sc_notice_pla_photo).h();
+                options.placeholder(R.drawable.sc_notice_pla_photo).circleCrop();
                 Glide.with(live.teacherAvatar).load(UrlUtils.buildUrl(bean.getLivePicUrl())).apply(options).into(live.teacherAvatar);
                 live.courseName.setText(bean.getTitle());
                 live.teacherName.setText(resources.getString(R.string.sc_teacher, bean.getTeacherName()));
@@ -216,7 +216,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
                     live.liveDescription.setVisibility(View.VISIBLE);
 
                     //显示直播
-                    Glide.with(context).g().load(R.mipmap.sc_living).into(live.livingIcon);
+                    Glide.with(context).asGif().load(R.mipmap.sc_living).into(live.livingIcon);
                     live.liveDescription.setText(R.string.sc_living);
 
                     //点击的进入直播间
@@ -275,8 +275,8 @@ public class CourseAdapter extends RecyclerView.Adapter {
                         ImageView avatar = view.findViewById(R.id.ssx_teachers_avatar);
                         TextView teacherName = view.findViewById(R.id.ssx_teachers_name);
                         RequestOptions teachersOptions = new RequestOptions();
-                        teachersOptions.a(R.drawable.sc_notice_pla_photo);
-                        teachersOptions.h();
+                        teachersOptions.placeholder(R.drawable.sc_notice_pla_photo);
+                        teachersOptions.circleCrop();
 
                         Glide.with(context).load(UrlUtils.buildUrl(teacher.getSmallImg())).apply(teachersOptions).into(avatar);
 

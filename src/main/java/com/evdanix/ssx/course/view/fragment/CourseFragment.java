@@ -192,8 +192,6 @@ public class CourseFragment extends PysunBaseFragment implements
                             // opaque title.
                             srlParams.setMargins(0, NetworkUtils.dpToPx(getContext(), 48), 0, 0);
                             smartRefreshLayout.setLayoutParams(srlParams);
-
-                            mAdapter.setBanner(new CourseBannerBean(banners));
                         }
                     }
                 }, new Consumer<Throwable>() {

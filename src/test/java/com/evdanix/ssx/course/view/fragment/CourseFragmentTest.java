@@ -1,0 +1,242 @@
+package com.evdanix.ssx.course.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.evdanix.ssx.course.CourseHelper;
+import com.evdanix.ssx.course.CourseListener;
+import com.evdanix.ssx.course.R;
+import com.evdanix.ssx.course.bean.AdvertisingVo;
+import com.evdanix.ssx.course.bean.BaseCourseBean;
+import com.evdanix.ssx.course.bean.GoodsBean;
+import com.evdanix.ssx.course.bean.PubicClassBean;
+import com.evdanix.ssx.course.config.AppointmentStore;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.CourseRoutes;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseFragmentTest {
+    private final List<Object> heard = new ArrayList<>();
+    private FragmentActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        CourseRoutes.SKUS.clear();
+        CourseRoutes.LIVES.clear();
+        CourseRoutes.GOODS.clear();
+        CourseRoutes.BANNERS.clear();
+        CourseRoutes.SKUS.add(7);
+        CourseRoutes.LIVES.add(live(11, 7, "今日公开课：财务报表", 0, 5));
+        CourseRoutes.LIVES.add(live(12, 7, "直播中：税法精讲", 1, 9));
+        CourseRoutes.LIVES.add(live(13, 8, "别的sku的课", 0, 1));
+        Map<String, Object> goods = item(7);
+        goods.put("name", "中级会计全程班");
+        goods.put("respStuNum", 120);
+        goods.put("costPrice", 1980);
+        goods.put("teacherList", new ArrayList<>());
+        CourseRoutes.GOODS.add(goods);
+
+        CourseHelper.start(RuntimeEnvironment.getApplication(), 5, "local");
+        CourseHelper.setSkuId(7);
+        CourseHelper.setUserName("42");
+        CourseHelper.setToken("会计");
+        CourseHelper.setCallback(new CourseListener() {
+            @Override
+            public void onCourseLoaded(BaseCourseBean bean) {
+                heard.add(bean);
+            }
+
+            @Override
+            public void onAdvertisingLoaded(AdvertisingVo vo) {
+                heard.add(vo);
+            }
+        });
+    }
+
+    private static Map<String, Object> item(int sku) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("skuId", sku);
+        return item;
+    }
+
+    private static Map<String, Object> live(int id, int sku, String title, int states, int subscribers) {
+        Map<String, Object> live = item(sku);
+        live.put("id", id);
+        live.put("title", title);
+        live.put("teacherName", "王老师");
+        live.put("livePicUrl", "img/" + id + ".png");
+        live.put("states", states);
+        live.put("startTime", "19:00");
+        live.put("endTime", "20:30");
+        live.put("subscribeNum", subscribers);
+        return live;
+    }
+
+    private void open() throws Exception {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CourseFragment.newInstance()).commitNow();
+        list = activity.findViewById(R.id.ssx_rv_course);
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private View row(int position) throws Exception {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTodaysClassesThenGoodsOfTheCurrentSku() throws Exception {
+        open();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        assertEquals("今日公开课：财务报表", text(row(0), R.id.ssx_course_name));
+        assertEquals("开播提醒", text(row(0), R.id.ssx_go_class));
+        assertEquals("直播中：税法精讲", text(row(1), R.id.ssx_course_name));
+        assertEquals("去上课", text(row(1), R.id.ssx_go_class));
+        assertEquals("会计专业课程", text(row(2), R.id.ssx_course_name));
+        assertEquals("中级会计全程班", text(row(2), R.id.ssx_course_content));
+        assertEquals("120人已购买", text(row(2), R.id.ssx_direct_price_value));
+    }
+
+    @Test
+    public void unknownSkuShowsTheEmptyViewAndRetryLoadsTheList() throws Exception {
+        CourseHelper.setSkuId(99);
+        open();
+        FrameLayout content = activity.findViewById(R.id.ssx_fl_content);
+        await(() -> content.findViewById(R.id.ssx_nothing_msg) != null);
+        assertEquals(View.GONE, list.getVisibility());
+
+        CourseRoutes.SKUS.add(99);
+        CourseRoutes.LIVES.add(live(21, 99, "新sku的课", 2, 3));
+        ((View) content.findViewById(R.id.ssx_nothing_msg).getParent()).performClick();
+        await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
+        assertEquals("新sku的课", text(row(0), R.id.ssx_course_name));
+        assertEquals("看回放", text(row(0), R.id.ssx_go_class));
+    }
+
+    @Test
+    public void failureWithoutNetworkShowsTheNetworkErrorView() throws Exception {
+        CourseHelper.setSkuId(99);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        open();
+        FrameLayout content = activity.findViewById(R.id.ssx_fl_content);
+        await(() -> content.findViewById(R.id.ssx_net_error_msg) != null);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void tapOnANotStartedClassBooksItOnce() throws Exception {
+        // a class of its own: bookings stay in AppointmentStore's memory for the whole run
+        CourseRoutes.LIVES.add(0, live(14, 7, "今日公开课：成本会计", 0, 5));
+        open();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+
+        row(0).findViewById(R.id.ssx_go_class).performClick();
+        await(() -> "已预约".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.ssx_go_class)));
+        assertEquals("6人预约", text(row(0), R.id.ssx_tv_number));
+        assertEquals(6, ((Number) CourseRoutes.LIVES.get(0).get("subscribeNum")).intValue());
+        assertTrue(AppointmentStore.loadAppointments(activity, "42").contains(14));
+        assertEquals(14, ((PubicClassBean) heard.get(0)).getId());
+
+        row(0).findViewById(R.id.ssx_go_class).performClick();
+        assertEquals("您已预约过该课程", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, ((Number) CourseRoutes.LIVES.get(0).get("subscribeNum")).intValue());
+    }
+
+    @Test
+    public void classBookedEarlierLoadsAsBooked() throws Exception {
+        CourseRoutes.LIVES.add(0, live(15, 7, "今日公开课：审计", 0, 2));
+        AppointmentStore.loadAppointments(RuntimeEnvironment.getApplication(), "42");
+        AppointmentStore.addAppointment(RuntimeEnvironment.getApplication(), "42", 15);
+        open();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+
+        assertEquals("已预约", text(row(0), R.id.ssx_go_class));
+        assertEquals("开播提醒", text(row(1), R.id.ssx_go_class));
+    }
+
+    @Test
+    public void tapOnAGoodsRowOrALiveClassIsReportedToTheHost() throws Exception {
+        open();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        row(2).performClick();
+        row(1).performClick();
+        assertTrue(heard.get(0) instanceof GoodsBean);
+        assertEquals(12, ((PubicClassBean) heard.get(1)).getId());
+    }
+
+    @Test
+    public void goodsBannerTapBroadcastsToTheListAndReachesTheHost() throws Exception {
+        Map<String, Object> banner = item(7);
+        banner.put("appType", 5);
+        banner.put("position", 2);
+        banner.put("image", "img/banner.png");
+        banner.put("type", 3);
+        CourseRoutes.BANNERS.add(banner);
+        final List<String> broadcast = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcast.add(intent.getStringExtra(CourseFragment.SC_EXTRA_BANNER_TYPE));
+            }
+        }, new IntentFilter(CourseFragment.SC_BROADCAST_ACTION_COURSE));
+        open();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+
+        Banner bannerView = row(0).findViewById(R.id.banner);
+        assertNotNull(bannerView);
+        bannerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CourseFragment.SC_BANNER_GOODS, broadcast.get(0));
+        assertEquals(3, ((AdvertisingVo) heard.get(0)).getType());
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for SmartRefreshLayout's RefreshLayout interface (com.scwang.smartrefresh.layout,
+ * not served): the refresh calls the course list makes on its pull-to-refresh container.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public interface RefreshLayout {
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    boolean autoRefresh();
+
+    RefreshLayout finishRefresh();
+
+    boolean isRefreshing();
+}
