@@ -105,11 +105,13 @@ public class CourseFragmentTest {
         return live;
     }
 
-    private void open() throws Exception {
+    private CourseFragment open() throws Exception {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CourseFragment fragment = CourseFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CourseFragment.newInstance()).commitNow();
+                .add(android.R.id.content, fragment).commitNow();
         list = activity.findViewById(R.id.ssx_rv_course);
+        return fragment;
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -142,6 +144,18 @@ public class CourseFragmentTest {
         assertEquals("会计专业课程", text(row(2), R.id.ssx_course_name));
         assertEquals("中级会计全程班", text(row(2), R.id.ssx_course_content));
         assertEquals("120人已购买", text(row(2), R.id.ssx_direct_price_value));
+    }
+
+    @Test
+    public void refreshAfterASkuSwitchShowsTheNewSkusCourses() throws Exception {
+        CourseFragment fragment = open();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        CourseRoutes.SKUS.add(8);
+        CourseHelper.setSkuId(8);
+        fragment.refreshFragment();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("别的sku的课", text(row(0), R.id.ssx_course_name));
     }
 
     @Test
