@@ -71,6 +71,7 @@ public final class StubServer {
             DeviceRoutes.register();
             VideoRoutes.register();
             SpecialAreaRoutes.register();
+            CourseRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }

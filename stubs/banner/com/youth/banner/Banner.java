@@ -1,6 +1,6 @@
 /*
  * Stand-in for the banner library's Banner view (com.youth.banner, not served here): a ViewPager of
- * pictures, one page per image path, filled by the app's ImageLoader, turning by itself every
+ * pictures, one page per image path, made and filled by the app's image loader, turning by itself every
  * delayTime ms when auto-play is on, and reporting clicks with the page position.
  */
 package com.youth.banner;
@@ -12,10 +12,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoader;
+import com.youth.banner.loader.ImageLoaderInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ import java.util.List;
 public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final List<Object> images = new ArrayList<>();
-    private ImageLoader imageLoader;
+    private ImageLoaderInterface imageLoader;
     private OnBannerListener bannerListener;
     private ViewPager.OnPageChangeListener pageListener;
     private boolean autoPlay;
@@ -50,7 +49,7 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public Banner setImageLoader(ImageLoader imageLoader) {
+    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -86,6 +85,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    @SuppressWarnings("unchecked")
     public Banner start() {
         pager.clearOnPageChangeListeners();
         if (pageListener != null) {
@@ -104,11 +104,8 @@ public class Banner extends FrameLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
-                ImageView imageView = new ImageView(getContext());
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                if (imageLoader != null) {
-                    imageLoader.displayImage(getContext(), images.get(position), imageView);
-                }
+                View imageView = imageLoader.createImageView(getContext());
+                imageLoader.displayImage(getContext(), images.get(position), imageView);
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

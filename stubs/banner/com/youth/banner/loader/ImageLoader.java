@@ -1,12 +1,15 @@
 /*
- * Stand-in for the banner library's image loader (com.youth.banner, not served here): the app says
- * how one page's picture is put into its ImageView.
+ * Stand-in for the youth Banner library's ImageLoader (not served): an ImageLoaderInterface whose
+ * pages are ImageViews.
  */
 package com.youth.banner.loader;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-public abstract class ImageLoader {
-    public abstract void displayImage(Context context, Object path, ImageView imageView);
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+    @Override
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
 }
