@@ -1,6 +1,6 @@
 package duia.duiaapp.login.api;
 
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.model.FaceEntity;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.BaseObserver2;
@@ -30,8 +30,8 @@ public class FaceApi {
         // name come from the registerFace annotation, not from the File.
         final RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         SignedApiFactory.create(LoginApi.class)
-                .registerFace(usrid, CommonUtils2.getUniqueId(AppContext.getApplication()), requestBody)
-                .compose(RxTransformers.transform())
+                .registerFace(usrid, CommonUtils2.getUniqueId(ApplicationHolder.getApplication()), requestBody)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new BaseObserver2<String>() {
                     @Override
                     protected void onSuccess(String s) {
@@ -58,7 +58,7 @@ public class FaceApi {
     public static void getFaceAuthNumber(Long userId, final HttpCallback<FaceEntity.checkNumEntity> callback) {
         SignedApiFactory.create(LoginApi.class)
                 .getFaceAuthNumberRequest(userId)
-                .compose(RxTransformers.transform())
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new BaseObserver2<FaceEntity.checkNumEntity>() {
                     @Override
                     protected void onFailed(BaseModel baseModel) {
@@ -93,7 +93,7 @@ public class FaceApi {
 
             // A null userId throws a NullPointerException here, before any request is built.
             String userIdStr = userId.toString();
-            String signtoken = CommonUtils2.getUniqueId(AppContext.getApplication());
+            String signtoken = CommonUtils2.getUniqueId(ApplicationHolder.getApplication());
             String statusStr = String.valueOf(status);
 
             // The signed map must hold the same strings that go out as query values and the delta
@@ -115,7 +115,7 @@ public class FaceApi {
             SignedApiFactory.create(LoginApi.class)
                     .checkFaceAuthWithImages(userIdStr, signtoken, statusStr, "1", signature,
                             rbDelta, rbImageBest, rbImageEnv, rbImageAction1)
-                    .compose(RxTransformers.transform())
+                    .compose(RxTransformers.applySchedulers())
                     .subscribe(new BaseObserver2<FaceEntity.checkFaceEntity>() {
                         @Override
                         protected void onSuccess(FaceEntity.checkFaceEntity checkFaceEntity) {
@@ -136,12 +136,12 @@ public class FaceApi {
                     });
         } else if (status == 0) {
             String userIdStr = userId.toString();
-            String signtoken = CommonUtils2.getUniqueId(AppContext.getApplication());
+            String signtoken = CommonUtils2.getUniqueId(ApplicationHolder.getApplication());
             String statusStr = String.valueOf(status);
 
             SignedApiFactory.create(LoginApi.class)
                     .checkFaceAuth(userIdStr, signtoken, statusStr, "1", "000")
-                    .compose(RxTransformers.transform())
+                    .compose(RxTransformers.applySchedulers())
                     .subscribe(new BaseObserver2<FaceEntity.checkFaceEntity>() {
                         @Override
                         protected void onSuccess(FaceEntity.checkFaceEntity checkFaceEntity) {
@@ -175,7 +175,7 @@ public class FaceApi {
         RequestBody rbImageAction1 = RequestBody.create(MediaType.parse("image/jpg"), imageAction1);
 
         String userIdStr = userId.toString();
-        String signtoken = CommonUtils2.getUniqueId(AppContext.getApplication());
+        String signtoken = CommonUtils2.getUniqueId(ApplicationHolder.getApplication());
         String statusStr = String.valueOf(status);
 
         Map<String, String> map = new HashMap<>();
@@ -190,7 +190,7 @@ public class FaceApi {
         SignedApiFactory.create(LoginApi.class)
                 .checkFaceDeleteUser(userIdStr, signtoken, statusStr, signature,
                         rbDelta, rbImageBest, rbImageEnv, rbImageAction1)
-                .compose(RxTransformers.transform())
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new BaseObserver2<FaceEntity.checkFaceLogoutEntity>() {
                     @Override
                     protected void onSuccess(FaceEntity.checkFaceLogoutEntity checkFaceLogoutEntity) {

@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,7 +30,7 @@ public final class ToastHelper2 {
      * 64dp in pixels, rounded by adding 0.5 before truncation. At density 3.0 this is 192.5,
      * giving 192.
      */
-    private static int yOffset = (int) (64 * AppContext.getApplication().getResources().getDisplayMetrics().density + 0.5);
+    private static int yOffset = (int) (64 * ApplicationHolder.getApplication().getResources().getDisplayMetrics().density + 0.5);
     private static Field tnField;
     private static Field tnHandlerField;
 
@@ -78,11 +79,11 @@ public final class ToastHelper2 {
         // is set, text is not used.
         cancelToast();
         if (customView != null) {
-            toast = new Toast(AppContext.getApplication());
+            toast = new Toast(ApplicationHolder.getApplication());
             toast.setView(customView);
             toast.setDuration(duration);
         } else {
-            toast = Toast.makeText(AppContext.getApplication(), text, duration);
+            toast = Toast.makeText(ApplicationHolder.getApplication(), text, duration);
         }
         toast.setGravity(gravity, xOffset, yOffset);
         toast.show();
@@ -95,7 +96,7 @@ public final class ToastHelper2 {
         customView = null;
         gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         xOffset = 0;
-        yOffset = (int) (64 * AppContext.getApplication().getResources().getDisplayMetrics().density + 0.5);
+        yOffset = (int) (64 * ApplicationHolder.getApplication().getResources().getDisplayMetrics().density + 0.5);
     }
 
     public static void cancelToast() {
@@ -110,7 +111,7 @@ public final class ToastHelper2 {
      * 中间显示
      */
     public static void showCenterToast(@NonNull String text) {
-        View view = LayoutInflater.from(AppContext.getApplication()).inflate(R.layout.toast_center_message, null);
+        View view = LayoutInflater.from(ApplicationHolder.getApplication()).inflate(R.layout.toast_center_message, null);
         TextView tv_toast = view.findViewById(R.id.tv_toast);
         ImageView iv_toast = view.findViewById(R.id.iv_toast);
         tv_toast.setText(text);

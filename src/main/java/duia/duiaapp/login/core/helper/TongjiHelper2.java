@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -48,15 +49,15 @@ public class TongjiHelper2 {
         // has both scene and position. Next the JSON saved in prefs. Last, the fixed
         // "other"/"r_other" defaults with sku -1.
         if (TongjiHelper.getInstance().getBundle() != null&&!TextUtils.isEmpty(bundle.getString("scene"))&&!TextUtils.isEmpty(bundle.getString("position"))) {
-            XnTongjiUtils.setRegisterParams(AppContext.getApplication(), bundle.getInt("sku"),bundle.getString("scene"),bundle.getString("position"),getStartTime(),"-1", "-1","-1", -1);
-            XnTongjiCall.register(AppContext.getApplication());
+            XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), bundle.getInt("sku"),bundle.getString("scene"),bundle.getString("position"),getStartTime(),"-1", "-1","-1", -1);
+            XnTongjiCall.register(ApplicationHolder.getApplication());
         } else if(!TextUtils.isEmpty(LoginPrefs.getTongjiParams())){
             TongjiParamsEntity entity = (TongjiParamsEntity) NBSGsonInstrumentation.fromJson(new Gson(), LoginPrefs.getTongjiParams(), TongjiParamsEntity.class);
-            XnTongjiUtils.setRegisterParams(AppContext.getApplication(),entity.getSku(),entity.getScene(),entity.getPosition(),getStartTime(),"-1", "-1","-1", -1);
-            XnTongjiCall.register(AppContext.getApplication());
+            XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(),entity.getSku(),entity.getScene(),entity.getPosition(),getStartTime(),"-1", "-1","-1", -1);
+            XnTongjiCall.register(ApplicationHolder.getApplication());
         }else {
-            XnTongjiUtils.setRegisterParams(AppContext.getApplication(),-1,"other","r_other",getStartTime(),"-1", "-1","-1", -1);
-            XnTongjiCall.register(AppContext.getApplication());
+            XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(),-1,"other","r_other",getStartTime(),"-1", "-1","-1", -1);
+            XnTongjiCall.register(ApplicationHolder.getApplication());
         }
     }
 }

@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import android.app.Application;
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -9,7 +10,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import duia.duiaapp.login.core.net.XLogUtils;
+import duia.duiaapp.login.core.net.LogUtils.XLogUtils;
 
 public class UmengHelper {
     public static void trackLoginSuccess(@Nullable String loginTypes) {
@@ -42,7 +43,7 @@ public class UmengHelper {
     public static void sendUmengEvent(String eventId, Map<String, String> map) {
         // An event is sent unless both the id and the map are null.
         if (null != eventId || null != map) {
-            Application application = AppContext.getApplication();
+            Application application = ApplicationHolder.getApplication();
             try {
                 // Calling Umeng through reflection lets this module run without the SDK present. A
                 // missing class or method is only logged, and the event is dropped.

@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import android.content.ContentValues;
 import android.support.annotation.NonNull;
 
@@ -55,7 +56,7 @@ public class UserInfoHelper {
     public void saveUserInfo(UserInfoEntity entity) {
         if (entity != null) {
             // The database is written before the in-memory cache is updated.
-            LoginDataManager.insertUser(AppContext.getApplication(), entity);
+            LoginDataManager.insertUser(ApplicationHolder.getApplication(), entity);
             setUserInfo(entity);
         }
     }
@@ -68,7 +69,7 @@ public class UserInfoHelper {
     }
 
     private UserInfoEntity loadUserInfo() {
-        return LoginDataManager.queryUser(AppContext.getApplication());
+        return LoginDataManager.queryUser(ApplicationHolder.getApplication());
     }
 
     /**

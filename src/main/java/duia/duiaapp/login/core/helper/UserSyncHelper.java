@@ -40,8 +40,8 @@ public class UserSyncHelper {
                     }
 
                     @Override
-                    protected void onFailure(BaseModel baseModel) {
-                        super.onFailure(baseModel);
+                    protected void onFailed(BaseModel baseModel) {
+                        super.onFailed(baseModel);
                         // State 1 falls back to a vip lookup with student id 0.
                         if (baseModel.getState() == 1) {
                             fetchVipInfo();
@@ -80,8 +80,8 @@ public class UserSyncHelper {
                         }
 
                         @Override
-                        protected void onFailure(BaseModel baseModel) {
-                            super.onFailure(baseModel);
+                        protected void onFailed(BaseModel baseModel) {
+                            super.onFailed(baseModel);
                             if (callback != null) {
                                 callback.onFinished();
                             }
@@ -113,8 +113,8 @@ public class UserSyncHelper {
                     }
 
                     @Override
-                    protected void onFailure(BaseModel baseModel) {
-                        super.onFailure(baseModel);
+                    protected void onFailed(BaseModel baseModel) {
+                        super.onFailed(baseModel);
                         if (callback != null) {
                             callback.onFinished();
                         }

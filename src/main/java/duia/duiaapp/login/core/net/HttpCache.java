@@ -5,7 +5,7 @@ import android.util.Log;
 import com.evdanix.tool_core.network.DiskCache;
 import com.evdanix.tool_core.util.StorageUtils;
 
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +21,7 @@ public class HttpCache {
    * is 52428800 bytes (50 MiB).
    */
   static final DiskCache cache = DiskCache.open(
-          StorageUtils.getDiskCacheDir(AppContext.getApplication().getApplicationContext(), "HttpCache-login"),
+          StorageUtils.getDiskCacheDir(ApplicationHolder.getApplication().getApplicationContext(), "HttpCache-login"),
           52428800L, 99999);
 
   public static void put(String url_params, String data) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.evdanix.signature.RequestInspector;
 import com.evdanix.xntongji.RegisterInterceptor;
 
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.Environment2;
 
 import java.io.IOException;
@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -29,7 +30,7 @@ public class RegisterHttpClientFactory {
         // RegisterInterceptor is outermost. The cache interceptor stores bodies after the resInfo
         // rewrite below it.
         okHttpBuilder
-                .addInterceptor(new RegisterInterceptor(AppContext.getApplication()))
+                .addInterceptor(new RegisterInterceptor(ApplicationHolder.getApplication()))
                 .addInterceptor(new HttpCacheInterceptor2())
                 .addInterceptor(new RequestInspector())
                 .addInterceptor(new Interceptor() {
@@ -60,15 +61,15 @@ public class RegisterHttpClientFactory {
         return okHttpBuilder.build();
     }
 
-    public static HttpLoggingInterceptor2 createLoggingInterceptor() {
-        HttpLoggingInterceptor2 logging = new HttpLoggingInterceptor2(new HttpLoggingInterceptor2.Logger2() {
+    public static HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 Log.i("login_http", message);
                 LogUtils.XLogUtils.info("login_http", message + "");
             }
         });
-        logging.setLevel(HttpLoggingInterceptor2.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         return logging;
     }
 }

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -64,15 +65,15 @@ public class SignedHttpClientFactory {
     return okHttpBuilder.build();
   }
 
-  public static HttpLoggingInterceptor2 createLoggingInterceptor() {
-    HttpLoggingInterceptor2 logging = new HttpLoggingInterceptor2(new HttpLoggingInterceptor2.Logger2() {
+  public static HttpLoggingInterceptor createLoggingInterceptor() {
+    HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
       @Override
       public void log(String message) {
         Log.i("login_http", message);
         LogUtils.XLogUtils.info("login_http", message + "");
       }
     });
-    logging.setLevel(HttpLoggingInterceptor2.Level.BODY);
+    logging.setLevel(HttpLoggingInterceptor.Level.BODY);
     return logging;
   }
 

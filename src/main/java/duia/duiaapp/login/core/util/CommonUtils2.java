@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.evdanix.library.util.SharedPreferencesHelper;
 import com.evdanix.oaid.DuiaUniqueID;
 
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 public class CommonUtils2 {
 
     public static int dpToPx(float dp) {
-        final float scale = AppContext.getApplication().getResources().getDisplayMetrics().density;
+        final float scale = ApplicationHolder.getApplication().getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel: 10dp at density 2.75 gives 27.5 + 0.5, which becomes 28.
         return (int) (dp * scale + 0.5f);
     }
@@ -76,7 +76,7 @@ public class CommonUtils2 {
      */
     public static String getColorHex(int resourceColor) {
         StringBuffer sb = new StringBuffer();
-        int color = AppContext.getApplication().getResources().getColor(resourceColor);
+        int color = ApplicationHolder.getApplication().getResources().getColor(resourceColor);
         sb.append(String.format("%02x", (color & 0x00ff0000) >> 16));//R通道
         sb.append(String.format("%02x", (color & 0x0000ff00) >> 8));//G通道
         sb.append(String.format("%02x", (color & 0x000000ff)));//B通道
@@ -177,7 +177,7 @@ public class CommonUtils2 {
      * 判断网络状态
      */
     public static final boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) AppContext.getApplication().getSystemService(
+        ConnectivityManager cm = (ConnectivityManager) ApplicationHolder.getApplication().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // Reports only that a network is attached and available, not that it reaches the internet.

@@ -12,7 +12,7 @@ import android.os.Environment;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -119,7 +119,7 @@ public class ImageUtils {
         // The returned path already ends in a separator, so the face paths above contain two in a
         // row, e.g. ".../Android/data/<package>//facebest.jpg".
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String packageName = AppContext.getApplication().getPackageName();
+        String packageName = ApplicationHolder.getApplication().getPackageName();
         return absolutePath
                 + File.separator + "Android/data/" + packageName + File.separator;
     }

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.BaseCallbacks;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BaseDialogHelper;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.TongjiHelper;
@@ -76,7 +76,7 @@ public class RegisterUnlockDialog extends BaseDialogHelper implements View.OnCli
                 }
             };
         }
-        AppContext.getApplication().registerComponentCallbacks(mComponentCallbacks);
+        ApplicationHolder.getApplication().registerComponentCallbacks(mComponentCallbacks);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RegisterUnlockDialog extends BaseDialogHelper implements View.OnCli
         if(mComponentCallbacks != null) {
             // The application keeps the callback, and through it this dialog, until it is
             // unregistered here.
-            AppContext.getApplication().unregisterComponentCallbacks(mComponentCallbacks);
+            ApplicationHolder.getApplication().unregisterComponentCallbacks(mComponentCallbacks);
             mComponentCallbacks = null;
         }
     }

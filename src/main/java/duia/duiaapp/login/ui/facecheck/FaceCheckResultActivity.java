@@ -27,7 +27,7 @@ import com.yanzhenjie.permission.AndPermission;
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.api.FaceApi;
 import duia.duiaapp.login.core.base.DActivity;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.LoginNavigator;
@@ -175,7 +175,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
             // the login broadcast and close the page.
             if (mTv_confirm_login.getText().toString().contains("确认注销")) {
                 if (!CommonUtils2.isNetworkAvailable()) {
-                    ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.str_duia_d_net_error_tip));
+                    ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.str_duia_d_net_error_tip));
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
@@ -675,7 +675,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
            ToastHelper2.showCenterToast("注销成功");
            Intent intent = new Intent();
            intent.setAction("duia.login.outside.logout.success");
-           LocalBroadcastManager.getInstance(AppContext.getApplication()).sendBroadcast(intent);
+           LocalBroadcastManager.getInstance(ApplicationHolder.getApplication()).sendBroadcast(intent);
            EventBusHelper.postSticky(new duia.duiaapp.login.ui.logout.LogoutSuccessEvent());
            finish();
        }else {

@@ -21,7 +21,7 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.FaceApi;
 import duia.duiaapp.login.core.base.DActivity;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
@@ -135,7 +135,7 @@ public class StartFaceCheckActivity extends DActivity implements TraceFieldInter
         if (R.id.tv_start_face == id) {
             // With no network, only a toast is shown and the attempt count is not requested.
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(R.string.str_duia_d_net_error_tip));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(R.string.str_duia_d_net_error_tip));
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }

@@ -20,7 +20,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpActivity;
 import duia.duiaapp.login.core.helper.AppConfig;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.model.DelUserModeEntity;
@@ -126,7 +126,7 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityPresenter> impleme
         // The network check comes before the id check, so both buttons do nothing offline beyond
         // the toast.
         if (!CommonUtils2.isNetworkAvailable()) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(R.string.str_duia_d_net_error_tip));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(R.string.str_duia_d_net_error_tip));
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
@@ -158,7 +158,7 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityPresenter> impleme
     public void sendCode(int type) {
         // An invalid or null phone shows a toast and sends no request.
         if (!CommonUtils2.isPhoneNumber(mPhone)) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources()
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources()
                     .getString(R.string.str_duia_d_errophone));
             return;
         }

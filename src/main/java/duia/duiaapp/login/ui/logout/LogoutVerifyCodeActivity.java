@@ -21,7 +21,7 @@ import duia.duiaapp.login.AppResources.ResString;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.basemvp.MvpActivity;
 import duia.duiaapp.login.core.base.contract.View2;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.LoginPrefs;
@@ -152,7 +152,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityPresente
 
         } else if (id == IdRes.tv_verifyvcode_vcodeobtain) {
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_login_nonetwork));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_nonetwork));
                 // Exit is recorded before the early return so every click enter has a matching
                 // exit.
                 NBSEventTraceEngine.onClickEventExit();
@@ -168,11 +168,11 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityPresente
         // Input is trimmed first, so a code of only spaces counts as empty and is rejected before
         // the network check.
         if (TextUtils.isEmpty(getInputCode())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_login_noCode));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_noCode));
             return;
         }
         if (!CommonUtils2.isNetworkAvailable()) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_login_nonetwork));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_nonetwork));
             return;
         }
         mFl_verifyvcode_loading.showLoading();
@@ -247,10 +247,10 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityPresente
         // Types 1 (SMS) and 2 (voice) reset the wait to 60 s; any other type resumes from whatever
         // down time is already stored.
         if (type == 1) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_sucessToObtainVCode));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_sucessToObtainVCode));
             LoginPrefs.setDownTime(60);
         } else if (type == 2) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_sucessVoiceCode));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_sucessVoiceCode));
             LoginPrefs.setDownTime(60);
         }
         // The argument is read before countDownStart calls stopTimer, whose onFinish zeroes the
@@ -264,7 +264,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityPresente
         mTimer = new CountDownTimer(downTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_verifyvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), ColorIds.cl_999999));
+                tv_verifyvcode_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), ColorIds.cl_999999));
                 // Integer division floors the seconds, so 59400 ms left shows as 59.
                 tv_verifyvcode_vcodeobtain.setText("重新获取(" + millisUntilFinished / 1000 + ")");
                 tv_verifyvcode_vcodeobtain.setClickable(false);
@@ -273,7 +273,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityPresente
             @Override
             public void onFinish() {
                 tv_verifyvcode_vcodeobtain.setText("重新获取");
-                tv_verifyvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), ColorIds.cl_47c88a));
+                tv_verifyvcode_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), ColorIds.cl_47c88a));
                 tv_verifyvcode_vcodeobtain.setClickable(true);
                 // A stored down time of zero means no resend wait is pending.
                 LoginPrefs.setDownTime(0);

@@ -26,7 +26,7 @@ import com.evdanix.library.util.DensityUtil
 import com.evdanix.library.util.NetworkUtil
 import com.evdanix.library.util.ToastUtils
 import com.trello.rxlifecycle2.components.support.RxFragment
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper
+import duia.duiaapp.login.core.helper.UserInfoHelper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.lt_fragment_my_reply.*
@@ -103,7 +103,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
     private fun getMyReplyList(status: Int) {
         // The same userId and current cursor feed every load, so the call's status alone decides
         // whether results are appended or replace the list.
-        val userId = LoginUserInfoHelper.getInstance().userId
+        val userId = UserInfoHelper.getInstance().userId
         //加载我的回复列表
         replyPresenterImpl.loadMyReplyList(status, userId, mLastMinTopicId, REPLY_LIST_LOAD_NUM, APP_TYPE)
     }
@@ -121,7 +121,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
      *
      */
     override fun OnRemoveClickListener(mid: Long, position: Int) {
-        replyPresenterImpl.deleteReply(position, LoginUserInfoHelper.getInstance().userId, mid.toInt(), this as RxFragment)
+        replyPresenterImpl.deleteReply(position, UserInfoHelper.getInstance().userId, mid.toInt(), this as RxFragment)
     }
 
 

@@ -9,7 +9,7 @@ import com.evdanix.duiba.luntan.sendtopic.entity.SendPicIsValidationPhoneNo
 import com.evdanix.duiba.luntan.sendtopic.entity.getUserInfo
 import com.evdanix.duiba.luntan.sendtopic.entity.getVerifyCode
 import com.trello.rxlifecycle2.components.support.RxFragment
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper
+import duia.duiaapp.login.core.helper.UserInfoHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -39,7 +39,7 @@ class UserVerifyApi {
     ) {
 
         // The request is still sent when the logged-in user or their mobile is missing.
-        ApiProvider.getKeTangApiLazy().sendVerifyCode(LoginUserInfoHelper.getInstance().getUserInfo()?.mobile?:"", 2, 7)
+        ApiProvider.getKeTangApiLazy().sendVerifyCode(UserInfoHelper.getInstance().getUserInfo()?.mobile?:"", 2, 7)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(context.bindToLifecycle<BaseModle<getVerifyCode>>())
@@ -52,7 +52,7 @@ class UserVerifyApi {
         code: String
     ){
 
-        ApiProvider.getKeTangApiLazy().checkVerifyCode(LoginUserInfoHelper.getInstance().getUserInfo()?.mobile?:"",code,7)
+        ApiProvider.getKeTangApiLazy().checkVerifyCode(UserInfoHelper.getInstance().getUserInfo()?.mobile?:"",code,7)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(context.bindToLifecycle<BaseModleNoinfo>())

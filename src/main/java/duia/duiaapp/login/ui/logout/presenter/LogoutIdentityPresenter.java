@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.logout.presenter;
 
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.HttpCallback;
@@ -25,7 +25,7 @@ public class LogoutIdentityPresenter extends BasePresenter<VerifyModel, LogoutCo
 
     public void sendCode(final int type) {
         if (!CommonUtils2.isPhoneNumber(getView().getInputPhone())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_errophone));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_errophone));
             getView().sendCodeError();
             return;
         }
@@ -65,7 +65,7 @@ public class LogoutIdentityPresenter extends BasePresenter<VerifyModel, LogoutCo
             @Override
             public void onError(Throwable e) {
                 getView().checkLoginErroForLogout();
-                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
 
             }
         });

@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userinfo.presenter;
 
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.net.BaseModel;
@@ -30,11 +30,11 @@ public class NickPresenter extends BasePresenter<NickModel, UserInfoContract.Cha
      */
     public void submitNickName() {
         if (CommonUtils2.containsSpecialChars(getView().getNewUserName())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
             return;
         }
         if(!getView().getNewUserName().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")){
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
             return;
         }
         if(getView().getNewUserName().length()>9||getView().getNewUserName().length()<1){
@@ -58,7 +58,7 @@ public class NickPresenter extends BasePresenter<NickModel, UserInfoContract.Cha
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
             }
         });
     }

@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userinfo.presenter;
 
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.net.BaseModel;
@@ -44,7 +44,7 @@ public class PasswordPresenter extends BasePresenter<PasswordModel, UserInfoCont
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
             }
         });
     }

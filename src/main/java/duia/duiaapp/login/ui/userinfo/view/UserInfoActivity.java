@@ -25,7 +25,7 @@ import duia.duiaapp.login.core.base.basemvp.MvpActivity;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.config.LoginConfig;
 import duia.duiaapp.login.core.helper.AppConfig;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ImageLoader;
 import duia.duiaapp.login.core.helper.ToastHelper2;
@@ -176,7 +176,7 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Us
         int id = v.getId();
         // Every action, even opening a local page, is refused when the network is down.
         if (!CommonUtils2.isNetworkAvailable()) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.str_duia_d_net_error_tip));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.str_duia_d_net_error_tip));
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

@@ -21,7 +21,7 @@ import com.evdanix.library.util.KeyboardUtils
 import com.evdanix.library.util.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jakewharton.rxbinding2.view.RxView
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper
+import duia.duiaapp.login.core.helper.UserInfoHelper
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -148,7 +148,7 @@ class VerifyFragment : BaseFragment(), VerifyView {
                 view!!.findViewById<RelativeLayout>(R.id.verifyCode_picsend)?.visibility = View.VISIBLE
                 // Shows an empty number when there is no user info or its mobile is null.
                 view!!.findViewById<TextView>(R.id.verifyCode__phone)?.text =
-                        LoginUserInfoHelper.getInstance().userInfo?.mobile ?: ""
+                        UserInfoHelper.getInstance().userInfo?.mobile ?: ""
             }
             // Posted whether or not a new code was sent.
             val pic = SelectPic(ArrayList())

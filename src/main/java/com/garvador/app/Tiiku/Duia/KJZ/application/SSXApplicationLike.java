@@ -211,7 +211,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
                     @Override
                     public WapLoginFreeUser getWapLoginUser() {
                         return new WapLoginFreeUser(UserInfoHelper.getInstance().getUserInfo().getId(),
-                                UserInfoHelper.getInstance().getUserInfo().getPassword(), LoginPrefs.getLoginToken());
+                                UserInfoHelper.getInstance().getUserInfo().getPassword(), LoginPrefs.getExemptToken());
                     }
 
                     @Override
@@ -396,7 +396,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
             UserHelper.INSTANCE.setUSERID(UserInfoHelper.getInstance().getUserId());
             UserHelper.INSTANCE.setPASSWORD(UserInfoHelper.getInstance().getUserInfo().getPassword() == null ? "" : UserInfoHelper.getInstance().getUserInfo().getPassword());
             if (skuId != 0) {
-                boolean isVip = UserInfoHelper.getInstance().isSkuVip(skuId);
+                boolean isVip = UserInfoHelper.getInstance().hasSku(skuId);
                 UserHelper.INSTANCE.setUSER_IS_SKUVIP(isVip);
             } else {
                 UserHelper.INSTANCE.setUSER_IS_SKUVIP(false);
@@ -459,7 +459,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         String tagId = userId == null ? null : userId + skuId;
 
         MeiqiaHelper.initMeiqia(ssxApplication, String.valueOf(AppConfig.APP_TYPE), ssxApplication.getResources().getString(R.string.app_name), tagId,
-                UserSessionHelper.getCurrentUser().getMobile(), LoginPrefs.getNickName(),AppConfig.CUSTOMER_SERVICE_KEY);
+                UserSessionHelper.getCurrentUser().getMobile(), UserInfoHelper.getInstance().getUserInfo().getUsername(),AppConfig.CUSTOMER_SERVICE_KEY);
         if (UserSessionHelper.isLoggedIn()) {
             MeiqiaHelper.setAvatar(ssxApplication, UrlUtils.encodeUrl(UserInfoHelper.getInstance().getUserInfo().getPicUrl()));
         } else {

@@ -19,7 +19,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.garvador.app.Tiiku.Duia.KJZ.image.UserSessionHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 import duia.living.sdk.core.constant.LivingConstant;
@@ -72,9 +72,9 @@ public class LivingReceiver extends BroadcastReceiver {
                 LoggerHelper.e("onReceive>>[context, intent]>>" + "登陆成功", "", false, "直播>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
                 // A success broadcast is forwarded only while the login helper reports a logged-in
                 // user; otherwise it is dropped.
-                if (LoginUserInfoHelper.getInstance().isLogin()) {
-                    LivingLoginHelper.livingToLoginSuccess(intent, true, LoginUserInfoHelper.getInstance().getUserInfo().getId(),
-                            LoginUserInfoHelper.getInstance().getUserInfo().getUsername(), LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl());
+                if (UserInfoHelper.getInstance().isLogin()) {
+                    LivingLoginHelper.livingToLoginSuccess(intent, true, UserInfoHelper.getInstance().getUserInfo().getId(),
+                            UserInfoHelper.getInstance().getUserInfo().getUsername(), UserInfoHelper.getInstance().getUserInfo().getPicUrl());
                 }
             } else {
                 switch (intent.getAction()) {

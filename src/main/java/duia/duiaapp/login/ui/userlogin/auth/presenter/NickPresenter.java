@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.HttpCallback;
@@ -44,16 +44,16 @@ public class NickPresenter extends BasePresenter{
         // calls onError, and no request is sent unless all checks pass. Length is limited to 10
         // UTF-16 chars.
         if (((AuthContract.NickView) getView()).getInputNick().length() > 10 || TextUtils.isEmpty(((AuthContract.NickView) getView()).getInputNick())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_nickerron));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_nickerron));
             ((AuthContract.NickView) getView()).onError();
         } else if (CommonUtils2.containsIllegalChars(((AuthContract.NickView) getView()).getInputNick())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
             ((AuthContract.NickView) getView()).onError();
         } else {
             // Allows CJK ideographs U+4E00–U+9FA5, ASCII letters, digits, space and !_@#¥*&?~. For
             // example, "张三_01" passes, while "a.b" fails on the dot.
             if (!((AuthContract.NickView) getView()).getInputNick().matches("^[\u4E00-\u9FA5A-Za-z0-9!_@#¥*&?~ ]+$")) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
                 ((AuthContract.NickView) getView()).onError();
             } else {
                 ((NickModel) getModel()).checkNick(((AuthContract.NickView) getView()).getInputNick(), new HttpCallback<List<String>>() {
@@ -73,7 +73,7 @@ public class NickPresenter extends BasePresenter{
                     @Override
                     public void onError(Throwable e) {
                         ((AuthContract.NickView) getView()).onError();
-                        ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                        ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                     }
                 });
             }
@@ -86,7 +86,7 @@ public class NickPresenter extends BasePresenter{
     public void sendVerifyCode(final int type) {
         // Only the phone format is checked here. The nick is not validated again before sending.
         if (!CommonUtils2.isPhoneNumber(((AuthContract.NickView) getView()).getInputPhone())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_errophone));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_errophone));
         } else {
             ((NickModel) getModel()).sendSmsCode(((AuthContract.NickView) getView()).getInputPhone(), type, new HttpCallback<RegisterResult>() {
                 // Nick and phone are read from the view when the response arrives, so any edits
@@ -112,7 +112,7 @@ public class NickPresenter extends BasePresenter{
                 @Override
                 public void onError(Throwable e) {
                     ((AuthContract.NickView) getView()).onError();
-                    ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                    ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                 }
             });
         }

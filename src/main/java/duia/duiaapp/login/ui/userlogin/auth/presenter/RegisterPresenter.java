@@ -13,7 +13,7 @@ import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.config.LoginConfig;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.TongjiHelper;
 import duia.duiaapp.login.core.helper.TongjiHelper2;
@@ -52,7 +52,7 @@ public class RegisterPresenter extends BasePresenter{
         // register is sent with registerType 2. The device unique id goes in as regCode, and nick
         // and phone fill the channelId and source slots.
         if (((AuthContract.SetPWView) getView()).getInputNick().length() > 10 || TextUtils.isEmpty(((AuthContract.SetPWView) getView()).getInputNick())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_nickerron));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_nickerron));
             ((AuthContract.SetPWView) getView()).onError();
         } else {
             // Stats source priority: first the TongjiHelper bundle, if it has both scene and
@@ -65,23 +65,23 @@ public class RegisterPresenter extends BasePresenter{
                         // Reached only when the saved params string is non-empty. sku, scene and
                         // position come from that stored JSON.
                         TongjiParamsEntity tongjiParamsEntity = gson.fromJson(LoginPrefs.getTongjiParams(), TongjiParamsEntity.class);
-                        XnTongjiUtils.setRegisterParams(AppContext.getApplication(), tongjiParamsEntity.getSku(), tongjiParamsEntity.getScene(), tongjiParamsEntity.getPosition(), TongjiHelper2.getStartTime(), "-1", ((AuthContract.SetPWView) getView()).getInputPhone(), "-1",-1);
+                        XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), tongjiParamsEntity.getSku(), tongjiParamsEntity.getScene(), tongjiParamsEntity.getPosition(), TongjiHelper2.getStartTime(), "-1", ((AuthContract.SetPWView) getView()).getInputPhone(), "-1",-1);
                         Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->LoginIntentHelper.getInstance().getBundle() 为空");
                     } else {
-                        XnTongjiUtils.setRegisterParams(AppContext.getApplication(), -1, "other", "r_other", TongjiHelper2.getStartTime(), "-1", ((AuthContract.SetPWView) getView()).getInputPhone(), "-1",-1);
+                        XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), -1, "other", "r_other", TongjiHelper2.getStartTime(), "-1", ((AuthContract.SetPWView) getView()).getInputPhone(), "-1",-1);
                         Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->LoginIntentHelper.getInstance().getBundle() 为空");
                     }
             }else {
                 // Register stats are set here, before the request is sent, regardless of how
                 // registration ends.
-                XnTongjiUtils.setRegisterParams(AppContext.getApplication(), bundle.getInt("sku"), bundle.getString("scene"), bundle.getString("position"), TongjiHelper2.getStartTime(), "-1", ((AuthContract.SetPWView) getView()).getInputPhone(), "-1",-1);
+                XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), bundle.getInt("sku"), bundle.getString("scene"), bundle.getString("position"), TongjiHelper2.getStartTime(), "-1", ((AuthContract.SetPWView) getView()).getInputPhone(), "-1",-1);
                 Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->getWX:" + "-1" + ",getIsPlan:" + "-1");
             }
             ((RegisterModel) getModel()).register(((AuthContract.SetPWView) getView()).getInputPhone(),
                     ((AuthContract.SetPWView) getView()).getInputPW(),
                     ((AuthContract.SetPWView) getView()).getInputNick(),
                     LoginConfig.appKey,
-                    CommonUtils2.getUniqueId(AppContext.getApplication()),
+                    CommonUtils2.getUniqueId(ApplicationHolder.getApplication()),
                     ((AuthContract.SetPWView) getView()).getInputCode(),
                     2, openId,
                     type,
@@ -112,7 +112,7 @@ public class RegisterPresenter extends BasePresenter{
                         public void onError(Throwable e) {
                             ((AuthContract.SetPWView) getView()).onError();
                             UmengHelper.trackRegisterFail("第三方注册失败");
-                            ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                            ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                             Log.e("login模块", "注册-->三方注册-->RegisterSetNickPresenter-->thirdlogin-->onError:" + e.getMessage());
                         }
                     });

@@ -3,7 +3,7 @@ package duia.duiaapp.login.ui.userlogin.auth.presenter;
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.HttpCallback;
@@ -50,7 +50,7 @@ public class VerifyCodePresenter extends BasePresenter{
             @Override
             public void onError(Throwable e) {
                 ((AuthContract.VcodeView) getView()).VerifyCodeError();
-                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
             }
         });
     }

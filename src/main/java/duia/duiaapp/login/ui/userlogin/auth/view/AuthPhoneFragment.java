@@ -12,7 +12,7 @@ import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.EventBusHelper;
@@ -232,7 +232,7 @@ public class AuthPhoneFragment extends MvpFragment<NickPresenter> implements
             }
         }else {
             mLoading.hideLoading();
-            String e_useraffair = AppContext.getApplication().getString(AppResources.ResString.str_login_e_useraffair);
+            String e_useraffair = ApplicationHolder.getApplication().getString(AppResources.ResString.str_login_e_useraffair);
             ToastHelper2.showCenterToast(e_useraffair);
         }
     }
@@ -244,9 +244,9 @@ public class AuthPhoneFragment extends MvpFragment<NickPresenter> implements
         // Code 1 follows sendCode(1) from the button or a step-4 retrieve event. Code 2 follows
         // sendCode(2) from the voice request.
         if (code == 1){
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_sucessToObtainVCode));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_sucessToObtainVCode));
         }else if (code == 2){
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_sucessVoiceCode));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_sucessVoiceCode));
         }
         // The phone and the 60 seconds are stored together. succeedNick compares against them
         // before sending again.

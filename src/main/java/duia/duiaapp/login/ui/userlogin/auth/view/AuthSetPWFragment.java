@@ -17,7 +17,7 @@ import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
 import duia.duiaapp.login.core.config.LoginConfig;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.ToastHelper2;
@@ -152,7 +152,7 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
                     || getInputPW().length()<8
                     || getInputPW().length()>20
                     || !CommonUtils2.isValidPassword(getInputPW())){
-                ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(R.string.str_duia_d_erronlength));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(R.string.str_duia_d_erronlength));
                 mLoading.showContent();
             }else {
                 sucessVerifyPW();

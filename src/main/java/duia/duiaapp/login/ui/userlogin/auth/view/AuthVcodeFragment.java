@@ -13,7 +13,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.EventBusHelper;
@@ -104,7 +104,7 @@ public class AuthVcodeFragment extends MvpFragment<VerifyCodePresenter> implemen
             // The exit trace must be called before this early return so every enter has a matching
             // exit.
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(R.string.toast_d_login_nonetwork));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork));
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
@@ -116,7 +116,7 @@ public class AuthVcodeFragment extends MvpFragment<VerifyCodePresenter> implemen
     private void verifyCodeNext() {
         CommonUtils2.hideKeyboard(getActivity());
         if (!CommonUtils2.isNetworkAvailable()) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(R.string.toast_d_login_nonetwork));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork));
         } else {
             mLoading.showLoading();
             getPresenter().verifyCode();
@@ -186,7 +186,7 @@ public class AuthVcodeFragment extends MvpFragment<VerifyCodePresenter> implemen
         mTimer = new CountDownTimer(countDownTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(),R.color.cl_999999));//倒计时颜色值
+                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(),R.color.cl_999999));//倒计时颜色值
                 tv_bindvcode_vcodeobtain.setText("重新获取 ("+millisUntilFinished/1000+")");
                 tv_bindvcode_vcodeobtain.setClickable(false);
             }
@@ -194,7 +194,7 @@ public class AuthVcodeFragment extends MvpFragment<VerifyCodePresenter> implemen
             @Override
             public void onFinish() {
                 tv_bindvcode_vcodeobtain.setText("重新获取");
-                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(),R.color.cl_47c88a));//倒计时颜色值
+                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(),R.color.cl_47c88a));//倒计时颜色值
                 tv_bindvcode_vcodeobtain.setClickable(true);
                 // Clears the stored time so the next entry does not resume a finished countdown.
                 LoginPrefs.setDownTime(0);

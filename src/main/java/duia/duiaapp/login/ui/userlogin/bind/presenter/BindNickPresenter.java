@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.AppResources;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.HttpCallback;
@@ -30,7 +30,7 @@ public class BindNickPresenter {
     public void submitNick() {
         //是否包含非法字符(包含true)
         if (CommonUtils2.containsIllegalChars(view.getInputNick())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
             view.onError();
         } else if (view.getInputNick().length() <= 10 && !TextUtils.isEmpty(view.getInputNick())) {//验证昵称长度
             //昵称特殊字符处理
@@ -56,16 +56,16 @@ public class BindNickPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.onError();
-                        ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                        ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                         Log.e("login模块","绑定手机号-->设置昵称->BindSetNickPresenter-->updateUserName-->onError:"+e.getMessage());
                     }
                 });
             }else{
-                ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
                 view.onError();
             }
         } else {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_nickerron));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_nickerron));
             view.onError();
         }
     }

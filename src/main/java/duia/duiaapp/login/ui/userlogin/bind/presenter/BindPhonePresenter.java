@@ -5,7 +5,7 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
 import duia.duiaapp.login.core.base.contract.Releasable;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.HttpCallback;
@@ -42,7 +42,7 @@ public class BindPhonePresenter extends BasePresenter {
         String phonenum = ((BindContract.BindSendCodeView) getView()).getInputphone();
         // An invalid number stops here with a toast and onError, and no request is sent.
         if (!CommonUtils2.isPhoneNumber(phonenum)) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_errophone));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_errophone));
             ((BindContract.BindSendCodeView) getView()).onError();
             return;
         }
@@ -68,7 +68,7 @@ public class BindPhonePresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 ((BindContract.BindSendCodeView) getView()).onError();
-                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                 Log.e("login模块","绑定手机号-->BindPhonePresenter-->sendCode-->onError:"+e.getMessage());
             }
         });

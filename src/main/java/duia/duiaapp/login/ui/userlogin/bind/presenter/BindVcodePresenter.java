@@ -9,7 +9,7 @@ import duia.duiaapp.login.core.base.basemvp.BasePresenter;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.config.AppConfig;
 import duia.duiaapp.login.core.config.LoginConfig;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.BindWeixinEntity;
@@ -60,7 +60,7 @@ public class BindVcodePresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 ((BindContract.BindVcodeView) getView()).verifyError();
-                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                 Log.e("login模块","绑定手机号-->验证验证码->BindVcodePresenter-->verifyCode-->onError:"+e.getMessage());
             }
         });

@@ -16,7 +16,7 @@ import duia.duiaapp.login.AppResources.ResString;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.EventBusHelper;
@@ -123,7 +123,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
             verifyCodeNext();
         } else if (v.getId() == IdRes.tv_bindvcode_vcodeobtain) {
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_login_nonetwork));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_nonetwork));
             }else{
                 showDialog();
             }
@@ -135,7 +135,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
         // The overlay is hidden again in verifyError or verifySuccess.
         mLoading.showLoading();
         if (!CommonUtils2.isNetworkAvailable()) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_login_nonetwork));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_nonetwork));
         } else {
             getPresenter().verifyVcode();
         }
@@ -224,7 +224,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
         mTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), ColorIds.cl_999999));
+                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), ColorIds.cl_999999));
                 // Integer division drops the remainder, so 59500 ms shows as 59.
                 tv_bindvcode_vcodeobtain.setText("重新获取" + " (" + (millisUntilFinished / 1000) + ")");
                 tv_bindvcode_vcodeobtain.setClickable(false);
@@ -233,7 +233,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
             @Override
             public void onFinish() {
                 tv_bindvcode_vcodeobtain.setText("重新获取");
-                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), ColorIds.cl_47c88a));
+                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), ColorIds.cl_47c88a));
                 tv_bindvcode_vcodeobtain.setClickable(true);
                 // Clears the stored countdown so the next screen does not resume a finished wait.
                 LoginPrefs.setDownTime(0);

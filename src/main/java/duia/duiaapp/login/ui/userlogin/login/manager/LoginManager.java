@@ -9,7 +9,7 @@ import com.evdanix.library.prefs.SharedPrefsHelper;
 import com.evdanix.tool_core.helper.ServerTimeSync;
 import com.evdanix.tool_core.util.DateUtils;
 
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.TongjiHelper;
@@ -161,8 +161,8 @@ public class LoginManager implements LoginContract.UserInfoView {
         LoginPrefs.setUserInfoSid(UserInfoHelper.getInstance().getUserInfo().getSid());
         UserInfoHelper.getInstance().clearInstance();
         sendLoginBroadcast();
-        ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_login_success));
-        trackLogin(AppContext.getApplication(), UserInfoHelper.getInstance().getUserInfo());
+        ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_success));
+        trackLogin(ApplicationHolder.getApplication(), UserInfoHelper.getInstance().getUserInfo());
         openAuthLoginIfNeeded(context);
         // Posted last, after the broadcast and the stored user data are in place.
         EventBusHelper.postSticky(new LoginStatus(1));
@@ -189,8 +189,8 @@ public class LoginManager implements LoginContract.UserInfoView {
         intent1.putExtra("scheme", TongjiHelper.getInstance().getBundle());
         // The action is the package name plus ".loginSuccess". Being a local broadcast, it reaches
         // only receivers in this process.
-        intent1.setAction(AppContext.getApplication().getPackageName()+".loginSuccess");
-        LocalBroadcastManager.getInstance(AppContext.getApplication()).sendBroadcast(intent1);
+        intent1.setAction(ApplicationHolder.getApplication().getPackageName()+".loginSuccess");
+        LocalBroadcastManager.getInstance(ApplicationHolder.getApplication()).sendBroadcast(intent1);
     }
 
     public interface LoginStateListener{

@@ -4,7 +4,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.config.AppConfig;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.helper.UserSyncHelper;
 import duia.duiaapp.login.core.model.StudentIEntity;
@@ -62,7 +62,7 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
     }
@@ -84,7 +84,7 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
     }

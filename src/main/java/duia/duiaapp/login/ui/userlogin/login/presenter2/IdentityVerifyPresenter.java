@@ -6,7 +6,7 @@ import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.config.AppConfig;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.helper.UmengHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -34,7 +34,7 @@ public class IdentityVerifyPresenter extends BasePresenter {
 
     public void sendCode(final int type) {
         if (!CommonUtils2.isPhoneNumber(((LoginContract.ChangeLoginView) getView()).getInputPhone())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_errophone));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_errophone));
             ((LoginContract.ChangeLoginView) getView()).sendCodeError();
         } else {
             ((IdentityModel) getModel()).sendCode(((LoginContract.ChangeLoginView) getView()).getInputPhone(), type, 3,
@@ -54,7 +54,7 @@ public class IdentityVerifyPresenter extends BasePresenter {
                         @Override
                         public void onError(Throwable e) {
                             ((LoginContract.ChangeLoginView) getView()).sendCodeError();
-                            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->身份验证-->LoginIdentityVerifyPresenter-->sendCode-->onError:" + e.getMessage());
                         }
 
@@ -65,7 +65,7 @@ public class IdentityVerifyPresenter extends BasePresenter {
     public void changeLogin() {
         ((IdentityModel) getModel()).login(
                 ((LoginContract.ChangeLoginView) getView()).getInputPhone(), ((LoginContract.ChangeLoginView) getView()).getInputCode(),
-                AppConfig.getAppType(), CommonUtils2.getUniqueId(AppContext.getApplication()),
+                AppConfig.getAppType(), CommonUtils2.getUniqueId(ApplicationHolder.getApplication()),
                 new HttpCallback<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {
@@ -84,7 +84,7 @@ public class IdentityVerifyPresenter extends BasePresenter {
                     public void onError(Throwable e) {
                         ((LoginContract.ChangeLoginView) getView()).changeLoginError();
                         UmengHelper.trackLoginFail("验证码登录失败");
-                        ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                        ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                         Log.e("login模块", "登录-->换设备登录-->LoginVerifyCodePresenter-->changeLogin-->onError:" + e.getMessage());
                     }
 

@@ -9,7 +9,7 @@ import duia.duiaapp.login.core.config.AppConfig;
 import duia.duiaapp.login.core.config.LoginConfig;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.LoginNavigator;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.ToastHelper2;
@@ -42,7 +42,7 @@ public class LoginMsgPresenter extends BasePresenter {
      */
     public void sendCode(final int type, int mode) {
         if (!CommonUtils2.isPhoneNumber(((LoginContract.CodeLoginView) getView()).getInputPhone())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().
                     getResources().getString(AppResources.ResString.str_duia_d_errophone));
         } else {
             ((MsgLoginModel) getModel()).sendCode(((LoginContract.CodeLoginView) getView()).getInputPhone(), type, mode,
@@ -68,7 +68,7 @@ public class LoginMsgPresenter extends BasePresenter {
                         @Override
                         public void onError(Throwable e) {
                             UmengHelper.trackLoginFail("验证码登录失败");
-                            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->sendCode-->onError:" + e.getMessage());
                         }
 
@@ -86,7 +86,7 @@ public class LoginMsgPresenter extends BasePresenter {
 
     private void verifyCodeLogin() {
         ((MsgLoginModel) getModel()).codeLogin(((LoginContract.CodeLoginView) getView()).getInputPhone(), ((LoginContract.CodeLoginView) getView()).getInputCode(),
-                AppConfig.getAppType(), CommonUtils2.getUniqueId(AppContext.getApplication()), LoginConfig.loginAppId,
+                AppConfig.getAppType(), CommonUtils2.getUniqueId(ApplicationHolder.getApplication()), LoginConfig.loginAppId,
                 new HttpCallback<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {
@@ -104,7 +104,7 @@ public class LoginMsgPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         ((LoginContract.CodeLoginView) getView()).loginError();
-                        ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                        ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                         Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->verifyCodeLogin-->onError:" + e.getMessage());
                     }
 
@@ -113,7 +113,7 @@ public class LoginMsgPresenter extends BasePresenter {
 
     public void faceLogin() {
         ((MsgLoginModel) getModel()).faceLogin(((LoginContract.CodeLoginView) getView()).getInputPhone(), ((LoginContract.CodeLoginView) getView()).getInputCode(),
-                AppConfig.getAppType(), CommonUtils2.getUniqueId(AppContext.getApplication()), LoginConfig.loginAppId,
+                AppConfig.getAppType(), CommonUtils2.getUniqueId(ApplicationHolder.getApplication()), LoginConfig.loginAppId,
                 new HttpCallback<UserInfoEntity>() {
                     @Override
                     public void onSuccess(final UserInfoEntity userInfoEntity) {
@@ -139,7 +139,7 @@ public class LoginMsgPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         ((LoginContract.CodeLoginView) getView()).loginError();
-                        ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                        ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                         Log.e("login模块", "登录-->人脸验证码登录-->LoginMsgPresenter-->verifyCodeLogin-->onError:" + e.getMessage());
                     }
 
@@ -149,7 +149,7 @@ public class LoginMsgPresenter extends BasePresenter {
 
     public void verifyCode() {
         if (TextUtils.isEmpty(((LoginContract.CodeLoginView) getView()).getInputCode()) || TextUtils.isEmpty(((LoginContract.CodeLoginView) getView()).getInputPhone())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.str_login_e_code));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.str_login_e_code));
         } else {
             ((MsgLoginModel) getModel()).verifyCode(((LoginContract.CodeLoginView) getView()).getInputPhone(),
                     ((LoginContract.CodeLoginView) getView()).getInputCode(),
@@ -169,7 +169,7 @@ public class LoginMsgPresenter extends BasePresenter {
                         @Override
                         public void onError(Throwable e) {
                             ((LoginContract.CodeLoginView) getView()).loginError();
-                            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->verifyCode-->onError:" + e.getMessage());
                         }
 

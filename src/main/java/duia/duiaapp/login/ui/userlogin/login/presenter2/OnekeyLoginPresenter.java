@@ -10,7 +10,7 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.config.LoginConfig;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.LoginNavigator;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.TongjiHelper;
@@ -53,7 +53,7 @@ public class OnekeyLoginPresenter extends BasePresenter {
     public void oneKeyLogin() {
         //注册事件
         sendRegisterTongji("");
-        ((OneKeyLoginModel) getModel()).oneKeyLogin(((LoginContract.OneKeyLoginView) getView()).getLoginToken(), ((LoginContract.OneKeyLoginView) getView()).getJpusToken(), LoginConfig.appId, LoginConfig.appKey, CommonUtils2.getUniqueId(AppContext.getApplication()),new HttpCallback<OnekeyUserInfoEntity>() {
+        ((OneKeyLoginModel) getModel()).oneKeyLogin(((LoginContract.OneKeyLoginView) getView()).getLoginToken(), ((LoginContract.OneKeyLoginView) getView()).getJpusToken(), LoginConfig.appId, LoginConfig.appKey, CommonUtils2.getUniqueId(ApplicationHolder.getApplication()),new HttpCallback<OnekeyUserInfoEntity>() {
             @Override
             public void onSuccess(OnekeyUserInfoEntity onekeyUserInfoEntity) {
                 // A null entity or a missing users object has no account to store, so it is
@@ -128,7 +128,7 @@ public class OnekeyLoginPresenter extends BasePresenter {
             sku = bundle.getInt("sku");
             String scene = bundle.getString("scene");
             String position = bundle.getString("position");
-            XnTongjiUtils.setRegisterParams(AppContext.getApplication(), sku, scene, position, TongjiHelper2.getStartTime(), areaCode, referer, isPlan, -1);
+            XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), sku, scene, position, TongjiHelper2.getStartTime(), areaCode, referer, isPlan, -1);
             Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->getWX:" + isWx + ",getIsPlan:" + isPlan);
         } else {
             //参数判空，其他统计入口
@@ -143,11 +143,11 @@ public class OnekeyLoginPresenter extends BasePresenter {
                 sku = tongjiParamsEntity.getSku();
                 String scene = tongjiParamsEntity.getScene();
                 String position = tongjiParamsEntity.getPosition();
-                XnTongjiUtils.setRegisterParams(AppContext.getApplication(), sku, scene, position, TongjiHelper2.getStartTime(), areaCode, referer, isPlan, -1);
+                XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), sku, scene, position, TongjiHelper2.getStartTime(), areaCode, referer, isPlan, -1);
                 Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->LoginIntentHelper.getInstance().getBundle() 为空");
             } else {
                 //无参数时使用默认值
-                XnTongjiUtils.setRegisterParams(AppContext.getApplication(), sku, "other", "r_other", TongjiHelper2.getStartTime(), areaCode, referer, isPlan, -1);
+                XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), sku, "other", "r_other", TongjiHelper2.getStartTime(), areaCode, referer, isPlan, -1);
                 Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->LoginIntentHelper.getInstance().getBundle() 为空");
             }
         }

@@ -7,7 +7,7 @@ import duia.duiaapp.login.core.base.basemvp.BasePresenter;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.config.AppConfig;
 import duia.duiaapp.login.core.config.LoginConfig;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.LoginNavigator;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.ToastHelper2;
@@ -59,7 +59,7 @@ public class PwLoginPresenter extends BasePresenter {
      */
     private void normalPwLogin() {
         ((PasswordLoginModel) getModel()).passwordLogin(((LoginContract.AccountLoginView) getView()).getInputAccount(), ((LoginContract.AccountLoginView) getView()).getInputPw(),
-                AppConfig.getClientType(), CommonUtils2.getUniqueId(AppContext.getApplication()), new HttpCallback<UserInfoEntity>() {
+                AppConfig.getClientType(), CommonUtils2.getUniqueId(ApplicationHolder.getApplication()), new HttpCallback<UserInfoEntity>() {
                     // The cached account is read from the view again when the response arrives, so
                     // it is whatever the input holds then, not necessarily what was submitted.
                     @Override
@@ -99,7 +99,7 @@ public class PwLoginPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         //登录异常提示
-                        ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                        ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                         ((LoginContract.AccountLoginView) getView()).loginError();
                         //登录失败埋点
                         UmengHelper.trackLoginFail("密码登录失败");
@@ -112,7 +112,7 @@ public class PwLoginPresenter extends BasePresenter {
      * 人脸密码登录
      */
     public void faceLogin() {
-        ((PasswordLoginModel) getModel()).thirdPartyLogin(((LoginContract.AccountLoginView) getView()).getInputAccount(), ((LoginContract.AccountLoginView) getView()).getInputPw(), AppConfig.getClientType(), CommonUtils2.getUniqueId(AppContext.getApplication()), new HttpCallback<UserInfoEntity>() {
+        ((PasswordLoginModel) getModel()).thirdPartyLogin(((LoginContract.AccountLoginView) getView()).getInputAccount(), ((LoginContract.AccountLoginView) getView()).getInputPw(), AppConfig.getClientType(), CommonUtils2.getUniqueId(ApplicationHolder.getApplication()), new HttpCallback<UserInfoEntity>() {
             @Override
             public void onSuccess(UserInfoEntity userInfoEntity) {
                 LoginPrefs.setPwAccount(((LoginContract.AccountLoginView) getView()).getInputAccount());
@@ -152,7 +152,7 @@ public class PwLoginPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable throwable) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                 ((LoginContract.AccountLoginView) getView()).loginError();
                 UmengHelper.trackLoginFail("密码登录失败");
                 Log.e("login模块", "登录-->人脸密码登录-->LoginPWPresenter-->passWordLogin-->onError:" + throwable.getMessage());

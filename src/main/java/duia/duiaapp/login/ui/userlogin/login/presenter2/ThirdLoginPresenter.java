@@ -8,7 +8,7 @@ import duia.duiaapp.login.core.base.basemvp.BasePresenter;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.config.AppConfig;
 import duia.duiaapp.login.core.config.LoginConfig;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.LoginNavigator;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.ToastHelper2;
@@ -95,7 +95,7 @@ public class ThirdLoginPresenter extends BasePresenter {
         // With no model, nothing is sent. The view is told only if it is still attached. The
         // callbacks themselves do not check getView for null.
         if (getModel() != null) {
-            ((UserLoginModel) getModel()).loginWithDevice(exemptToken, loginType, AppConfig.getClientType(), CommonUtils2.getUniqueId(AppContext.getApplication()),
+            ((UserLoginModel) getModel()).loginWithDevice(exemptToken, loginType, AppConfig.getClientType(), CommonUtils2.getUniqueId(ApplicationHolder.getApplication()),
                     LoginConfig.appId, devAccount, devPw, new HttpCallback<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
@@ -141,7 +141,7 @@ public class ThirdLoginPresenter extends BasePresenter {
                         @Override
                         public void onError(Throwable e) {
                             ((LoginContract.ThirdLoginView) getView()).ThirdLoginError();
-                            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + e.getMessage());
                         }
 
@@ -158,7 +158,7 @@ public class ThirdLoginPresenter extends BasePresenter {
      */
     private void thirdLoginPlain(String exemptToken, int loginType) {
         if (getModel() != null) {
-            ((UserLoginModel) getModel()).login(exemptToken, loginType, AppConfig.getClientType(), CommonUtils2.getUniqueId(AppContext.getApplication()),
+            ((UserLoginModel) getModel()).login(exemptToken, loginType, AppConfig.getClientType(), CommonUtils2.getUniqueId(ApplicationHolder.getApplication()),
                     LoginConfig.appId, new HttpCallback<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
@@ -182,7 +182,7 @@ public class ThirdLoginPresenter extends BasePresenter {
                         @Override
                         public void onError(Throwable e) {
                             ((LoginContract.ThirdLoginView) getView()).ThirdLoginError();
-                            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + e.getMessage());
                         }
 
@@ -202,7 +202,7 @@ public class ThirdLoginPresenter extends BasePresenter {
         // This method is public, so callers can reach it without going through thirdLogin. In that
         // case showLoading is skipped and the exempt token is not cached.
         if (getModel() != null) {
-            ((UserLoginModel) getModel()).loginByFace(exemptToken, loginType, AppConfig.getClientType(), CommonUtils2.getUniqueId(AppContext.getApplication()),
+            ((UserLoginModel) getModel()).loginByFace(exemptToken, loginType, AppConfig.getClientType(), CommonUtils2.getUniqueId(ApplicationHolder.getApplication()),
                     LoginConfig.appId, new HttpCallback<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
@@ -233,7 +233,7 @@ public class ThirdLoginPresenter extends BasePresenter {
                         @Override
                         public void onError(Throwable throwable) {
                             ((LoginContract.ThirdLoginView) getView()).ThirdLoginError();
-                            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + throwable.getMessage());
                         }
 

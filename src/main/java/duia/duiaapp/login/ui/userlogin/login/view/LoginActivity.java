@@ -37,7 +37,7 @@ import duia.duiaapp.login.core.config.LoginConfig;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpActivity;
 import duia.duiaapp.login.core.helper.AppConfig;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.OnlineConfigHelper;
 import duia.duiaapp.login.core.helper.TongjiHelper;
@@ -410,7 +410,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
             if (!TextUtils.isEmpty(mUrl)) {
                 intent.putExtra("third_url", mUrl);
             } else {
-                intent.putExtra("third_url", AppContext.getApplication().getString(AppResources.ResString.share_picurl));
+                intent.putExtra("third_url", ApplicationHolder.getApplication().getString(AppResources.ResString.share_picurl));
             }
             intent.putExtra("third_keytype", keyType);
             startActivity(intent);

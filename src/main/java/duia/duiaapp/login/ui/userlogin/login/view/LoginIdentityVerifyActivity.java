@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpActivity;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.ToastHelper2;
@@ -131,10 +131,10 @@ public class LoginIdentityVerifyActivity extends MvpActivity<IdentityVerifyPrese
     public void sendCodeSucess(int type) {
         mFl_status_verify.showContent();
         if(type == 1){
-            ToastHelper2.showCenterToast( AppContext.getApplication().getString(AppResources.ResString.toast_d_sucessToObtainVCode));
+            ToastHelper2.showCenterToast( ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_sucessToObtainVCode));
         }
         else if(type == 2){
-            ToastHelper2.showCenterToast( AppContext.getApplication().getString(AppResources.ResString.toast_d_sucessVoiceCode));
+            ToastHelper2.showCenterToast( ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_sucessVoiceCode));
         }
         // The countdown and phone are saved before leaving. A return here within 60 seconds then
         // takes the reuse branch in onClick instead of sending again.

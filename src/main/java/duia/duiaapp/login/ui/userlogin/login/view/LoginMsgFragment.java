@@ -14,7 +14,7 @@ import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
 import duia.duiaapp.login.core.base.contract.View2;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.EventBusHelper;
@@ -155,7 +155,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
         }
         else if(id == AppResources.IdRes.tv_vcodelogin_vcodeobtain){
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showCenterToast( AppContext.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+                ToastHelper2.showCenterToast( ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
                 // Exit must be called before this early return to keep the trace enter/exit calls
                 // paired.
                 NBSEventTraceEngine.onClickEventExit();
@@ -172,7 +172,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
      */
     private void checkCode(){
         if (!CommonUtils2.isNetworkAvailable()) {
-            ToastHelper2.showCenterToast( AppContext.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+            ToastHelper2.showCenterToast( ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
             return;
         }
         else {
@@ -241,10 +241,10 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
     public void sendSucess(int type,int sucessState) {
         mFl_code_loading.showContent();
         if(type == 1){
-            ToastHelper2.showCenterToast( AppContext.getApplication().getString(AppResources.ResString.toast_d_sucessToObtainVCode));
+            ToastHelper2.showCenterToast( ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_sucessToObtainVCode));
         }
         else if(type == 2){
-            ToastHelper2.showCenterToast( AppContext.getApplication().getString(AppResources.ResString.toast_d_sucessVoiceCode));
+            ToastHelper2.showCenterToast( ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_sucessVoiceCode));
         }
         if(sucessState == 1){
             mSucessState = sucessState;
@@ -315,14 +315,14 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
         mTimer = new CountDownTimer(maxSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_vcodelogin_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), AppResources.ColorIds.cl_999999));
+                tv_vcodelogin_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), AppResources.ColorIds.cl_999999));
                 tv_vcodelogin_vcodeobtain.setText("重新获取 (" + millisUntilFinished / 1000 + ")");
                 tv_vcodelogin_vcodeobtain.setClickable(false);
             }
             @Override
             public void onFinish() {
                 tv_vcodelogin_vcodeobtain.setText("重新获取");
-                tv_vcodelogin_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), AppResources.ColorIds.cl_47c88a));
+                tv_vcodelogin_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), AppResources.ColorIds.cl_47c88a));
                 tv_vcodelogin_vcodeobtain.setClickable(true);
                 LoginPrefs.setDownTime(0);
             }

@@ -19,7 +19,7 @@ import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.CaptchaHelper;
@@ -168,7 +168,7 @@ public class LoginPWFragment extends MvpFragment<PwLoginPresenter> implements Lo
             startActivity(intent);
         } else if (id == AppResources.IdRes.tv_login_pwlogin_login) {
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }

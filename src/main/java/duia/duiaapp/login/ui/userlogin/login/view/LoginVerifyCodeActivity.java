@@ -18,7 +18,7 @@ import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpActivity;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.LoginPrefs;
@@ -138,7 +138,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<IdentityVerifyPresenter
             changeLoginNext();
         } else if (i == AppResources.IdRes.tv_verifyvcode_vcodeobtain) {
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
@@ -151,7 +151,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<IdentityVerifyPresenter
     private void changeLoginNext() {
         // Returns before showing loading, so no spinner is left without a request.
         if (!CommonUtils2.isNetworkAvailable()) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
             return;
         }
         mFl_verifyvcode_loading.showLoading();
@@ -219,10 +219,10 @@ public class LoginVerifyCodeActivity extends MvpActivity<IdentityVerifyPresenter
         // Only types 1 and 2 reset the wait to 60 seconds; any other type resumes the stored
         // value.
         if (type == 1) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_sucessToObtainVCode));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_sucessToObtainVCode));
             LoginPrefs.setDownTime(60);
         } else if (type == 2) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_sucessVoiceCode));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_sucessVoiceCode));
             LoginPrefs.setDownTime(60);
         }
         //开启计时器
@@ -262,7 +262,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<IdentityVerifyPresenter
         mTimer = new CountDownTimer(downtime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_verifyvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), AppResources.ColorIds.cl_999999));
+                tv_verifyvcode_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), AppResources.ColorIds.cl_999999));
                 tv_verifyvcode_vcodeobtain.setText("重新获取 (" + millisUntilFinished / 1000 + ")");
                 tv_verifyvcode_vcodeobtain.setClickable(false);
             }
@@ -270,7 +270,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<IdentityVerifyPresenter
             @Override
             public void onFinish() {
                 tv_verifyvcode_vcodeobtain.setText("重新获取");
-                tv_verifyvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), AppResources.ColorIds.cl_47c88a));
+                tv_verifyvcode_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), AppResources.ColorIds.cl_47c88a));
                 tv_verifyvcode_vcodeobtain.setClickable(true);
                 // Zeroes the stored time so a later open shows the resend button ready.
                 LoginPrefs.setDownTime(0);

@@ -8,7 +8,7 @@ import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.HttpCallback;
 import duia.duiaapp.login.core.util.CommonUtils2;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 import duia.duiaapp.login.ui.userlogin.register.model.RegisterPhoneModel;
@@ -39,7 +39,7 @@ public class RegisterPhonePresenter extends BasePresenter {
     public void obtainVCode(final int type) {
         //手机号验证
         if (!CommonUtils2.isPhoneNumber(((RegisterContracts.PhoneView) getView()).getInputPhone())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.string.str_duia_d_errophone));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.string.str_duia_d_errophone));
             ((RegisterContracts.PhoneView) getView()).onError();
             return;
         }
@@ -62,7 +62,7 @@ public class RegisterPhonePresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 ((RegisterContracts.PhoneView) getView()).onError();
-                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.string.str_duia_d_erroinfo));
+                ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.string.str_duia_d_erroinfo));
                 Log.e("login模块", "注册-->获取验证码-->RegisterPhonePresenter-->obtainVCode-->onError:" + e.getMessage());
             }
         });

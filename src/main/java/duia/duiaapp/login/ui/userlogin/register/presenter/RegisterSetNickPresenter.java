@@ -11,7 +11,7 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.core.config.LoginConfig;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.TongjiHelper;
 import duia.duiaapp.login.core.helper.TongjiHelper2;
@@ -55,14 +55,14 @@ public class RegisterSetNickPresenter extends BasePresenter {
         // symbols are allowed. The "+" also rejects an empty nickname, so an empty one gets this
         // toast, not the length toast.
         if (!((RegisterContracts.NickRegisterView) getView()).getInputNick().matches("^[一-龥A-Za-z0-9!_@#¥*&?~ ]+$")) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.string.toast_d_login_nickerror));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.string.toast_d_login_nickerror));
             ((RegisterContracts.NickRegisterView) getView()).registerError();
             return;
         }
         // The length limit counts Java chars, so "abcdefghijk" (11) is rejected and a 10-character
         // Chinese nickname passes.
         if (((RegisterContracts.NickRegisterView) getView()).getInputNick().length() > 10 || TextUtils.isEmpty(((RegisterContracts.NickRegisterView) getView()).getInputNick())) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.string.str_duia_d_nickerron));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.string.str_duia_d_nickerron));
             ((RegisterContracts.NickRegisterView) getView()).registerError();
             return;
         }
@@ -90,7 +90,7 @@ public class RegisterSetNickPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 ((RegisterContracts.NickRegisterView) getView()).registerError();
-                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.string.str_duia_d_erroinfo));
+                ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.string.str_duia_d_erroinfo));
                 Log.e("login模块", "注册-->检验昵称是否重复-->RegisterSetNickPresenter-->checkNick-->onError:" + e.getMessage());
             }
         });
@@ -106,7 +106,7 @@ public class RegisterSetNickPresenter extends BasePresenter {
         // Source order: the TongjiHelper bundle, used only if both scene and position are
         // non-empty; then the stored JSON in LoginPrefs; then fixed fallbacks.
         if (bundle != null && !TextUtils.isEmpty(bundle.getString("scene")) && !TextUtils.isEmpty(bundle.getString("position"))) {
-            XnTongjiUtils.setRegisterParams(AppContext.getApplication(), bundle.getInt("sku"), bundle.getString("scene"),
+            XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), bundle.getInt("sku"), bundle.getString("scene"),
                     bundle.getString("position"), TongjiHelper2.getStartTime(), "-1",
                     ((RegisterContracts.NickRegisterView) getView()).getPhone(), "-1", -1);
             Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->getWX:" + "-1" + ",getIsPlan:" + -1);
@@ -118,19 +118,19 @@ public class RegisterSetNickPresenter extends BasePresenter {
             TongjiParamsEntity tongjiParamsEntity = (TongjiParamsEntity) (!(gson instanceof Gson)
                     ? gson.fromJson(tongjiParams, TongjiParamsEntity.class)
                     : NBSGsonInstrumentation.fromJson((Gson) gson, tongjiParams, TongjiParamsEntity.class));
-            XnTongjiUtils.setRegisterParams(AppContext.getApplication(), tongjiParamsEntity.getSku(), tongjiParamsEntity.getScene(),
+            XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), tongjiParamsEntity.getSku(), tongjiParamsEntity.getScene(),
                     tongjiParamsEntity.getPosition(), TongjiHelper2.getStartTime(), "-1",
                     ((RegisterContracts.NickRegisterView) getView()).getPhone(), "-1", -1);
             Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->LoginIntentHelper.getInstance().getBundle() 为空");
         } else {
             //无数据情况
-            XnTongjiUtils.setRegisterParams(AppContext.getApplication(), -1, "other", "r_other", TongjiHelper2.getStartTime(), "-1",
+            XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), -1, "other", "r_other", TongjiHelper2.getStartTime(), "-1",
                     ((RegisterContracts.NickRegisterView) getView()).getPhone(), "-1", -1);
             Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->LoginIntentHelper.getInstance().getBundle() 为空");
         }
         //注册统计--end
 
-        ((RegisterSetNickModel) getModel()).registerUser(((RegisterContracts.NickRegisterView) getView()).getPhone(), ((RegisterContracts.NickRegisterView) getView()).getPW(), ((RegisterContracts.NickRegisterView) getView()).getInputNick(), LoginConfig.appKey, CommonUtils2.getUniqueId(AppContext.getApplication()), ((RegisterContracts.NickRegisterView) getView()).getCode(), 1, new HttpCallback<UserInfoEntity>() {
+        ((RegisterSetNickModel) getModel()).registerUser(((RegisterContracts.NickRegisterView) getView()).getPhone(), ((RegisterContracts.NickRegisterView) getView()).getPW(), ((RegisterContracts.NickRegisterView) getView()).getInputNick(), LoginConfig.appKey, CommonUtils2.getUniqueId(ApplicationHolder.getApplication()), ((RegisterContracts.NickRegisterView) getView()).getCode(), 1, new HttpCallback<UserInfoEntity>() {
             @Override
             public void onSuccess(UserInfoEntity userInfo) {
                 Log.e("login模块", "注册-->用户注册-->RegisterSetNickPresenter-->userRegist-->onSuccess:");
@@ -154,7 +154,7 @@ public class RegisterSetNickPresenter extends BasePresenter {
             public void onError(Throwable e) {
                 ((RegisterContracts.NickRegisterView) getView()).registerError();
                 UmengHelper.trackRegisterFail("手机号注册失败");
-                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.string.str_duia_d_erroinfo));
+                ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.string.str_duia_d_erroinfo));
                 Log.e("login模块", "注册-->用户注册-->RegisterSetNickPresenter-->userRegist-->onError:" + e.getMessage());
             }
         });

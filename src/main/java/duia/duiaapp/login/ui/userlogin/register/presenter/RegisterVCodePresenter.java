@@ -4,7 +4,7 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.HttpCallback;
@@ -45,7 +45,7 @@ public class RegisterVCodePresenter extends BasePresenter {
                 // State -2 shows a fixed local "wrong code" message instead of the server text;
                 // other states show the server's state message.
                 if (model.getState() == -2) {
-                    ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.string.toast_d_inputcode_error));
+                    ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.string.toast_d_inputcode_error));
                 } else {
                     ToastHelper2.showCenterToast(model.getStateInfo());
                 }
@@ -58,7 +58,7 @@ public class RegisterVCodePresenter extends BasePresenter {
                 ((RegisterContracts.VcodeView) getView()).verifyError();
                 // Network or parsing errors always show the same generic local message, whatever
                 // the cause.
-                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.string.str_duia_d_erroinfo));
+                ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.string.str_duia_d_erroinfo));
                 Log.e("login模块", "注册-->验证验证码-->RegisterVCodePresenter-->VerifyVcode-->onError:" + e.getMessage());
             }
         });

@@ -12,7 +12,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
 import duia.duiaapp.login.core.base.contract.View2;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.EventBusHelper;
@@ -105,7 +105,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
             // This early return must close the trace bracket itself, because the exit call at the
             // end is skipped.
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(R.string.toast_d_login_nonetwork));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork));
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
@@ -122,7 +122,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
                     getPresenter().obtainVCode(1);
                 }
             } else {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(R.string.str_login_e_useraffair));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(R.string.str_login_e_useraffair));
             }
 
         }
@@ -153,9 +153,9 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
         CountDownUtils.start(60);
         // An isVoice value other than 1 or 2 shows no toast but still advances.
         if (isVoice == 1)
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(R.string.toast_d_sucessToObtainVCode));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(R.string.toast_d_sucessToObtainVCode));
         else if (isVoice == 2)
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(R.string.toast_d_sucessVoiceCode));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(R.string.toast_d_sucessVoiceCode));
         LoginPrefs.setLoginPhone(phone);
         LoginPrefs.setDownTime(60);
         EventBusHelper.postSticky(new PhoneEvent(phone, 0, 1));

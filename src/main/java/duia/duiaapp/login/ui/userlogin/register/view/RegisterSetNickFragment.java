@@ -14,7 +14,7 @@ import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
 import duia.duiaapp.login.core.base.contract.BaseView;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.ToastHelper2;
@@ -105,7 +105,7 @@ public class RegisterSetNickFragment extends MvpFragment<RegisterSetNickPresente
     public void initView(View rootView, Bundle savedInstanceState) {
         //区分是注册还是绑定
         if (mTask != -1 && mTask == 11) {
-            tv_registervcode_title.setText(AppContext.getApplication().getString(AppResources.ResString.str_login_e_setnick));
+            tv_registervcode_title.setText(ApplicationHolder.getApplication().getString(AppResources.ResString.str_login_e_setnick));
         }
     }
 
@@ -145,7 +145,7 @@ public class RegisterSetNickFragment extends MvpFragment<RegisterSetNickPresente
             CommonUtils2.hideKeyboard(getActivity());
             //判断网络
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
@@ -157,7 +157,7 @@ public class RegisterSetNickFragment extends MvpFragment<RegisterSetNickPresente
                 getPresenter().checkNickInput();
             } else {
                 //提示必须同意相关协议
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.str_login_e_useraffair));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.str_login_e_useraffair));
             }
         } else if (i == AppResources.IdRes.tv_login_repetition_hint1) {//昵称提示1填充到用户输入框
             // Tapping a suggestion copies its text into the input. That fires the text listener,

@@ -14,7 +14,7 @@ import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
 import duia.duiaapp.login.core.base.contract.BaseView;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
 import duia.duiaapp.login.core.helper.ToastHelper2;
@@ -98,7 +98,7 @@ public class RegisterSetPWFragment extends MvpFragment<RegisterSetNickPresenter>
         FBIF(AppResources.IdRes.tv_registersetpw_showp).setVisibility(View.INVISIBLE);//隐藏密码显示按钮
         //区分是注册还是绑定
         if (mTask != -1 && mTask == 11) {
-            iv_bindphone_title.setText(AppContext.getApplication().getString(AppResources.ResString.str_login_e_setpw));
+            iv_bindphone_title.setText(ApplicationHolder.getApplication().getString(AppResources.ResString.str_login_e_setpw));
         }
     }
 
@@ -138,7 +138,7 @@ public class RegisterSetPWFragment extends MvpFragment<RegisterSetNickPresenter>
                     // " enables the button (9 characters) but fails here with 7.
                     if (TextUtils.isEmpty(getInputPW()) || getInputPW().length() < 8 || getInputPW().length() > 20 || !CommonUtils2.isValidPassword(getInputPW())) {
                         //提示toast
-                        ToastHelper2.showCenterToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erronlength));
+                        ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erronlength));
                     } else {
                         //显示加载动画
                         mLoading.showLoading();
@@ -147,7 +147,7 @@ public class RegisterSetPWFragment extends MvpFragment<RegisterSetNickPresenter>
                     }
                 } else {
                     //提示必须同意相关协议
-                    ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.str_login_e_useraffair));
+                    ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.str_login_e_useraffair));
                 }
             }
         }

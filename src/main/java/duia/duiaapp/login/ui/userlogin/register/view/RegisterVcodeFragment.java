@@ -13,7 +13,7 @@ import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.LoginPrefs;
@@ -118,7 +118,7 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
             verifyVcodeNext();
         } else if (id == AppResources.IdRes.tv_vcodelogin_vcodeobtain) { // 验证码获取
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
@@ -131,7 +131,7 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
 
     private void verifyVcodeNext() {
         if (!CommonUtils2.isNetworkAvailable()) {
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
 
         } else {
             // The overlay shown here is cleared only by verifyError, verifySucess or
@@ -193,7 +193,7 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
         mTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_vcodelogin_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), AppResources.ColorIds.cl_999999));
+                tv_vcodelogin_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), AppResources.ColorIds.cl_999999));
                 // Integer division floors, so 59999 ms left shows as (59).
                 tv_vcodelogin_vcodeobtain.setText("重新获取" + " (" + (millisUntilFinished / 1000) + ")");
                 tv_vcodelogin_vcodeobtain.setClickable(false);
@@ -202,7 +202,7 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
             @Override
             public void onFinish() {
                 tv_vcodelogin_vcodeobtain.setText("重新获取");
-                tv_vcodelogin_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), AppResources.ColorIds.cl_47c88a));
+                tv_vcodelogin_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), AppResources.ColorIds.cl_47c88a));
                 tv_vcodelogin_vcodeobtain.setClickable(true);
                 // 重置存储的时间
                 LoginPrefs.setDownTime(0);

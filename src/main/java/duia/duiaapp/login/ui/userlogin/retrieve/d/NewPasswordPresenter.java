@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.AppResources;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.HttpCallback;
@@ -40,7 +40,7 @@ public class NewPasswordPresenter extends BasePresenter<RetrieveContract.SetPwVi
     public void setNewPassword() {
         if (TextUtils.isEmpty(getView().getNewPW()) || getView().getNewPW().length() < 8 ||
                 getView().getNewPW().length() > 20 || !CommonUtils2.isValidPassword(getView().getNewPW())) {
-            ToastHelper2.showToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erronlength));
+            ToastHelper2.showToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erronlength));
             getView().onError();
             return;
         }
@@ -67,7 +67,7 @@ public class NewPasswordPresenter extends BasePresenter<RetrieveContract.SetPwVi
                 getView().onError();
                 Log.e("login模块","忘记密码-->设置新密码-->RetrieveSetNewPWPresenter-->setNewPW-->onError:"
                         +e.getMessage());
-                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
             }
         });
     }

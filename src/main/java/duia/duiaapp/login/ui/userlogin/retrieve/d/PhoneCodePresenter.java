@@ -3,7 +3,7 @@ package duia.duiaapp.login.ui.userlogin.retrieve.d;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.AppResources;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.HttpCallback;
@@ -39,7 +39,7 @@ public class PhoneCodePresenter extends BasePresenter<RetrieveContract.SendCodeV
     public void requestVCode(final int type){
         // An invalid number stops here. onError still runs so the view can drop its loading state.
         if (!CommonUtils2.isPhoneNumber(getView().getInputPhone())) {
-            ToastHelper2.showToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_errophone));
+            ToastHelper2.showToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_errophone));
             getView().onError();
             return;
         }
@@ -63,7 +63,7 @@ public class PhoneCodePresenter extends BasePresenter<RetrieveContract.SendCodeV
             @Override
             public void onError(Throwable e) {
                 getView().onError();
-                ToastHelper2.postToast(AppContext.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
+                ToastHelper2.postToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.str_duia_d_erroinfo));
                 Log.e("login模块","忘记密码-->发送验证码-->RetrievePhonePresenter-->obtainVCode-->onError:"+e.getMessage());
             }
         });

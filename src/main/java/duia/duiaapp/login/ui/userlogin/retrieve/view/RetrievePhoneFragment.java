@@ -12,7 +12,7 @@ import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.LoginPrefs;
@@ -105,7 +105,7 @@ public class RetrievePhoneFragment extends MvpFragment<duia.duiaapp.login.ui.use
             // Checked before showLoading, so an offline click never leaves the loading layout
             // showing.
             if (!CommonUtils2.isNetworkAvailable()) {
-                ToastHelper2.showToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+                ToastHelper2.showToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
@@ -142,9 +142,9 @@ public class RetrievePhoneFragment extends MvpFragment<duia.duiaapp.login.ui.use
         // Type 1 is a text code and 2 a voice code. Any other type shows no toast but still starts
         // the countdown.
         if (type == 1) {
-            ToastHelper2.showToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_sucessToObtainVCode));
+            ToastHelper2.showToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_sucessToObtainVCode));
         } else if (type == 2) {
-            ToastHelper2.showToast(AppContext.getApplication().getString(AppResources.ResString.toast_d_sucessVoiceCode));
+            ToastHelper2.showToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_sucessVoiceCode));
         }
         // Countdown, stored phone and stored 60 seconds are set together, because the click
         // handler's reuse check reads both the countdown and the stored phone.

@@ -16,7 +16,7 @@ import duia.duiaapp.login.AppResources.ResString;
 import duia.duiaapp.login.core.base.BaseCallbacks.TextChangeListener;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.util.CommonUtils2;
@@ -149,7 +149,7 @@ public class RetrieveSetPWFragment extends MvpFragment<NewPasswordPresenter> imp
         // The toast uses the application context, so it still shows after the activity has started
         // finishing.
         getActivity().finish();
-        ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_setnewpwsuccess));
+        ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_setnewpwsuccess));
     }
 
     @Override

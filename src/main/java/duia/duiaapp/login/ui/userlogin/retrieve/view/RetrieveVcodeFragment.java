@@ -17,7 +17,7 @@ import duia.duiaapp.login.AppResources.ResString;
 import duia.duiaapp.login.core.base.BaseCallbacks.TextChangeListener;
 import duia.duiaapp.login.core.base.contract.View2;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
-import duia.duiaapp.login.core.helper.AppContext;
+import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.LoginPrefs;
@@ -135,7 +135,7 @@ public class RetrieveVcodeFragment extends MvpFragment<VerifyCodePresenter> impl
             // The send-code dialog opens only when the network is available; otherwise only the
             // no-network toast is shown.
             if(!CommonUtils2.isNetworkAvailable()){
-                ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_login_nonetwork));
+                ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_nonetwork));
             }else{
                 showDialog();
             }
@@ -147,7 +147,7 @@ public class RetrieveVcodeFragment extends MvpFragment<VerifyCodePresenter> impl
         // Same network check as resend. The loading overlay is shown only when a request is
         // actually made.
         if(!CommonUtils2.isNetworkAvailable()){
-            ToastHelper2.showCenterToast(AppContext.getApplication().getString(ResString.toast_d_login_nonetwork));
+            ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_nonetwork));
         }else{
             mLoading.showLoading();
             getPresenter().verifyCode();
@@ -206,7 +206,7 @@ public class RetrieveVcodeFragment extends MvpFragment<VerifyCodePresenter> impl
             @Override
             public void onTick(long millisUntilFinished) {
 
-                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), ColorIds.cl_999999));
+                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), ColorIds.cl_999999));
                 // Integer division truncates, so 59400 ms shows as 59.
                 String disabledStr = "重新获取" + " (" + (millisUntilFinished / 1000) + ")";
                 tv_bindvcode_vcodeobtain.setText(disabledStr);
@@ -216,7 +216,7 @@ public class RetrieveVcodeFragment extends MvpFragment<VerifyCodePresenter> impl
             @Override
             public void onFinish() {
                 tv_bindvcode_vcodeobtain.setText("重新获取");
-                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContext.getApplication(), ColorIds.cl_47c88a));
+                tv_bindvcode_vcodeobtain.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), ColorIds.cl_47c88a));
                 tv_bindvcode_vcodeobtain.setClickable(true);
                 // Clearing the stored down time means a later screen does not resume this
                 // countdown.

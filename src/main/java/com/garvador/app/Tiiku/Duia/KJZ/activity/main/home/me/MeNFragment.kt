@@ -38,7 +38,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.utils.FeedbackHelper
 import com.garvador.app.Tiiku.Duia.KJZ.dialog.AttentionWxDialog
 import com.umeng.analytics.MobclickAgent
 
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper
+import duia.duiaapp.login.core.helper.UserInfoHelper
 import duia.duiaapp.login.core.util.UrlUtils
 
 import io.reactivex.Observer
@@ -160,7 +160,7 @@ class MeNFragment : BaseFragment(), View.OnClickListener {
      */
     fun showUserInfo(){
         if(LoginUtils.isLoggedIn()){
-            val userInfo = LoginUserInfoHelper
+            val userInfo = UserInfoHelper
                     .getInstance()
             //头像
             val picUrl = userInfo!!.userInfo.picUrl

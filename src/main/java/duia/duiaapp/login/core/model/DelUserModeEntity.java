@@ -1,0 +1,20 @@
+package duia.duiaapp.login.core.model;
+
+/** Account deletion state: attempts left, mode (1 face, 0 SMS) and whether it is deleted. */
+public class DelUserModeEntity {
+    private int checkNum;
+    private int logoutMode;
+    private int deleteStatus;
+
+    public int getCheckNum() {
+        return checkNum;
+    }
+
+    public int getLogoutMode() {
+        return logoutMode;
+    }
+
+    public int getDeleteStatus() {
+        return deleteStatus;
+    }
+}

@@ -1,0 +1,6 @@
+package duia.duiaapp.login.ui.userlogin.register.bean;
+
+/** Reply of phone/sendVerifyCode. */
+public class RegisterResult {
+    public String phone;
+}
