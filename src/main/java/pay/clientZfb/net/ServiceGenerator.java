@@ -18,7 +18,7 @@ public class ServiceGenerator {
     private static final String DUIA_TEST = "http://course.api.test.vendor.example/";
     private static final String DUIA_RELEASE = "https://course.api.vendor.example/";
     private static final String DUIA_RDTEST = "http://course.api.rd.vendor.example/";
-    private static final String DUIA_LOCAL = "";
+    private static final String DUIA_LOCAL = System.getProperty("app.local.api");
 
     public static final String URL_WAP_WX_ORDER_TEST = "http://pay.test.vendor.example/wxVendorApp/";
     public static final String URL_WAP_WX_ORDER_RELEASE = "https://pay.vendor.example/wxVendorApp/";
@@ -26,11 +26,12 @@ public class ServiceGenerator {
     private static final String OLD_TEST = "http://api.test.vendor.example/";
     private static final String OLD_RELEASE = "https://api.vendor.example/";
     private static final String OLD_RDTEST = "http://api.rd.vendor.example/";
-    private static final String OLD_LOCAL = "http://172.16.160.175/";
+    private static final String OLD_LOCAL = System.getProperty("app.local.api");
 
     private static final String NEW_TEST = "http://pay.test.vendor.example/";
     private static final String NEW_RELEASE = "https://pay.vendor.example/";
     private static final String NEW_RDTEST = "http://pay.rd.vendor.example/";
+    private static final String NEW_LOCAL = System.getProperty("app.local.api");
 
     private static final String NOTIFY_URL_TEST = "https://pay.test.vendor.example/hb/pay/notify";
     private static final String NOTIFY_URL_RELEASE = "https://pay.vendor.example/hb/pay/notify";
@@ -137,8 +138,8 @@ public class ServiceGenerator {
      * 获得新的接口地址
      */
     private static String apiNewURL() {
-        // An api_env other than rdtest, test or release leaves this empty. Retrofit rejects an
-        // empty base URL when the service is built.
+        // An api_env other than rdtest, test, release or local leaves this empty. Retrofit rejects
+        // an empty base URL when the service is built.
         String newApi = "";
         if (PayCreater.getInstance().api_env.equalsIgnoreCase("rdtest")) { //开发环境
             newApi = NEW_RDTEST;
@@ -146,6 +147,8 @@ public class ServiceGenerator {
             newApi = NEW_TEST;
         } else if (PayCreater.getInstance().api_env.equalsIgnoreCase("release")) {  //正式环境
             newApi = NEW_RELEASE;
+        } else if (PayCreater.getInstance().api_env.equalsIgnoreCase("local")) {  //本地环境
+            newApi = NEW_LOCAL;
         }
         return newApi;
     }
@@ -154,7 +157,6 @@ public class ServiceGenerator {
      * 获得旧的接口地址
      */
     public static String apiOldURL() {
-        // Unlike the new and WeChat domains, local has its own address here.
         String OldAPI = "";
         if (PayCreater.getInstance().api_env.equalsIgnoreCase("rdtest")) { //开发环境
             OldAPI = OLD_RDTEST;
@@ -179,6 +181,8 @@ public class ServiceGenerator {
             OldAPI = URL_WAP_WX_ORDER_TEST;
         } else if (PayCreater.getInstance().api_env.equalsIgnoreCase("release")) {  //正式环境
             OldAPI = URL_WAP_WX_ORDER_RELEASE;
+        } else if (PayCreater.getInstance().api_env.equalsIgnoreCase("local")) {  //本地环境
+            OldAPI = System.getProperty("app.local.api") + "wxVendorApp/";
         }
         return OldAPI;
     }
@@ -195,6 +199,8 @@ public class ServiceGenerator {
             OldAPI = "https://sso.vendor.example";
         } else if (PayCreater.getInstance().api_env.equalsIgnoreCase("rdtest")) {  //开发环境
             OldAPI = "http://sso.rd.vendor.example";
+        } else if (PayCreater.getInstance().api_env.equalsIgnoreCase("local")) {  //本地环境
+            OldAPI = System.getProperty("app.local.api");
         }
         return OldAPI;
     }
@@ -206,7 +212,6 @@ public class ServiceGenerator {
      */
     @NonNull
     public static String apiURL() {
-        // Here local maps to the release host, the same as in getNotifyUrl.
         String domain = "";
         if (PayCreater.getInstance().api_env.equalsIgnoreCase("rdtest")) { //开发环境
             domain = DUIA_RDTEST;
@@ -215,7 +220,7 @@ public class ServiceGenerator {
         } else if (PayCreater.getInstance().api_env.equalsIgnoreCase("release")) {//正式环境
             domain = DUIA_RELEASE;
         } else if (PayCreater.getInstance().api_env.equalsIgnoreCase("local")) {  //本地环境
-            domain = DUIA_RELEASE;
+            domain = DUIA_LOCAL;
         }
         return domain;
     }
@@ -223,7 +228,7 @@ public class ServiceGenerator {
     /**  获得支付宝回调地址  **/
     public static String getNotifyUrl() {
         // Evaluated per call, so unlike the DOMAIN_ fields it follows the current api_env. Every
-        // notify URL uses https, including test and rdtest.
+        // notify URL uses https, including test and rdtest; local maps to the release host.
         String domain = "";
         if (PayCreater.getInstance().api_env.equalsIgnoreCase("rdtest")) { //开发环境
             domain = NOTIFY_URL_RDTEST;
