@@ -3,7 +3,7 @@ package com.evdanix.duiba.base_core.http
 import android.text.TextUtils
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
-import com.evdanix.onlineconfig.core.OnlineConfigManager
+import com.evdanix.onlineconfig.api.OnlineConfigManager
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.net.URLEncoder
@@ -32,7 +32,7 @@ class HttpUrlUtils {
                 // set.
                 if (!ALREADY_GET_BANG_SERVER_URL) {
                     val onlineBangServerUrl = OnlineConfigManager.getInstance()
-                            .getConfig(ApplicationHelper.mAppContext, BANG_SERVER_URL_ONLIN_KEY)
+                            .getValue(ApplicationHelper.mAppContext, BANG_SERVER_URL_ONLIN_KEY)
                     if (TextUtils.isEmpty(onlineBangServerUrl)) {
                         if (ApiEnvHelper.API_ENV == ApiEnvHelper.API_ENVRIONMENT_RELEASE) {
                             BANG_SERVER_URL_ONLIN = Constants.API_SERVER_URL
@@ -40,6 +40,8 @@ class HttpUrlUtils {
                             BANG_SERVER_URL_ONLIN = Constants.API_SERVER_URL_TEST
                         } else if (ApiEnvHelper.API_ENV == ApiEnvHelper.API_ENVRIONMENT_RDTEST) {
                             BANG_SERVER_URL_ONLIN = Constants.API_SERVER_URL_READY
+                        } else if (ApiEnvHelper.API_ENV == ApiEnvHelper.API_ENVRIONMENT_LOCAL) {
+                            BANG_SERVER_URL_ONLIN = System.getProperty("app.local.api").removeSuffix("/")
                         }
                     } else {
                         BANG_SERVER_URL_ONLIN = onlineBangServerUrl
