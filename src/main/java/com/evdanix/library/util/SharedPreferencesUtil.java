@@ -36,4 +36,12 @@ public class SharedPreferencesUtil {
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
+
+    public static int getInt(Context context, String fileName, String key, int defValue) {
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String fileName, String key, int value) {
+        context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
 }

@@ -71,7 +71,7 @@ public class QBankFacade {
      *
      * @param showQuestionButton 是否展示
      */
-    public static void setShowQuestionButton(boolean showQuestionButton) {
+    public static void setShowQuestionButton2(boolean showQuestionButton) {
         // These settings go through the VersionInfo instance obtained with the application
         // context, so every caller shares them.
         UserManager.getVersionInfo().setShowQuestionButton(showQuestionButton);
@@ -90,7 +90,7 @@ public class QBankFacade {
      *
      * @param showZiXun 是否展示
      */
-    public static void setShowZiXun(boolean showZiXun) {
+    public static void setShowZiXun2(boolean showZiXun) {
         UserManager.getVersionInfo().setShowZiXun(showZiXun);
         Log.e("QBankLog", "isShowZiXun:" + String.valueOf(showZiXun));
     }
@@ -105,7 +105,7 @@ public class QBankFacade {
     /**
      * 设置skuId
      */
-    public static void setSkuCode(int skuCode) {
+    public static void setSkuCode2(int skuCode) {
         UserManager.getVersionInfo().setSkuCode(skuCode);
         Log.e("QBankLog", "skuId:" + String.valueOf(skuCode));
     }
@@ -113,7 +113,7 @@ public class QBankFacade {
     /**
      * 获取当前skuId
      */
-    public static int getSkuCode() {
+    public static int getSkuCode2() {
         return UserManager.getVersionInfo().getSkuCode();
     }
 
@@ -122,14 +122,14 @@ public class QBankFacade {
      *
      * @return skuName
      */
-    public static String getSkuName() {
+    public static String getSkuName2() {
         return UserManager.getVersionInfo().getSkuName();
     }
 
     /**
      * 设置subjectId
      */
-    public static void setSubjectCode(int subjectCode) {
+    public static void setSubjectCode2(int subjectCode) {
         UserManager.getVersionInfo().setSubjectCode(subjectCode);
         Log.e("QBankLog", "subjectId:" + String.valueOf(subjectCode));
     }
@@ -137,7 +137,7 @@ public class QBankFacade {
     /**
      * 设置SubjectName
      */
-    public static void setSubjectName(String subjectName) {
+    public static void setSubjectName2(String subjectName) {
         UserManager.getVersionInfo().setSubjectName(subjectName);
         Log.e("QBankLog", "subjectName:" + subjectName);
     }
@@ -145,7 +145,7 @@ public class QBankFacade {
     /**
      * 获取 subjectId
      */
-    public static int getSubjectCode() {
+    public static int getSubjectCode2() {
         return UserManager.getVersionInfo().getSubjectCode();
     }
 
@@ -154,7 +154,7 @@ public class QBankFacade {
      *
      * @return 科目名
      */
-    public static String getSubjectName() {
+    public static String getSubjectName2() {
         return UserManager.getVersionInfo().getSubjectName();
     }
 

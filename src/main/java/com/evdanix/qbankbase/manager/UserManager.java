@@ -44,7 +44,7 @@ public class UserManager {
             if (currentUser == null) {
                 // Only the first row is used. If the query throws, the exception is swallowed and
                 // null is returned, and the lookup runs again on the next call.
-                List<Users> list = DaoManager.getInstance(AppContext.getContext()).getUsersDao().queryBuilder().d();
+                List<Users> list = DaoManager.getInstance(AppContext.getContext()).getUsersDao().queryBuilder().list();
                 if (list != null && list.size() > 0) {
                     currentUser = list.get(0);
                 }

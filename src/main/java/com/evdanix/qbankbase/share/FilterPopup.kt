@@ -37,6 +37,8 @@ class FilterPopup {
         val filterType9 = 9
         val filterType10 = 10
         val filterType12 = 12
+        val filterTypeHomework = -2
+        val defaultType = filterTypeHomework
 
         /**
          * This joins to "2,3,5,8,9,10,12"; filterType1 is left out.
@@ -52,7 +54,7 @@ class FilterPopup {
             val contentView = View.inflate(context, QbankResource.layout.qbank_pop_error_list_filter, null)
             val lvType = contentView.findViewById<View>(QbankResource.id.lv_type) as ListView
             val adapter = QbankListFilterAdapter(context)
-            adapter.setFilterItems(FilterUtils.getListFilter(context))
+            adapter.setFilterItems(FilterUtils.getFilterList(context))
             lvType.adapter = adapter
             lvType.setOnItemClickListener { _, _, position, _ ->
                 val filterItem = adapter.getItem(position) as QbankListFilterVo.FilterItem

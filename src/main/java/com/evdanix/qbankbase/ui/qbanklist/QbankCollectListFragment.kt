@@ -337,7 +337,7 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
                         }
                         // The rewritten modules are stored before the popup is built, and every
                         // branch here builds it.
-                        FilterUtils.saveVipModules(vipModules, mContext)
+                        FilterUtils.saveFilterList(vipModules, mContext)
                         initpop()
                     } else initpop()
                 } catch (e: NullPointerException) {

@@ -158,7 +158,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
 
     private fun initListener() {
 
-        RxView.a(bar_title_drop_down)
+        RxView.clicks(bar_title_drop_down)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(Consumer<Any> {
                     val intent = Intent(mContext, QBankHomeSelectSubjectActivity::class.java)
@@ -174,8 +174,8 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
             // removal, and removeSuccess then reloads the list.
             if (listItem.f == -1) {
                 mMessageDialog.setMessage("该题已被下架")
-                mMessageDialog.setConfirmButton("确认", object : MessageDialog.OnConfirmListener {
-                    override fun onConfirm(dialog: DialogInterface) {
+                mMessageDialog.setPositiveButton("确认", object : MessageDialog.OnPositiveClickListener {
+                    override fun onClick(dialog: DialogInterface) {
                         val map = HashMap<String, Any>()
                         map["a"] = UserManager.getVersionInfo().skuCode
                         map["b"] = UserManager.getVersionInfo().subjectCode
@@ -221,7 +221,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
                         }
                     }
                     // Module ids are rewritten in place before being handed to
-                    // FilterUtils.updateFilterItems. The if-else chain changes each module at most
+                    // FilterUtils.saveFilterList. The if-else chain changes each module at most
                     // once, so 15 becomes 10 and is not then turned into 2. Ids not listed keep
                     // their value.
                     if (vipSubjectModulesList.isNotEmpty()) {
@@ -241,7 +241,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
                             }
 
                         }
-                        FilterUtils.updateFilterItems(vipSubjectModulesList, mContext)
+                        FilterUtils.saveFilterList(vipSubjectModulesList, mContext)
                         initpop()
                     } else {
                         initpop()
@@ -354,7 +354,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
         // This builds a comma-joined list of every type except -1, with a trailing comma. For
         // example, types 1, 2 and 5 give "1,2,5,".
         var currentType = ""
-        val filterItems = FilterUtils.getFilterItems(mContext!!)
+        val filterItems = FilterUtils.getFilterList(mContext!!)
         for (item in filterItems) {
             if (item.type != -1) {
                 currentType += item.type.toString() + ","

@@ -38,6 +38,6 @@ interface PaperListContract {
         /**
          * paperList may be null, so implementations must check it.
          */
-        fun sepecialPracticeScuccess(paperList: PaperList?)
+        fun sepecialPracticeScuccess(paperList: PaperList?) {}
     }
 }

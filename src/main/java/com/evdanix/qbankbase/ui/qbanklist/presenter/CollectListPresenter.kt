@@ -46,7 +46,7 @@ class CollectListPresenter(private val collectListView: CollectListContract.Coll
     fun removeCollect(provider: LifecycleProvider<FragmentEvent>, jsonMap: HashMap<String, Any>){
         // Only onSuccess is overridden. On failure only the BaseObserver2 default runs, and
         // removeSuccess is not called.
-        collectListModel.requestCollectList(provider,jsonMap,object :BaseObserver2<Any?>(collectListView as BaseView){
+        collectListModel.requestCollectList(provider,jsonMap,object :BaseObserver2<Any>(collectListView as BaseView){
             override fun onSuccess(o: Any?) {
                 collectListView.removeSuccess()
             }

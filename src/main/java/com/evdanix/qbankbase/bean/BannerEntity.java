@@ -1,0 +1,7 @@
+package com.evdanix.qbankbase.bean;
+
+/**
+ * A banner of the question-bank home, handed to QBankFacade.OnBannerClickListener.
+ */
+public class BannerEntity {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.qbankbase.bean;
+
+/**
+ * An answer without data.
+ */
+public class EmptyVo {
+}
