@@ -72,6 +72,7 @@ public final class StubServer {
             VideoRoutes.register();
             SpecialAreaRoutes.register();
             CourseRoutes.register();
+            QbankRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }

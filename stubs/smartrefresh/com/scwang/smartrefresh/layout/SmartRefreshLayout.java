@@ -1,20 +1,28 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout, not served): a vertical
- * container (content, then footer) without the pull gesture; autoRefresh starts a refresh, which
- * the listener hears, and it lasts until finishRefresh.
+ * container (content, then footer) without the pull gesture. autoRefresh starts a refresh, which
+ * the listener hears, and it lasts until finishRefresh. A RecyclerView inside asks the
+ * OnLoadMoreListener for more when scrolled to its end (or on autoLoadMore), while load-more is
+ * enabled and no load is running; finishLoadMore ends the running load.
  */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
+    private boolean enableLoadMore = true;
+    private boolean loading;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -23,6 +31,24 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof RecyclerView) {
+                ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                            autoLoadMore();
+                        }
+                    }
+                });
+            }
+        }
     }
 
     @Override
@@ -53,5 +79,36 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     @Override
     public boolean isRefreshing() {
         return refreshing;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    public boolean isEnableLoadMore() {
+        return enableLoadMore;
+    }
+
+    /** Starts a load as a scroll to the end would; false when none was started. */
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || loading || loadMoreListener == null) {
+            return false;
+        }
+        loading = true;
+        loadMoreListener.onLoadMore(this);
+        return true;
+    }
+
+    @Override
+    public SmartRefreshLayout finishLoadMore() {
+        loading = false;
+        return this;
     }
 }

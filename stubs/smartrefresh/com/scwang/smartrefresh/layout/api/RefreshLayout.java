@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout's RefreshLayout interface (com.scwang.smartrefresh.layout,
- * not served): the refresh calls the course list makes on its pull-to-refresh container.
+ * not served): the refresh and load-more calls the app makes on its pull-to-refresh container.
  */
 package com.scwang.smartrefresh.layout.api;
 
@@ -14,4 +14,8 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     boolean isRefreshing();
+
+    RefreshLayout setEnableLoadMore(boolean enabled);
+
+    RefreshLayout finishLoadMore();
 }
