@@ -1,9 +1,14 @@
 package pay.freelogin;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import pay.clientZfb.net.ServiceGenerator;
 import pay.clientZfb.paypost.creater.PayCreater;
+import pay.webview.PayWebActivity;
 
 /**
  * Mall page addresses. Every page opens through the sign-in-free entry of the SSO host, which signs

@@ -146,11 +146,11 @@ public class FileChooser {
 
                 @Override
                 public void onCancel(DialogEvents dialog) {
+                    cancelCallbacks();
                 }
 
                 @Override
                 public void onDismiss(DialogEvents dialog) {
-                    cancelCallbacks();
                 }
             });
             dialog.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {

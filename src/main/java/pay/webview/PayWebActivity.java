@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -98,6 +99,7 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
                                 callBack.payBookSuccess(PayCreater.getInstance().orderId);
                             }else{
                                 callBack.updateUserState();
+                                callBack.paySuccess();
                                 callBack.paySuccess(PayCreater.getInstance().orderId);
                             }
                         }
@@ -591,6 +593,7 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onReload(ReloadEvent event){
         if(event!=null){
+            EventBus.getDefault().removeStickyEvent(event);
             if(agentWeb!=null){
                 if(agentWeb.getUrlLoader()!=null){
                     agentWeb.getUrlLoader().reload();
@@ -643,7 +646,7 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if(resultCode==RESULT_CANCELED){
-            if(requestCode==50||requestCode==60||requestCode==5003||requestCode==70){
+            if(requestCode==1||requestCode==50||requestCode==60||requestCode==5003||requestCode==70){
                 utils.cancelCallbacks();
             }
             return;
@@ -678,6 +681,7 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
                     }
                 }
                 break;
+            case 1:
             case 70:
                 Uri result=intent==null||resultCode!= RESULT_OK?null:intent.getData();
                 if(utils.getUploadCallbackArray()!=null){

@@ -1,6 +1,7 @@
 /* Stand-in for AgentWeb (com.just.agentweb, not served by any registry): the builder and handle
-   the app calls, over a plain android WebView put into the given parent, with an optional top
-   progress bar and an error layout shown when the main page fails to load. */
+   the app calls (members of both the 1.x and the 3.x/4.x generations), over a plain android
+   WebView put into the given parent, with an optional top progress bar and an error layout shown
+   when the main page fails to load. */
 package com.just.agentweb;
 
 import android.annotation.SuppressLint;
@@ -22,13 +23,15 @@ import android.widget.ProgressBar;
 
 public class AgentWeb {
 
+    /** STRICT_CHECK: JavaScript objects are added only when they mark methods @JavascriptInterface. */
     public enum SecurityType {
-        strict
+        strict, STRICT_CHECK
     }
 
     private final WebView webView;
     private final WebCreator webCreator;
     private final WebLifeCycle webLifeCycle;
+    private final SecurityType securityType;
     private View errorView;
 
     public static AgentBuilder with(Activity activity) {
@@ -42,6 +45,7 @@ public class AgentWeb {
         webView.getSettings().setDomStorageEnabled(true);
         webCreator = new WebCreator(webView);
         webLifeCycle = new WebLifeCycle(webView);
+        securityType = builder.securityType;
 
         FrameLayout frame = new FrameLayout(builder.activity);
         frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
@@ -81,11 +85,13 @@ public class AgentWeb {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (indicator != null && builder.chromeClient != null) indicator.setVisibility(View.VISIBLE);
                 client.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (indicator != null && builder.chromeClient != null) indicator.setVisibility(View.GONE);
                 client.onPageFinished(view, url);
             }
 
@@ -106,7 +112,11 @@ public class AgentWeb {
                 client.onReceivedError(view, request, error);
             }
         });
-        webView.setWebChromeClient(new WebChromeClient() {
+        // The app's own chrome client goes on the WebView as it is (the old openFileChooser
+        // methods are found on it by name); the indicator then follows page start and finish.
+        if (builder.chromeClient != null) {
+            webView.setWebChromeClient(builder.chromeClient);
+        } else webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (builder.titleCallback != null) builder.titleCallback.onReceivedTitle(view, title);
@@ -135,6 +145,27 @@ public class AgentWeb {
         return webLifeCycle;
     }
 
+    public AgentWebSettings getAgentWebSettings() {
+        return new AgentWebSettings(webView);
+    }
+
+    public JsInterfaceHolder getJsInterfaceHolder() {
+        return new JsInterfaceHolder(webView, securityType);
+    }
+
+    public JsAccessEntrace getJsAccessEntrace() {
+        return new JsAccessEntrace(webView);
+    }
+
+    public UrlLoader getUrlLoader() {
+        return new UrlLoader(webView);
+    }
+
+    /** Drops the WebView's memory and disk cache. */
+    public void clearWebCache() {
+        webView.clearCache(true);
+    }
+
     /** Goes back in the page history; false when there is none. */
     public boolean back() {
         if (webView.canGoBack()) {
@@ -158,6 +189,8 @@ public class AgentWeb {
         private int errorLayout;
         private int errorClickId = -1;
         private WebViewClient webViewClient;
+        private WebChromeClient chromeClient;
+        private SecurityType securityType;
 
         AgentBuilder(Activity activity) {
             this.activity = activity;
@@ -196,8 +229,13 @@ public class AgentWeb {
             return this;
         }
 
-        /** No JavaScript objects are added by this stand-in, so strict mode has nothing to refuse. */
+        public AgentBuilder setWebChromeClient(WebChromeClient client) {
+            chromeClient = client;
+            return this;
+        }
+
         public AgentBuilder setSecurityType(SecurityType type) {
+            securityType = type;
             return this;
         }
 

@@ -14,4 +14,8 @@ public class WebCreator {
     public WebView get() {
         return webView;
     }
+
+    public WebView getWebView() {
+        return webView;
+    }
 }

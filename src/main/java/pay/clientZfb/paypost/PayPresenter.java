@@ -281,6 +281,7 @@ public class PayPresenter{
 				if (payState!=null&&CommonUtils.checkString(payState.getOrderId())) {
 					if (PayCreater.getInstance().callBack != null) {
 						PayCreater.getInstance().callBack.updateUserState();
+						PayCreater.getInstance().callBack.paySuccess();
 						PayCreater.getInstance().callBack.paySuccess(payState.getOrderId());
 					}
 				} else {

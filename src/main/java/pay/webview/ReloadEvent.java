@@ -1,0 +1,7 @@
+package pay.webview;
+
+/**
+ * An operation on a mall page succeeded: the mall page below it reloads.
+ */
+public class ReloadEvent {
+}
