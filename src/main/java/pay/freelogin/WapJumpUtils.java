@@ -12,10 +12,67 @@ import pay.webview.PayWebActivity;
 
 /**
  * Mall page addresses. Every page opens through the sign-in-free entry of the SSO host, which signs
- * the given user in and shows the page the type code names: "2" commodity detail, "5"/"6" order
- * paid/not paid, "44"/"45" book order paid/not paid, "46" order list.
+ * the given user in and shows the page the type code names: "1" commodity list, "2" commodity
+ * detail, "3" book detail, "5"/"6" order paid/not paid, "44"/"45" book order paid/not paid, "46"
+ * order list. The jumpTo methods open the page in PayWebActivity; their int argument tells the page
+ * whether to offer the consult button (detail: 1 yes, 0 no; list: 2 no).
  */
 public class WapJumpUtils {
+
+    public static void jumpToGoodsDetail(Context context, String comId, int consult, String scene) {
+        WapLoginFree free = new WapLoginFree();
+        free.setAppType(PayCreater.getInstance().appType);
+        free.setComId(comId);
+        PayCreater.getInstance().setBookPay(false);
+        open(context, withConsult(getWapUrl("2", free), consult), "2", scene);
+    }
+
+    public static void jumpToBookDetail(Context context, String comId, String scene) {
+        WapLoginFree free = new WapLoginFree();
+        free.setAppType(PayCreater.getInstance().appType);
+        free.setComId(comId);
+        PayCreater.getInstance().setBookPay(true);
+        open(context, getWapUrl("3", free), "3", scene);
+    }
+
+    public static void jumpToGoodsList(Context context, int skuId, String scene) {
+        jumpToGoodsList(context, skuId, 1, scene);
+    }
+
+    public static void jumpToGoodsList(Context context, int skuId, int consult, String scene) {
+        WapLoginFree free = new WapLoginFree();
+        free.setAppType(PayCreater.getInstance().appType);
+        free.setSku(String.valueOf(skuId));
+        PayCreater.getInstance().setBookPay(false);
+        open(context, withConsult(getWapUrl("1", free), consult), "1", scene);
+    }
+
+    /** The user's orders; asks to sign in first when the app has no signed-in user. */
+    public static void jumpToOrderList(Context context) {
+        WapLoginFreeUser user = PayCreater.getInstance().callBack.getWapUserInfo();
+        if (!CommonUtils.checkString(user.getPsw())) {
+            Toast.makeText(context, "请登录后查看", Toast.LENGTH_LONG).show();
+            return;
+        }
+        WapLoginFree free = new WapLoginFree();
+        free.setAppType(PayCreater.getInstance().appType);
+        open(context, getWapUrl("46", free, user), "46", "my_index");
+    }
+
+    private static String withConsult(String url, int consult) {
+        return Uri.parse(url).buildUpon().appendQueryParameter("consult", String.valueOf(consult)).build().toString();
+    }
+
+    private static void open(Context context, String url, String urlType, String scene) {
+        Intent intent = new Intent(context, PayWebActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("url", url);
+        intent.putExtra("urlType", urlType);
+        intent.putExtra("scene", scene);
+        context.startActivity(intent);
+    }
 
     /** Signs in the user the host app reports (with its device id). */
     public static String getWapUrl(String type, WapLoginFree free) {
