@@ -118,6 +118,8 @@ public class SSXApplicationLike extends DefaultApplicationLike {
     //所有未销毁的activity
     public static List<Activity> unDestroyActivityList = new ArrayList<>();
     public static SSXApplicationLike ssxApplicationLike;
+    // The environment every module chooses its hosts by (the api_env setting; "local" is this machine).
+    private String apiEnv;
 
     public SSXApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                               long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
@@ -130,6 +132,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         getApplication().registerActivityLifecycleCallbacks(new QBankLifecycleCallbacks());
         ssxApplicationLike=this;
         ssxApplication = getApplication();
+        apiEnv = ssxApplication.getString(R.string.api_env);
         /**
          * buldy相关配置
          */
@@ -202,7 +205,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         initPermission(channelName);
         //支付实例化
         PayCreater.init(new PayCreater.PayBuilder()
-                .setApi_env("release")
+                .setApi_env(apiEnv)
                 .setCompany(CompanyConfig.Company.duia)
                 .setAppID("")
                 .setAppType(AppConfig.APP_TYPE)
@@ -261,15 +264,15 @@ public class SSXApplicationLike extends DefaultApplicationLike {
                 .build());
 
         int API_ENV;
-        if ("release" .equals( "test")) {
+        if (apiEnv.equals("test")) {
             API_ENV = 1;
             OnlineConfigEnv.setApiEnv(1);
             StatisticsHelper.init(ssxApplication, 1, ssxApplication.getResources().getString(R.string.ssx_name) + "" + tongJiChannalName);
-        } else if ("release" .equals( "rdtest")) {
+        } else if (apiEnv.equals("rdtest")) {
             API_ENV = 2;
             OnlineConfigEnv.setApiEnv(2);
             StatisticsHelper.init(ssxApplication, 2, ssxApplication.getResources().getString(R.string.ssx_name) + "" + tongJiChannalName);
-            ModuleInitHelper.init(new ModuleInitHelper.Builder().setApiEnv("release").setShowLog(true).setDebugMode(false).setUseCache(false).build());
+            ModuleInitHelper.init(new ModuleInitHelper.Builder().setApiEnv(apiEnv).setShowLog(true).setDebugMode(false).setUseCache(false).build());
         } else {
             API_ENV = 3;
             OnlineConfigEnv.setApiEnv(3);
@@ -291,7 +294,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         initJPush();
         //初始化图片
         ImageLoaderHelper.init(ssxApplication);
-        WelcomeBannerHelper.init(ssxApplication, "release", UserSessionHelper.getSkuId2(), AppConfig.APP_TYPE, UserSessionHelper.isVip());
+        WelcomeBannerHelper.init(ssxApplication, apiEnv, UserSessionHelper.getSkuId2(), AppConfig.APP_TYPE, UserSessionHelper.isVip());
         // 内存缓存参数
         Supplier<MemoryCacheParams> mainDiskCacheConfig = new Supplier<MemoryCacheParams>() {
             @Override
@@ -320,13 +323,13 @@ public class SSXApplicationLike extends DefaultApplicationLike {
             CustomerServiceHelper.INSTANCE.setIS_NEAD_CUSTOMER_SERVICE(true);
         }
         UserSessionHelper.refreshSku(ssxApplication);
-        ZhiboConfig.init(ConfigPrefs.getInt(ssxApplication, "", 1), "release");
+        ZhiboConfig.init(ConfigPrefs.getInt(ssxApplication, "", 1), apiEnv);
         ZhiboConfig.setTypes(2, 1);
         ZhiboConfig.setDebug(false);
         //登录配置
         OneKeyLoginHelper.getInstance().init(LoginConfigBuilder.builder()
                 .setAppType(AppConfig.APP_TYPE)
-                .setApiEnv("release")
+                .setApiEnv(apiEnv)
                 .setClientId("164")
                 .setProductLine(2)
                 .setHideQQLogin(false)
@@ -339,7 +342,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         //初始化nps
         NpsManager.getInstance().init(getApplication().getApplicationContext(), 0, Integer.parseInt(UserSessionHelper.getUserId()));
         // 云崩溃上报初始化
-        if (!"release".equals("release")) {
+        if (!apiEnv.equals("release")) {
             CrashReporter.getInstance().init(ssxApplication);
         }
         if (ConfigPrefs.getBoolean(ssxApplication, "", false)) {
@@ -353,7 +356,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         // Alibaba Feedback
         FeedbackAPI.init(ssxApplication, AppConfig.FEEDBACK_APP_KEY, AppConfig.FEEDBACK_APP_SECRET);
 
-        ModuleInitHelper.init(new ModuleInitHelper.Builder().setApiEnv("release").setShowLog(true).setDebugMode(false).setUseCache(false).build());
+        ModuleInitHelper.init(new ModuleInitHelper.Builder().setApiEnv(apiEnv).setShowLog(true).setDebugMode(false).setUseCache(false).build());
         ssxApplication.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         registReciver();
         //专区初始化
@@ -383,7 +386,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
 
     /*baseCore */
     private void initbaseCore() {
-        ApiEnvHelper.INSTANCE.setAPI_ENV("release");
+        ApiEnvHelper.INSTANCE.setAPI_ENV(apiEnv);
         ApplicationHelper.Companion.setMAppContext(ssxApplication);
         AppTypeHelper.INSTANCE.setAPP_TYPE(AppConfig.APP_TYPE);
         int skuId = ConfigPrefs.getInt(ssxApplication, "", 0);
@@ -442,7 +445,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         LivingCreater.init(
                 getApplication(),
                 new LivingCreater.LivingBuilder()
-                        .setApi_env("release")
+                        .setApi_env(apiEnv)
                         .setAppType(AppConfig.APP_TYPE)
                         .build()
         );
@@ -497,7 +500,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         JPushInterface.setLatestNotificationNumber(ssxApplication, 1);
         Set<String> tagSet = new HashSet<>();
         tagSet.add("");
-        if ("release".equals("test")) {
+        if (apiEnv.equals("test")) {
             tagSet.add("dev");
             tagSet.add("");
         }
@@ -506,7 +509,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         if (isVip) {//如果是vip
             tagSet.add(skuId + "");
             tagSet.add("");
-            if ("release".equals("test")) {
+            if (apiEnv.equals("test")) {
                 tagSet.add(skuId + "_dev");
                 tagSet.add("");
                 tagSet.add("OPEN_LIVE_" + skuId + "_dev");
@@ -518,7 +521,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         } else {//如果是非vip
             tagSet.add(skuId + "");
             tagSet.add("");
-            if ("release".equals("test")) {
+            if (apiEnv.equals("test")) {
                 tagSet.add(skuId + "_dev");
                 tagSet.add("");
                 tagSet.add("OPEN_LIVE_" + skuId + "_dev");
@@ -548,7 +551,7 @@ public class SSXApplicationLike extends DefaultApplicationLike {
     private void initVideo() {
         VideoConfig.builder()
                 .setMode(1)
-                .setEnvironment("release")
+                .setEnvironment(apiEnv)
                 .setAppType(AppConfig.APP_TYPE)
                 .setLogEnabled(false)
                 .setAppKey(AppConfig.VIDEO_APP_KEY)
@@ -559,12 +562,17 @@ public class SSXApplicationLike extends DefaultApplicationLike {
                         String picUrl = "";
                         String secondVideoUrl = "";
                         String apiUrl = "";
-                        if ("release" .equals( "release")) {
+                        if (apiEnv.equals("release")) {
                             secondVideoUrl = "https://ketang.api.edu.example/video/";
                             videoUrl = "https://ketang.api.edu.example/video/";
                             picUrl = "http://tu.edu.example";
                             apiUrl = "https://ketang.api.edu.example/";
-                        } else if ("release" .equals( "rdtest")) {
+                        } else if (apiEnv.equals("local")) {
+                            apiUrl = System.getProperty("app.local.api");
+                            secondVideoUrl = apiUrl + "video/";
+                            videoUrl = apiUrl + "video/";
+                            picUrl = apiUrl;
+                        } else if (apiEnv.equals("rdtest")) {
                             secondVideoUrl = "http://ketang.api.rd.edu.example/video/";
                             videoUrl = "http://ketang.api.rd.edu.example/video/";
                             picUrl = "http://tu.edu.example";
