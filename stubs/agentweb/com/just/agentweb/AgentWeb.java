@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 public class AgentWeb {
 
     public enum SecurityType {
-        strict
+        strict, STRICT_CHECK
     }
 
     private final WebView webView;
@@ -110,10 +110,12 @@ public class AgentWeb {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (builder.titleCallback != null) builder.titleCallback.onReceivedTitle(view, title);
+                if (builder.chromeClient != null) builder.chromeClient.onReceivedTitle(view, title);
             }
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
+                if (builder.chromeClient != null) builder.chromeClient.onProgressChanged(view, newProgress);
                 if (indicator != null) {
                     indicator.setProgress(newProgress);
                     indicator.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
@@ -158,6 +160,7 @@ public class AgentWeb {
         private int errorLayout;
         private int errorClickId = -1;
         private WebViewClient webViewClient;
+        private WebChromeClient chromeClient;
 
         AgentBuilder(Activity activity) {
             this.activity = activity;
@@ -188,6 +191,17 @@ public class AgentWeb {
         public AgentBuilder setMainFrameErrorView(int layoutRes, int clickId) {
             errorLayout = layoutRes;
             errorClickId = clickId;
+            return this;
+        }
+
+        /** The app's chrome client also hears titles and progress. */
+        public AgentBuilder setWebChromeClient(WebChromeClient client) {
+            chromeClient = client;
+            return this;
+        }
+
+        /** A null view: no error page. */
+        public AgentBuilder setMainFrameErrorView(View errorView) {
             return this;
         }
 

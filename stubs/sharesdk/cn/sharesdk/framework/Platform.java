@@ -9,8 +9,11 @@ import java.util.HashMap;
 public class Platform {
     public static final int ACTION_SHARE = 9;
 
+    public static final int ACTION_USER_INFOR = 8;
+
     private final String name;
     private PlatformActionListener listener;
+    private final PlatformDb db = new PlatformDb();
 
     Platform(String name) {
         this.name = name;
@@ -18,6 +21,38 @@ public class Platform {
 
     public String getName() {
         return name;
+    }
+
+    /** Whether the platform's own app is installed; no such app exists beside the stand-in. */
+    public boolean isClientValid() {
+        return false;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /** Forgets the signed-in account. */
+    public void removeAccount(boolean removeCookie) {
+        db.exportData().keySet().forEach(k -> db.put(k, null));
+    }
+
+    public void SSOSetting(boolean disable) {
+    }
+
+    /**
+     * Signs in and reads the account: completes with the account the db holds, or fails when
+     * none has signed in.
+     */
+    public void showUser(String account) {
+        if (listener == null) {
+            return;
+        }
+        if (db.getUserId() == null) {
+            listener.onError(this, ACTION_USER_INFOR, new IllegalStateException("not signed in"));
+        } else {
+            listener.onComplete(this, ACTION_USER_INFOR, db.exportData());
+        }
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

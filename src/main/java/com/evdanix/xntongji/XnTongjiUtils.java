@@ -47,4 +47,17 @@ public class XnTongjiUtils {
             return "";
         }
     }
+
+    /**
+     * Source of the registration under way (sku, scene, position, start time and the consultation
+     * ids), kept in the "xn_register" prefs until XnTongjiCall.register reports it.
+     */
+    public static void setRegisterParams(Context context, int sku, String scene, String position, String startTime,
+                                         String serialNumber, String classId, String courseId, int type) {
+        context.getSharedPreferences("xn_register", Context.MODE_PRIVATE).edit()
+                .putInt("sku", sku).putString("scene", scene).putString("position", position)
+                .putString("startTime", startTime).putString("serialNumber", serialNumber)
+                .putString("classId", classId).putString("courseId", courseId).putInt("type", type)
+                .putBoolean("pending", true).apply();
+    }
 }

@@ -4,7 +4,7 @@ package duia.duiaapp.login.core.model;
 public class DelUserModeEntity {
     private int checkNum;
     private int logoutMode;
-    private int deleteStatus;
+    private boolean deleteStatus;
 
     public int getCheckNum() {
         return checkNum;
@@ -14,7 +14,7 @@ public class DelUserModeEntity {
         return logoutMode;
     }
 
-    public int getDeleteStatus() {
+    public boolean getDeleteStatus() {
         return deleteStatus;
     }
 }

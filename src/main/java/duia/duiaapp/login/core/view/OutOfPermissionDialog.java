@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.BaseDialogHelper;
+import com.evdanix.tool_core.helper.BaseDialogHelper;
 import duia.duiaapp.login.core.util.CommonUtils2;
 
 /**
@@ -71,7 +71,7 @@ public class OutOfPermissionDialog extends BaseDialogHelper implements View.OnCl
             dismiss();
         } else if (i == R.id.tv_ok) {
             // This call runs before dismiss, while the dialog is still showing.
-            b_2.b(mContext).b();
+            AndPermission.with(mContext).runtime().setting().start(0);
             dismiss();
         }
         NBSEventTraceEngine.onClickEventExit();

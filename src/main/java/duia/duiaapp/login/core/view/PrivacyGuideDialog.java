@@ -23,7 +23,7 @@ import duia.duiaapp.login.AppResources.IdRes;
 import duia.duiaapp.login.AppResources.LayoutRes2;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.helper.AppConfig;
-import duia.duiaapp.login.core.helper.BaseDialogHelper;
+import com.evdanix.tool_core.helper.BaseDialogHelper;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.LoginPrefs;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import duia.duiaapp.login.AppResources.IdRes;
 import duia.duiaapp.login.AppResources.LayoutRes2;
-import duia.duiaapp.login.core.helper.BaseDialogHelper;
+import com.evdanix.tool_core.helper.BaseDialogHelper;
 
 /**
  * Full-width, undimmed progress dialog that can't be cancelled, with an optional caption.

@@ -182,7 +182,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
                 LogoutTwiceDialog logoutTwiceDialog= LogoutTwiceDialog.getInstance();
                 logoutTwiceDialog.logoutDialogOnClick(new LogoutTwiceDialog.LogoutListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onConfirmLogoutClick() {
                         // Only types -8 and -7 submit the delete, with last argument 0 and 1
                         // respectively. Any other type closes the dialog and does nothing.
                         if (mFaceType == -8){
@@ -193,7 +193,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCancelLogoutClick() {
                         finish();
                     }
                 });
@@ -322,7 +322,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
                 }
 
                 @Override
-                public void onException(BaseModel model) {
+                public void onFailed(BaseModel model) {
                     mState_layout.showContent();
                     // States -1, -2 and -3 keep the last known mCount. Other states take the
                     // remaining count from the response body when it is present.
@@ -395,7 +395,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
                 }
 
                 @Override
-                public void onException(BaseModel model) {
+                public void onFailed(BaseModel model) {
                     mState_layout.showContent();
                     if (model.getState() == -1 || model.getState() == -2 || model.getState() == -3) {
                         initResultView(13, mCount);
@@ -441,7 +441,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
                 }
 
                 @Override
-                public void onException(BaseModel model) {
+                public void onFailed(BaseModel model) {
                     mState_layout.showContent();
                     /**
                      * 录入人脸异常时返回的是-7
@@ -477,7 +477,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
         LoginDataManager.insertUser(FaceCheckResultActivity.this, UserInfoHelper.getInstance().getUserInfo());
         UserSyncHelper.syncUserData(new UserSyncHelper.SyncCallback() {
             @Override
-            public void onSyncComplete() {
+            public void onFinished() {
                 LoginPrefs.setPwAccount(UserInfoHelper.getInstance().getUserInfo().getMobile());
                 duiaAuthlogin(FaceCheckResultActivity.this);
                 LoginManager.sendLoginBroadcast();
@@ -575,9 +575,9 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
 
     private void requestCameraPerm() {
         AndPermission.with(this)
-                .a()
-                .a(Manifest.permission.CAMERA)
-                .a(new Action() {
+                .runtime()
+                .permission(Manifest.permission.CAMERA)
+                .onGranted(new Action() {
                     @Override
                     public void onAction(Object o) {
                         // This callback opens the liveness page. The second callback shows the
@@ -585,7 +585,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
                         enterNextPage();
                     }
                 })
-                .b(new Action() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(Object o) {
                         // 显示权限设置指导对话框
@@ -594,7 +594,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
                         outOfPermissionDialog.show(getSupportFragmentManager(), null);
                     }
                 })
-                .g_();
+                .start();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package duia.duiaapp.login.ui.facecheck;
 
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -197,25 +199,25 @@ public class StartFaceCheckActivity extends DActivity implements TraceFieldInter
         }else{
             // If the permissions are granted, the liveness screen opens. If they are denied,
             // OutOfPermissionDialog is shown and the check does not start.
-            com.yanzhenjie.permission.b_2.a(this)
-                    .a()
-                    .a(
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ).a(new com.yanzhenjie.permission.a_2() {
+                    ).onGranted(new Action() {
                 @Override
                 public void onAction(Object permissions) {
                     enterNextPage();
                 }
-            }).b(new com.yanzhenjie.permission.a_2() {
+            }).onDenied(new Action() {
                 @Override
                 public void onAction(Object permissions) {
                     OutOfPermissionDialog dialog = OutOfPermissionDialog.getInstance();
                     dialog.setContext(StartFaceCheckActivity.this);
                     dialog.show(getSupportFragmentManager(),null);
                 }
-            }).g_();
+            }).start();
         }
     }
 

@@ -1,5 +1,7 @@
 package duia.duiaapp.login.ui.logout;
 
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -176,26 +178,26 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityPresenter> impleme
         } else {
             // Only the camera permission is requested here. Denial shows OutOfPermissionDialog and
             // stops the flow.
-            com.yanzhenjie.permission.b_2.a(this)
-                    .a()
-                    .a(
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(
                             Manifest.permission.CAMERA
 
 
-                    ).a(new com.yanzhenjie.permission.a_2() {
+                    ).onGranted(new Action() {
                 @Override
                 public void onAction(Object permissions) {
 
                     enterNextPage();
                 }
-            }).b(new com.yanzhenjie.permission.a_2() {
+            }).onDenied(new Action() {
                 @Override
                 public void onAction(Object permissions) {
                     OutOfPermissionDialog dialog = OutOfPermissionDialog.getInstance();
                     dialog.setContext(LogoutActivity.this);
                     dialog.show(getSupportFragmentManager(), null);
                 }
-            }).g_();
+            }).start();
         }
     }
 

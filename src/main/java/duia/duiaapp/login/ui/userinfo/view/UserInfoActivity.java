@@ -283,7 +283,7 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Us
         // new avatar shows at once.
         String mPicUrl = UrlUtils.encodeUrl(picUrl);
         ToastHelper2.showToast("修改成功");
-        UserInfoHelper.getInstance().setPicUrl(mPicUrl);
+        UserInfoHelper.getInstance().setPicUrl2(mPicUrl);
         UserInfoHelper.getInstance().commitChanges();
         initInfo();
         try {

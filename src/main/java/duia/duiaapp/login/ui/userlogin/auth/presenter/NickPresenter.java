@@ -12,7 +12,7 @@ import duia.duiaapp.login.core.net.HttpCallback;
 import duia.duiaapp.login.core.util.CommonUtils2;
 import duia.duiaapp.login.ui.userlogin.auth.model.NickModel;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthContract;
-import duia.duiaapp.login.ui.userlogin.register.entity.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 
 import java.util.List;
 

@@ -12,6 +12,7 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.shizhefei.view.indicator.FixedIndicatorView;
+import com.shizhefei.view.indicator.Indicator;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.AppResources;
@@ -88,9 +89,9 @@ public class AuthPhoneActivity extends DActivity{
                         // Mirrors the hardware back handling in onKeyDown, so keep the two in
                         // step. A negative target makes jump2Index finish the activity. If c() is
                         // negative, nothing is posted.
-                        if (indicatorViewPager.c() > 0) {
-                            EventBusHelper.postSticky(new JumpEvent(indicatorViewPager.c(), indicatorViewPager.c() - 1));
-                        } else if (indicatorViewPager.c() == 0) {
+                        if (indicatorViewPager.getCurrentItem() > 0) {
+                            EventBusHelper.postSticky(new JumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
+                        } else if (indicatorViewPager.getCurrentItem() == 0) {
                             EventBusHelper.postSticky(new JumpEvent(0, -1));
                         }
                     }
@@ -103,14 +104,14 @@ public class AuthPhoneActivity extends DActivity{
 
         // 构造indicatorViewPager
         indicatorViewPager = new IndicatorViewPager(fiview_auth, viewpager_auth);
-        indicatorViewPager.a(new AuthTabAdapter(getSupportFragmentManager(), getApplicationContext(), 3));
+        indicatorViewPager.setAdapter(new AuthTabAdapter(getSupportFragmentManager(), getApplicationContext(), 3));
 
 
         // Once a transition reaches exactly 1.0, swiping is switched off. Each jump subscriber
         // switches it back on before changing page, so pages only move through events.
-        fiview_auth.setOnTransitionListener(new com.shizhefei.view.indicator.a_2.e() {
+        fiview_auth.setOnTransitionListener(new Indicator.OnTransitionListener() {
             @Override
-            public void a(View view, int position, float v) {
+            public void onTransition(View view, int position, float v) {
                 if (v == 1.0) {
                     viewpager_auth.setIsCanScroll(false);
 
@@ -197,7 +198,7 @@ public class AuthPhoneActivity extends DActivity{
         viewpager_auth.setIsCanScroll(true);
         if (jumpEvent != null) {
             if (jumpEvent.toIndex >= 0) {
-                indicatorViewPager.a(jumpEvent.toIndex, true);
+                indicatorViewPager.setCurrentItem(jumpEvent.toIndex, true);
             } else {
                 finish();
             }
@@ -210,9 +211,9 @@ public class AuthPhoneActivity extends DActivity{
         if (params != null) {
             // Sticky events can be delivered again later. Acting only while the pager still shows
             // the source page keeps a stale event from moving it.
-            if (viewpager_auth.getCurrentItem() == params.fromIndex) {
-                if (params.toIndex >= 0) {
-                    indicatorViewPager.a(params.toIndex, true);
+            if (viewpager_auth.getCurrentItem() == params.index) {
+                if (params.type >= 0) {
+                    indicatorViewPager.setCurrentItem(params.type, true);
                 }
             }
         }
@@ -224,7 +225,7 @@ public class AuthPhoneActivity extends DActivity{
         if (setPwEvent != null) {
             if (viewpager_auth.getCurrentItem() == setPwEvent.fromIndex) {
                 if (setPwEvent.toIndex >= 0) {
-                    indicatorViewPager.a(setPwEvent.toIndex, true);
+                    indicatorViewPager.setCurrentItem(setPwEvent.toIndex, true);
                 }
             }
         }
@@ -236,9 +237,9 @@ public class AuthPhoneActivity extends DActivity{
         // Only the first down event of a press is handled and consumed, so holding back does not
         // step through several pages.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (indicatorViewPager.c() > 0) {
-                EventBusHelper.postSticky(new JumpEvent(indicatorViewPager.c(), indicatorViewPager.c() - 1));
-            } else if (indicatorViewPager.c() == 0) {
+            if (indicatorViewPager.getCurrentItem() > 0) {
+                EventBusHelper.postSticky(new JumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
+            } else if (indicatorViewPager.getCurrentItem() == 0) {
                 EventBusHelper.postSticky(new JumpEvent(0, -1));
             }
             return true;

@@ -161,7 +161,7 @@ public class AuthPhoneFragment extends MvpFragment<NickPresenter> implements
             // of succeedNick, or the page being shown again.
             mLoading.showLoading();
             CommonUtils2.hideKeyboard(getActivity());
-            getPresenter().checkNick();
+            getPresenter().submitNick();
             //建议昵称
         }else if (id == AppResources.IdRes.tv_auth_nick_name1){
             String text = tv_auth_nick_name1.getText().toString();
@@ -228,10 +228,10 @@ public class AuthPhoneFragment extends MvpFragment<NickPresenter> implements
                 LoginPrefs.setDownTime(CountDownUtils.getRemainingSeconds());
                 EventBusHelper.postSticky(new AuthParams(getInputNick(), getInputPhone(),0, 1));
             } else {
-                getPresenter().sendCode(1);
+                getPresenter().sendVerifyCode(1);
             }
         }else {
-            mLoading.hideLoading();
+            mLoading.showContent();
             String e_useraffair = ApplicationHolder.getApplication().getString(AppResources.ResString.str_login_e_useraffair);
             ToastHelper2.showCenterToast(e_useraffair);
         }
@@ -240,7 +240,7 @@ public class AuthPhoneFragment extends MvpFragment<NickPresenter> implements
     //发送验证码成功
     @Override
     public void succeedSendCode(String nick, String phone, int code) {
-        mLoading.hideLoading();
+        mLoading.showContent();
         // Code 1 follows sendCode(1) from the button or a step-4 retrieve event. Code 2 follows
         // sendCode(2) from the voice request.
         if (code == 1){
@@ -258,7 +258,7 @@ public class AuthPhoneFragment extends MvpFragment<NickPresenter> implements
 
     @Override
     public void onError() {
-        mLoading.hideLoading();
+        mLoading.showContent();
     }
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
@@ -266,15 +266,15 @@ public class AuthPhoneFragment extends MvpFragment<NickPresenter> implements
         if(jumpEvent != null){
          // Only step 4 triggers a resend, and it always uses type 1.
          if(jumpEvent.step == 4){
-             getPresenter().sendCode(1);
+             getPresenter().sendVerifyCode(1);
          }
         }
     }
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void authSendVoiceCode(RegisterStepEvent registerStepEvent){
-        if(registerStepEvent.type == 1){
-            getPresenter().sendCode(2);
+        if(registerStepEvent.step == 1){
+            getPresenter().sendVerifyCode(2);
         }
     }
 
@@ -284,7 +284,7 @@ public class AuthPhoneFragment extends MvpFragment<NickPresenter> implements
         // into view is hidden so the page is usable.
         if (mLoading != null && mLoading.isLoading()) {
             if (isVisibleToUser) {
-                mLoading.hideLoading();
+                mLoading.showContent();
             }
         }
         super.setUserVisibleHint(isVisibleToUser);

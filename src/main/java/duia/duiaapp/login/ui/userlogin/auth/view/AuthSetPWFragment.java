@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdanix.sync.user.UserInfoSync;
+import com.evdanix.analytics.user.UserAnalytics;
 import com.evdanix.tool_core.util.StorageUtils;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -203,7 +203,7 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
         UmengHelper.trackRegisterSuccess("第三方注册成功");
         // Only id, mobile, email, student name and username are synced; the other fields are sent
         // empty.
-        UserInfoSync.syncUserInfo(baseEntity.getId(), baseEntity.getMobile(), baseEntity.getEmail(), baseEntity.getStudentName(), baseEntity.username, "", "", "","","");
+        UserAnalytics.setUserInfo(baseEntity.getId(), baseEntity.getMobile(), baseEntity.getEmail(), baseEntity.getStudentName(), baseEntity.username, "", "", "","","");
         LoginDataManager.insertUser(getActivity(),baseEntity);
         if(LoginConfig.showRegisterEnd){
             startActivity(new Intent(getActivity(), RegisterEndActivity.class));

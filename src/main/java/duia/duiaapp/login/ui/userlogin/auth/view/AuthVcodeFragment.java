@@ -26,8 +26,8 @@ import duia.duiaapp.login.core.view.LoginSendCodeDialog;
 import duia.duiaapp.login.ui.userlogin.auth.entity.AuthParams;
 import duia.duiaapp.login.ui.userlogin.auth.entity.JumpToSetPasswordEvent;
 import duia.duiaapp.login.ui.userlogin.auth.presenter.VerifyCodePresenter;
-import duia.duiaapp.login.ui.userlogin.retrieve.entity.RegisterStepEvent;
-import duia.duiaapp.login.ui.userlogin.retrieve.entity.RetrieveStepEvent;
+import duia.duiaapp.login.ui.userlogin.retrieve.event.RegisterStepEvent;
+import duia.duiaapp.login.ui.userlogin.retrieve.event.RetrieveStepEvent;
 import duia.duiaapp.login.ui.userlogin.view.AutoCompleteLoginView;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -12,7 +12,7 @@ import duia.duiaapp.login.core.net.HttpCallback;
 import duia.duiaapp.login.core.util.CommonUtils2;
 import duia.duiaapp.login.ui.userlogin.bind.model.BindPhoneModel;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindContract;
-import duia.duiaapp.login.ui.userlogin.register.entity.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 
 /**
  * Sends the binding SMS code. The view must implement BindSendCodeView, because every call casts

@@ -69,10 +69,10 @@ public class BindVcodePresenter extends BasePresenter {
 
     public void bindWeixin() {
         // Skipped when either WeChat id is empty, so a plain phone bind sends only one request.
-        if(TextUtils.isEmpty(LoginConfig.openId)||TextUtils.isEmpty(LoginConfig.unionId)) {
+        if(TextUtils.isEmpty(LoginConfig.wxOpenId)||TextUtils.isEmpty(LoginConfig.wxUnionId)) {
             return;
         }
-        ((BindVcodeModel) getModel()).bindWeixin(UserInfoHelper.getInstance().getUserId(), AppConfig.platform, LoginConfig.openId, LoginConfig.unionId, new HttpCallback<BindWeixinEntity>() {
+        ((BindVcodeModel) getModel()).bindWeixin(UserInfoHelper.getInstance().getUserId(), AppConfig.platform, LoginConfig.wxOpenId, LoginConfig.wxUnionId, new HttpCallback<BindWeixinEntity>() {
             // All three callbacks are empty, so a failed WeChat bind is neither shown nor logged.
             @Override
             public void onSuccess(BindWeixinEntity response) {

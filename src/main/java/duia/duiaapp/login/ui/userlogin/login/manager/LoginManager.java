@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.evdanix.library.prefs.SharedPrefsHelper;
+import com.evdanix.library.prefs.PreferenceUtils;
 import com.evdanix.tool_core.helper.ServerTimeSync;
 import com.evdanix.tool_core.util.DateUtils;
 
@@ -155,7 +155,7 @@ public class LoginManager implements LoginContract.UserInfoView {
     }
 
     public void finishLogin(Context context) {
-        SharedPrefsHelper.putString(context, "duia_login", DateUtils.formatMillis(ServerTimeSync.currentTimeMillis(), "yyyy.MM.dd"), 0);
+        PreferenceUtils.putInt(context, "duia_login", DateUtils.formatMillis(ServerTimeSync.currentTimeMillis(), "yyyy.MM.dd"), 0);
         EventBusHelper.postSticky(new EmptyLoginMarker());
         // The sid is read before clearInstance runs.
         LoginPrefs.setUserInfoSid(UserInfoHelper.getInstance().getUserInfo().getSid());

@@ -15,7 +15,7 @@ import duia.duiaapp.login.core.net.HttpCallback;
 import duia.duiaapp.login.core.util.CommonUtils2;
 import duia.duiaapp.login.ui.userlogin.login.request.IdentityModel;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginContract;
-import duia.duiaapp.login.ui.userlogin.register.model.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 
 public class IdentityVerifyPresenter extends BasePresenter {
 

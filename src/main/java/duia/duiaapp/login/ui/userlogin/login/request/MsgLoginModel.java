@@ -5,7 +5,7 @@ import duia.duiaapp.login.core.base.basemvp.BaseRepository;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.net.HttpCallback;
 import duia.duiaapp.login.core.net.SignedApiFactory;
-import duia.duiaapp.login.ui.userlogin.register.model.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 
 public class MsgLoginModel extends BaseRepository {
 

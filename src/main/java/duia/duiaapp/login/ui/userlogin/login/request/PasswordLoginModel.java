@@ -19,7 +19,7 @@ public class PasswordLoginModel extends BaseRepository {
     }
 
     public void passwordLogin(String account, String password, int loginType, String deviceInfo, HttpCallback<UserInfoEntity> callback) {
-        subscribe2(((LoginApi) getModel()).passwordLogin(account, password, loginType, deviceInfo, LoginConfig.loginAppId), callback);
+        subscribe2(((LoginApi) getModel()).login(account, password, loginType, deviceInfo, LoginConfig.loginAppId), callback);
     }
 
     public void thirdPartyLogin(String account, String password, int loginType, String deviceInfo, HttpCallback<UserInfoEntity> callback) {

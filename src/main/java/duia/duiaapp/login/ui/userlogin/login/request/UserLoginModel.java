@@ -18,7 +18,7 @@ public class UserLoginModel extends BaseRepository {
     }
 
     public void login(String account, int pwdType, int loginType, String deviceInfo, int projectId, HttpCallback<UserInfoEntity> callback) {
-        subscribe2(((LoginApi) getModel()).login(account, pwdType, loginType,
+        subscribe2(((LoginApi) getModel()).otherLogin(account, pwdType, loginType,
                 deviceInfo, projectId), callback);
     }
 

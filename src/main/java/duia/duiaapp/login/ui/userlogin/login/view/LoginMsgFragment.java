@@ -228,7 +228,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
             tv_vcodelogin_vcodeobtain.setClickable(true);
             LoginManager.getInstance().routeAfterLogin(getActivity(),userInfoEntity);
             UmengHelper.trackLoginSuccess("验证码登录成功");
-            com.evdanix.statistics.login.LoginStatistics.onLoginSuccess(userInfoEntity.getId(),"","");
+            com.evdanix.tracker.login.LoginTracker.onLogin(userInfoEntity.getId(),"","");
             mFl_code_loading.showContent();
         }
         catch (Exception e){

@@ -170,13 +170,13 @@ public class LoginVerifyCodeActivity extends MvpActivity<IdentityVerifyPresenter
         LoginSendCodeDialog instance = LoginSendCodeDialog.getInstance();
         instance.loginDialogOnClick(new LoginSendCodeDialog.SendCodeListener() {
             @Override
-            public void onVoiceCode() {
+            public void onVoiceSendClick() {
                 // 2 requests a voice code and 1 an SMS code; sendCodeSucess uses the same numbers.
                 getPresenter().sendCode(2);
             }
 
             @Override
-            public void onSmsCode() {
+            public void onMessageSendClick() {
                 getPresenter().sendCode(1);
             }
         });

@@ -22,7 +22,7 @@ import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.PreLoginListener;
 import cn.jiguang.verifysdk.api.VerifyListener;
 
-import com.evdanix.stats.login.LoginReporter;
+import com.evdanix.tracker.login.LoginTracker;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -389,7 +389,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
         try {
             LoginManager.getInstance().routeAfterLogin(this, user);
             UmengHelper.trackLoginSuccess("一键登录成功");
-            LoginReporter.reportLogin(user.getId(), "", "");
+            LoginTracker.onLogin(user.getId(), "", "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,6 +22,6 @@ public class RegisterPhoneModel extends BaseRepository {
     public void fetchVCode(String phone, int type, HttpCallback<RegisterResult> callback) {
         // The phone is trimmed before sending, so surrounding spaces never reach the server. A
         // null phone throws here.
-        subscribe(((LoginApi) getModel()).sendVerifyCode(phone.trim(), type, 1), callback);
+        subscribe2(((LoginApi) getModel()).sendVerifyCode(phone.trim(), type, 1), callback);
     }
 }

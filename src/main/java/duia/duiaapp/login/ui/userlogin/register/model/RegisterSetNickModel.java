@@ -25,10 +25,10 @@ public class RegisterSetNickModel extends BaseRepository {
     public void checkNick(String nick, HttpCallback<List<String>> callback) {
         // Builds a new SignedApiFactory client on each call instead of using getModel(), so this
         // request goes through a different factory than registerUser.
-        subscribe(SignedApiFactory.create(LoginApi.class).checkUserName(nick), callback);
+        subscribe2(SignedApiFactory.create(LoginApi.class).checkUserName(nick), callback);
     }
 
     public void registerUser(String phone, String password, String nick, String path, String clientId, String vcode, int type, HttpCallback<UserInfoEntity> callback) {
-        subscribe(((LoginApi) getModel()).regist(phone, password, nick, path, clientId, vcode, type), callback);
+        subscribe2(((LoginApi) getModel()).regist(phone, password, nick, path, clientId, vcode, type), callback);
     }
 }

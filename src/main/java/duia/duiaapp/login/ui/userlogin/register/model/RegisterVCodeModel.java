@@ -24,6 +24,6 @@ public class RegisterVCodeModel extends BaseRepository {
 
     public void verifyVCode(String phone, String vcode, HttpCallback<String> callback) {
         // The phone is sent as given, with no trimming, unlike fetchVCode in RegisterPhoneModel.
-        subscribe(((LoginApi) getModel()).checkVerifyCode(phone, vcode, 1), callback);
+        subscribe2(((LoginApi) getModel()).checkVerifyCode(phone, vcode, 1), callback);
     }
 }

@@ -140,18 +140,18 @@ public class RegisterActivity extends DActivity implements TraceFieldInterface {
             // The request runs only if at least one of the two SMS permissions is missing.
             if (!AndPermission.hasPermissions(this, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS)) {
                 AndPermission.with(this)
-                        .a()
-                        .a(new String[]{Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS})
-                        .a(new Action() {
+                        .runtime()
+                        .permission(new String[]{Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS})
+                        .onGranted(new Action() {
                             @Override
                             public void onAction(Object permissions) {
                             }
                         })
-                        .b(new Action() {
+                        .onDenied(new Action() {
                             @Override
                             public void onAction(Object permissions) {
                             }
-                        }).g_();
+                        }).start();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -169,11 +169,11 @@ public class RegisterActivity extends DActivity implements TraceFieldInterface {
                         // Mirrors the back key. With task 11 and c() equal to mJump the screen
                         // closes. Otherwise a sticky JumpEvent targets c() - 1. At 0 the target is
                         // -1, which eJump2Index turns into finish().
-                        if (indicatorViewPager.c() == mJump && mTask != -1 && mTask == 11) {
+                        if (indicatorViewPager.getCurrentItem() == mJump && mTask != -1 && mTask == 11) {
                             finish();
-                        } else if (indicatorViewPager.c() > 0) {
-                            EventBusHelper.postSticky(new JumpEvent(indicatorViewPager.c(), indicatorViewPager.c() - 1));
-                        } else if (indicatorViewPager.c() == 0) {
+                        } else if (indicatorViewPager.getCurrentItem() > 0) {
+                            EventBusHelper.postSticky(new JumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
+                        } else if (indicatorViewPager.getCurrentItem() == 0) {
                             EventBusHelper.postSticky(new JumpEvent(0, -1));
                         }
                     }
@@ -357,14 +357,14 @@ public class RegisterActivity extends DActivity implements TraceFieldInterface {
         // A repeat count of 0 means holding the key steps back one page, not several. Returning
         // true stops the default handling from closing the activity on every press.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (indicatorViewPager.c() == mJump && mTask != -1) {
+            if (indicatorViewPager.getCurrentItem() == mJump && mTask != -1) {
                 if (mTask == 11) {
                     finish();
                 }
             }
-            if (indicatorViewPager.c() > 0) {
-                EventBusHelper.postSticky(new JumpEvent(indicatorViewPager.c(), indicatorViewPager.c() - 1));
-            } else if (indicatorViewPager.c() == 0) {
+            if (indicatorViewPager.getCurrentItem() > 0) {
+                EventBusHelper.postSticky(new JumpEvent(indicatorViewPager.getCurrentItem(), indicatorViewPager.getCurrentItem() - 1));
+            } else if (indicatorViewPager.getCurrentItem() == 0) {
                 EventBusHelper.postSticky(new JumpEvent(0, -1));
             }
             return true;

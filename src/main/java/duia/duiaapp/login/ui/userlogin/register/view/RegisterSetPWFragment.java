@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import duia.duiaapp.login.AppResources;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.basemvp.MvpFragment;
-import duia.duiaapp.login.core.base.contract.BaseView;
+import duia.duiaapp.login.core.base.contract.View2;
 import com.evdanix.tool_core.helper.ApplicationHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper2;
 import duia.duiaapp.login.core.helper.ButtonStyler;
@@ -173,7 +173,7 @@ public class RegisterSetPWFragment extends MvpFragment<RegisterSetNickPresenter>
     }
 
     @Override
-    protected RegisterSetNickPresenter createPresenter(BaseView baseView) {
+    protected RegisterSetNickPresenter createPresenter(View2 baseView) {
         return new RegisterSetNickPresenter(this);
     }
 

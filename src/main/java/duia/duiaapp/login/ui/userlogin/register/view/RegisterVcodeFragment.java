@@ -22,8 +22,8 @@ import duia.duiaapp.login.core.model.SMSContent;
 import duia.duiaapp.login.core.util.CommonUtils2;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.core.view.LoginSendCodeDialog;
-import duia.duiaapp.login.ui.userlogin.register.event.RegisterPhoneEvent;
-import duia.duiaapp.login.ui.userlogin.register.event.VcodeVerifiedEvent;
+import duia.duiaapp.login.ui.userlogin.register.event.PhoneEvent;
+import duia.duiaapp.login.ui.userlogin.register.event.RegisterCodeEvent;
 import duia.duiaapp.login.ui.userlogin.register.presenter.RegisterVCodePresenter;
 import duia.duiaapp.login.ui.userlogin.retrieve.event.RegisterStepEvent;
 import duia.duiaapp.login.ui.userlogin.retrieve.event.RetrieveStepEvent;
@@ -168,7 +168,7 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
      * 手机号码
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void eGetPhone(RegisterPhoneEvent phoneEvent) {
+    public void eGetPhone(PhoneEvent phoneEvent) {
         if (phoneEvent != null && CommonUtils2.isValidText(phoneEvent.phone)) {
             mPhone = phoneEvent.phone;
             // The phone must have at least 11 characters, or substring throws; it shows the first
@@ -234,7 +234,7 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
     public void verifySucess(String token) {
         mLoading.showContent();
         // Sticky, so the next step still receives the token if it subscribes after this post.
-        EventBusHelper.postSticky(new VcodeVerifiedEvent(token, 1, 2));
+        EventBusHelper.postSticky(new RegisterCodeEvent(token, 1, 2));
         tv_registervcode_next.setClickable(true);
     }
 

@@ -19,7 +19,7 @@ import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveContract;
  * Presenter for the new-password page. Phone, code and new password are all read from the view at
  * request time.
  */
-public class NewPasswordPresenter extends BasePresenter<RetrieveContract.SetPwView,ResetPasswordPresenter> {
+public class NewPasswordPresenter extends BasePresenter<ResetPasswordPresenter,RetrieveContract.SetPwView> {
 
     @Override
     protected Releasable createModel() {

@@ -10,7 +10,7 @@ import duia.duiaapp.login.core.net.HttpCallback;
 import duia.duiaapp.login.core.base.contract.Releasable;
 import duia.duiaapp.login.core.base.basemvp.BasePresenter;
 import duia.duiaapp.login.core.util.CommonUtils2;
-import duia.duiaapp.login.ui.userlogin.register.b.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 import duia.duiaapp.login.ui.userlogin.retrieve.model.SendVcodePresenter;
 import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveContract;
 
@@ -18,7 +18,7 @@ import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveContract;
  * Presenter for the retrieve flow's phone page. It checks the number locally before any request is
  * sent.
  */
-public class PhoneCodePresenter extends BasePresenter<RetrieveContract.SendCodeView,SendVcodePresenter> {
+public class PhoneCodePresenter extends BasePresenter<SendVcodePresenter,RetrieveContract.SendCodeView> {
     @Override
     protected Releasable createModel() {
         return newModel();

@@ -14,7 +14,7 @@ import duia.duiaapp.login.core.base.basemvp.BasePresenter;
 import duia.duiaapp.login.ui.userlogin.retrieve.model.VerifyVcodePresenter;
 import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveContract;
 
-public class VerifyCodePresenter extends BasePresenter<RetrieveContract.VcodeView,VerifyVcodePresenter> {
+public class VerifyCodePresenter extends BasePresenter<VerifyVcodePresenter,RetrieveContract.VcodeView> {
     @Override
     protected Releasable createModel() {
         return newModel();

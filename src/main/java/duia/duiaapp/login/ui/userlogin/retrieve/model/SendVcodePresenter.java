@@ -4,7 +4,7 @@ import duia.duiaapp.login.api.LoginApi;
 import duia.duiaapp.login.core.base.basemvp.BaseRepository;
 import duia.duiaapp.login.core.net.HttpCallback;
 import duia.duiaapp.login.core.net.SignedApiFactory;
-import duia.duiaapp.login.ui.userlogin.register.entity.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 
 /**
  * description：发送验证码

@@ -17,10 +17,10 @@ import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.login.core.util.CountDownUtils;
 import duia.duiaapp.login.core.view.TitleView;
-import duia.duiaapp.login.ui.userlogin.register.c.JumpEvent;
+import duia.duiaapp.login.ui.userlogin.register.event.JumpEvent;
 import duia.duiaapp.login.ui.userlogin.retrieve.adapter.RetrievePagerAdapter;
-import duia.duiaapp.login.ui.userlogin.retrieve.b.CodeReceivedEvent;
-import duia.duiaapp.login.ui.userlogin.retrieve.b.PhoneInputEvent;
+import duia.duiaapp.login.ui.userlogin.retrieve.event.CodeReceivedEvent;
+import duia.duiaapp.login.ui.userlogin.retrieve.event.PhoneInputEvent;
 import duia.duiaapp.login.ui.userlogin.view.NoFlyingViewPager;
 
 import org.greenrobot.eventbus.Subscribe;

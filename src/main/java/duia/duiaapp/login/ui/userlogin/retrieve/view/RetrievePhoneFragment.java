@@ -20,9 +20,9 @@ import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.util.CommonUtils2;
 import duia.duiaapp.login.core.util.CountDownUtils;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
-import duia.duiaapp.login.ui.userlogin.retrieve.b.PhoneInputEvent;
-import duia.duiaapp.login.ui.userlogin.retrieve.b.RegisterStepEvent;
-import duia.duiaapp.login.ui.userlogin.retrieve.b.RetrieveStepEvent;
+import duia.duiaapp.login.ui.userlogin.retrieve.event.PhoneInputEvent;
+import duia.duiaapp.login.ui.userlogin.retrieve.event.RegisterStepEvent;
+import duia.duiaapp.login.ui.userlogin.retrieve.event.RetrieveStepEvent;
 import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 
 import org.greenrobot.eventbus.Subscribe;

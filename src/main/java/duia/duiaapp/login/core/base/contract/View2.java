@@ -1,0 +1,5 @@
+package duia.duiaapp.login.core.base.contract;
+
+/** Marker of the screens a presenter talks to. */
+public interface View2 {
+}

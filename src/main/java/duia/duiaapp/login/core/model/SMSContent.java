@@ -1,0 +1,10 @@
+package duia.duiaapp.login.core.model;
+
+/** A code read from an incoming SMS. */
+public class SMSContent {
+    public String dynamicCode;
+
+    public SMSContent(String dynamicCode) {
+        this.dynamicCode = dynamicCode;
+    }
+}

@@ -1,0 +1,5 @@
+package duia.duiaapp.login.core.view;
+
+/** The user turned down the privacy terms: the app closes. */
+public class ExitAppAction {
+}
