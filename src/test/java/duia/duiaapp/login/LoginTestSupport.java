@@ -1,0 +1,48 @@
+package duia.duiaapp.login;
+
+import java.lang.reflect.Field;
+
+import duia.duiaapp.login.core.config.LoginConfig;
+import duia.duiaapp.login.core.helper.TongjiHelper;
+import duia.duiaapp.login.core.helper.UserInfoHelper;
+import duia.duiaapp.login.ui.userlogin.login.db.LoginDataManager;
+import duia.duiaapp.login.ui.userlogin.login.manager.LoginManager;
+import stubserver.StubServer;
+
+/** Starts the back end and clears what the login singletons kept from an earlier test. */
+public final class LoginTestSupport {
+    private LoginTestSupport() {
+    }
+
+    public static void reset() throws Exception {
+        StubServer.start();
+        clear(LoginDataManager.class, "instance");
+        clear(LoginManager.class, "instance");
+        UserInfoHelper.getInstance().clearInstance();
+        TongjiHelper.getInstance().setBundle(null);
+        LoginConfig.faceLoginMode = false;
+        LoginConfig.isFaceLogin = false;
+        LoginConfig.skipSingleSignOn = false;
+        LoginConfig.oneKeyLoginEnabled = false;
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Runs the main looper until condition holds (requests answer on other threads), at most 10 s. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    private static void clear(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}

@@ -1,0 +1,210 @@
+/*
+ * Endpoints of the login area: accounts (phone, password, nickname, third-party keys, trusted
+ * devices, face record, student and VIP data), verification codes per phone and purpose, kept in
+ * memory. A login from a device the account has not used yet answers -4 (verify the device by
+ * code); in face mode it asks for the face instead: -6 to enrol one, -5 to check it.
+ */
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class LoginRoutes {
+    private LoginRoutes() {
+    }
+
+    public static final class Account {
+        public final int id;
+        public String mobile;
+        public String password;
+        public String username;
+        public String key;
+        public int studentId;
+        public boolean faceEnrolled;
+        public final Set<String> devices = new HashSet<>();
+        public final List<Integer> skuIds = new ArrayList<>();
+
+        Account(int id) {
+            this.id = id;
+        }
+
+        Map<String, Object> json() {
+            Map<String, Object> m = new HashMap<>();
+            m.put("id", id);
+            m.put("mobile", mobile);
+            m.put("username", username);
+            m.put("password", password);
+            m.put("registDate", 0);
+            return m;
+        }
+    }
+
+    private static final Map<Integer, Account> ACCOUNTS = new ConcurrentHashMap<>();
+    /** Code sent, by phone and purpose ("phone:verifyCodeType"). */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    private static final Random RANDOM = new Random();
+    private static int nextId = 1000;
+
+    /** Makes an account, as a registration would; returns it for the caller to fill in. */
+    public static synchronized Account addAccount(String mobile, String password, String username) {
+        Account a = new Account(++nextId);
+        a.mobile = mobile;
+        a.password = password;
+        a.username = username;
+        ACCOUNTS.put(a.id, a);
+        return a;
+    }
+
+    /** The last code sent to phone for that purpose, as the phone would show it. */
+    public static String codeSent(String phone, int verifyCodeType) {
+        return CODES.get(phone + ":" + verifyCodeType);
+    }
+
+    public static Account account(int id) {
+        return ACCOUNTS.get(id);
+    }
+
+    private static Account byPhone(String phone) {
+        for (Account a : ACCOUNTS.values()) {
+            if (phone != null && phone.equals(a.mobile)) return a;
+        }
+        return null;
+    }
+
+    private static Account byKey(String key) {
+        for (Account a : ACCOUNTS.values()) {
+            if (key != null && key.equals(a.key)) return a;
+        }
+        return null;
+    }
+
+    private static Map<String, Object> fail(int state, String info, Object resInfo) {
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("state", state);
+        answer.put("stateInfo", info);
+        answer.put("resInfo", resInfo);
+        return answer;
+    }
+
+    private static boolean codeMatches(String phone, int type, String code) {
+        return code != null && code.equals(CODES.get(phone + ":" + type));
+    }
+
+    /** Signs a on from device: a known device (or the first ever) passes, others need checks. */
+    private static Object signIn(Account a, String device, boolean faceMode) {
+        if (faceMode && !a.devices.contains(device)) {
+            return a.faceEnrolled ? fail(-5, "请进行人脸验证", a.json()) : fail(-6, "请录入人脸", a.json());
+        }
+        if (!a.devices.isEmpty() && !a.devices.contains(device)) {
+            return fail(-4, "新设备登录，请验证手机号", a.json());
+        }
+        a.devices.add(device);
+        return StubServer.ok(a.json());
+    }
+
+    public static void register() {
+        StubServer.route("phone/sendVerifyCode", req -> {
+            String phone = req.param("phone");
+            int type = req.intParam("verifyCodeType", 0);
+            Account a = byPhone(phone);
+            if (phone == null || !phone.matches("1\\d{10}")) return fail(-1, "手机号格式错误", null);
+            if (type == 6 && a == null) return fail(-6, "该手机号未注册", null);
+            if ((type == 1 || type == 5) && a != null) return fail(-5, "手机号已注册", null);
+            if (type == 2 && a == null) return fail(-1, "该手机号未注册", null);
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            CODES.put(phone + ":" + type, code);
+            Map<String, Object> res = new HashMap<>();
+            res.put("phone", phone);
+            return StubServer.ok(res);
+        });
+        StubServer.route("phone/checkVerifyCode", req -> codeMatches(req.param("phone"), req.intParam("verifyCodeType", 0), req.param("code"))
+                ? StubServer.ok("token_" + req.param("phone")) : fail(-1, "验证码错误", null));
+        StubServer.route("users/msgLogin", req -> {
+            Account a = byPhone(req.param("phone"));
+            if (a == null) return fail(-6, "该手机号未注册", null);
+            if (!codeMatches(req.param("phone"), 6, req.param("code"))) return fail(-1, "验证码错误", null);
+            a.devices.add(req.param("token"));
+            return StubServer.ok(a.json());
+        });
+        StubServer.route("users/face/msgLogin", req -> {
+            Account a = byPhone(req.param("phone"));
+            if (a == null) return fail(-6, "该手机号未注册", null);
+            if (!codeMatches(req.param("phone"), 6, req.param("code"))) return fail(-1, "验证码错误", null);
+            return signIn(a, req.param("signtoken"), true);
+        });
+        StubServer.route("users/login", req -> {
+            Account a = byPhone(req.param("loginAccount"));
+            if (a == null || !a.password.equals(req.param("passWord"))) return fail(-1, "账号或密码错误", null);
+            return signIn(a, req.param("token"), false);
+        });
+        StubServer.route("users/face/login", req -> {
+            Account a = byPhone(req.param("loginAccount"));
+            if (a == null || !a.password.equals(req.param("passWord"))) return fail(-1, "账号或密码错误", null);
+            return signIn(a, req.param("signtoken"), true);
+        });
+        StubServer.Handler other = req -> {
+            Account a = byKey(req.param("key"));
+            if (a == null) {
+                Map<String, Object> unknown = new HashMap<>();
+                unknown.put("id", 0);
+                return StubServer.ok(unknown);
+            }
+            return signIn(a, req.param("token"), false);
+        };
+        StubServer.route("users/otherLogin", other);
+        StubServer.route("users/otherLogin-v2", other);
+        StubServer.route("users/changeLogin", req -> {
+            Account a = byPhone(req.param("phone"));
+            if (a == null) return fail(-1, "该手机号未注册", null);
+            if (!codeMatches(req.param("phone"), 3, req.param("code"))) return fail(-1, "验证码错误", null);
+            a.devices.add(req.param("token"));
+            return StubServer.ok(a.json());
+        });
+        StubServer.route("users/verifyLogin", req -> {
+            String token = req.param("loginToken");
+            if (token == null || !token.startsWith("jv:")) return fail(-1, "认证失败", null);
+            String phone = new String(Base64.getDecoder().decode(token.substring(3)), StandardCharsets.UTF_8);
+            Account a = byPhone(phone);
+            if (a == null) {
+                a = addAccount(phone, "", phone.substring(0, 3) + "****" + phone.substring(7));
+            }
+            a.devices.add(req.param("signtoken"));
+            Map<String, Object> res = new HashMap<>();
+            res.put("users", a.json());
+            return StubServer.ok(res);
+        });
+        StubServer.route("classes/getStudent", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null || a.studentId == 0) return fail(1, "不是学员", null);
+            Map<String, Object> res = new HashMap<>();
+            res.put("studentId", a.studentId);
+            res.put("name", a.username);
+            return StubServer.ok(res);
+        });
+        StubServer.route("users/getUserVip", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            List<Map<String, Object>> skus = new ArrayList<>();
+            for (int sku : a.skuIds) {
+                Map<String, Object> s = new HashMap<>();
+                s.put("skuId", sku);
+                skus.add(s);
+            }
+            Map<String, Object> res = new HashMap<>();
+            res.put("vipSkuIds", new ArrayList<>(a.skuIds));
+            res.put("classIds", new ArrayList<>());
+            res.put("skuIds", skus);
+            return StubServer.ok(res);
+        });
+        StubServer.route("users/loginOut", req -> ACCOUNTS.containsKey(req.intParam("userId", 0))
+                ? StubServer.ok("") : fail(-1, "用户不存在", null));
+    }
+}
