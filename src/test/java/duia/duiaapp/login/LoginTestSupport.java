@@ -16,7 +16,14 @@ public final class LoginTestSupport {
 
     public static void reset() throws Exception {
         StubServer.start();
+        // The application the login module holds is the first test's: its preferences and user
+        // table outlive that test.
+        android.app.Application app = com.evdanix.tool_core.helper.ApplicationHolder.getApplication();
+        for (String file : new String[]{"duia_share_common", "duia_login"}) {
+            app.getSharedPreferences(file, android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        }
         clear(LoginDataManager.class, "instance");
+        LoginDataManager.getInstance().clearUsers();
         clear(LoginManager.class, "instance");
         UserInfoHelper.getInstance().clearInstance();
         TongjiHelper.getInstance().setBundle(null);
@@ -24,7 +31,14 @@ public final class LoginTestSupport {
         LoginConfig.isFaceLogin = false;
         LoginConfig.skipSingleSignOn = false;
         LoginConfig.oneKeyLoginEnabled = false;
-        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        bus.removeAllStickyEvents();
+        // Screens of earlier tests are never destroyed: they would still hear this test's events.
+        Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
     }
 
     /** Runs the main looper until condition holds (requests answer on other threads), at most 10 s. */
