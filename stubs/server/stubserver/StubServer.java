@@ -74,6 +74,7 @@ public final class StubServer {
             CourseRoutes.register();
             QbankRoutes.register();
             PayRoutes.register();
+            LoginRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }

@@ -120,10 +120,12 @@ public class AgentWeb {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (builder.titleCallback != null) builder.titleCallback.onReceivedTitle(view, title);
+                if (builder.chromeClient != null) builder.chromeClient.onReceivedTitle(view, title);
             }
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
+                if (builder.chromeClient != null) builder.chromeClient.onProgressChanged(view, newProgress);
                 if (indicator != null) {
                     indicator.setProgress(newProgress);
                     indicator.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
@@ -224,13 +226,19 @@ public class AgentWeb {
             return this;
         }
 
-        public AgentBuilder setWebViewClient(WebViewClient client) {
-            webViewClient = client;
+        /** The app's chrome client also hears titles and progress. */
+        public AgentBuilder setWebChromeClient(WebChromeClient client) {
+            chromeClient = client;
             return this;
         }
 
-        public AgentBuilder setWebChromeClient(WebChromeClient client) {
-            chromeClient = client;
+        /** A null view: no error page. */
+        public AgentBuilder setMainFrameErrorView(View errorView) {
+            return this;
+        }
+
+        public AgentBuilder setWebViewClient(WebViewClient client) {
+            webViewClient = client;
             return this;
         }
 
