@@ -6,9 +6,9 @@ import com.evdanix.duiba.base_core.R
 import com.evdanix.duiba.base_core.api.xlog.XlogApi
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.setBaseModleNoInfo
-import com.evdanix.duiba.base_core.kt.ext.setHttpApiFailureCause
-import com.evdanix.library.utils.ToastUtils
+import com.evdanix.duiba.base_core.kt.ext.baseModleNoInfo
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
+import com.evdanix.library.util.ToastUtils
 import io.reactivex.Observer
 
 /**
@@ -34,8 +34,8 @@ abstract class ApiObserver<T>(val mIsShowErrorToast: Boolean = false) : Observer
             }
             val throwable = Throwable()
             throwable.apply {
-                setHttpApiFailureCause(HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE)
-                setBaseModleNoInfo(baseModule)
+                httpApiFailureCause = HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE
+                baseModleNoInfo = baseModule
             }
             onFailure(baseModule, throwable)
         }else{
@@ -45,8 +45,8 @@ abstract class ApiObserver<T>(val mIsShowErrorToast: Boolean = false) : Observer
                 if(baseModule.resInfo==null){
                     val throwable = Throwable()
                     throwable.apply {
-                        setHttpApiFailureCause(HttpApiWrongState.FAILURE_CAUSE_NO_INFO)
-                        setBaseModleNoInfo(baseModule)
+                        httpApiFailureCause = HttpApiWrongState.FAILURE_CAUSE_NO_INFO
+                        baseModleNoInfo = baseModule
                     }
                     onFailure(baseModule, throwable)
                     return
@@ -70,7 +70,7 @@ abstract class ApiObserver<T>(val mIsShowErrorToast: Boolean = false) : Observer
             // The original exception is tagged and passed on, not wrapped.
             val throwable = e
             throwable.apply {
-                setHttpApiFailureCause(HttpApiWrongState.FAILURE_CAUSE_OHTHER)
+                httpApiFailureCause = HttpApiWrongState.FAILURE_CAUSE_OHTHER
             }
             onFailure(null, throwable)
         }else if (errMsg.contains("cancel") || errMsg.contains("socket closed")) {
@@ -82,7 +82,7 @@ abstract class ApiObserver<T>(val mIsShowErrorToast: Boolean = false) : Observer
             }
             val throwable = e
             throwable.apply {
-                setHttpApiFailureCause(HttpApiWrongState.FAILURE_CAUSE_NO_NET)
+                httpApiFailureCause = HttpApiWrongState.FAILURE_CAUSE_NO_NET
             }
             onFailure(null, throwable)
         }else if (errMsg.contains("failed to connect to")) {
@@ -91,7 +91,7 @@ abstract class ApiObserver<T>(val mIsShowErrorToast: Boolean = false) : Observer
             }
             val throwable = e
             throwable.apply {
-                setHttpApiFailureCause(HttpApiWrongState.FAILURE_CAUSE_NO_NET)
+                httpApiFailureCause = HttpApiWrongState.FAILURE_CAUSE_NO_NET
             }
             onFailure(null, throwable)
         }else{
@@ -100,7 +100,7 @@ abstract class ApiObserver<T>(val mIsShowErrorToast: Boolean = false) : Observer
             }
             val throwable = e
             throwable.apply {
-                setHttpApiFailureCause(HttpApiWrongState.FAILURE_CAUSE_OHTHER)
+                httpApiFailureCause = HttpApiWrongState.FAILURE_CAUSE_OHTHER
             }
             onFailure(null, throwable)
         }

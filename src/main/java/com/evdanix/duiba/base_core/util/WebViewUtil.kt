@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.library.util.NetworkUtil
@@ -77,7 +78,7 @@ class WebViewUtil {
             // Clearing the clients and tag drops the callback references before the view is
             // destroyed.
             m.webChromeClient = null
-            m.webViewClient = null
+            m.webViewClient = WebViewClient()
             m.tag = null
             m.clearHistory()
             m.destroy()

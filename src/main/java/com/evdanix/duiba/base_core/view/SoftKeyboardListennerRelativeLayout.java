@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.evdanix.library.utils.DensityUtil;
+import com.evdanix.library.util.DensityUtil;
 import com.tencent.mars.xlog.Log;
 
 public class SoftKeyboardListennerRelativeLayout extends RelativeLayout {

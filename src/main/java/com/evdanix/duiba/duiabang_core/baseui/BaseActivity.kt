@@ -76,10 +76,10 @@ abstract class BaseActivity : RxAppCompatActivity(), ClickHandler, SlidingPaneLa
                 initImmersionBar()
             }
         }
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
-        EventBus.getDefault().d("0")
+        EventBus.getDefault().postSticky("0")
         // handleView always runs before business, and both run after the base layout is set.
         handleView()
         business()
@@ -141,7 +141,7 @@ abstract class BaseActivity : RxAppCompatActivity(), ClickHandler, SlidingPaneLa
         if (mImmersionBar != null)
             mImmersionBar!!.d()
         mImmersionBar = null
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -155,7 +155,7 @@ abstract class BaseActivity : RxAppCompatActivity(), ClickHandler, SlidingPaneLa
         } else {
             // Requires the base layout from onCreate; if baseOutLayer is absent, this call throws.
             val baseOuterLayer = findViewById<BaseOuterLayer>(Res.Id.baseOutLayer)
-            baseOuterLayer.show(symbol, reload)
+            baseOuterLayer!!.show(symbol, reload)
         }
     }
 
@@ -164,7 +164,7 @@ abstract class BaseActivity : RxAppCompatActivity(), ClickHandler, SlidingPaneLa
      */
     fun dismissEmpty() {
         val baseOuterLayer = findViewById<BaseOuterLayer>(Res.Id.baseOutLayer)
-        baseOuterLayer.dismiss()
+        baseOuterLayer!!.dismiss()
         hideProgress()
     }
 

@@ -30,15 +30,15 @@ abstract class BaseFragment : RxFragment() , ClickHandler {
         Log.d("BaseFragment", "onCreate " + this.javaClass.simpleName + " " + tag)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Same base layout as the activity; the subclass layout is handed to baseOutLayer in
         // onViewCreated.
         return inflater?.inflate(Res.Layout.duiabang_activity_base, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val baseOuterLayer = this.view.findViewById<BaseOuterLayer>(Res.Id.baseOutLayer)
+        val baseOuterLayer = this.view!!.findViewById<BaseOuterLayer>(Res.Id.baseOutLayer)
         baseOuterLayer?.let {
             // mContext is set in onAttach(Activity), which super.onAttach(context) reaches. Before
             // attach, the !! throws.
@@ -132,7 +132,7 @@ abstract class BaseFragment : RxFragment() , ClickHandler {
         } else {
             // view is null before onCreateView and after onDestroyView, so call this only while
             // the view exists.
-            val baseOuterLayer = view.findViewById<BaseOuterLayer>(Res.Id.baseOutLayer)
+            val baseOuterLayer = view!!.findViewById<BaseOuterLayer>(Res.Id.baseOutLayer)
             baseOuterLayer?.show(symbol, reload)
         }
     }
@@ -145,7 +145,7 @@ abstract class BaseFragment : RxFragment() , ClickHandler {
      * 消失view的布局
      */
     fun dismissEmpty() {
-        val baseOuterLayer = view.findViewById<BaseOuterLayer>(Res.Id.baseOutLayer)
+        val baseOuterLayer = view!!.findViewById<BaseOuterLayer>(Res.Id.baseOutLayer)
         baseOuterLayer?.dismiss()
         hideProgress()
     }
@@ -153,15 +153,15 @@ abstract class BaseFragment : RxFragment() , ClickHandler {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Runs on every attach and is paired with the call in onDetach.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
-        EventBus.getDefault().d("0")
+        EventBus.getDefault().postSticky("0")
     }
 
     override fun onDetach() {
         super.onDetach()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING,priority = 0,sticky = true)
@@ -175,7 +175,7 @@ abstract class BaseFragment : RxFragment() , ClickHandler {
     fun showProgress() {
         if (mProgressDialog == null) {
             // Uses the host activity, so this must run while the fragment is attached.
-            mProgressDialog = LoadingDialog(activity, Res.Style.kjbprogressDialog)
+            mProgressDialog = LoadingDialog(activity!!, Res.Style.kjbprogressDialog)
             mProgressDialog!!.setCanceledOnTouchOutside(false)
         }
         if (mProgressDialog != null) {

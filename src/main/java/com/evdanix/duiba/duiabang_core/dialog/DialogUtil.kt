@@ -22,10 +22,10 @@ fun showConfirmDialog(context: Context, confirmStr: String, cancelStr: String, d
     // once its window exists.
     dialog.show()
     dialog.setContentView(contentView)
-    val titleTv = contentView.findViewById<TextView>(R.id.bangdialog_title_tv)
-    val cancleTv = contentView.findViewById<TextView>(R.id.bangdialog_concel_tv)
-    val sureTv = contentView.findViewById<TextView>(R.id.bangdialog_confirm_tv)
-    val cancelLineView = contentView.findViewById<View>(R.id.pop_concel_line)
+    val titleTv = contentView.findViewById<TextView>(R.id.bangdialog_title_tv)!!
+    val cancleTv = contentView.findViewById<TextView>(R.id.bangdialog_concel_tv)!!
+    val sureTv = contentView.findViewById<TextView>(R.id.bangdialog_confirm_tv)!!
+    val cancelLineView = contentView.findViewById<View>(R.id.pop_concel_line)!!
     if (isCancleVisbo) {
 //        取消按钮隐藏
         cancleTv.visibility = View.GONE

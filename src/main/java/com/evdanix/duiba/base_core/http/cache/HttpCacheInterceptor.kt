@@ -101,7 +101,7 @@ class HttpCacheInterceptor : Interceptor {
             try {
                 val prefix = Buffer()
                 // Sample at most 64 bytes; a 10-byte body copies all 10.
-                val byteCount = if (buffer.size() < 64) buffer.size() else 64L
+                val byteCount = if (buffer.size < 64) buffer.size else 64L
                 buffer.copyTo(prefix, 0, byteCount)
                 var i = 0
                 while (i < 16 && !prefix.exhausted()) {
