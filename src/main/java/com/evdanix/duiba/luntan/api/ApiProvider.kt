@@ -11,28 +11,28 @@ import com.evdanix.duiba.luntan.util.ActivityUtils
 class ApiProvider {
     companion object {
         //<editor-fold desc="设置访问接口">
-        private val topicApiLazy:Lazy<ForumHttpApi> = lazy { HttpServer.createBaseService(HttpUrlUtils.getBaseUrl(), ForumHttpApi::class.java)}
-        private val keTangApiLazy:Lazy<KeTangHttpApi> = lazy{ HttpServer.createBaseService(HttpUrlUtils.getKeTang(), KeTangHttpApi::class.java)}
-        private val sendTopicApiLazy: Lazy<ForumTopicHttpApi> = lazy {HttpServer.createBaseService("ForumTopicSend", ForumTopicHttpApi::class.java, HttpServer.readTimeSendTopic)}
+        private val topicApiLazy:Lazy<ForumHttpApi> = lazy { HttpServer.createBaseService(HttpUrlUtils.baseUrl, ForumHttpApi::class.java)}
+        private val keTangApiLazy:Lazy<UserApi> = lazy{ HttpServer.createBaseService(HttpUrlUtils.keTang, UserApi::class.java)}
+        private val sendTopicApiLazy: Lazy<TopicApi2> = lazy {HttpServer.createBaseService("ForumTopicSend", TopicApi2::class.java, HttpServer.readTimeSendTopic)}
         val forumHttpApi: ForumHttpApi by topicApiLazy
-        val keTangHttpApi: KeTangHttpApi by keTangApiLazy
-        val forumSendTopicApi: ForumTopicHttpApi by sendTopicApiLazy
+        val keTangHttpApi: UserApi by keTangApiLazy
+        val forumSendTopicApi: TopicApi2 by sendTopicApiLazy
         //</editor-fold>
 
         //<editor-fold desc="设置详情页基础url">
         fun getForumTopicUrl(topicId: Long,diviceId:String): String {
-            return HttpUrlUtils.getBaseUrl_APP()+talkingPath+"?tid="+topicId+"&sig="+diviceId+"&forNewVersion=0"
+            return HttpUrlUtils.baseUrl_APP+talkingPath+"?tid="+topicId+"&sig="+diviceId+"&forNewVersion=0"
         }
         fun getNormalTopicUrl(topicId: Long,diviceId:String,gid: Int,isWeChat:Int,isShare:Int,appType:Int): String{
-            return HttpUrlUtils.getBaseUrl()+"normal/topic/"+topicId+"?sig="+diviceId+"&gid="+gid+"&isWeChat="+isWeChat+"&isShare="+isShare+"&appType="+appType+"&os=2"
+            return HttpUrlUtils.baseUrl+"normal/topic/"+topicId+"?sig="+diviceId+"&gid="+gid+"&isWeChat="+isWeChat+"&isShare="+isShare+"&appType="+appType+"&os=2"
         }
         fun getShareTopicUrl(topicId: Long,diviceId:String,gid: Int,isWeChat:Int,isShare:Int,appType:Int): String{
-            return HttpUrlUtils.getBaseUrl()+"share/topic/"+topicId+"?sig="+diviceId+"&gid="+gid+"&isWeChat="+isWeChat+"&isShare="+isShare+"&appType="+appType+"&os=2"
+            return HttpUrlUtils.baseUrl+"share/topic/"+topicId+"?sig="+diviceId+"&gid="+gid+"&isWeChat="+isWeChat+"&isShare="+isShare+"&appType="+appType+"&os=2"
         }
         @SuppressLint("MissingPermission")
         fun getTopicDetailGeneralUrl(context: Context,uid:Int,password:String,userType:Int,topicId:Long,gid:Int): String{
             val deviceId=ActivityUtils.getDeviceId(context)
-            return StringBuffer().append(HttpUrlUtils.getDuiaBangNoLoginUrl())
+            return StringBuffer().append(HttpUrlUtils.duiaBangNoLoginUrl)
                         .append("?")
                         .append(TopicDetailUrlBuilder.buildUrl(uid,password,userType,deviceId,37,topicId,gid))
                         .toString()
@@ -40,7 +40,7 @@ class ApiProvider {
         @SuppressLint("MissingPermission")
         fun getTopicDetailSpecialUrl(context: Context,uid:Int,password:String,userType:Int,topicId:Long,gid:Int): String{
             val deviceId=ActivityUtils.getDeviceId(context)
-            return StringBuffer().append(HttpUrlUtils.getDuiaBangNoLoginUrl())
+            return StringBuffer().append(HttpUrlUtils.duiaBangNoLoginUrl)
                     .append("?")
                     .append(TopicDetailUrlBuilder.buildUrl(uid,password,userType,deviceId,36,topicId,gid))
                     .toString()

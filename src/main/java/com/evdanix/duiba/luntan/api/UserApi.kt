@@ -4,7 +4,7 @@ import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.luntan.sendtopic.entity.getUserInfo
 import com.evdanix.duiba.luntan.sendtopic.entity.getVerifyCode
-import com.evdanix.duiba.luntan.voiceplay.entity.ShareInfo2
+import com.evdanix.duiba.luntan.voiceplay.entity.CommandShareInfo
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -49,12 +49,12 @@ interface UserApi {
     ): Observable<BaseModleNoinfo>
 
     /**
-     * The result is wrapped as a single ShareInfo2 even though the endpoint name says list.
+     * The result is wrapped as a single CommandShareInfo even though the endpoint name says list.
      */
     @POST("/appShare/findCommonShareList")
     @FormUrlEncoded
     fun findCommonShareList(
             @Field("appType") appType: Int,
             @Field("shareTypeId") shareTypeId: Int
-    ): Observable<BaseModle<ShareInfo2>>
+    ): Observable<BaseModle<CommandShareInfo>>
 }

@@ -57,10 +57,10 @@ class SearchTopicActivity : BaseActivity(), TraceFieldInterface {
     }
 
     override fun handleView() {
-        findViewById<EditText>(LuntanResources.id.lt_sq_fragment_forum_search_view_et).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        findViewById<EditText>(LuntanResources.id.lt_sq_fragment_forum_search_view_et)!!.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(tv: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 return if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    val search = findViewById<EditText>(LuntanResources.id.lt_sq_fragment_forum_search_view_et).text.toString()
+                    val search = findViewById<EditText>(LuntanResources.id.lt_sq_fragment_forum_search_view_et)!!.text.toString()
                     openSearchResultActivity(search)
                     true
                 } else {
@@ -77,23 +77,23 @@ class SearchTopicActivity : BaseActivity(), TraceFieldInterface {
                     KeyboardHelper.showSoftInput(findViewById<EditText>(LuntanResources.id.lt_sq_fragment_forum_search_view_et))
                 }) {}
         mUseWhere = intent.getIntExtra(INTENT_USE_WHERE, ForumListRVView.defaultUseWhere())
-        findViewById<IconFontTextView>(LuntanResources.id.lt_activity_search_topic_itv).setOnClickListener { finish() }
+        findViewById<IconFontTextView>(LuntanResources.id.lt_activity_search_topic_itv)!!.setOnClickListener { finish() }
 
         if (mSearchTopicKeyWordList.size > 0) {
-            findViewById<TextView>(LuntanResources.id.lt_activity_search_topic_record_tv).visibility = View.VISIBLE
+            findViewById<TextView>(LuntanResources.id.lt_activity_search_topic_record_tv)!!.visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(LuntanResources.id.lt_activity_search_topic_record_tv).visibility = View.GONE
+            findViewById<TextView>(LuntanResources.id.lt_activity_search_topic_record_tv)!!.visibility = View.GONE
         }
         val searchTopicAdapter = SearchRecordAdapter(mSearchTopicKeyWordList)
-        findViewById<RecyclerView>(LuntanResources.id.lt_activity_search_topic_record_rv).adapter = searchTopicAdapter
-        findViewById<RecyclerView>(LuntanResources.id.lt_activity_search_topic_record_rv).layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(LuntanResources.id.lt_activity_search_topic_record_rv).itemAnimator = DefaultItemAnimator()
+        findViewById<RecyclerView>(LuntanResources.id.lt_activity_search_topic_record_rv)!!.adapter = searchTopicAdapter
+        findViewById<RecyclerView>(LuntanResources.id.lt_activity_search_topic_record_rv)!!.layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(LuntanResources.id.lt_activity_search_topic_record_rv)!!.itemAnimator = DefaultItemAnimator()
         searchTopicAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == LuntanResources.id.lt_item_search_record_delete_itv) {
                 adapter.remove(position)
                 if (mSearchTopicKeyWordList.size == 0) {
                     //整个记录移除
-                    findViewById<TextView>(LuntanResources.id.lt_activity_search_topic_record_tv).visibility = View.GONE
+                    findViewById<TextView>(LuntanResources.id.lt_activity_search_topic_record_tv)!!.visibility = View.GONE
                 }
             }
         }
@@ -103,13 +103,13 @@ class SearchTopicActivity : BaseActivity(), TraceFieldInterface {
             Log.d("SearchTopicActivity", "OnItemClick keyWord = $keyWord")
             openSearchResultActivity(keyWord)
         }
-        ViewClickUtil.throttledClick(findViewById<IconFontTextView>(LuntanResources.id.lt_sq_fragment_forum_search_view_sbt_itv), this)
+        ViewClickUtil.setThrottledClickListener(findViewById<IconFontTextView>(LuntanResources.id.lt_sq_fragment_forum_search_view_sbt_itv), this)
     }
 
     override fun click(view: View) {
         when (view) {
             findViewById<IconFontTextView>(LuntanResources.id.lt_sq_fragment_forum_search_view_sbt_itv) -> {
-                val search = findViewById<EditText>(LuntanResources.id.lt_sq_fragment_forum_search_view_et).text.toString()
+                val search = findViewById<EditText>(LuntanResources.id.lt_sq_fragment_forum_search_view_et)!!.text.toString()
                 openSearchResultActivity(search)
             }
             else -> {
@@ -118,7 +118,7 @@ class SearchTopicActivity : BaseActivity(), TraceFieldInterface {
     }
 
     override fun onDestroy() {
-        val keyWordInput = findViewById<EditText>(LuntanResources.id.lt_sq_fragment_forum_search_view_et).text.toString().trim()
+        val keyWordInput = findViewById<EditText>(LuntanResources.id.lt_sq_fragment_forum_search_view_et)!!.text.toString().trim()
         if (!TextUtils.isEmpty(keyWordInput)) {
             if (mSearchTopicKeyWordList.size == SAVE_SEARCH_TOPIC_KEY_WORD_RECORD_MAX_NUM) {
                 mSearchTopicKeyWordList.removeAt(mSearchTopicKeyWordList.size - 1)

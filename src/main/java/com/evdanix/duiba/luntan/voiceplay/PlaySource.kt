@@ -9,4 +9,5 @@ object PlaySource {
     var sourceId: String = "-1"//音频来源id
     var sourceName: String = "电台播放"//音频来源name
     var isActive: Boolean = false
+    var url: String = ""//音频地址
 }

@@ -16,7 +16,7 @@ object PlayerTimer {
                 .subscribe({
                     update()
                 }, { t ->
-                    Log.e("PlayerTimer", t.message)
+                    Log.e("PlayerTimer", "" + t.message)
                 })
     }
 }

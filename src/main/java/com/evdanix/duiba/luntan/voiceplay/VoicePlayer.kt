@@ -11,14 +11,13 @@ import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.kt.ext.DelegatesExt
-import com.evdanix.duiba.base_core.kt.ext.getUrl
-import com.evdanix.duiba.base_core.kt.ext.setUrl
+import com.evdanix.duiba.base_core.kt.ext.url as playerUrl
 import com.evdanix.duiba.base_core.kt.ext.toLongNoException
 import com.evdanix.duiba.luntan.ForumBroadcasts
 import com.evdanix.duiba.luntan.api.ApiProvider
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.topiclist.entity.EventBusDianTaiLessonedSuccess
-import com.evdanix.duiba.luntan.voiceplay.entity.MediaPlayStateInfo
+import com.evdanix.duiba.luntan.voiceplay.entity.MediaplayStateInfo
 import com.evdanix.duiba.luntan.voiceplay.entity.NonetCompleteEntity
 import com.evdanix.library.util.NetworkUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -66,7 +65,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
         positionTimer = PlayerTimer.scheduleInterval(UPDATE_INTERVAL) {
             position += 1
             if (position % 10 == 0) {//每10次定时回调记录一次播放进度
-                var currentposition: Int by DelegatesExt.preference(ApplicationHelper.mAppContext, "$moduleName${mediaPlayer!!.getUrl()}", prefDefault)
+                var currentposition: Int by DelegatesExt.preference(ApplicationHelper.mAppContext, "$moduleName${mediaPlayer!!.playerUrl}", prefDefault)
                 currentposition = mediaPlayer!!.currentPosition
             }
             callback(mediaPlayer!!, false)
@@ -79,7 +78,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
      */
     fun play(callback: ((MediaPlayer, Boolean) -> Unit)? = null) {
         ForumBroadcasts().startPlayAudio(ApplicationHelper.mAppContext)
-        EventBus.getDefault().post(MediaPlayStateInfo("start"))
+        EventBus.getDefault().post(MediaplayStateInfo("start"))
         mediaPlayer?.run {
             if (!isPlaying) {
                 start()
@@ -103,7 +102,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
      * 空时播放当前音频,或 播放完成后继续播放
      */
     fun playUrl(audioUrl: String? = null, callback: ((MediaPlayer, Boolean) -> Unit)? = null) {
-        EventBus.getDefault().post(MediaPlayStateInfo("start"))
+        EventBus.getDefault().post(MediaplayStateInfo("start"))
         // An empty or null url resumes the current track. The old timer is disposed because play()
         // starts a new one.
         if (audioUrl == null || audioUrl.isEmpty()) {//播放当前音频
@@ -127,7 +126,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
                     play()
                 } else {
                     //记录当前播放进度
-                    var currentposition: Int by DelegatesExt.preference(ApplicationHelper.mAppContext, "$moduleName${mediaPlayer!!.getUrl()}", prefDefault)
+                    var currentposition: Int by DelegatesExt.preference(ApplicationHelper.mAppContext, "$moduleName${mediaPlayer!!.playerUrl}", prefDefault)
                     currentposition = mediaPlayer!!.currentPosition
 
                     url = audioUrl
@@ -160,7 +159,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
             ApplicationHelper.mAppContext.unregisterReceiver(headsetReceiver)
         }
 
-        EventBus.getDefault().post(MediaPlayStateInfo("stop"))
+        EventBus.getDefault().post(MediaplayStateInfo("stop"))
 
         audioManager.abandonAudioFocus(audioFocusListener)//放弃音频焦点
 
@@ -197,7 +196,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
     }
 
     /**
-     * reset() returns a reused player to idle so a new data source can be set. setUrl tags the
+     * reset() returns a reused player to idle so a new data source can be set. playerUrl tags the
      * player with the url used as its progress key. Any failure releases the whole player.
      */
     fun loadSource() {
@@ -205,7 +204,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
             mediaPlayer?.run {
                 reset()
                 setDataSource(url)
-                setUrl(url!!)
+                playerUrl = url!!
                 prepareAsync()
             }
         } catch (e: IllegalArgumentException) {
@@ -242,12 +241,12 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
 
         // A saved position above 0 resumes there. Only a fresh start with no saved progress
         // reports the listen to the server.
-        var currentpositionnow: Int by DelegatesExt.preference(ApplicationHelper.mAppContext, "$moduleName${mp?.getUrl()}", prefDefault)
+        var currentpositionnow: Int by DelegatesExt.preference(ApplicationHelper.mAppContext, "$moduleName${mp?.playerUrl}", prefDefault)
         if (currentpositionnow > 0) {
             Log.e("mediaplay", " " + currentpositionnow)
             mp?.seekTo(currentpositionnow)
         } else {
-            ApiProvider.topicApiLazy.reportListened(PlaySource.sourceId.toLongNoException())
+            ApiProvider.forumHttpApi.updateShareListen(PlaySource.sourceId.toLongNoException())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PreparedObserver())
@@ -274,7 +273,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
                 seekTo(0)
                 start()
             }
-            ApiProvider.topicApiLazy.reportListened(PlaySource.sourceId.toLongNoException())
+            ApiProvider.forumHttpApi.updateShareListen(PlaySource.sourceId.toLongNoException())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CompletionObserver())

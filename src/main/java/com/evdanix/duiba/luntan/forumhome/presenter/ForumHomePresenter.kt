@@ -14,7 +14,7 @@ class ForumHomePresenter(val fragment: ForumHomePageFragment) : Refreshable {
         // therefore fire before the labels arrive.
         labelRepository.fetchLabelSearch(
                 fragment,
-                SkuHelper.GROUP_ID,
+                SkuHelper.GROUP_ID.toLong(),
                 object : OnHttpResponseListenner<List<LabelLunTanHomeSearch>> {
                     // Labels are pushed to the fragment on failure too, with whatever data the
                     // listener passes, possibly null.
@@ -34,7 +34,7 @@ class ForumHomePresenter(val fragment: ForumHomePageFragment) : Refreshable {
     fun pullRefresh(callback: (() -> Unit)?) {
         labelRepository.fetchLabelSearch(
                 fragment,
-                SkuHelper.GROUP_ID,
+                SkuHelper.GROUP_ID.toLong(),
                 object : OnHttpResponseListenner<List<LabelLunTanHomeSearch>> {
                     override fun onFailure(data: List<LabelLunTanHomeSearch>?, throwable: Throwable) {
                         fragment.notifyLabelRecyclerViewDataChage(data)

@@ -24,8 +24,8 @@ import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRVView
 import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
-import com.evdanix.library.utils.DensityUtil
-import com.evdanix.library.utils.ToastUtils
+import com.evdanix.library.util.DensityUtil
+import com.evdanix.library.util.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.mars.xlog.Log
 import com.umeng.analytics.MobclickAgent
@@ -40,7 +40,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
     private val forumHomePageFragmentTopicListPrecenter = ForumHomePresenter(this)
 
     override fun showOtherWrongPlaceholder(throwable: Throwable) {
-        val forumListTop3RV = view.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)
+        val forumListTop3RV = view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)!!
         // When the top3 list already shows posts, the error is left silent so existing content
         // stays on screen. The placeholder appears only when that list is empty.
         if ((forumListTop3RV.adapter != null)&&(forumListTop3RV.adapter!!.itemCount > 0)) {
@@ -50,7 +50,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
                 // Retrying clears the placeholder first, then pulls to refresh, which runs the
                 // same listener as a manual pull.
                 dismissEmpty()
-                view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
+                view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
             }
         }
     }
@@ -69,12 +69,12 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
     override fun showNoNetPlaceholder(throwable: Throwable) {
         showEmpty(BaseSubstituteEnum.noNet) {
             dismissEmpty()
-            view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
+            view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
         }
     }
 
     override fun showNoDataPlaceholder(throwable: Throwable) {
-        val forumListTop3RV = view.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)
+        val forumListTop3RV = view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)!!
         if ((forumListTop3RV.adapter != null)&&(forumListTop3RV.adapter!!.itemCount > 0)) {
 
         } else {
@@ -83,13 +83,13 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
     }
 
     override fun showWrongStatePlaceholder(throwable: Throwable) {
-        val forumListTop3RV = view.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)
+        val forumListTop3RV = view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)!!
         if ((forumListTop3RV.adapter != null)&&(forumListTop3RV.adapter!!.itemCount > 0)) {
 
         } else {
             showEmpty(BaseSubstituteEnum.loadingFail) {
                 dismissEmpty()
-                view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
+                view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
             }
         }
     }
@@ -99,7 +99,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
 
             // The clicked view is compared with the search view by identity. Only that view is
             // registered with this handler, in business().
-            this.view.findViewById<View>(R.id.sq_item_fragment_forum_main_page_search_view) -> SearchTopicActivity.start(activity, ForumListRVView.forumHomeType())
+            this.view!!.findViewById<View>(R.id.sq_item_fragment_forum_main_page_search_view) -> SearchTopicActivity.start(activity!!, ForumListRVView.forumHomeType())
 
         }
     }
@@ -111,7 +111,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
     override fun handleView() {
 
         //标签列表
-        view.findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv).apply {
+        view!!.findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv)!!.apply {
             //嵌套在需要滚动的控件中，会出现滚动冲突，要设置scollEnable为false。
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, RecyclerView.HORIZONTAL, false)
@@ -122,13 +122,13 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
         }
 
         //top3 帖子列表
-        view.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv).apply {
+        view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)!!.apply {
             //嵌套在需要滚动的控件中，会出现滚动冲突，要设置scollEnable为false。
             isNestedScrollingEnabled = false
         }
 
         //帖子列表
-        view.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv).apply {
+        view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv)!!.apply {
 
             //嵌套在需要滚动的控件中，会出现滚动冲突，要设置scollEnable为false。
             isNestedScrollingEnabled = false
@@ -147,23 +147,23 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
         Log.d("ForumHomePageFragment", " business")
         // Starts the first load. The pull it triggers reaches the listener registered below, which
         // sees a count of 0 and calls startLoad.
-        view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
+        view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
 
-        view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setOnRefreshListener {
+        view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)!!.setOnRefreshListener {
 
             Log.d("ForumHomePageFragment", " onRefresh onRefreshNum = $onRefreshNum")
             dismissEmpty()
 
             // The counter decides which presenter call runs: only the first pull goes through
-            // startLoad, and every later pull goes through refresh.
+            // refresh (startLoad), and every later pull goes through pullRefresh.
             if (onRefreshNum == 0) {
-                forumHomePageFragmentTopicListPrecenter.startLoad {
+                forumHomePageFragmentTopicListPrecenter.refresh {
                     Log.d("ForumHomePageFragment", " startLoad 成功")
-                    view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(0)
+                    view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)!!.finishRefresh(0)
                 }
             } else {
-                forumHomePageFragmentTopicListPrecenter.refresh {
-                    view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(0)
+                forumHomePageFragmentTopicListPrecenter.pullRefresh {
+                    view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)!!.finishRefresh(0)
                 }
             }
 
@@ -174,45 +174,45 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
 
         }
 
-        view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setOnLoadmoreListener {
+        view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)!!.setOnLoadmoreListener {
             Log.d("ForumHomePageFragment", " onLoadMore")
             dismissEmpty()
             forumHomePageFragmentTopicListPrecenter.loadMore {
-                view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishLoadmore(0)
+                view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)!!.finishLoadmore(0)
             }
         }
 
-        ViewClickUtil.setClickListener(view.findViewById<View>(R.id.sq_item_fragment_forum_main_page_search_view), this)
+        ViewClickUtil.setThrottledClickListener(view!!.findViewById<View>(R.id.sq_item_fragment_forum_main_page_search_view), this)
     }
 
     var filtrateLabelRecyclerViewAdapter: FiltrateLabelAdapter? = null
 
-    override fun notifyLabelRecyclerViewDataChage(data: MutableList<LabelLunTanHomeSearch>?) {
+    override fun notifyLabelRecyclerViewDataChage(data: List<LabelLunTanHomeSearch>?) {
 
         // Null or empty data hides the label row but keeps any existing adapter, so later data
         // reuses it through replaceData.
         if ((data == null)||(data.isEmpty())) {
-            view.findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv).visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv)!!.visibility = View.GONE
             return
         }
 
-        view.findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv).visibility = View.VISIBLE
+        view!!.findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv)!!.visibility = View.VISIBLE
 
         // The adapter and its click listener are attached only once. Later calls just swap the
         // data.
         if (filtrateLabelRecyclerViewAdapter == null) {
-            filtrateLabelRecyclerViewAdapter = FiltrateLabelAdapter(data)
-            view.findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv).apply {
+            filtrateLabelRecyclerViewAdapter = FiltrateLabelAdapter(data.toMutableList())
+            view!!.findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv)!!.apply {
                 adapter = filtrateLabelRecyclerViewAdapter
                 //item点击
                 filtrateLabelRecyclerViewAdapter!!.setOnItemClickListener(object : OnItemClickListenerNoDouble() {
                     override fun itemClickListenerNoDoubleClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
-                        MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "ltbiaoqian")
+                        MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "ltbiaoqian")
                         // The item is read from the adapter's own data, so it matches what was
                         // tapped even after replaceData.
                         val labelLunTanSearch = adapter.data[position] as LabelLunTanHomeSearch
                         // A null value or label is passed on as an empty string.
-                        FiltrateSearchResultActivity.start(activity, ForumListRVView.forumHomeType(), labelLunTanSearch.type, labelLunTanSearch.value
+                        FiltrateSearchResultActivity.start(activity!!, ForumListRVView.forumHomeType(), labelLunTanSearch.type, labelLunTanSearch.value
                                 ?: "", labelLunTanSearch.showLabel ?: "")
                     }
                 })
@@ -223,26 +223,26 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
     }
 
     //top3 帖子列表
-    override fun getForumListTop3RV(): ForumListRV = view.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)
+    override fun getForumListTop3RV(): ForumListRV = view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)!!
 
     //帖子列表
-    override fun getForumListRV(): ForumListRV = view.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv)
+    override fun getForumListRV(): ForumListRV = view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv)!!
 
-    override fun getSmartRefreshLayout(): SmartRefreshLayout = view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)
+    override fun getSmartRefreshLayout(): SmartRefreshLayout = view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)!!
 
     override fun showToast(toastContent: String) {
-        ToastUtils.show(context, toastContent)
+        ToastUtils.showToast(context, toastContent)
     }
 
-    override fun mContext(): Context = context
+    override fun mContext(): Context = context!!
 
     override fun onSkuChange() {
 
         // After a sku switch, the page scrolls back to the top before reloading, so the new
         // content is shown from its start.
-        view.findViewById<NestedScrollView>(R.id.sq_item_fragment_forum_main_page_nsv)?.scrollTo(0,0)
+        view!!.findViewById<NestedScrollView>(R.id.sq_item_fragment_forum_main_page_nsv)?.scrollTo(0,0)
 
-        view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.run {
+        view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.run {
             autoRefresh(0)
         }
 
@@ -250,7 +250,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
 
     @Subscribe
     fun onLoginSuccess(onLoginSuccessEvent: LoginSuccessEvent) {
-        view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.run {
+        view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.run {
             autoRefresh(0)
         }
     }
@@ -261,7 +261,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
      */
     @Subscribe
     fun onLoginSuccess(outLoginSuccessEvent: OutLoginSuccessEvent) {
-        view.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.run {
+        view!!.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.run {
             autoRefresh(0)
         }
     }
@@ -269,8 +269,8 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
     override fun onDestroyView() {
         // Both lists are released before super.onDestroyView(), while the fragment's view can
         // still be looked up.
-        view.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)?.onDestroy()
-        view.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv)?.onDestroy()
+        view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)?.onDestroy()
+        view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv)?.onDestroy()
         super.onDestroyView()
     }
 

@@ -8,7 +8,7 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.luntan.api.ApiProvider
 import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch
 import com.google.gson.reflect.TypeToken
@@ -24,13 +24,13 @@ class LabelSearchRepository {
                          gid: Long,
                          listenner: OnHttpResponseListenner<List<LabelLunTanHomeSearch>>?)
             : Observable<BaseModle<List<LabelLunTanHomeSearch>>> {
-        val observable = ApiProvider.topicApiLazy.getGroupLabels(gid)
+        val observable = ApiProvider.forumHttpApi.getLabels(gid)
         // subscribeOn, observeOn and compose each return a new observable, so the one returned
         // below has none of these schedulers or the lifecycle binding.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose<BaseModle<List<LabelLunTanHomeSearch>>>(rxFragment.bindToLifecycle<BaseModle<List<LabelLunTanHomeSearch>>>())
                 .subscribe(LabelSearchObserver(listenner, gid))
-        // Callers receive the raw source from getGroupLabels, not the subscribed chain.
+        // Callers receive the raw source from getLabels, not the subscribed chain.
         return observable
     }
 
@@ -58,10 +58,10 @@ class LabelSearchRepository {
         }
 
         /**
-         * When getResInfo() is null, the listener gets neither onSuccsess nor onFailure.
+         * When resInfo is null, the listener gets neither onSuccsess nor onFailure.
          */
         fun handleSuccess(baseModule: BaseModle<List<LabelLunTanHomeSearch>>) {
-            baseModule.getResInfo()?.let { resInfo ->
+            baseModule.resInfo?.let { resInfo ->
                 listenner?.onSuccsess(resInfo)
             }
         }
@@ -69,19 +69,19 @@ class LabelSearchRepository {
         fun handleFailure(modle: BaseModle<List<LabelLunTanHomeSearch>>?, e: Throwable) {
             XlogApi.e("ForumHomePageFiltrateLabelmodule", "getTopicListLunTanHomeMainFiltrateLabel onFailure e = " + Log.getStackTraceString(e))
             // These two causes pass the server's own resInfo rather than the cache.
-            if (e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_NO_INFO
-                    || e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {
-                listenner?.onFailure(modle?.getResInfo(), e)
+            if (e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_NO_INFO
+                    || e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {
+                listenner?.onFailure(modle?.resInfo, e)
             } else {
                 // other failures fall back to the cached response of the same request
-                val url = HttpUrlUtils.getBaseUrl() + "label/g-lbs"
+                val url = HttpUrlUtils.baseUrl + "label/g-lbs"
                 val parMap = mapOf("gid" to gid)
                 // The cache is read only when someone is listening; the result may be null, and
                 // then onFailure gets null.
                 if (listenner != null) {
                     val cacheModle = HttpCacheHelper.getCacheObject<BaseModle<List<LabelLunTanHomeSearch>>>(url, parMap,
                             object : TypeToken<BaseModle<List<LabelLunTanHomeSearch>>>() {})
-                    listenner.onFailure(cacheModle?.getResInfo(), e)
+                    listenner.onFailure(cacheModle?.resInfo, e)
                 }
             }
         }

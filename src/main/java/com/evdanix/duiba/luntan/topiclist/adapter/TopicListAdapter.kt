@@ -203,21 +203,21 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
             headerSdv?.setImageURI(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(headUrl))
 
             //点击帖子列表中的帖子，未登录情况，需拉起登录注册页面
-            ViewClickUtil.setThrottledClickListener(layout,object : ClickHandler() {
+            ViewClickUtil.setThrottledClickListener(layout,object : ClickHandler {
                 override fun click(v: View) {
                     if (UserHelper.USERID <= 0) {
                         val forumBroadcasts = ForumBroadcasts()
                         forumBroadcasts.openLoginActivity(mContext,"r_plzc_bbsregister")
                     }
                     else{
-                        TopicDetailActivity.start(mContext, topic.id, topic.typeName,
-                                TopicDetailActivity.getFromType(), topic.topicCoverUrl)
+                        TopicDetailActivity.start(mContext, topic.id, topic.getTypeName(),
+                                TopicDetailActivity.getFromType(), topic.getTopicCoverUrl())
                     }
                 }
             })
             //点击头像
             //点击帖子列表中的头像,不需要登录，可以直接进入个人主页
-            ViewClickUtil.setThrottledClickListener(headerSdv,object:ClickHandler() {
+            ViewClickUtil.setThrottledClickListener(headerSdv,object:ClickHandler {
                 // Opening a profile needs no login; a topic with no user does nothing on tap.
                 override fun click(v: View) {
                     topic.user?.apply {
@@ -283,7 +283,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
                  * 大图
                  */
                 val bigPicSdv = helper?.getView<SimpleDraweeView>(R.id.lt_item_topic_list_big_pic_sdv)
-                val topicCoverUrl = topic2.topicCoverUrl
+                val topicCoverUrl = topic2.getTopicCoverUrl()
                 bigPicSdv?.setImageURI(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(topicCoverUrl))
 
                 if (isCollectMode){
@@ -352,7 +352,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
                     zanNumTv?.setText(mContext.getString(R.string.lt_list_click_zan_text))
                 }
 
-                if (topic.isPraise()){
+                if (topic.isAlreadyPraised()){
                     zanNumTv?.setTextColor(mContext.resources?.getColor(R.color.bang_color5)?:R.color.bang_color8)
                     zanIcon?.setTextColor(mContext.resources?.getColor(R.color.bang_color5)?:R.color.bang_color8)
 
@@ -413,7 +413,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
 
                     timeTv?.setText(topic2.getDianTaiFileSize(timeUtil))
                     lessonNumTv?.setText(NumberFormatter().formatCount(topic2.listenNum))
-                    helper?.a(R.id.lt_item_topic_list_dianta_pic_layout)
+                    helper?.addOnClickListener(R.id.lt_item_topic_list_dianta_pic_layout)
 
                 }
 
@@ -498,9 +498,9 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
      * topic class.
      */
     private fun setupPraiseClick(context:Context, layout:LinearLayout?, countView:TextView?, iconView:IconFontTextView?, topic:TopicPublic ){
-        ViewClickUtil.setThrottledClickListener(layout,object : ClickHandler() {
+        ViewClickUtil.setThrottledClickListener(layout,object : ClickHandler {
             override fun click(v: View) {
-                if (topic.isPraise()) {
+                if (topic.isAlreadyPraised()) {
                     ToastUtils.showToast(context, R.string.lt_list_click_zan_already_zan)
                 } else if (!NetworkUtil.isNetworkConnected(context)) {
                     ToastUtils.showToast(context, R.string.net_error)
@@ -531,9 +531,9 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
                             private fun praiseSucceeded(info: PraiseTopicResInfo?) {
                                 // The topic is marked praised even when info is null. In that case
                                 // the upNum shown stays the old count.
-                                topic.setPraise(TopicPublic.ALREADY_PRAISE)
+                                topic.isPraise = TopicPublic.ALREADY_PRAISE
                                 if (info != null) {
-                                    topic.setUpNum(info.upNum)
+                                    topic.upNum = info.upNum
                                 }
                                 ToastUtils.showToast(context, R.string.lt_list_click_zan_success)
                                 setupPraiseClick(context,layout,countView,iconView,topic)
@@ -563,9 +563,9 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
                             }
 
                             private fun praiseSucceeded(info: PraiseTopicResInfo?) {
-                                topic.setPraise(TopicPublic.ALREADY_PRAISE)
+                                topic.isPraise = TopicPublic.ALREADY_PRAISE
                                 if (info != null) {
-                                    topic.setUpNum(info.upNum)
+                                    topic.upNum = info.upNum
                                 }
                                 ToastUtils.showToast(context, R.string.lt_list_click_zan_success)
                                 setupPraiseClick(context,layout,countView,iconView,topic)

@@ -1,13 +1,13 @@
 package com.evdanix.duiba.luntan.topiclist.contract
 
-import com.chad.library.adapter.base.b.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.evdanix.duiba.base_core.global.config.ApkLevelHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getBaseModleNoInfo
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.baseModleNoInfo
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.api.TopicApi
 import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch
@@ -38,8 +38,8 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
      * 处理成功获取数据
      */
     private fun handleSuccess(
-        datas: List<b_2>?,
-        setLoadDataFinishState: ((List<b_2>?) -> Unit)?
+        datas: List<MultiItemEntity>?,
+        setLoadDataFinishState: ((List<MultiItemEntity>?) -> Unit)?
     ) {
         // A null list from a successful call skips both the adapter update and the empty-list
         // prompts. Only the finish callback below runs, and it receives null.
@@ -52,7 +52,7 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
                 // An empty list has already been pushed to the adapter above. The prompt depends
                 // on the page: the first page gets the no-data placeholder, and any later page
                 // only gets the "no more data" toast.
-                if (iForumListRVView.pageIndex == ForumListRV.firstPageIndex) {
+                if (iForumListRVView.pageIndex == ForumListRV.DEFAULT_PAGE_INDEX) {
                     //没有数据的占位符
                     iForumListRVView.showNoDataPlaceholder(Throwable("datas is null"))
                 } else {
@@ -71,16 +71,16 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
     /**
      * 处理失败
      */
-    private fun handleFailure(datas: List<b_2>?, e: Throwable, setLoadDataFinishState: ((List<b_2>?) -> Unit)?) {
+    private fun handleFailure(datas: List<MultiItemEntity>?, e: Throwable, setLoadDataFinishState: ((List<MultiItemEntity>?) -> Unit)?) {
         // A failure that still carries a non-empty list is treated as a partial result. The list
         // is handed to the adapter with false instead of true, and no placeholder or toast is
         // shown. Only a null or empty list goes on to the cause-specific UI below.
         if (datas == null || datas.isEmpty()) {
             //ui
-            when (e.getHttpApiFailureCause()) {
+            when (e.httpApiFailureCause) {
                 HttpApiWrongState.FAILURE_CAUSE_NO_INFO -> {
                     //无数据
-                    if (iForumListRVView.pageIndex == ForumListRV.firstPageIndex) {
+                    if (iForumListRVView.pageIndex == ForumListRV.DEFAULT_PAGE_INDEX) {
                         //无数据的占位符
                         iForumListRVView.showNoDataPlaceholder(e)
                     } else {
@@ -92,7 +92,7 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
                 }
                 HttpApiWrongState.FAILURE_CAUSE_NO_NET -> {
                     //无网络
-                    if (iForumListRVView.pageIndex == ForumListRV.firstPageIndex) {
+                    if (iForumListRVView.pageIndex == ForumListRV.DEFAULT_PAGE_INDEX) {
                         //清理掉已有数据
                         iForumListRVView.clearAllData()
 
@@ -107,13 +107,13 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
                 }
                 HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE -> {
                     //接口返回服务器异常
-                    if (iForumListRVView.pageIndex == ForumListRV.firstPageIndex) {
+                    if (iForumListRVView.pageIndex == ForumListRV.DEFAULT_PAGE_INDEX) {
                         iForumListRVView.showWrongStatePlaceholder(e)
                     } else {
                         // A later page prefers the server's own stateInfo text, and falls back to
                         // the generic server-error string only when stateInfo is null.
                         iForumListRVView.showToast(
-                            e.getBaseModleNoInfo().stateInfo
+                            e.baseModleNoInfo.stateInfo
                                 ?: iForumListRVView.mContext().getString(R.string.mobile_wrong_server_exception)
                         )
                     }
@@ -121,7 +121,7 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
                 }
                 HttpApiWrongState.FAILURE_CAUSE_OHTHER -> {
                     //其他异常
-                    if (iForumListRVView.pageIndex == ForumListRV.firstPageIndex) {
+                    if (iForumListRVView.pageIndex == ForumListRV.DEFAULT_PAGE_INDEX) {
                         //其他异常的占位符
                         iForumListRVView.showOtherWrongPlaceholder(e)
                     } else {
@@ -147,7 +147,7 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
      *
      * @param setLoadDataFinishState 请求完成后外界ui操作处理
      */
-    override fun startLoad(setLoadDataFinishState: ((List<b_2>?) -> Unit)?){
+    override fun startLoad(setLoadDataFinishState: ((List<MultiItemEntity>?) -> Unit)?){
 
         // useWhere is read once and selects exactly one request. Two paging styles are in use.
         // Searches and the hot list send pageIndex. The remaining lists send a cursor
@@ -710,7 +710,7 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
      *
      * @param setLoadDataFinishState 请求完成后外界ui操作处理
      */
-    fun loadMore(setLoadDataFinishState: ((List<b_2>?) -> Unit)?) {
+    fun loadMore(setLoadDataFinishState: ((List<MultiItemEntity>?) -> Unit)?) {
         //调用 启动加载
         startLoad(setLoadDataFinishState)
     }
@@ -720,7 +720,7 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
      *
      * @param setLoadDataFinishState 请求完成后外界ui操作处理
      */
-    fun refresh(setLoadDataFinishState: ((List<b_2>?) -> Unit)?) {
+    fun refresh(setLoadDataFinishState: ((List<MultiItemEntity>?) -> Unit)?) {
         //调用 启动加载
         startLoad(setLoadDataFinishState)
     }

@@ -31,10 +31,10 @@ open class TopicGeneral : TopicPublic(),MultiItemEntity  {
     var acceptReplyId : Long =0
 
     /**
-     * General posts use the TYPE_ZIXUN adapter row, and subclasses override this to choose another
-     * row.
+     * General posts use the TYPE_OTHER adapter row (with the picture grid), and subclasses override
+     * this to choose another row.
      */
-    override fun getItemType(): Int = TopicListAdapter.TYPE_ZIXUN
+    override fun getItemType(): Int = TopicListAdapter.getTypeOther()
 
 
 

@@ -10,9 +10,9 @@ class TopicGeneralTop3 : TopicGeneral() {
 
 
     /**
-     * Top posts show as TYPE_DIANTAI rows instead of the inherited TYPE_ZIXUN.
+     * Top posts show as TYPE_TOP3 rows instead of the inherited TYPE_OTHER.
      */
-    override fun getItemType(): Int = TopicListAdapter.TYPE_DIANTAI
+    override fun getItemType(): Int = TopicListAdapter.getTypeTop3()
 
     /**
      * 是否加精

@@ -45,7 +45,7 @@ open class TopicPublic {
         Log.d("TopicPublic", "${serverTimeDiffrenceInput} serverTime = $serverTime , createTime = $createTime , topicTitle = $title")
 
         val time = when {
-            diffrence > TopicListAdapter.DAY_MILLIS -> {
+            diffrence > TopicListAdapter.getDayMillis() -> {
                 // On the input path the printed date comes from serverTimeDiffrenceInput, so that
                 // argument is the post time, not a difference.
                 val date = if (serverTimeInput > 0 && serverTimeDiffrenceInput > 0) {
@@ -53,15 +53,15 @@ open class TopicPublic {
                 } else {
                     Date(createTime)
                 }
-                TopicListAdapter.yyyyMMddHHmm.format(date)
+                TopicListAdapter.getDateFormat().format(date)
             }
-            diffrence > TopicListAdapter.HOUR_MILLIS -> {
-                (diffrence / TopicListAdapter.HOUR_MILLIS).toInt().toString() + ApplicationHelper.mAppContext.getString(LuntanResources.string.lt_list_hours_ago)
+            diffrence > TopicListAdapter.getHourMillis() -> {
+                (diffrence / TopicListAdapter.getHourMillis()).toInt().toString() + ApplicationHelper.mAppContext.getString(LuntanResources.string.lt_list_hours_ago)
             }
             else -> {
                 // Anything below MINUTE_MILLIS, including zero or a negative difference, is shown
                 // as 1 minute.
-                var minute = (diffrence / TopicListAdapter.MINUTE_MILLIS).toInt()
+                var minute = (diffrence / TopicListAdapter.getMinuteMillis()).toInt()
                 if (minute <= 0) {
                     minute = 1
                 }

@@ -44,10 +44,10 @@ class TopicSpecial : TopicPublic(), MultiItemEntity {
         val typeName = typeToNameMap[type]
         return when (typeName) {
 
-            stringDianTai -> TopicListAdapter.TYPE_DIAN_TAI
-            stringZiXun -> TopicListAdapter.TYPE_ZI_XUN
-            stringHuodong -> TopicListAdapter.TYPE_HUO_DONG
-            stringUnknown -> TopicListAdapter.TYPE_UNKNOWN_SPECIAL
+            stringDianTai -> TopicListAdapter.getTypeDiantai()
+            stringZiXun -> TopicListAdapter.getTypeZixun()
+            stringHuodong -> TopicListAdapter.getTypeHuodong()
+            stringUnknown -> TopicListAdapter.getTypeZixun()
             else -> 0
         }
     }
@@ -67,7 +67,7 @@ class TopicSpecial : TopicPublic(), MultiItemEntity {
      */
     fun getDianTaiFileSize(timeUtil: TimeUtil): String {
         // fileSize is multiplied by 1000 before formatting, e.g. 90 becomes 90000.
-        return timeUtil.formatHH_mm_ssBysss(fileSize * 1000)
+        return timeUtil.formatHH_mm_ssBysss(fileSize * 1000L)
     }
 
     /*------- bean class类 -------*/

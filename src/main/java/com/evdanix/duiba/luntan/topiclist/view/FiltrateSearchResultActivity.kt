@@ -17,7 +17,9 @@ import com.evdanix.library.util.ToastUtils
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.scwang.smartrefresh.layout.a.l
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.tencent.mars.xlog.Log
 import kotlinx.android.synthetic.main.lt_activity_filtrate_search_topic_result.*
 import org.greenrobot.eventbus.Subscribe
@@ -123,7 +125,7 @@ class FiltrateSearchResultActivity : BaseActivity() ,ErrorView{
                 dismissLodding()
                 // The placeholder is removed only when the reload returned a non-empty result and
                 // the adapter holds items. Otherwise it stays up and can be tapped again.
-                if (null != it && it.isNotEmpty() && lt_activity_filtrate_search_topic_result_frv.adapter.itemCount > 0) {
+                if (null != it && it.isNotEmpty() && lt_activity_filtrate_search_topic_result_frv.adapter!!.itemCount > 0) {
                     dismissEmpty()
                 }
             }
@@ -140,7 +142,7 @@ class FiltrateSearchResultActivity : BaseActivity() ,ErrorView{
             showLodding()
             lt_activity_filtrate_search_topic_result_frv.reLoad {
                 dismissLodding()
-                if (null != it && it.isNotEmpty() && lt_activity_filtrate_search_topic_result_frv.adapter.itemCount > 0) {
+                if (null != it && it.isNotEmpty() && lt_activity_filtrate_search_topic_result_frv.adapter!!.itemCount > 0) {
                     dismissEmpty()
                 }
             }
@@ -186,7 +188,7 @@ class FiltrateSearchResultActivity : BaseActivity() ,ErrorView{
                 )
             }
            ForumListRVView.useWhereDianTaiSearch()->{
-                lt_activity_filtrate_search_topic_result_frv.initForumListRVByDianTaiSearch(this, useWhere, mSearchValue)
+                lt_activity_filtrate_search_topic_result_frv.initForumListRVByDianTaiSearch(this, useWhere, mSearchValue ?: "")
             }
             ForumListRVView.useWhereQiuZhuFiltrate()->  { //求助筛选
                 //筛选类型 TYPE_FIXED  TYPE_NO_FIX 决定显示类型，其余取默认
@@ -215,15 +217,15 @@ class FiltrateSearchResultActivity : BaseActivity() ,ErrorView{
     }
     override fun business() {
         // Back-button taps are throttled and routed to click().
-        ViewClickUtil.throttledClick(bang_tool_bar_back_itv, this)
+        ViewClickUtil.setThrottledClickListener(bang_tool_bar_back_itv, this)
 
         // The loading indicator shown here is dismissed in the startLoad callback.
         showLodding()
         lt_activity_filtrate_search_topic_result_frv.startLoad {
             dismissLodding()
         }
-        lt_activity_filtrate_search_topic_result_srl.setOnRefreshListener(object : com.scwang.smartrefresh.layout.e.c_2 {
-            override fun onRefresh(refreshLayout: l) {
+        lt_activity_filtrate_search_topic_result_srl.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The empty placeholder is cleared before refreshing so the list is visible during
                 // the pull.
                 dismissEmpty()
@@ -233,8 +235,8 @@ class FiltrateSearchResultActivity : BaseActivity() ,ErrorView{
                 }
             }
         })
-        lt_activity_filtrate_search_topic_result_srl.setOnLoadmoreListener(object : com.scwang.smartrefresh.layout.a.e{
-            override fun a(refreshLayout: l) {
+        lt_activity_filtrate_search_topic_result_srl.setOnLoadmoreListener(object : OnLoadmoreListener {
+            override fun onLoadmore(refreshLayout: RefreshLayout) {
                 lt_activity_filtrate_search_topic_result_frv.pullDownLoadMore {
                     lt_activity_filtrate_search_topic_result_srl.finishLoadmore(0)
                 }
@@ -243,7 +245,7 @@ class FiltrateSearchResultActivity : BaseActivity() ,ErrorView{
     }
 
     override fun showToast(toastString: String) {
-        ToastUtils.show(applicationContext,toastString)
+        ToastUtils.showToast(applicationContext,toastString)
     }
 
     @Subscribe

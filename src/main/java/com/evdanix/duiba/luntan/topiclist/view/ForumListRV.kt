@@ -17,7 +17,7 @@ import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.kt.ext.DelegatesExt
-import com.evdanix.duiba.base_core.kt.ext.setIndex
+import com.evdanix.duiba.base_core.kt.ext.index
 import com.evdanix.duiba.base_core.kt.ext.toLongNoException
 import com.evdanix.duiba.duiabang_core.ErrorView
 import com.evdanix.duiba.luntan.R
@@ -286,19 +286,19 @@ class ForumListRV : RecyclerView , TopicListModule, ForumListRVView{
 
     override fun showNoNetPlaceholder(throwable: Throwable) {
         //置为-1
-        throwable.setIndex(-1)
+        throwable.index = -1
         mHostView?.showNoNetPlaceholder(throwable)
     }
 
     override fun showNoDataPlaceholder(throwable: Throwable) {
         //置为-1
-        throwable.setIndex(-1)
+        throwable.index = -1
         mHostView?.showNoDataPlaceholder(throwable)
     }
 
     override fun showWrongStatePlaceholder(throwable: Throwable) {
         //置为-1
-        throwable.setIndex(-1)
+        throwable.index = -1
         mHostView?.showWrongStatePlaceholder(throwable)
     }
 
@@ -331,7 +331,7 @@ class ForumListRV : RecyclerView , TopicListModule, ForumListRVView{
                 // The praise flag and the count are both set. The count takes the larger of the
                 // event's number and local + 1: local 10 with event 8 gives 11, with event 15
                 // gives 15.
-                topicPublic.praise = TopicPublic.ALREADY_PRAISE
+                topicPublic.isPraise = TopicPublic.ALREADY_PRAISE
                 //让UI自增或者返回 ，哪个大用哪个
                 topicPublic.upNum = if(eventBusZanSuccess.newUpNum > topicPublic.upNum)eventBusZanSuccess.newUpNum else topicPublic.upNum + 1
                 //直接改对应position的 UI
@@ -390,7 +390,7 @@ class ForumListRV : RecyclerView , TopicListModule, ForumListRVView{
                 // The clicked row is cast to TopicSpecial here, so this applies only to rows of
                 // that type.
                 val topicSpecial = it[mClickPosition] as TopicSpecial
-                topicSpecial.join = TopicSpecial.HUO_DONG_JOIN_STATE_ALREADY_JOIN
+                topicSpecial.isJoin = TopicSpecial.HUO_DONG_JOIN_STATE_ALREADY_JOIN
                 //让UI自增或者返回 ，哪个大用哪个
                 topicSpecial.actNum = if(eventBusJoinHuoDongSuccess.newHuoDongJoinNum > topicSpecial.actNum)eventBusJoinHuoDongSuccess.newHuoDongJoinNum else topicSpecial.actNum + 1
                 //直接改对应position的 UI
@@ -555,11 +555,11 @@ class ForumListRV : RecyclerView , TopicListModule, ForumListRVView{
                                 }
 
                                 //播放点击的音频
-                                PlaySource.setSourceId(special.id.toString())
+                                PlaySource.sourceId = special.id.toString()
                                 // The source type gets the completed file URL, the same URL that
                                 // is passed to the player below.
-                                PlaySource.setSourceType(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(special.fileUrl))
-                                VoicePlayActivity.start(context, special.listenNum,HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(special.topicCoverUrl),HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(special.fileUrl),special.title)
+                                PlaySource.sourceType = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(special.fileUrl)
+                                VoicePlayActivity.start(context, special.listenNum,HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(special.getTopicCoverUrl()),HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(special.fileUrl),special.title)
 
                             }
                         }
@@ -572,7 +572,7 @@ class ForumListRV : RecyclerView , TopicListModule, ForumListRVView{
                             val itemTopic = it[position]
                             // Counts clicks on diantai-type rows by item type. The huodong count
                             // below uses the type name and is limited to USE_WHERE_ALL.
-                            if (itemTopic.itemType == TopicListAdapter.typeDiantai) {
+                            if (itemTopic.itemType == TopicListAdapter.getTypeDiantai()) {
                                 MobclickAgent.onEvent(context, SkuHelper.GROUP_ID.toString() + "zhidingtie")
                             }
 
@@ -584,7 +584,7 @@ class ForumListRV : RecyclerView , TopicListModule, ForumListRVView{
                             mClickPositionTopicId = tp.id//这个item的topicId
                             // Only diantai topics pass their listen count on to the detail screen,
                             // by type name.
-                            if (tp.typeName == context.getString(R.string.lt_topic_type_diantai)) {
+                            if (tp.getTypeName() == context.getString(R.string.lt_topic_type_diantai)) {
                                 //电台帖的详情
                                 val special = tp as TopicSpecial
                                 TopicDetailActivity.setDianTaiListenNum(special.listenNum)
@@ -592,13 +592,13 @@ class ForumListRV : RecyclerView , TopicListModule, ForumListRVView{
 
                             //只统计全部页面的活动帖点击
                             if (mUseWhere == ForumListRVView.USE_WHERE_ALL
-                                    && tp.typeName == context.getString(R.string.lt_topic_type_huodong)) {
+                                    && tp.getTypeName() == context.getString(R.string.lt_topic_type_huodong)) {
                                 MobclickAgent.onEvent(context, SkuHelper.GROUP_ID.toString() + "huodong")
                             }
 
                             // The detail screen is opened for every clicked row, whatever its
                             // type.
-                            TopicDetailActivity.start(context, tp.id, tp.typeName, tp.topicCoverUrl)
+                            TopicDetailActivity.start(context, tp.id, tp.getTypeName(), tp.getTopicCoverUrl())
                         }
                     }
                 }
@@ -708,10 +708,10 @@ class ForumListRV : RecyclerView , TopicListModule, ForumListRVView{
                         mLastMinTopicId = it[it.size-1].id
                         // Uses the redId of the last row whose isCut() is 1. If there is no such
                         // row, or its redId is null, the value is 0.
-                        mLastInsertMinMMId = if(it.findLast{it.isCut() == 1}?.redId == null){
+                        mLastInsertMinMMId = if(it.findLast{it.isCut == 1}?.redId == null){
                             0
                         }else{
-                            it.findLast{it.isCut() == 1}?.redId ?: 0
+                            it.findLast{it.isCut == 1}?.redId ?: 0
                         }
                         // Only meaningful in the collect lists. It is still filled for every list,
                         // because the same rows feed every mode.

@@ -20,7 +20,7 @@ class VoicePlayRepository {
 
         // The request runs on the io thread and results arrive on the main thread; bindToLifecycle
         // disposes it when the activity's lifecycle ends.
-        ApiProvider.getKeTangApiLazy().getShareInfo(appId, skuId)
+        ApiProvider.keTangHttpApi.findCommonShareList(appId, skuId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(context.bindToLifecycle())
@@ -38,7 +38,7 @@ class VoicePlayRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(context.bindToLifecycle())
-                .subscribe(blurview)
+                .subscribe(blurview as Observer<Bitmap?>)
 
     }
 
@@ -59,7 +59,7 @@ class VoicePlayRepository {
         }
 
         fun decodeBitmap(netUrl:String):Bitmap?{
-            return netUrl.getBitmapByUrlAndCompress()
+            return getBitmapByUrlAndCompress(netUrl)
 
         }
     }

@@ -1,5 +1,8 @@
 package com.evdanix.duiba.luntan.voiceplay.view
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
 import android.view.View
@@ -18,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView
  */
 class VoicePlayActivity : KeTangBaseActivity(), VoicePlayView {
 
-    var playSource = PlaySource.instance
+    var playSource = PlaySource
 
     /**
      * Set to true only through startPlayAction.
@@ -51,7 +54,7 @@ class VoicePlayActivity : KeTangBaseActivity(), VoicePlayView {
     fun startVoicePlay() {
         // Avoids starting playback for an activity that is already closing.
         if (isFinishing) return
-        VoicePlayer.instance.startPlay(this, playSource.url)
+        VoicePlayer.instance.playUrl(playSource.url)
     }
 
     fun setIsstartplay(boolean: Boolean) {
@@ -69,7 +72,7 @@ class VoicePlayActivity : KeTangBaseActivity(), VoicePlayView {
             setIsstartplay(true)
             playButton.isSelected = true
             hideNavigationBar()
-            PlaySource.instance.setActive(true)
+            PlaySource.isActive = true
         }
     }
 
@@ -96,6 +99,23 @@ class VoicePlayActivity : KeTangBaseActivity(), VoicePlayView {
                 // is missing, the link is left unchanged.
                 shareParams.titleUrl = shareParams.titleUrl.replace("&isWeChat=0", "&isWeChat=1")
             }
+        }
+    }
+
+    companion object {
+        /**
+         * 打开播放页：记下要播放的音频地址，收听数、封面和标题随页面传入
+         */
+        fun start(context: Context, listenNum: Int, coverUrl: String, url: String, title: String?) {
+            PlaySource.url = url
+            val intent = Intent(context, VoicePlayActivity::class.java)
+                    .putExtra("listenNum", listenNum)
+                    .putExtra("coverUrl", coverUrl)
+                    .putExtra("title", title)
+            if (context !is Activity) {
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+            context.startActivity(intent)
         }
     }
 }

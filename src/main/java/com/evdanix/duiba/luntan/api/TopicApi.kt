@@ -1,0 +1,33 @@
+package com.evdanix.duiba.luntan.api
+
+/**
+ * 帖子接口的参数取值
+ */
+object TopicApi {
+    object constants {
+        /**
+         * topic/search 的 t：论坛帖
+         */
+        const val luntanType = 1
+
+        /**
+         * topic/search 的 t：求助帖
+         */
+        const val qiuZhuType = 2
+
+        /**
+         * 求助帖固定/非固定过滤：不过滤
+         */
+        const val DEFAULT_FIXED_NO_FIX_TYPE = -1
+    }
+
+    /**
+     * topic/g-ques-list 的 s：未解决的求助帖
+     */
+    fun showTypeNoFix(): Int = 0
+
+    /**
+     * topic/g-ques-list 的 s：已解决的求助帖
+     */
+    fun showTypeFixed(): Int = 1
+}

@@ -1,0 +1,92 @@
+package com.evdanix.duiba.luntan.topiclist.api
+
+import com.evdanix.duiba.base_core.http.ApiObserver
+import com.evdanix.duiba.base_core.http.BaseModle
+import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.luntan.api.ApiProvider
+import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
+import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
+import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * 列表请求在 io 线程发出、主线程回调；ApiObserver 判定成功与失败原因后交给 listener
+ */
+class TopicListApiImpl : TopicListApi {
+    private val api get() = ApiProvider.forumHttpApi
+
+    private fun <T> request(observable: Observable<BaseModle<T>>, listener: OnHttpResponseListenner2<T>) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiObserver<BaseModle<T>>() {
+                    override fun onSubscribe(d: Disposable) {
+                        listener.onSubscribe(d)
+                    }
+
+                    override fun onSuccess(baseModule: BaseModle<T>) {
+                        listener.onSuccsess(baseModule.resInfo)
+                    }
+
+                    override fun onFailure(baseModule: BaseModle<T>?, e: Throwable) {
+                        listener.onFailure(baseModule?.resInfo, e)
+                    }
+
+                    override fun onComplete() {
+                    }
+                })
+    }
+
+    override fun getShareHomeTopics(lguid: Int, gid: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>) =
+            request(api.getShareHomeTopics(lguid.toLong(), gid.toLong()), listener)
+
+    override fun getHotTopics(lguid: Int, gid: Int, idx: Int, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.getHotTopics(lguid.toLong(), gid.toLong(), idx, len), listener)
+
+    override fun getTopicsByType(lguid: Int, gid: Int, mid: Long, len: Int, t: Int, mmid: Long, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.getTopicsByType(lguid.toLong(), gid.toLong(), mid, len, t, mmid), listener)
+
+    override fun searchTopicsByLabel(lguid: Int, t: Int, gid: Int, lid: Long, idx: Int, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.searchTopicsByLabel(lguid.toLong(), t, gid.toLong(), lid, idx, len), listener)
+
+    override fun searchTopicsByEid(lguid: Int, t: Int, gid: Int, eid: Long, idx: Int, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.searchTopicsByEid(lguid.toLong(), t, gid.toLong(), eid, idx, len), listener)
+
+    override fun searchTopicsByCate(lguid: Int, t: Int, gid: Int, cid: Long, idx: Int, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.searchTopicsByCate(lguid.toLong(), t, gid.toLong(), cid, idx, len), listener)
+
+    override fun searchTopicsByState(lguid: Int, t: Int, gid: Int, st: Long, idx: Int, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.searchTopicsByState(lguid.toLong(), t, gid.toLong(), st, idx, len), listener)
+
+    override fun searchTopicsByTitle(lguid: Long, t: Int, gid: Long, topic: String?, idx: Int, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.searchTopicsByTitle(lguid, t, gid, topic, idx, len), listener)
+
+    override fun getCommentTopics(lguid: Int, gid: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.getCommentTopics(lguid.toLong(), gid.toLong(), mid, len), listener)
+
+    override fun getQuestionTopicsWithSort(lguid: Int, gid: Int, mid: Long, len: Int, s: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.getQuestionTopicsWithSort(lguid.toLong(), gid.toLong(), mid, len, s), listener)
+
+    override fun getQuestionTopics(lguid: Int, gid: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.getQuestionTopics(lguid.toLong(), gid.toLong(), mid, len), listener)
+
+    override fun getShareTopicsByType(lguid: Int, gid: Int, t: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>) =
+            request(api.getShareTopicsByType(lguid.toLong(), gid.toLong(), t, mid, len), listener)
+
+    override fun searchShareTopics(lguid: Long, gid: Long, t: Int, topic: String, idx: Int, len: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>) =
+            request(api.searchShareTopics(lguid, gid, t, topic, idx, len), listener)
+
+    override fun getTopicsList(uid: Long, lguid: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.getTopicsList(uid, lguid.toLong(), mid, len), listener)
+
+    override fun getShareTopicsList(uid: Long, lguid: Int, t: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>) =
+            request(api.getShareTopicsList(uid, lguid.toLong(), t, mid, len), listener)
+
+    override fun getJoinedShareTopics(uid: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>) =
+            request(api.getJoinedShareTopics(uid.toLong(), mid, len), listener)
+
+    override fun getTopTopics(lguid: Int, gid: Int, listener: OnHttpResponseListenner2<List<TopicGeneralTop3>>) =
+            request(api.getTopTopics(lguid.toLong(), gid.toLong()), listener)
+}

@@ -1,0 +1,151 @@
+package com.evdanix.duiba.luntan.topiclist.view;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.evdanix.duiba.duiabang_core.ErrorView;
+
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The forum's topic list as its presenter and adapter see it: where it is used (which request it
+ * makes and how rows look), its paging cursors and search values, and its data callbacks.
+ * The use-where values are also given in layouts through the lt_use_where attribute.
+ */
+public interface ForumListRVView extends ErrorView {
+
+    // ---- requests (TopicListPresenter.startLoad) ----
+    int UseWhereHome = 1;
+    int UseWhereMainPage = 2;
+    int UseWhereLunTanHome = 3;
+    int UseWhereLunTanHomeSearch = 4;
+    int UseWhereQiuZhu = 5;
+    int UseWhereQiuZhuFixedNoFix = 6;
+    int UseWhereQiuZhuKeyword = 7;
+    int UseWhereSpecialFirst = 8;
+    int UseWhereSpecialSecond = 9;
+    int UseWhereSpecialThird = 10;
+    int UseWhereDianTaiSearch = 11;
+    int UseWhereThisUserCollectGeneral = 12;
+    int UseWhereThisUserCollectSpecial = 13;
+    int UseWhereThisUserCollectSpecialTwo = 14;
+    int UseWhereThisUserCollectSpecialThree = 15;
+    int UseWhereThisUserCollectSpecialFour = 16;
+    int UseWhereShaiZheng = 17;
+    int UseWhereTop3 = 18;
+    int UseWhereTop = UseWhereTop3;
+
+    // ---- row styles and special-topic kinds ----
+    int USE_WHERE_DEFAULT = -1;
+    int USE_WHERE_ALL = 100;
+    int USE_WHERE_THIN_DIVIDER = 101;
+    int USE_WHERE_DIAN_TAI = 102;
+    int USE_WHERE_DIAN_TAI_SECOND = 103;
+    int USE_WHERE_DIAN_TAI_THIRD = 104;
+    int USE_WHERE_HUO_DONG = 105;
+    int USE_WHERE_HUO_DONG_SECOND = 106;
+    int USE_WHERE_ZI_XUN = 107;
+    int USE_WHERE_ZI_XUN_SECOND = 108;
+    int USE_WHERE_COLLECT_TOPIC = UseWhereThisUserCollectGeneral;
+    int USE_WHERE_COLLECT_QIUZHU = UseWhereThisUserCollectSpecial;
+    int USE_WHERE_COLLECT_DIANTAI = UseWhereThisUserCollectSpecialTwo;
+    int USE_WHERE_COLLECT_HUODONG = UseWhereThisUserCollectSpecialThree;
+
+    static int defaultUseWhere() {
+        return USE_WHERE_DEFAULT;
+    }
+
+    /** the forum home tab (its search and label filters) */
+    static int forumHomeType() {
+        return UseWhereLunTanHome;
+    }
+
+    static int useWhereSheQuHomePageFiltrate() {
+        return UseWhereLunTanHomeSearch;
+    }
+
+    static int useWhereSheQuHomePageSearch() {
+        return UseWhereLunTanHomeSearch;
+    }
+
+    static int getFiltrateUseWhere() {
+        return useWhereSheQuHomePageFiltrate();
+    }
+
+    static int getSearchUseWhere() {
+        return useWhereSheQuHomePageSearch();
+    }
+
+    static int useWhereQiuZhuFiltrate() {
+        return UseWhereQiuZhuFixedNoFix;
+    }
+
+    static int useWhereDianTaiSearch() {
+        return UseWhereDianTaiSearch;
+    }
+
+    /** the user's collect lists: posts, activities, news, radio */
+    static int useWhereQ() {
+        return USE_WHERE_COLLECT_TOPIC;
+    }
+
+    static int useWhereP() {
+        return USE_WHERE_COLLECT_QIUZHU;
+    }
+
+    static int useWhereO() {
+        return USE_WHERE_COLLECT_DIANTAI;
+    }
+
+    static int useWhereN() {
+        return USE_WHERE_COLLECT_HUODONG;
+    }
+
+    int getUseWhere();
+
+    int getPageIndex();
+
+    long getLastMinTopicId();
+
+    long getLastInsertMinId();
+
+    long getLastMinCollectId();
+
+    long getLunTanHomePageSearchType();
+
+    long getLabelId();
+
+    long getExampleId();
+
+    long getCategoryId();
+
+    long getSpecialType();
+
+    String getTopicKeyword();
+
+    int getQiuZhuFixedNoFixType();
+
+    String getDianTaiSearchTopicKeyWord();
+
+    long getWillSelectedUserId();
+
+    CompositeDisposable getDisposables();
+
+    Context mContext();
+
+    boolean useWhereIsCollect();
+
+    void onDataChange(List<MultiItemEntity> datas, boolean successOrFailure);
+
+    void clearAllData();
+
+    void reLoad(Function1<? super List<? extends MultiItemEntity>, Unit> callback);
+
+    void pullRefresh(Function1<? super List<? extends MultiItemEntity>, Unit> callback);
+
+    void pullDownLoadMore(Function1<? super List<? extends MultiItemEntity>, Unit> callback);
+}
