@@ -75,6 +75,7 @@ public final class StubServer {
             QbankRoutes.register();
             PayRoutes.register();
             LoginRoutes.register();
+            ForumRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }

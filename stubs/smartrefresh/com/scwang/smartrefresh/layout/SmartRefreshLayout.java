@@ -3,7 +3,9 @@
  * container (content, then footer) without the pull gesture. autoRefresh starts a refresh, which
  * the listener hears, and it lasts until finishRefresh. A RecyclerView inside asks the
  * OnLoadMoreListener for more when scrolled to its end (or on autoLoadMore), while load-more is
- * enabled and no load is running; finishLoadMore ends the running load.
+ * enabled and no load is running; finishLoadMore ends the running load. The 1.0.x names some
+ * callers use (autoRefresh/autoLoadmore after a delay, finishRefresh/finishLoadmore after a delay,
+ * OnLoadmoreListener, setEnableRefresh) do the same.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -15,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
@@ -23,6 +26,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean enableLoadMore = true;
     private boolean loading;
+    private OnLoadmoreListener loadmoreListener;
+    private boolean enableRefresh = true;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -109,6 +114,58 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     @Override
     public SmartRefreshLayout finishLoadMore() {
         loading = false;
+        return this;
+    }
+
+    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
+        loadmoreListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableRefresh(boolean enable) {
+        enableRefresh = enable;
+        return this;
+    }
+
+    public boolean autoRefresh(int delayed) {
+        if (refreshing || !enableRefresh) {
+            return false;
+        }
+        refreshing = true;
+        postDelayed(() -> {
+            if (refreshListener != null) {
+                refreshListener.onRefresh(this);
+            }
+        }, delayed);
+        return true;
+    }
+
+    public boolean autoLoadmore(int delayed) {
+        if (loading || refreshing) {
+            return false;
+        }
+        loading = true;
+        postDelayed(() -> {
+            if (loadmoreListener != null) {
+                loadmoreListener.onLoadmore(this);
+            }
+        }, delayed);
+        return true;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public SmartRefreshLayout finishRefresh(int delayed) {
+        postDelayed(() -> refreshing = false, delayed);
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout finishLoadmore(int delayed) {
+        postDelayed(() -> loading = false, delayed);
         return this;
     }
 }

@@ -3,7 +3,7 @@ package com.evdanix.library.util;
 import android.content.Context;
 
 /**
- * dp to pixels.
+ * dp to pixels, and the screen's size in pixels.
  */
 public class DensityUtil {
 
@@ -13,5 +13,17 @@ public class DensityUtil {
 
     public static int dp2px(Context context, float dpValue) {
         return dip2px(context, dpValue);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int screenWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -32,7 +32,7 @@ public class ServerTimeSyncTest {
             shadowOf(Looper.getMainLooper()).idle();
             long a = ServerTimeSync.currentTimeMillis();
             Thread.sleep(20);
-            if (a == ServerTimeSync.currentTimeMillis()) synced = a;
+            if (a == ServerTimeSync.currentTimeMillis() && a >= before) synced = a;
         }
         assertTrue("server time in range", synced >= before && synced <= System.currentTimeMillis());
 

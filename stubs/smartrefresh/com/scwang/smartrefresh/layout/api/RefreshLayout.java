@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout's RefreshLayout interface (com.scwang.smartrefresh.layout,
- * not served): the refresh and load-more calls the app makes on its pull-to-refresh container.
+ * not served): the refresh and load-more calls the app makes (under both the 1.0.x and the 1.1.x names) on its pull-to-refresh container.
  */
 package com.scwang.smartrefresh.layout.api;
 
@@ -18,4 +18,8 @@ public interface RefreshLayout {
     RefreshLayout setEnableLoadMore(boolean enabled);
 
     RefreshLayout finishLoadMore();
+
+    RefreshLayout finishRefresh(int delayed);
+
+    RefreshLayout finishLoadmore(int delayed);
 }
