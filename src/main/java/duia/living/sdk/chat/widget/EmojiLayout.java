@@ -229,15 +229,13 @@ public class EmojiLayout extends LinearLayout implements BaseViewImpl.OnClickLis
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        switch (view.getId()) {
-            case R.id.iv_emoji_delete:
+        if (view.getId() == R.id.iv_emoji_delete) {
                 // Sends a single DEL key-down so the EditText deletes as a keyboard backspace
                 // would. Nothing is sent when the cursor is at position 0.
                 if (editText.getSelectionStart() > 0) {
                     KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                     editText.dispatchKeyEvent(event);
                 }
-                break;
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -164,7 +164,7 @@ public class TextViewHolder extends ChatBaseViewHolder<DuiaChatMessage> {
             // An empty head image gives an empty URI, so the default head set above stays in
             // place.
             String tuUrl = TextUtils.isEmpty(message.getHeadImg()) ? "" : DevelopHelper.getTuUrl(message.getHeadImg());
-            iv_chat_headimg.getHierarchy().b(R.drawable.lv_icon_defaulthead);
+            iv_chat_headimg.getHierarchy().setFailureImage(R.drawable.lv_icon_defaulthead);
             iv_chat_headimg.setImageURI(tuUrl);
         }
     }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import duia.living.sdk.R;
@@ -48,7 +48,7 @@ public class LivingShareView
      * channel was set most recently.
      */
     String                    channel = "";
-    protected e mImmersionBar;
+    protected ImmersionBar mImmersionBar;
     private LinearLayout mLl_share_p;
     private LinearLayout mLl_share_l;
     private LivingFunctionLayout mLivingFunctionLayout;

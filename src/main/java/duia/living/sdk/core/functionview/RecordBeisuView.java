@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import duia.living.sdk.R;
@@ -28,7 +28,7 @@ public class RecordBeisuView
     extends FrameLayout
     implements View.OnClickListener
 {
-    protected e mImmersionBar;
+    protected ImmersionBar mImmersionBar;
     private RecordControlView mRecordControlView;
     private TextView mTv_record_l_normal_speed;
     private TextView mTv_record_l_125_speed;

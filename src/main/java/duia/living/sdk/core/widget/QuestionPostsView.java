@@ -144,7 +144,7 @@ public class QuestionPostsView extends FrameLayout implements BaseViewImpl.OnCli
                     if (livingQuestionEntity != null) {
                         SimpleDraweeView item_question_iv = (SimpleDraweeView) holder.getView(R.id.item_question_iv);
                         View item_question_segmenting_line=(View)holder.getView(R.id.item_question_segmenting_line);
-                        item_question_iv.getHierarchy().b(R.drawable.lv_icon_defaulthead);
+                        item_question_iv.getHierarchy().setFailureImage(R.drawable.lv_icon_defaulthead);
                         item_question_iv.setImageURI(PicUrlUtils.getPicUrl(livingQuestionEntity.getUser().getPicUrl()));
                         if (livingQuestionEntity.getTopicContent() != null && livingQuestionEntity.getUser() != null
                                 && !TextUtils.isEmpty(livingQuestionEntity.getTopicContent().getContent())

@@ -52,4 +52,61 @@ public class DevelopHelper {
                 return LivingConstants.DUIA_RELEASE;
         }
     }
+
+    /**
+     * Class BBS gateway (not among LivingConstants; same naming as the other gateways).
+     */
+    public static String apiBBSURL() {
+        switch (env()) {
+            case "rdtest":
+                return "http://classbbs.api.rd.vendor.example/";
+            case "test":
+                return "http://classbbs.api.test.vendor.example/";
+            case "local":
+                return System.getProperty("app.local.api");
+            default:
+                return "https://classbbs.api.vendor.example/";
+        }
+    }
+
+    /**
+     * Picture host.
+     */
+    public static String fileURL() {
+        switch (env()) {
+            case "rdtest":
+            case "test":
+                return LivingConstants.FILE_URL_TEST;
+            case "local":
+                return System.getProperty("app.local.api");
+            default:
+                return LivingConstants.FILE_URL;
+        }
+    }
+
+    /**
+     * Full address of a picture; paths the server gives without a host get the picture host.
+     */
+    public static String getTuUrl(String img) {
+        if (img == null || img.startsWith("http://") || img.startsWith("https://")) {
+            return img;
+        }
+        return fileURL() + (img.startsWith("/") ? img.substring(1) : img);
+    }
+
+    /**
+     * Page a shared lesson links to (the SKU id is appended).
+     */
+    public static String shareHostURL() {
+        switch (env()) {
+            case "rdtest":
+                return "http://m.rd.vendor.example/sku/";
+            case "test":
+                return "http://m.test.vendor.example/sku/";
+            case "local":
+                return System.getProperty("app.local.api") + "sku/";
+            default:
+                return "https://m.vendor.example/sku/";
+        }
+    }
 }

@@ -3,6 +3,9 @@ package duia.living.sdk.core.helper.common;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
 
 /**
  * File helpers of the living SDK. PHOENVIDEOPATH is the SDK's save folder (ends with a separator).
@@ -19,5 +22,18 @@ public class FileUtils {
             dir = context.getFilesDir();
         }
         PHOENVIDEOPATH = dir.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * Whole file as text (UTF-8 when charsetName is empty); null when it cannot be read.
+     */
+    public static String readFile2String(File file, String charsetName) {
+        if (file == null || !file.isFile()) return null;
+        try {
+            Charset cs = charsetName == null || charsetName.isEmpty() ? Charset.forName("UTF-8") : Charset.forName(charsetName);
+            return new String(Files.readAllBytes(file.toPath()), cs);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

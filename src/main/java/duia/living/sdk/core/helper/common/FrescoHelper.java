@@ -8,9 +8,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.facebook.b.c_2;
-import com.facebook.common.g.a_2;
-import com.facebook.drawee.a.a.b_2;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -54,7 +60,7 @@ public class FrescoHelper {
 
     public static void setImageUri(final SimpleDraweeView view, final Object imgPath, int placeholderResId) {
         // 设置加载过程中的图片
-        view.getHierarchy().a(placeholderResId);
+        view.getHierarchy().setPlaceholderImage(placeholderResId);
         if(null==imgPath)return;
         if (imgPath instanceof String) {
             // 加载网络图片
@@ -82,29 +88,29 @@ public class FrescoHelper {
     public static Bitmap getBitmapFromCache(String imgUrl) {
         Uri uri = Uri.parse(imgUrl);
 
-        c_2<a_2<com.facebook.imagepipeline.g.c_2>> dataSource = b_2.c()
-                .a(com.facebook.imagepipeline.request.a_2.a(uri), com.facebook.common.b.a_2.a());
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
+                .fetchImageFromBitmapCache(ImageRequest.fromUri(uri), CallerThreadExecutor.getInstance());
 
-        // Both finally blocks run on every path, including the early return, so a_2.c and h() are
+        // Both finally blocks run on every path, including the early return, so closeSafely and close() are
         // always called.
         try {
-            a_2<com.facebook.imagepipeline.g.c_2> imageReference = dataSource.d();
+            CloseableReference<CloseableImage> imageReference = dataSource.getResult();
 
             if (imageReference != null) {
                 try {
-                    // If the image is not a b_2 the cast throws ClassCastException. Nothing here
+                    // If the image is not a CloseableBitmap the cast throws ClassCastException. Nothing here
                     // catches it, though the finally blocks still run.
-                    com.facebook.imagepipeline.g.b_2 image = (com.facebook.imagepipeline.g.b_2) imageReference.a();
-                    Bitmap bitmap = image.f();
+                    CloseableBitmap image = (CloseableBitmap) imageReference.get();
+                    Bitmap bitmap = image.getUnderlyingBitmap();
                     if (bitmap != null) {
                         return bitmap;
                     }
                 } finally {
-                    a_2.c(imageReference);
+                    CloseableReference.closeSafely(imageReference);
                 }
             }
         } finally {
-            dataSource.h();
+            dataSource.close();
         }
 
         return null;
@@ -118,10 +124,10 @@ public class FrescoHelper {
      */
     public static void setGifDrawable(SimpleDraweeView sv, int resourseId) {
         Uri uri = Uri.parse("res:///" + resourseId);
-        sv.setController(b_2.a()
-                .a(uri)
-                .a(true)//设置动图，加了这句就能正常加载动图了
-                .i());
+        sv.setController(Fresco.newDraweeControllerBuilder()
+                .setUri(uri)
+                .setAutoPlayAnimations(true)//设置动图，加了这句就能正常加载动图了
+                .build());
     }
 
     /**
@@ -130,9 +136,9 @@ public class FrescoHelper {
      * @param uri      图片地址
      * @param listener 监听
      */
-    public static void downImage(Uri uri, com.facebook.imagepipeline.d.b_2 listener) {
-        com.facebook.imagepipeline.request.a_2 imageRequest = com.facebook.imagepipeline.request.b_2.a(uri).a(true).o();
-        b_2.c().b(imageRequest, ApplicationsHelper.context()).a(listener, com.facebook.common.b.a_2.a());
+    public static void downImage(Uri uri, BaseBitmapDataSubscriber listener) {
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+        Fresco.getImagePipeline().fetchDecodedImage(imageRequest, ApplicationsHelper.context()).subscribe(listener, CallerThreadExecutor.getInstance());
     }
 
 

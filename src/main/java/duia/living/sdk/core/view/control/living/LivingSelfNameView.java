@@ -113,7 +113,7 @@ public class LivingSelfNameView extends RelativeLayout implements BaseViewImpl.O
 			setVisibility(View.VISIBLE);
 		}
 		str_url_headimg=LVDataTransfer.getInstance().getLvData().picUrl;
-		iv_headimg.getHierarchy().b(R.drawable.lv_icon_defaulthead);
+		iv_headimg.getHierarchy().setFailureImage(R.drawable.lv_icon_defaulthead);
 		iv_headimg.setImageURI(DevelopHelper.getTuUrl(str_url_headimg));
 		this.selfNameReTreatLisenter = selfNameReTreatLisenter;
 	}

@@ -1,0 +1,52 @@
+package duia.living.sdk.core.helper.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Small helpers on the host Application: sizes, colours, network, soft keyboard.
+ */
+public class CommonUtils {
+
+    public static int dip2px(float dp) {
+        float density = ApplicationsHelper.context().getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
+    public static int getColor(int colorRes) {
+        return ContextCompat.getColor(ApplicationsHelper.context(), colorRes);
+    }
+
+    /**
+     * Width of the whole screen in pixels.
+     */
+    public static int getAllScreenWith() {
+        return ApplicationsHelper.context().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static boolean hasNetWorkConection() {
+        ConnectivityManager manager = (ConnectivityManager) ApplicationsHelper.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isAvailable();
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity == null ? null : activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public static void closeSoftInput(Activity activity) {
+        if (activity == null) return;
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View decor = activity.getWindow().getDecorView();
+        imm.hideSoftInputFromWindow(decor.getWindowToken(), 0);
+    }
+}

@@ -1,0 +1,5 @@
+package duia.living.sdk.core.view.control.publicdialogcallback;
+
+public interface PublicDialogLeftBtnCallBack {
+    void leftButtnClick();
+}

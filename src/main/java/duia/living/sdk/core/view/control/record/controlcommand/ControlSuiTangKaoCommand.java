@@ -1,0 +1,19 @@
+package duia.living.sdk.core.view.control.record.controlcommand;
+
+import duia.living.sdk.core.view.control.record.RecordControlActionImpl;
+import duia.living.sdk.core.view.control.record.RecordControlViewImpl;
+
+/**
+ * Replay overlay button command: hands the view to the action's onSuiTangKao.
+ */
+public class ControlSuiTangKaoCommand {
+    private final RecordControlActionImpl action;
+
+    public ControlSuiTangKaoCommand(RecordControlActionImpl action) {
+        this.action = action;
+    }
+
+    public void execute(RecordControlViewImpl view) {
+        action.onSuiTangKao(view);
+    }
+}
