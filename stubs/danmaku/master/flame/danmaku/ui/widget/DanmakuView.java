@@ -1,4 +1,6 @@
-// Stand-in for DanmakuFlameMaster's master.flame.danmaku.ui.widget.DanmakuView (scrolling-comment renderer); only what the living SDK calls.
+// Stand-in for DanmakuFlameMaster's master.flame.danmaku.ui.widget.DanmakuView (scrolling-comment
+// renderer; not served). The living SDK calls it under the library's obfuscated method names:
+// g() shows the comments, h() hides them.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -14,11 +16,11 @@ public class DanmakuView extends View {
         super(context, attrs);
     }
 
-    public void show() {
+    public void g() {
         setVisibility(VISIBLE);
     }
 
-    public void hide() {
+    public void h() {
         setVisibility(GONE);
     }
 }

@@ -132,14 +132,14 @@ public class LivingControlAction implements LivingControlActionImpl {
             controlView.getDanmakuIcon().setTag("hide");
             controlView.getDanmakuIcon().setImageResource(R.drawable.lv_icon_living_dm_hide);
             ((LivingControlView) controlView).onDanmuHide();
-            controlView.getDanmakuView().hide();
+            controlView.getDanmakuView().h();
         } else {
             controlView.getDanmakuIcon().setTag("show");
             controlView.getDanmakuIcon().setImageResource(R.drawable.lv_icon_living_dm_show);
             ((LivingControlView) controlView).onDanmuShow();
-            // Turning danmaku back on only calls show() while the icon itself is visible.
+            // Turning danmaku back on only calls g() while the icon itself is visible.
             if (controlView.getDanmakuIcon().getVisibility() == View.VISIBLE) {
-                controlView.getDanmakuView().show();
+                controlView.getDanmakuView().g();
             }
         }
     }

@@ -770,7 +770,7 @@ public class LivingControlView extends RelativeLayout implements BaseViewImpl.On
                         if(mPPTModeGuide !=null){
                             mPPTModeGuide.remove();
                         }
-                        mLiving_danmakuView.hide();
+                        mLiving_danmakuView.h();
                         full_screen.setImageResource(R.drawable.lv_icon_living_full_screen);
                         // In portrait the toggle is shown only when ifZMGX is false; otherwise its
                         // visibility is left unchanged.
@@ -859,9 +859,9 @@ public class LivingControlView extends RelativeLayout implements BaseViewImpl.On
 
                         //按弹幕开关状态显示或隐藏弹幕
                         if (mLiving_danmaku.getTag().equals("hide")) {
-                            mLiving_danmakuView.hide();
+                            mLiving_danmakuView.h();
                         } else {
-                            mLiving_danmakuView.show();
+                            mLiving_danmakuView.g();
                         }
                         mIv_kou1_face.setVisibility(VISIBLE);
                         mIv_kou2_face.setVisibility(VISIBLE);

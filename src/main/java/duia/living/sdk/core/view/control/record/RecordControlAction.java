@@ -94,13 +94,13 @@ public class RecordControlAction implements RecordControlActionImpl {
         if (controlView.getDanmakuIcon().getTag().equals("show")) {
             controlView.getDanmakuIcon().setTag("hide");
             controlView.getDanmakuIcon().setImageResource(R.drawable.lv_icon_living_dm_hide);
-            controlView.getDanmakuView().hide();
+            controlView.getDanmakuView().h();
         } else {
             controlView.getDanmakuIcon().setTag("show");
             controlView.getDanmakuIcon().setImageResource(R.drawable.lv_icon_living_dm_show);
             // The icon and tag always change, but g() runs only while the icon is visible.
             if (controlView.getDanmakuIcon().getVisibility() == View.VISIBLE) {
-                controlView.getDanmakuView().show();
+                controlView.getDanmakuView().g();
             }
         }
     }

@@ -627,7 +627,7 @@ public class RecordControlView extends RelativeLayout implements GestureDetector
                         if (mPPTModeGuide != null) {
                             mPPTModeGuide.remove();
                         }
-                        getDanmakuView().hide();
+                        getDanmakuView().h();
                         GenOrCCRatioIsShow(View.GONE);
                         mRecord_full_screen.setImageResource(R.drawable.lv_icon_living_full_screen);
                         mRecord_toggle.setImageResource(R.drawable.lv_icon_living_p_toggle);
@@ -734,9 +734,9 @@ public class RecordControlView extends RelativeLayout implements GestureDetector
 
                         //设置横屏的图标或者状态
                         if (mRecord_danmaku.getTag().equals("hide")) {
-                            getDanmakuView().hide();
+                            getDanmakuView().h();
                         }else {
-                            getDanmakuView().show();
+                            getDanmakuView().g();
                         }
                         mRecord_full_screen.setImageResource(R.drawable.lv_icon_living_landscape_icon);
 
