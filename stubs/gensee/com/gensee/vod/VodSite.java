@@ -3,9 +3,43 @@ package com.gensee.vod;
 
 import android.content.Context;
 
+import com.gensee.entity.ChatMsg;
+import com.gensee.entity.InitParam;
+import com.gensee.entity.QAMsg;
+import com.gensee.entity.VodObject;
 import com.gensee.taskret.OnTaskRet;
 
+import java.util.List;
+
 public class VodSite {
+    private OnVodListener vodListener;
+
+    public interface OnVodListener {
+        void onChatHistory(String vodId, List<ChatMsg> list, int pageIndex, boolean more);
+
+        void onQaHistory(String vodId, List<QAMsg> list, int pageIndex, boolean more);
+
+        void onVodObject(String vodId);
+
+        void onVodErr(int errCode);
+
+        void onVodDetail(VodObject vodObject);
+    }
+
+    public VodSite(Context context) {
+    }
+
+    public void setVodListener(OnVodListener listener) {
+        this.vodListener = listener;
+    }
+
+    /**
+     * There is no Gensee service here: the lookup reports an error.
+     */
+    public void getVodObject(InitParam param) {
+        if (vodListener != null) vodListener.onVodErr(-1);
+    }
+
     /**
      * Reports success to the callback.
      */

@@ -3,9 +3,18 @@ package com.evdanix.library.util;
 import android.content.Context;
 
 /**
- * Screen size in pixels.
+ * dp to pixels; screen size in pixels.
  */
 public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dpValue) {
+        return dip2px(context, dpValue);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

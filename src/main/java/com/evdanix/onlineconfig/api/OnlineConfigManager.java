@@ -19,4 +19,11 @@ public class OnlineConfigManager {
     public String getValue(Context context, String key) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, "");
     }
+
+    /**
+     * Same as getValue (the name the living SDK and the app's pages use).
+     */
+    public String getConfigParams(Context context, String key) {
+        return getValue(context, key);
+    }
 }

@@ -89,4 +89,33 @@ public class DuiaChatMessage {
     public String getCcCustomUa() {
         return ccCustomUa;
     }
+
+    private String sendTime;
+
+    public void setStrRich(String strRich) {
+        this.strRich = strRich;
+    }
+
+    public void setChatType(int chatType) {
+        this.chatType = chatType;
+    }
+
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public String getUserRole() {
+        return userRole;
+    }
+
+    public SpannableStringBuilder getDanmuContent() {
+        return danmuContent;
+    }
+
+    /**
+     * The CC viewer's custom user agent (read back through getCcCustomUa).
+     */
+    public void setCCCustomUa(String ccCustomUa) {
+        this.ccCustomUa = ccCustomUa;
+    }
 }

@@ -20,6 +20,14 @@ public abstract class BaseActivity extends FragmentActivity {
         findView(view, savedInstanceState);
         initView(view, savedInstanceState);
         initDataAfterView();
+        initListener();
+    }
+
+    /**
+     * A view of this activity's layout by id.
+     */
+    public View FBIA(int id) {
+        return findViewById(id);
     }
 
     public abstract int getCreateViewLayoutId();
@@ -31,4 +39,6 @@ public abstract class BaseActivity extends FragmentActivity {
     public abstract void initView(View view, Bundle savedInstanceState);
 
     public abstract void initDataAfterView();
+
+    public abstract void initListener();
 }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.base.BaseViewImpl;
@@ -36,7 +36,7 @@ public class LivingScoreInputDialog extends BaseDialogHelper implements BaseView
     static String content;
     InputMethodManager imm;
     static LivingScoreDialogCallBack callBack;
-    protected e mImmersionBar;
+    protected ImmersionBar mImmersionBar;
 
     @Override
     protected int setLayoutId() {

@@ -47,4 +47,10 @@ public class FunctionViewHelper {
     public View getLivingGiftView(LivingControlView controlView) {
         return new FrameLayout(contextOf(controlView));
     }
+
+    /**
+     * Nothing is cached between calls, so there is nothing to let go when the room closes.
+     */
+    public void destory() {
+    }
 }

@@ -25,6 +25,7 @@ public class NewbieGuide {
         int showCounts = 1;
         final List<GuidePage> pages = new ArrayList<>();
         OnGuideChangedListener onGuideChangedListener;
+        duia.living.sdk.core.guide.listener.OnPageChangedListener onPageChangedListener;
 
         Builder(Activity activity) {
             this.activity = activity;
@@ -45,13 +46,18 @@ public class NewbieGuide {
             return this;
         }
 
+        public Builder setOnPageChangedListener(duia.living.sdk.core.guide.listener.OnPageChangedListener listener) {
+            this.onPageChangedListener = listener;
+            return this;
+        }
+
         public Builder setOnGuideChangedListener(OnGuideChangedListener listener) {
             this.onGuideChangedListener = listener;
             return this;
         }
 
         public Controller show() {
-            Controller controller = new Controller(activity, label, showCounts, pages, onGuideChangedListener);
+            Controller controller = new Controller(activity, label, showCounts, pages, onGuideChangedListener, onPageChangedListener);
             controller.show();
             return controller;
         }

@@ -25,4 +25,11 @@ public class ServiceGenerator {
                 .build()
                 .create(serviceClass);
     }
+
+    /**
+     * A service on the SDK's main (duiaApp) gateway.
+     */
+    public static <T> T getService(Class<T> serviceClass) {
+        return getCustomService(duia.living.sdk.core.helper.common.DevelopHelper.apiURL(), serviceClass);
+    }
 }

@@ -26,4 +26,21 @@ public class AnyTimeClassRoomExaminationView extends FrameLayout {
     public void resetData() {
         removeAllViews();
     }
+
+    private duia.living.sdk.core.view.control.living.LivingAnyTimeClassRoomCloseCallBack closeCallBack;
+    private duia.living.sdk.core.view.control.record.RecordACESeekToCallback seekToCallback;
+
+    /**
+     * Who closes the panel when the test asks to close.
+     */
+    public void closeView(duia.living.sdk.core.view.control.living.LivingAnyTimeClassRoomCloseCallBack callBack) {
+        this.closeCallBack = callBack;
+    }
+
+    /**
+     * Who moves the replay when the test asks to jump to a question's time.
+     */
+    public void setSeekTo(duia.living.sdk.core.view.control.record.RecordACESeekToCallback callBack) {
+        this.seekToCallback = callBack;
+    }
 }

@@ -34,4 +34,49 @@ public class LivingOtherAnimView extends FrameLayout {
         if (aura != null) aura.cancel();
         setAlpha(1f);
     }
+
+    private android.widget.TextView newMsg;
+
+    /**
+     * Shows how many chat messages arrived below the visible part of the list.
+     */
+    public void showNewMsg(int count) {
+        if (newMsg == null) {
+            newMsg = new android.widget.TextView(getContext());
+            addView(newMsg, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    android.view.Gravity.BOTTOM | android.view.Gravity.END));
+        }
+        newMsg.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                hideNewMsg();
+                if (newMsgListener != null) newMsgListener.onNewMsg();
+            }
+        });
+        newMsg.setText(count + "条新消息");
+        newMsg.setVisibility(VISIBLE);
+    }
+
+    public void hideNewMsg() {
+        if (newMsg != null) newMsg.setVisibility(GONE);
+    }
+
+    public void onDestroy() {
+        stopAura();
+        removeAllViews();
+        newMsg = null;
+    }
+
+    /**
+     * Tapping the new-messages label: the chat should scroll to the newest message.
+     */
+    public interface OtherViewActionNewMsgListener {
+        void onNewMsg();
+    }
+
+    private OtherViewActionNewMsgListener newMsgListener;
+
+    public void addOtherViewActionNewMsgListener(OtherViewActionNewMsgListener listener) {
+        this.newMsgListener = listener;
+    }
 }

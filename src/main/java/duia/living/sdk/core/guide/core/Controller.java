@@ -23,10 +23,13 @@ public class Controller {
     private final int showCounts;
     private final List<GuidePage> pages;
     private final OnGuideChangedListener listener;
+    private final duia.living.sdk.core.guide.listener.OnPageChangedListener pageListener;
     private View current;
     private int index;
 
-    public Controller(Activity activity, String label, int showCounts, List<GuidePage> pages, OnGuideChangedListener listener) {
+    public Controller(Activity activity, String label, int showCounts, List<GuidePage> pages, OnGuideChangedListener listener,
+                      duia.living.sdk.core.guide.listener.OnPageChangedListener pageListener) {
+        this.pageListener = pageListener;
         this.activity = activity;
         this.label = label;
         this.showCounts = showCounts;
@@ -64,6 +67,7 @@ public class Controller {
             }
         });
         content.addView(current);
+        if (pageListener != null) pageListener.onPageChanged(index);
         if (page.getOnLayoutInflatedListener() != null) {
             page.getOnLayoutInflatedListener().onLayoutInflated(current, this);
         }

@@ -30,4 +30,11 @@ public class GuidePage {
     public OnLayoutInflatedListener getOnLayoutInflatedListener() {
         return onLayoutInflatedListener;
     }
+
+    private final java.util.List<android.view.View> highLights = new java.util.ArrayList<>();
+
+    public GuidePage addHighLight(android.view.View view) {
+        highLights.add(view);
+        return this;
+    }
 }

@@ -49,4 +49,29 @@ public class CommonUtils {
         View decor = activity.getWindow().getDecorView();
         imm.hideSoftInputFromWindow(decor.getWindowToken(), 0);
     }
+
+    public static int sp2px(float sp) {
+        float scaled = ApplicationsHelper.context().getResources().getDisplayMetrics().scaledDensity;
+        return (int) (sp * scaled + 0.5f);
+    }
+
+    /**
+     * Whether the device has on-screen navigation keys (no hardware menu key).
+     */
+    public static boolean hasSoftKeys() {
+        return !android.view.ViewConfiguration.get(ApplicationsHelper.context()).hasPermanentMenuKey();
+    }
+
+    /**
+     * The device's id (the app's unique id; IMEI itself is not readable without phone permission).
+     */
+    public static String getIMEI(android.app.Application application) {
+        return getUniqueID(application);
+    }
+
+    public static String getUniqueID(android.app.Application application) {
+        com.evdanix.oaid.DuiaUniqueID ids = com.evdanix.oaid.DuiaUniqueID.Companion.getUniqueID();
+        ids.init(application);
+        return ids.getUniqueID();
+    }
 }

@@ -109,4 +109,11 @@ public class DevelopHelper {
                 return "https://m.vendor.example/sku/";
         }
     }
+
+    /**
+     * Gateway of the AI class (progress polling); same host as the ketang gateway.
+     */
+    public static String aIApiURL() {
+        return apiketangURL();
+    }
 }

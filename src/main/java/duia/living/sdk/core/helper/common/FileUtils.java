@@ -36,4 +36,8 @@ public class FileUtils {
             return null;
         }
     }
+
+    public static boolean isFileExists(String path) {
+        return path != null && new File(path).isFile();
+    }
 }

@@ -86,5 +86,6 @@ public class LivingDataBean implements Serializable {
      * isChatPanel is the only flag here that starts true.
      */
     public boolean isChatPanel=true;/*当前聊天面板，是否为消息展示模式*/
+    public int ifShowLoginSuccessLogic;//登录成功后回放间要做的事 1 资料登录成功弹窗 2 重新拉随堂考 -1 已处理
 
 }

@@ -47,6 +47,10 @@ public class LivingActivity extends DActivity {
     }
 
     @Override
+    public void initListener() {
+    }
+
+    @Override
     public void onClick(View view) {
     }
 

@@ -1063,10 +1063,10 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView, RecordPres
             // The chat fragment is checked again here, since its references can be missing after a
             // rotation.
             addChatFragment();
-            if (indicatorViewPager.d() != null) {
-                indicatorViewPager.e();
+            if (indicatorViewPager.getAdapter() != null) {
+                indicatorViewPager.notifyDataSetChanged();
                 // Page visibility is reapplied because setFragmentViewShow depends on orientation.
-                setFragmentViewShow(indicatorViewPager.c());
+                setFragmentViewShow(indicatorViewPager.getCurrentItem());
                 LoggerHelper.e(">>333333333", "", false, "回放>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
             getPresenter().onConfigurationChanged(newConfig);

@@ -17,6 +17,18 @@ import duia.living.sdk.core.helper.common.CommonUtils;
  */
 public class BottomMenuControl extends LinearLayout {
 
+    /** startRotation: turn the share entry to draw attention, or put it back. */
+    public static final int SHARE = 1;
+    public static final int RECOVER = 0;
+
+    /**
+     * A function entry of the replay menu was tapped (10 consult, 13 Q&A, 14 share, 15 download,
+     * 16 points, 19 moments, 23 coupon ...).
+     */
+    public interface IBottomPopCallBack {
+        void function(int id);
+    }
+
     public interface IBottomMenulCallBack {
         void upEmojiViewChange(ImageView iv_right_up);
 
@@ -27,6 +39,9 @@ public class BottomMenuControl extends LinearLayout {
     private ImageView iv_right_upemoji;
     private ImageView iv_right_send;
     private IBottomMenulCallBack callBack;
+    private IBottomPopCallBack popCallBack;
+    private String actionData = "";
+    private int rotationCount;
 
     public BottomMenuControl(Context context) {
         super(context);
@@ -83,5 +98,36 @@ public class BottomMenuControl extends LinearLayout {
 
     public void showDownInput() {
         iv_right_send.setVisibility(GONE);
+    }
+
+    public void setBottomPopCallBack(IBottomPopCallBack popCallBack) {
+        this.popCallBack = popCallBack;
+    }
+
+    /**
+     * The room's function list from its configuration (e.g. "consult,share,course").
+     */
+    public void setActionData(String actionData) {
+        this.actionData = actionData == null ? "" : actionData;
+    }
+
+    public void setRotationCount(int rotationCount) {
+        this.rotationCount = rotationCount;
+    }
+
+    public void startRotation(int type) {
+        iv_right_upemoji.animate().cancel();
+        if (type == SHARE) {
+            iv_right_upemoji.animate().rotationBy(360f * Math.max(1, rotationCount)).setDuration(600L * Math.max(1, rotationCount)).start();
+        } else {
+            iv_right_upemoji.setRotation(0f);
+        }
+    }
+
+    public void startCourseMenuAnim() {
+        animate().cancel();
+        setScaleX(0.9f);
+        setScaleY(0.9f);
+        animate().scaleX(1f).scaleY(1f).setDuration(300).start();
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for DanmakuFlameMaster 0.9 (scrolling comments; not served), under the obfuscated name the living SDK uses: SpannedCacheStuffer.
+package master.flame.danmaku.b.b.a;
+
+public class k {
+}
