@@ -12,6 +12,12 @@ import android.view.ViewGroup;
 public class IndicatorViewPager {
     private final FixedIndicatorView indicator;
     private final ViewPager viewPager;
+    private OnIndicatorPageChangeListener onIndicatorPageChangeListener;
+    private int currentItem;
+
+    public interface OnIndicatorPageChangeListener {
+        void onIndicatorPageChange(int preItem, int currentItem);
+    }
 
     public IndicatorViewPager(FixedIndicatorView indicator, ViewPager viewPager) {
         this.indicator = indicator;
@@ -20,11 +26,27 @@ public class IndicatorViewPager {
             @Override
             public void onPageSelected(int position) {
                 IndicatorViewPager.this.indicator.select(position);
+                int pre = currentItem;
+                currentItem = position;
+                if (onIndicatorPageChangeListener != null) {
+                    onIndicatorPageChangeListener.onIndicatorPageChange(pre, position);
+                }
             }
         });
     }
 
+    private IndicatorFragmentPagerAdapter adapter;
+
+    public IndicatorFragmentPagerAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void notifyDataSetChanged() {
+        if (adapter != null) adapter.notifyDataSetChanged();
+    }
+
     public void setAdapter(final IndicatorFragmentPagerAdapter adapter) {
+        this.adapter = adapter;
         viewPager.setAdapter(adapter.pagerAdapter);
         indicator.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -39,6 +61,10 @@ public class IndicatorViewPager {
             indicator.addTab(tab);
         }
         indicator.select(viewPager.getCurrentItem());
+    }
+
+    public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
+        this.onIndicatorPageChangeListener = listener;
     }
 
     public void setCurrentItem(int item, boolean anim) {
@@ -82,6 +108,10 @@ public class IndicatorViewPager {
 
         public Fragment getCurrentFragment() {
             return currentFragment;
+        }
+
+        public void notifyDataSetChanged() {
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 }
