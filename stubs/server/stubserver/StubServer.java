@@ -73,6 +73,7 @@ public final class StubServer {
             SpecialAreaRoutes.register();
             CourseRoutes.register();
             QbankRoutes.register();
+            ShellRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }

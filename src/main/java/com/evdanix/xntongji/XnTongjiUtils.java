@@ -38,6 +38,20 @@ public class XnTongjiUtils {
         return userType + "_" + getDeciceId(context) + "_" + System.currentTimeMillis();
     }
 
+    /** Where the consultation in progress started (UserSessionHelper.startConsultation), "" before any. */
+    public static String getScene(Context context) {
+        return context.getSharedPreferences("xnsetting", Context.MODE_PRIVATE).getString("scene", "");
+    }
+
+    public static String getPosition(Context context) {
+        return context.getSharedPreferences("xnsetting", Context.MODE_PRIVATE).getString("position", "");
+    }
+
+    /** The serial number of the consultation in progress: the time it started. */
+    public static String getSerialNumber(Context context) {
+        return context.getSharedPreferences("xnsetting", Context.MODE_PRIVATE).getString("time", "");
+    }
+
     @SuppressLint("MissingPermission")
     public static String getIMEI(Context context) {
         try {

@@ -32,7 +32,7 @@ public class AccountingAdapter extends BaseRecycler<BigMainBean, RecyclerView.Vi
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
         // Even positions have view type 0 and get Accounting2Holder; odd positions get
         // Accounting1Holder. Both show the same cover url.
         if (holder instanceof  Accounting1Holder) {

@@ -23,7 +23,7 @@ public class SlidingMenuSkuAdapter  extends BaseRecycler<BigMainBean, RecyclerVi
     private Context context;
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
         // The cast holds only because onCreateViewHolder always builds a SlidingMenuSkuHolder,
         // whatever the view type.
         bindSkuItem((SlidingMenuSkuHolder) holder, position);

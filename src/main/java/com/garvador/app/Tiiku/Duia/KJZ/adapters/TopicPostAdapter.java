@@ -41,7 +41,7 @@ public class TopicPostAdapter extends BaseRecycler<TopicGeneral, RecyclerView.Vi
      * call.
      */
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
 
     }
     @Override

@@ -35,7 +35,7 @@ public class TopicReplyAdapter extends BaseRecycler<TopicGeneralRelyMe, Recycler
      * This does nothing, because binding is done in onBindViewHolder below, after the base call.
      */
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
 
     }
 

@@ -57,6 +57,10 @@ public class ConfigPrefs {
         return sharedPreferences.getString(key, defValue);
     }
 
+    public static void putBoolean(Context context, String key, boolean value) { putBoolean2(context, key, value); }
+    public static void putString(Context context, String key, String value) { putString2(context, key, value); }
+    public static void putInt(Context context, String key, int value) { putInt2(context, key, value); }
+
     public static long getLong(Context context, String key, long defval) {
         if (sharedPreferences == null) {
             sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);

@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
 
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
 import java.io.File;
 
 public class FrescoConfig {
@@ -18,21 +22,21 @@ public class FrescoConfig {
     /**
      * Built once and cached. Later calls get the same instance, whatever context they pass.
      */
-    private static com.facebook.imagepipeline.c.h config;
+    private static ImagePipelineConfig config;
 
-    public static com.facebook.imagepipeline.c.h getImagePipelineConfig(Context context) {
+    public static ImagePipelineConfig config(Context context) {
         if (config == null) {
-            com.facebook.imagepipeline.c.h.a_2 builder = com.facebook.imagepipeline.c.h.a(context);
+            ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
             configureBuilder(builder, context);
-            config = builder.a();
+            config = builder.build();
         }
 
         return config;
     }
 
-    private static void configureBuilder(com.facebook.imagepipeline.c.h.a_2 builder, Context context) {
+    private static void configureBuilder(ImagePipelineConfig.Builder builder, Context context) {
         // memory cache params are built here but not passed to the builder
-        com.facebook.imagepipeline.b.s memoryChacheParams = new com.facebook.imagepipeline.b.s(
+        MemoryCacheParams memoryChacheParams = new MemoryCacheParams(
             memoryCacheSize,
             Integer.MAX_VALUE,
             memoryCacheSize,
@@ -41,16 +45,16 @@ public class FrescoConfig {
         );
 
         builder
-            .a(new BitmapCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)))
-            .a(
-                com.facebook.cache.disk.b_2.a(context)      //SD卡缓存信息配置
-                    .a(getDiskCacheDir(context))            //缓存图片路径
-                    .a("imagepipeline_cache")               //缓存目录名称
-                    .a(209715200L)                          //缓存图片的最大值(200MB)
-                    .a()
+            .setBitmapMemoryCacheParamsSupplier(new BitmapCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)))
+            .setMainDiskCacheConfig(
+                DiskCacheConfig.newBuilder(context)      //SD卡缓存信息配置
+                    .setBaseDirectoryPath(getDiskCacheDir(context))            //缓存图片路径
+                    .setBaseDirectoryName("imagepipeline_cache")               //缓存目录名称
+                    .setMaxCacheSize(209715200L)                          //缓存图片的最大值(200MB)
+                    .build()
             )
-            .a(Bitmap.Config.RGB_565)                  //设置图片格式(位图)
-            .a(true);
+            .setBitmapsConfig(Bitmap.Config.RGB_565)                  //设置图片格式(位图)
+            .setDownsampleEnabled(true);
     }
 
     /**

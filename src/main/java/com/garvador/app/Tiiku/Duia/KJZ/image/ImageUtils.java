@@ -12,7 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Helpers for loading images into SimpleDraweeView views; relative image paths are resolved
@@ -45,7 +55,7 @@ public class ImageUtils {
      * The view must already have layout params. Their width and height, including the -1 and -2
      * values, are passed on as the request size.
      */
-    public static void loadImage(Context context, SimpleDraweeView draweeView, String url, com.facebook.drawee.e.p.b_2 scaleType) {
+    public static void loadImage(Context context, SimpleDraweeView draweeView, String url, ScalingUtils.ScaleType scaleType) {
         Uri uri = toUri(url);
         int width = draweeView.getLayoutParams().width;
         int height = draweeView.getLayoutParams().height;
@@ -57,7 +67,7 @@ public class ImageUtils {
         int width = draweeView.getLayoutParams().width;
         int height = draweeView.getLayoutParams().height;
         loadImageInternal(context, draweeView, uri, null, width, height, null, null, false, 0, 0, 0,
-                com.facebook.drawee.e.p.b_2.g_3, null);
+                ScalingUtils.ScaleType.CENTER_CROP, null);
     }
 
     /**
@@ -73,8 +83,8 @@ public class ImageUtils {
                                  int roundingRadius,
                                  int roundingBorderWidth,
                                  int roundingBorderColor,
-                                 com.facebook.drawee.e.p.b_2 placeImageScaleType,
-                                 com.facebook.drawee.c.d controllerListener) {
+                                 ScalingUtils.ScaleType placeImageScaleType,
+                                 ControllerListener controllerListener) {
 
         loadImageInternal(context, draweeView, uri, null, width, height, placeholderImage, failureImage, isCircle,
                 roundingRadius, roundingBorderWidth, roundingBorderColor, placeImageScaleType, controllerListener);
@@ -106,8 +116,8 @@ public class ImageUtils {
                                          int roundingRadius,
                                          int roundingBorderWidth,
                                          int roundingBorderColor,
-                                         com.facebook.drawee.e.p.b_2 placeImageScaleType,
-                                         com.facebook.drawee.c.d controllerListener) {
+                                         ScalingUtils.ScaleType placeImageScaleType,
+                                         ControllerListener controllerListener) {
 
         if (width == -2 && height == -2)
             return;
@@ -125,47 +135,47 @@ public class ImageUtils {
             height = getScreenWidth(context) - margins[1] - margins[3];
         }
 
-        com.facebook.drawee.f.e circle = new com.facebook.drawee.f.e();
+        RoundingParams circle = new RoundingParams();
         Resources resources = context.getResources();
 
-        circle.a(roundingBorderColor, roundingBorderWidth);//首个参数为边界颜色
-        circle.a(isCircle);
-        circle.a((float) roundingRadius);//设置圆角半径
-        com.facebook.drawee.f.b_2 builder =
-                new com.facebook.drawee.f.b_2(resources);
-        com.facebook.drawee.f.a_2 hierarchy = builder
-                .a(100)//渐变时长
-                .a(placeholderImage)
-                .c(failureImage)
-                .a(circle)
-                .e(placeImageScaleType)
-                .s();
+        circle.setBorder(roundingBorderColor, roundingBorderWidth);//首个参数为边界颜色
+        circle.setRoundAsCircle(isCircle);
+        circle.setCornersRadius((float) roundingRadius);//设置圆角半径
+        GenericDraweeHierarchyBuilder builder =
+                new GenericDraweeHierarchyBuilder(resources);
+        GenericDraweeHierarchy hierarchy = builder
+                .setFadeDuration(100)//渐变时长
+                .setPlaceholderImage(placeholderImage)
+                .setFailureImage(failureImage)
+                .setRoundingParams(circle)
+                .setPlaceholderImageScaleType(placeImageScaleType)
+                .build();
 
-        com.facebook.drawee.a.a.d controller = com.facebook.drawee.a.a.b_2.
-                a();
+        PipelineDraweeControllerBuilder controller = Fresco.
+                newDraweeControllerBuilder();
 
 
 
-        com.facebook.imagepipeline.request.a_2 imageRequest = null;
+        ImageRequest imageRequest = null;
         // A zero in either dimension drops the size, and the request is built from the uri alone.
         if (width != 0 && height != 0) {
-            imageRequest = com.facebook.imagepipeline.request.b_2.a(uri)
-                    .a(new com.facebook.imagepipeline.common.e(width, height))
-                    .o();
+            imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setResizeOptions(new ResizeOptions(width, height))
+                    .build();
         } else {
-            imageRequest = com.facebook.imagepipeline.request.a_2.a(uri);
+            imageRequest = ImageRequest.fromUri(uri);
         }
 
         // All three loadImage overloads pass null as lowResUri.
-        com.facebook.imagepipeline.request.a_2 lowRequest = com.facebook.imagepipeline.request.a_2.a(lowResUri);
+        ImageRequest lowRequest = ImageRequest.fromUri(lowResUri);
 
-        controller.c(lowRequest);
-        controller.b(imageRequest);
-        controller.a(draweeView.getController());
-        controller.a(controllerListener);
+        controller.setLowResImageRequest(lowRequest);
+        controller.setImageRequest(imageRequest);
+        controller.setOldController(draweeView.getController());
+        controller.setControllerListener(controllerListener);
 
         draweeView.setHierarchy(hierarchy);
-        draweeView.setController(controller.i());
+        draweeView.setController(controller.build());
 
 
     }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.evdanix.onlineconfig.core.OnlineConfigAgent;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.api.ApiConstants;
@@ -36,7 +36,7 @@ public class ExameReceiver extends BroadcastReceiver {
 		String action = context.getPackageName() + "."
 				+ ApiConstants.exameAction;
 		if (action.equals(intent.getAction())) {
-			OnlineConfigAgent onlineConfig = OnlineConfigAgent
+			OnlineConfigManager onlineConfig = OnlineConfigManager
 					.getInstance();
 			onlineConfig.init(context);
 			// Any other exameType, including null, shows nothing and stores no time.

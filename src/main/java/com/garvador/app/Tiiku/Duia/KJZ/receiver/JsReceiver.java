@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.evdanix.onlineconfig.core.OnlineConfigAgent;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.xn.XnChatLauncher;
 import com.garvador.app.Tiiku.Duia.KJZ.image.UserSessionHelper;
 
@@ -16,7 +16,7 @@ public class JsReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		OnlineConfigAgent.getInstance().getConfigParams(
+		OnlineConfigManager.getInstance().getConfigParams(
 				context, "DUIA_CHAT");
 		String skill_group=intent.getStringExtra("scene");
 		String position=intent.getStringExtra("position");

@@ -12,7 +12,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evdanix.config.AppConfig;
-import com.evdanix.onlineconfig.core.OnlineConfigAgent;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.xn.XnChatLauncher;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
@@ -46,7 +46,7 @@ public class LivingReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         if (AppConfig.appType != 23) {
-            OnlineConfigAgent.getInstance().getConfigParams(context, "DUIA_CHAT");
+            OnlineConfigManager.getInstance().getConfigParams(context, "DUIA_CHAT");
             String chatPosition = "";
             // location selects the consultation position. A missing or unlisted location leaves
             // chatPosition empty.

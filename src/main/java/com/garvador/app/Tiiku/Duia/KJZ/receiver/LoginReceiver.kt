@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 
-import com.evdanix.onlineconfig.core.OnlineConfigManager
+import com.evdanix.onlineconfig.api.OnlineConfigManager
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent
 import com.garvador.app.Tiiku.Duia.KJZ.image.UserSessionHelper
 

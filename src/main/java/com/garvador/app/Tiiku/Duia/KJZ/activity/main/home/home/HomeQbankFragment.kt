@@ -17,7 +17,7 @@ import com.evdanix.callback.ActionCallback2
 import com.evdanix.callback.SimulateSyncHelper
 import com.evdanix.config.AppConfig
 import com.evdanix.duiba.base_core.eventbus.CustomerServiceNewMessageEvent
-import com.evdanix.onlineconfig.core.OnlineConfigManager
+import com.evdanix.onlineconfig.api.OnlineConfigManager
 import com.evdanix.qbankbase.bean.ASList
 import com.evdanix.qbankbase.bean.Subject
 import com.evdanix.qbankbase.manager.Cache

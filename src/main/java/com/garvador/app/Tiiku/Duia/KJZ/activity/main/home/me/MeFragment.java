@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import com.evdanix.config.AppConfig;
 import com.evdanix.duiba.luntan.forumhome.ForumHomeActivity;
-import com.evdanix.nps_sdk.manager.NpsManager;
-import com.evdanix.onlineconfig.manager.OnlineConfigManager;
+import com.evdanix.nps_sdk.core.NpsManager;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.qbankbase.manager.QBankFacade;
 import com.evdanix.video.utils.VideoUtils;
 import com.facebook.drawee.view.SimpleDraweeView;

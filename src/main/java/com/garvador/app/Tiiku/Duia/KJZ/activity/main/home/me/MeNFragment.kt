@@ -20,7 +20,7 @@ import com.evdanix.qbankbase.bean.UserSubjectStatistics
 import com.evdanix.qbankbase.ui.qbanklist.QbankCollectListActivity
 import com.evdanix.qbankbase.ui.qbanklist.QbankErrorListActivity
 import com.evdanix.qbankbase.ui.qbanklist.QbankTestRecordActivity
-import com.evdanix.nps_sdk.manager.NpsManager
+import com.evdanix.nps_sdk.core.NpsManager
 import com.evdanix.xn.XnChatLauncher
 import com.facebook.drawee.view.SimpleDraweeView
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine

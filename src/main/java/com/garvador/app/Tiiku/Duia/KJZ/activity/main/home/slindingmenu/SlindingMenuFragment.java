@@ -18,7 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.evdanix.config.AppConfig;
-import com.evdanix.onlineconfig.core.OnlineConfigManager;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.qbankbase.manager.QBankFacade;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.specialarea.SpecialAreaLauncher;
