@@ -74,6 +74,7 @@ public final class StubServer {
             CourseRoutes.register();
             QbankRoutes.register();
             ShellRoutes.register();
+            PayRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
