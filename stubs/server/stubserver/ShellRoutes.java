@@ -54,6 +54,17 @@ public final class ShellRoutes {
             share.put("weiboLink", "share/app" + appType + "_" + id);
             return StubServer.ok(share);
         });
+        // A user's mock-exam times sync for a logged-in user (userId > 0) only.
+        StubServer.route("simulate/sync", req -> {
+            int userId = req.intParam("userId", 0);
+            if (userId <= 0) {
+                Map<String, Object> refused = new HashMap<>();
+                refused.put("state", -1);
+                refused.put("stateInfo", "not logged in");
+                return refused;
+            }
+            return StubServer.ok(userId);
+        });
         for (String event : new String[]{"xntongji/register", "xntongji/chooseSku", "xntongji/consultation",
                 "xntongji/consultationOut", "nps/submit"}) {
             StubServer.route(event, req -> {

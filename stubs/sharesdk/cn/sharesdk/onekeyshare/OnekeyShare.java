@@ -32,6 +32,23 @@ public class OnekeyShare {
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) { customizeCallback = callback; }
     public void setCallback(PlatformActionListener callback) { this.callback = callback; }
 
+    // What a few platforms show beside the content (file, comment, source site, venue and place)
+    // and how the sheet looks (silent, dialog style): kept, the stand-in's platforms don't use them.
+    private String filePath, comment, site, siteUrl, venueName, venueDescription;
+    private float latitude, longitude;
+    private boolean silent, dialogMode;
+
+    public void setFilePath(String filePath) { this.filePath = filePath; }
+    public void setComment(String comment) { this.comment = comment; }
+    public void setSite(String site) { this.site = site; }
+    public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
+    public void setVenueName(String venueName) { this.venueName = venueName; }
+    public void setVenueDescription(String venueDescription) { this.venueDescription = venueDescription; }
+    public void setLatitude(float latitude) { this.latitude = latitude; }
+    public void setLongitude(float longitude) { this.longitude = longitude; }
+    public void setSilent(boolean silent) { this.silent = silent; }
+    public void setDialogMode() { dialogMode = true; }
+
     public void show(Context context) {
         String name = platform;
         for (int i = 0; name == null && i < ShareSDK.PLATFORMS.size(); i++) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout, not served): a vertical
  * container (content, then footer) without the pull gesture. autoRefresh starts a refresh, which
- * the listener hears, and it lasts until finishRefresh. A RecyclerView inside asks the
+ * the listener hears, and it lasts until finishRefresh; setEnableRefresh(false) turns refreshing
+ * off. A RecyclerView inside asks the
  * OnLoadMoreListener for more when scrolled to its end (or on autoLoadMore), while load-more is
  * enabled and no load is running; finishLoadMore ends the running load.
  */
@@ -22,6 +23,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean enableLoadMore = true;
+    private boolean enableRefresh = true;
     private boolean loading;
 
     public SmartRefreshLayout(Context context) {
@@ -57,10 +59,15 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh unless one is running; false when it could not start. */
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    /** Starts a refresh unless one is running or refreshing is off; false when it could not start. */
     @Override
     public boolean autoRefresh() {
-        if (refreshing) {
+        if (refreshing || !enableRefresh) {
             return false;
         }
         refreshing = true;

@@ -17,7 +17,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * The shell's own back-end calls. The host follows the shell_api_env string: "local" is the
+ * The shell's own back-end calls. The host follows the api_env string: "local" is the
  * address in the app.local.api setting, anything else the release host.
  */
 public class ApiManager {
@@ -50,7 +50,7 @@ public class ApiManager {
     }
 
     static String baseUrl() {
-        String env = ApplicationHolder.getApplication().getString(R.string.shell_api_env);
+        String env = ApplicationHolder.getApplication().getString(R.string.api_env);
         return "local".equals(env) ? System.getProperty("app.local.api") : "https://api.example/";
     }
 

@@ -228,7 +228,7 @@ public class  CommonUtils2 {
     public static String getShareIconPath() {
         String path = "";
         try {
-            path = SSXApplicationLike.ssxApplication.getCacheDir().getAbsolutePath() + "ic_launcher1.jpg";
+            path = SSXApplicationLike.ssxApplication.getCacheDir().getAbsolutePath() + "/ic_launcher1.jpg";
             File file = new File(path);
             if (!file.exists()) {
                 file.createNewFile();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdanix.config.AppConfig;
-import com.evdanix.library.utils.PhoneUtil;
+import com.evdanix.xntongji.XnTongjiUtils;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
 import com.tencent.mars.xlog.Log;
@@ -54,7 +54,7 @@ public class WapNavigator {
         wapLoginFree.setAppType(AppConfig.APP_TYPE);
         wapLoginFree.setSku(String.valueOf(SkuInfoHelper.getInstance(context).getSkuId()));
         wapLoginFree.setOrderId(comId);
-        WapJumpUtils.getWapUrl(userId, upassWord, "", PhoneUtil.getImei(context), "5", wapLoginFree);
+        WapJumpUtils.getWapUrl(userId, upassWord, "", XnTongjiUtils.getIMEI(context), "5", wapLoginFree);
         String config=OnlineConfigManager.getInstance().getConfigParams(context,"qbankZiXunHide");
         if(!TextUtils.isEmpty(config)&&!config.equals("false")){
             WapJumpUtils.jumpToGoodsList(context,SkuInfoHelper.getInstance(context).getSkuId(),2,"goods_list");
@@ -76,7 +76,7 @@ public class WapNavigator {
         wapLoginFree.setComId("");
         wapLoginFree.setSku(String.valueOf(SkuInfoHelper.getInstance(context).getSkuId()));
         wapLoginFree.setOrderId(comId);
-        WapJumpUtils.getWapUrl(userId, upassWord, "", PhoneUtil.getImei(context), "6", wapLoginFree);
+        WapJumpUtils.getWapUrl(userId, upassWord, "", XnTongjiUtils.getIMEI(context), "6", wapLoginFree);
         String config=OnlineConfigManager.getInstance().getConfigParams(context,"qbankZiXunHide");
         if(!TextUtils.isEmpty(config)&&!config.equals("false")){
             WapJumpUtils.jumpToGoodsList(context,SkuInfoHelper.getInstance(context).getSkuId(),2,"goods_list");
@@ -96,6 +96,6 @@ public class WapNavigator {
             userId = UserSessionHelper.getCurrentUser().getId();
             upassWord = UserSessionHelper.getCurrentUser().getPassword();
         }
-        return WapJumpUtils.getWapUrl(userId, upassWord, "", PhoneUtil.getImei(SSXApplicationLike.ssxApplication), "2", wapLoginFree);
+        return WapJumpUtils.getWapUrl(userId, upassWord, "", XnTongjiUtils.getIMEI(SSXApplicationLike.ssxApplication), "2", wapLoginFree);
     }
 }

@@ -53,12 +53,12 @@ public class VideoReceiver extends BroadcastReceiver {
             UserSessionHelper.initXnParams(0, "报班咨询", "video_index", behavior, time);
             XnChatLauncher.openChat(context);
         } else if (broadcastMeun == 3) {//分享
-            if (!CommonUtils2.isNetworkConnected(context)) {
+            if (!CommonUtils2.isNetworkAvailable(context)) {
                 ToastUtils.showToast(VideoPlayActivity.getActivity(), context.getString(R.string.ssx_no_net), 0);
             } else {
-                ShareUtil.showShareWithImageUrl(context, intent.getStringExtra("shareTitle"),
+                ShareUtil.showShareWithImageUrl(context, intent.getStringExtra("videoName"),
                         intent.getStringExtra("shareContent"), intent.getStringExtra("otherUrl"),
-                        intent.getStringExtra("shareIcon"), new WeiboShareContent(intent.getStringExtra("weiboContent"),
+                        intent.getStringExtra("videoPicUrl"), new WeiboShareContent(intent.getStringExtra("weiboContent"),
                                 intent.getStringExtra("weiboUrl")));
             }
         } else if (broadcastMeun == 4) {//报班
@@ -69,9 +69,9 @@ public class VideoReceiver extends BroadcastReceiver {
             String adbannerUrl = intent.getStringExtra("adbannerUrl");
             if (StringUtils2.isNotEmpty(adbannerUrl)) {
                 if (intent.getIntExtra("adclassify", 3) == 3) {
-                    WapNavigator.openWebPage(context, null, adbannerUrl, false, "video_index");
+                    WapNavigator.openGoodsDetail(context, null, adbannerUrl, false, "video_index");
                 } else if (intent.getIntExtra("adclassify", 3) == 4) {
-                    WapNavigator.openGoodsPage(context, adbannerUrl, false, String.valueOf(ConfigPrefs.getInt(context, "ssx_sku", 1)), "video_index");
+                    WapNavigator.openGoodsList(context, adbannerUrl, false, String.valueOf(ConfigPrefs.getInt(context, "ssx_sku", 1)), "video_index");
                 }
             }
         } else if (broadcastMeun == 7) {//广告
@@ -79,7 +79,7 @@ public class VideoReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(adbannerUrl)) {
                 Intent intentAdadvWebViewActivity = new Intent(context, AdvWebViewActivity.class);
                 intentAdadvWebViewActivity.putExtra("url", adbannerUrl);
-                intent.putExtra("ad", 1);
+                intentAdadvWebViewActivity.putExtra("ad", 1);
                 intentAdadvWebViewActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intentAdadvWebViewActivity);
             }
