@@ -65,7 +65,7 @@ public final class ShellRoutes {
             }
             return StubServer.ok(userId);
         });
-        for (String event : new String[]{"xntongji/register", "xntongji/chooseSku", "xntongji/consultation",
+        for (String event : new String[]{"xntongji/chooseSku", "xntongji/consultation",
                 "xntongji/consultationOut", "nps/submit"}) {
             StubServer.route(event, req -> {
                 Map<String, String> received = new HashMap<>(req.params);

@@ -75,6 +75,7 @@ public final class StubServer {
             QbankRoutes.register();
             ShellRoutes.register();
             PayRoutes.register();
+            LoginRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }

@@ -1,8 +1,9 @@
 /* Stand-in for ImmersionBar 2.x (com.gyf.barlibrary, not served by any registry), under the
    obfuscated member names the app calls: c(boolean) dark status-bar text, e(boolean) content fits
    the system windows, a(boolean) navigation bar treated like the status bar, d(boolean) keyboard
-   handling on, c(int) its soft-input mode, and c() applying them to the activity's window over a
-   transparent status bar. */
+   handling on, c(int) its soft-input mode, a(int) status-bar colour (a colour resource), a(b_2)
+   which bars to hide, b() and a() a transparent status bar, and c() applying them to the
+   activity's window. */
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ public class ImmersionBar {
     private boolean navigationBar;
     private boolean keyboardEnable;
     private int keyboardMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
+    private int color = Color.TRANSPARENT;
+    private b_2 barHide = b_2.FLAG_SHOW_BAR;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -54,13 +57,32 @@ public class ImmersionBar {
         return this;
     }
 
+    public ImmersionBar a(int colorRes) {
+        this.color = activity.getResources().getColor(colorRes);
+        return this;
+    }
+
+    public ImmersionBar a(b_2 barHide) {
+        this.barHide = barHide;
+        return this;
+    }
+
+    public ImmersionBar b() {
+        this.color = Color.TRANSPARENT;
+        return this;
+    }
+
+    public ImmersionBar a() {
+        return b();
+    }
+
     public void c() {
         Window window = activity.getWindow();
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         if (Build.VERSION.SDK_INT >= 21) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setStatusBarColor(color);
             if (navigationBar) {
                 window.setNavigationBarColor(Color.TRANSPARENT);
                 flags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
@@ -68,6 +90,9 @@ public class ImmersionBar {
         }
         if (darkFont && Build.VERSION.SDK_INT >= 23) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        if (barHide == b_2.FLAG_HIDE_STATUS_BAR || barHide == b_2.FLAG_HIDE_BAR) {
+            flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
         window.getDecorView().setSystemUiVisibility(flags);
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);

@@ -14,16 +14,17 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Consultation statistics: each event (register, course line chosen, consultation started, chat
- * left) is posted in the background to the back end's xntongji/&lt;event&gt; (the address in the
+ * Consultation statistics: each event (course line chosen, consultation started, chat left) is
+ * posted in the background to the back end's xntongji/&lt;event&gt; (the address in the
  * app.local.api setting) with the app type, platform 1, channel and device id; the answer is not
- * used.
+ * used. register marks the registration source set by XnTongjiUtils.setRegisterParams as ready to
+ * go out: RegisterInterceptor sends it with the next request and clears it.
  */
 public class XnTongjiCall {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static void register(Context context) {
-        send(context, "register", new FormBody.Builder());
+        context.getSharedPreferences("xn_register", Context.MODE_PRIVATE).edit().putBoolean("ready", true).apply();
     }
 
     public static void chooseSkuSL(Context context, int skuId, String time, String userId) {

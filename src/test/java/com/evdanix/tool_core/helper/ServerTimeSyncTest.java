@@ -22,7 +22,9 @@ public class ServerTimeSyncTest {
     public void clockFollowsServerTimeOnElapsedRealtimeAfterFetch() throws Exception {
         StubServer.start();
         long before = System.currentTimeMillis();
-        ServerTimeSync.currentTimeMillis(); // the first call fetches the server's time
+        // The first call fetches the server's time; an earlier test in this sandbox may have made
+        // it already, against a clock that Robolectric has reset since, so fetch again.
+        ServerTimeSync.syncServerTime();
         // Until the answer arrives the wall clock is used and moves; afterwards the time moves
         // only with elapsedRealtime, which stands still here until the test advances it.
         long synced = 0;
