@@ -73,6 +73,7 @@ public final class StubServer {
             SpecialAreaRoutes.register();
             CourseRoutes.register();
             QbankRoutes.register();
+            ShellRoutes.register();
             PayRoutes.register();
             LoginRoutes.register();
             ForumRoutes.register();
