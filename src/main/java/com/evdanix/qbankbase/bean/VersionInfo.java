@@ -8,18 +8,17 @@ import com.evdanix.library.util.SharedPreferencesUtil;
  * The host's question-bank settings (sku, subject, entries shown), kept in preferences.
  */
 public class VersionInfo {
-    private static VersionInfo instance;
     private final Context context;
 
     private VersionInfo(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized VersionInfo getInstance(Context context) {
-        if (instance == null) {
-            instance = new VersionInfo(context);
-        }
-        return instance;
+    /**
+     * The settings live in preferences, so every instance reads and writes the same values.
+     */
+    public static VersionInfo getInstance(Context context) {
+        return new VersionInfo(context);
     }
 
     public boolean isShowQuestionButton() {
