@@ -71,8 +71,9 @@ public final class StubServer {
             DeviceRoutes.register();
             QbankRoutes.register();
             server.start();
-            System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
+        // Set on every call: a test sandbox with its own copy of this class has its own server.
+        System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         return System.getProperty(SETTING);
     }
 

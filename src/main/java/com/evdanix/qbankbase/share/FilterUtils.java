@@ -2,8 +2,11 @@ package com.evdanix.qbankbase.share;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.evdanix.library.util.SharedPreferencesUtil;
+import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.QbankListFilterVo;
 import com.evdanix.qbankbase.bean.Subject;
 import com.evdanix.qbankbase.manager.QBankFacade;
@@ -92,5 +95,38 @@ public class FilterUtils {
         items.add(new QbankListFilterVo.FilterItem("历年真题卷", QBankFacade.mapCodeToType(4)));
         items.add(new QbankListFilterVo.FilterItem("绝密押题", QBankFacade.mapCodeToType(13)));
         return items;
+    }
+
+    /**
+     * Fills the layout with count stars.
+     */
+    public static void showStars(int count, LinearLayout layout, Context context) {
+        layout.removeAllViews();
+        for (int i = 0; i < count; i++) {
+            ImageView star = new ImageView(context);
+            star.setImageResource(R.drawable.qbank_star);
+            layout.addView(star);
+        }
+    }
+
+    /**
+     * Importance level as stars, e.g. 3 gives "★★★".
+     */
+    public static String formatImportance(int importance) {
+        StringBuilder stars = new StringBuilder();
+        for (int i = 0; i < importance; i++) {
+            stars.append('★');
+        }
+        return stars.toString();
+    }
+
+    private static final int[] CHAPTER_ICONS = {R.drawable.qbank_chapter_icon_1, R.drawable.qbank_chapter_icon_2,
+            R.drawable.qbank_chapter_icon_3, R.drawable.qbank_chapter_icon_4};
+
+    /**
+     * One of the chapter icons, picked by a number (position and chapter).
+     */
+    public static int getChapterIcon(int index) {
+        return CHAPTER_ICONS[index % CHAPTER_ICONS.length];
     }
 }

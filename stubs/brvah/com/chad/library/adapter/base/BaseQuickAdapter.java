@@ -5,6 +5,7 @@
  */
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -25,6 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int EMPTY_VIEW = 0x00000555;
 
     private final int layoutResId;
+    protected Context mContext;
     protected List<T> mData = new ArrayList<>();
     private int emptyLayoutResId;
     private OnItemClickListener onItemClickListener;
@@ -67,6 +69,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
+    /** The stand-in has no header views. */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
     private boolean showsEmptyView() {
         return emptyLayoutResId != 0 && mData.isEmpty();
     }
@@ -85,7 +92,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        mContext = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == EMPTY_VIEW) {
             FrameLayout frame = new FrameLayout(parent.getContext());
             frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -20,7 +20,9 @@ public class QbankAnswerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         source = getIntent().getIntExtra("QBANK_PAPER_SOURCE", 0);
-        primaryKey = getIntent().getStringExtra("QBANK_PRIMARY_KEY");
+        // Some callers pass the id as a number, others as text.
+        Object key = getIntent().getExtras() == null ? null : getIntent().getExtras().get("QBANK_PRIMARY_KEY");
+        primaryKey = key == null ? null : String.valueOf(key);
         collectPaperId = getIntent().getStringExtra("QBANK_COLLECT_PAPER_ID");
         collectPaperTypeCode = getIntent().getIntExtra("QBANK_COLLECT_PAPER_TYPE_CODE", 0);
         TextView title = new TextView(this);

@@ -18,7 +18,9 @@ public class QbankAnswerReportActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userPaperNumber = getIntent().getStringExtra("QBANK_USERPAPERNUMBER");
+        // Some callers pass the id as a number, others as text.
+        Object key = getIntent().getExtras() == null ? null : getIntent().getExtras().get("QBANK_USERPAPERNUMBER");
+        userPaperNumber = key == null ? null : String.valueOf(key);
         paperType = getIntent().getIntExtra("QBANK_PAPERTYPE", 0);
         mokaoUnique = getIntent().getStringExtra("QBANK_MOKAOUNIQUE");
         source = getIntent().getIntExtra("QBANK_PAPER_SOURCE", 0);
