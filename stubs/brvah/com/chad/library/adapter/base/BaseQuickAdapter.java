@@ -111,6 +111,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
+    /** The stand-in has no header views. */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
     private boolean showsEmptyView() {
         return emptyLayoutResId != 0 && mData.isEmpty();
     }
