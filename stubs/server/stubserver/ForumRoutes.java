@@ -17,6 +17,7 @@ public final class ForumRoutes {
     /** topics made for each new group; the first few are pinned */
     static final int TOPICS_PER_GROUP = 45;
     static final int PINNED_PER_GROUP = 4;
+    static final int SPECIALS_PER_GROUP = 30;
     private static final Map<Long, Group> GROUPS = new ConcurrentHashMap<>();
 
     private ForumRoutes() {
@@ -25,6 +26,7 @@ public final class ForumRoutes {
     static final class Group {
         final List<Map<String, Object>> labels = new ArrayList<>();
         final List<Map<String, Object>> topics = new ArrayList<>();
+        final List<Map<String, Object>> specials = new ArrayList<>();
         final Map<Long, Set<Long>> praisedBy = new HashMap<>();
     }
 
@@ -49,7 +51,8 @@ public final class ForumRoutes {
                 Map<String, Object> topic = new HashMap<>();
                 topic.put("id", id * 10000 + n);
                 topic.put("groupId", id);
-                topic.put("type", n % 5 == 0 ? 1 : 0);
+                topic.put("type", n % 5 == 0 ? 1 : n % 5 == 1 ? 2 : 0);
+                topic.put("acceptReplyId", n % 10 == 0 ? n * 7L : 0L);
                 topic.put("title", "group " + id + " topic " + n);
                 topic.put("content", "content of topic " + n);
                 topic.put("viewNum", n * 3);
@@ -64,6 +67,19 @@ public final class ForumRoutes {
                 topic.put("imgs", new ArrayList<String>());
                 group.topics.add(0, topic);
             }
+            // special topics: radio (type 1), activities (2), news (3)
+            for (int n = 1; n <= SPECIALS_PER_GROUP; n++) {
+                Map<String, Object> special = new HashMap<>();
+                special.put("id", id * 10000 + 5000 + n);
+                special.put("type", n % 3 + 1);
+                special.put("title", "group " + id + " special " + n);
+                special.put("fileUrl", "forum/audio/" + n + ".aac");
+                special.put("fileSize", 60 + n);
+                special.put("listenNum", n * 2);
+                special.put("createTime", now - (SPECIALS_PER_GROUP - n + 1) * 60_000L);
+                special.put("serverTime", now);
+                group.specials.add(0, special);
+            }
             return group;
         });
     }
@@ -71,6 +87,18 @@ public final class ForumRoutes {
     private static long longParam(StubServer.Request req, String name) {
         String value = req.param(name);
         return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
+    }
+
+    /** up to len items older than mid (all when mid is 0) that pass the filter, newest first */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> items, long mid, int len,
+                                                  java.util.function.Predicate<Map<String, Object>> filter) {
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            if ((mid <= 0 || (Long) item.get("id") < mid) && filter.test(item) && page.size() < len) {
+                page.add(item);
+            }
+        }
+        return page;
     }
 
     public static void register() {
@@ -87,17 +115,27 @@ public final class ForumRoutes {
             return StubServer.ok(top);
         });
 
-        // a page of len topics older than mid (all when mid is 0), newest first
-        StubServer.route("api/topic/g-t-list", req -> {
-            long mid = longParam(req, "mid");
-            int len = req.intParam("len", 20);
-            List<Map<String, Object>> page = new ArrayList<>();
-            for (Map<String, Object> topic : group(longParam(req, "gid")).topics) {
-                if ((mid <= 0 || (Long) topic.get("id") < mid) && page.size() < len) {
-                    page.add(topic);
-                }
-            }
-            return StubServer.ok(page);
+        StubServer.route("api/topic/g-t-list", req -> StubServer.ok(page(group(longParam(req, "gid")).topics,
+                longParam(req, "mid"), req.intParam("len", 20), topic -> true)));
+
+        // help topics (type 1); with s, only unsolved (0) or solved (1) ones
+        StubServer.route("api/topic/g-ques-list", req -> {
+            String s = req.param("s");
+            return StubServer.ok(page(group(longParam(req, "gid")).topics, longParam(req, "mid"), req.intParam("len", 20),
+                    topic -> Integer.valueOf(1).equals(topic.get("type"))
+                            && (s == null || s.isEmpty() || s.equals("-1")
+                            || (s.equals("1") == ((Long) topic.get("acceptReplyId") > 0)))));
+        });
+
+        // show-proof topics (type 2)
+        StubServer.route("api/topic/g-c-list", req -> StubServer.ok(page(group(longParam(req, "gid")).topics,
+                longParam(req, "mid"), req.intParam("len", 20), topic -> Integer.valueOf(2).equals(topic.get("type")))));
+
+        // special topics of type t
+        StubServer.route("api/share/gs-t", req -> {
+            int t = req.intParam("t", 0);
+            return StubServer.ok(page(group(longParam(req, "gid")).specials, longParam(req, "mid"), req.intParam("len", 20),
+                    special -> Integer.valueOf(t).equals(special.get("type"))));
         });
 
         StubServer.route("api/topic/praise", req -> {

@@ -20,6 +20,17 @@ public final class LuntanResources {
         public static final int lt_forum_fm_tip_shai_zheng = R.string.lt_forum_fm_tip_shai_zheng;
     }
 
+    public static final class Id {
+        public static final int item_fragment_forum_shai_zheng_list_rv = R.id.item_fragment_forum_shai_zheng_list_rv;
+        public static final int item_fragment_forum_shai_zheng_refresh_layout = R.id.item_fragment_forum_shai_zheng_refresh_layout;
+        public static final int sq_item_fragment_forum_shai_zheng_nsv = R.id.sq_item_fragment_forum_shai_zheng_nsv;
+        public static final int sq_item_fragment_forum_shai_zheng_search_view = R.id.sq_item_fragment_forum_shai_zheng_search_view;
+    }
+
+    public static final class Layout {
+        public static final int lt_fragment_forum_shai_zheng = R.layout.lt_fragment_forum_shai_zheng;
+    }
+
     public static final class string {
         public static final int lt_list_hours_ago = R.string.lt_list_hours_ago;
         public static final int lt_list_mimute_ago = R.string.lt_list_mimute_ago;

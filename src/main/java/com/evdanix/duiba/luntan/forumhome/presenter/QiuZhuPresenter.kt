@@ -1,6 +1,6 @@
 package com.evdanix.duiba.luntan.forumhome.presenter
 
-import com.chad.library.adapter.base.b.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.evdanix.duiba.luntan.forumhome.view.ForumQiuZhuFragment
 import com.evdanix.duiba.luntan.label.remote.FiltrateLabelProvider
 
@@ -20,7 +20,7 @@ class QiuZhuPresenter(val fragment: ForumQiuZhuFragment): ForumListContract {
         }
     }
 
-    override fun startLoad(callback: ((List<b_2>?) -> Unit)?) {
+    override fun startLoad(callback: ((List<MultiItemEntity>?) -> Unit)?) {
         fragment.forumListRV.startLoad {
             // Runs after the load, so the item count reflects the new data. A missing adapter
             // counts as empty and hides the labels.
@@ -29,14 +29,14 @@ class QiuZhuPresenter(val fragment: ForumQiuZhuFragment): ForumListContract {
         }
     }
 
-    fun pullRefresh(callback: ((List<b_2>?) -> Unit)?) {
+    fun pullRefresh(callback: ((List<MultiItemEntity>?) -> Unit)?) {
         fragment.forumListRV.pullRefresh {
             updateLabels((fragment.forumListRV.adapter?.itemCount ?: 0) > 0)
             callback?.invoke(it)
         }
     }
 
-    fun loadMore(callback: ((List<b_2>?) -> Unit)?) {
+    fun loadMore(callback: ((List<MultiItemEntity>?) -> Unit)?) {
         // Unlike the other two paths, this runs before loading and uses the count already shown.
         updateLabels((fragment.forumListRV.adapter?.itemCount ?: 0) > 0)
         fragment.forumListRV.pullDownLoadMore {

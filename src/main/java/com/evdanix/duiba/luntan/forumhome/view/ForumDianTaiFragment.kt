@@ -8,13 +8,12 @@ import com.evdanix.duiba.base_core.eventbus.OutLoginSuccessEvent
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.duiabang_core.dialog.ViewClickUtil
-import com.evdanix.duiba.duiabang_core.ext.startLoadWithDefaults
 import com.evdanix.duiba.luntan.R.id.item_fragment_forum_dian_tai_list_rv
 import com.evdanix.duiba.luntan.R.id.item_fragment_forum_dian_tai_refresh_layout
 import com.evdanix.duiba.luntan.R.id.sq_item_fragment_forum_dian_tai_nsv
 import com.evdanix.duiba.luntan.R.id.sq_item_fragment_forum_dian_tai_search_view
 import com.evdanix.duiba.luntan.R.layout.lt_fragment_forum_dian_tai
-import com.evdanix.duiba.luntan.topiclist.view.ForumListConstants
+import com.evdanix.duiba.luntan.topiclist.view.ForumListRVView
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
 import com.evdanix.library.util.ToastUtils
@@ -27,12 +26,12 @@ class ForumDianTaiFragment : BaseFragment(), ForumDianTaiView {
         // listener set in handleView, so retry and pull-to-refresh share one path.
         super.showEmpty(BaseSubstituteEnum.loadingFail) {
             dismissEmpty()
-            view.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
+            view!!.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
         }
     }
 
     override fun mContext(): Context {
-        return context
+        return context!!
     }
 
     override fun showLodding() {
@@ -44,31 +43,31 @@ class ForumDianTaiFragment : BaseFragment(), ForumDianTaiView {
     override fun showNoNetPlaceholder(throwable: Throwable) {
         super.showEmpty(BaseSubstituteEnum.noNet) {
             dismissEmpty()
-            view.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
+            view!!.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
         }
     }
 
     override fun showNoDataPlaceholder(throwable: Throwable) {
         // Empty data gets no retry action; pull-to-refresh is the way to reload.
-        super.showEmpty(BaseSubstituteEnum.dataEmpty)
+        super.showEmpty(BaseSubstituteEnum.dataEmpty, null)
     }
 
     override fun showWrongStatePlaceholder(throwable: Throwable) {
         super.showEmpty(BaseSubstituteEnum.loadingFail) {
             dismissEmpty()
-            view.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
+            view!!.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
         }
     }
 
     override fun showToast(toastString: String) {
-        ToastUtils.show(context, toastString)
+        ToastUtils.showToast(context, toastString)
     }
 
     override fun click(view: View) {
-        if (view == this.view.findViewById<View>(sq_item_fragment_forum_dian_tai_search_view)) {
+        if (view == this.view!!.findViewById<View>(sq_item_fragment_forum_dian_tai_search_view)) {
             SearchTopicActivity.start(
-                    activity,
-                    ForumListConstants.dianTaiSearchType
+                    activity!!,
+                    ForumListRVView.useWhereDianTaiSearch()
             )
         }
     }
@@ -82,25 +81,25 @@ class ForumDianTaiFragment : BaseFragment(), ForumDianTaiView {
     }
 
     override fun handleView() {
-        view.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv).setNestedScrollingEnabled(false)
-        view.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv).initForumListRV(this)
-        view.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv).startLoadWithDefaults()
+        view!!.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv)!!.setNestedScrollingEnabled(false)
+        view!!.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv)!!.initForumListRV(this)
+        view!!.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv)!!.startLoad()
         // Clears any placeholder first, then reloads the list; finishRefresh(0) runs only in
         // pullRefresh's completion callback, so the refresh header stays until the reload
         // finishes.
-        view.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout).setOnRefreshListener { refreshLayout ->
+        view!!.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)!!.setOnRefreshListener { refreshLayout ->
             dismissEmpty()
-            view.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv).pullRefresh {
-                view.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout).finishRefresh(0)
+            view!!.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv)!!.pullRefresh {
+                view!!.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)!!.finishRefresh(0)
             }
         }
         // Same pattern for paging: the placeholder is cleared and finishLoadmore(0) runs only once
         // pullDownLoadMore completes.
-        view.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout).setOnLoadmoreListener {
+        view!!.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)!!.setOnLoadmoreListener {
             dismissEmpty()
-            view.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv).pullDownLoadMore { view.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout).finishLoadmore(0) }
+            view!!.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv)!!.pullDownLoadMore { view!!.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)!!.finishLoadmore(0) }
         }
-        ViewClickUtil.setThrottledClickListener(view.findViewById<View>(sq_item_fragment_forum_dian_tai_search_view), this)
+        ViewClickUtil.setThrottledClickListener(view!!.findViewById<View>(sq_item_fragment_forum_dian_tai_search_view), this)
     }
 
     /**
@@ -108,8 +107,8 @@ class ForumDianTaiFragment : BaseFragment(), ForumDianTaiView {
      */
     fun onSkuChange() {
         // Scrolls to the top before the refresh so the reloaded list is shown from its start.
-        view.findViewById<NestedScrollView>(sq_item_fragment_forum_dian_tai_nsv)?.scrollTo(0, 0)
-        view.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
+        view!!.findViewById<NestedScrollView>(sq_item_fragment_forum_dian_tai_nsv)?.scrollTo(0, 0)
+        view!!.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
     }
 
     /**
@@ -117,7 +116,7 @@ class ForumDianTaiFragment : BaseFragment(), ForumDianTaiView {
      */
     @Subscribe
     fun onLoginSuccess(onLoginSuccessEvent: LoginSuccessEvent) {
-        view.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
+        view!!.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
     }
 
     /**
@@ -125,7 +124,7 @@ class ForumDianTaiFragment : BaseFragment(), ForumDianTaiView {
      */
     @Subscribe
     fun onLoginSuccess(outLoginSuccessEvent: OutLoginSuccessEvent) {
-        view.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
+        view!!.findViewById<SmartRefreshLayout>(item_fragment_forum_dian_tai_refresh_layout)?.autoRefresh(0)
     }
 
     /**
@@ -133,7 +132,7 @@ class ForumDianTaiFragment : BaseFragment(), ForumDianTaiView {
      * super.onDestroyView() so the list can be torn down before the base class finishes.
      */
     override fun onDestroyView() {
-        view.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv)?.onDestroy()
+        view!!.findViewById<ForumListRV>(item_fragment_forum_dian_tai_list_rv)?.onDestroy()
         super.onDestroyView()
     }
 }

@@ -23,8 +23,8 @@ import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRVView
 import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
-import com.evdanix.library.utils.DensityUtil
-import com.evdanix.library.utils.ToastUtils
+import com.evdanix.library.util.DensityUtil
+import com.evdanix.library.util.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.mars.xlog.Log
 import com.umeng.analytics.MobclickAgent
@@ -41,7 +41,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumQiuZhuView {
     override fun setLayoutRes(): Int =R.layout.lt_fragment_forum_qiu_zhu
 
     override fun handleView() {
-        MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID+"qzbiaoqian")
+        MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString()+"qzbiaoqian")
         //标签列表 相关
         item_fragment_forum_qiu_zhu_label_list_rv.isNestedScrollingEnabled=false
         // Horizontal so the filter labels scroll as one row; built on the application context, so
@@ -60,7 +60,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumQiuZhuView {
         Log.d("ForumQiuZhuFragment", " business")
         // The first load starts before the refresh and load-more listeners are set, so it does not
         // depend on a pull gesture.
-        forumQiuZhuFragmentTopicListPrecenter.startLoadWithDefaults()
+        forumQiuZhuFragmentTopicListPrecenter.startLoad()
         item_fragment_forum_qiu_zhu_refresh_layout.setOnRefreshListener {
             Log.d("ForumQiuZhuFragment", " onRefresh")
             // Any placeholder is cleared first so it does not stay over the list while new data
@@ -68,14 +68,14 @@ class ForumQiuZhuFragment : BaseFragment(), ForumQiuZhuView {
             dismissEmpty()
             // The refresh animation ends with no delay once the presenter reports it is done,
             // whether the load worked or failed.
-            forumQiuZhuFragmentTopicListPrecenter.refresh(onFinish = {
+            forumQiuZhuFragmentTopicListPrecenter.pullRefresh({
                 item_fragment_forum_qiu_zhu_refresh_layout.finishRefresh(0)
             })
         }
         item_fragment_forum_qiu_zhu_refresh_layout.setOnLoadmoreListener{
             Log.d("ForumQiuZhuFragment", " onLoadMore")
             dismissEmpty()
-            forumQiuZhuFragmentTopicListPrecenter.loadMore(onFinish = {
+            forumQiuZhuFragmentTopicListPrecenter.loadMore({
                 item_fragment_forum_qiu_zhu_refresh_layout.finishLoadmore(0)
             })
         }
@@ -86,7 +86,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumQiuZhuView {
     }
 
     //刷新标签
-    override fun notifyLabelRecyclerViewDataChage(mlist: MutableList<LabelLunTanHomeSearch>?){
+    override fun notifyLabelRecyclerViewDataChage(mlist: List<LabelLunTanHomeSearch>?){
         // A null or empty list hides the label row but keeps the adapter, so a later non-empty
         // list reuses it.
         if (mlist != null && !mlist.isEmpty()) {
@@ -94,7 +94,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumQiuZhuView {
             // The adapter and its click listener are created only once; later calls swap in new
             // data instead.
             if (filtrateLabelRecyclerViewAdapter == null) {
-                filtrateLabelRecyclerViewAdapter = FiltrateLabelAdapter(mlist)
+                filtrateLabelRecyclerViewAdapter = FiltrateLabelAdapter(mlist.toMutableList())
                 item_fragment_forum_qiu_zhu_label_list_rv?.adapter = filtrateLabelRecyclerViewAdapter
                 filtrateLabelRecyclerViewAdapter?.setOnItemClickListener(object : OnItemClickListenerNoDouble() {
                     override fun itemClickListenerNoDoubleClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
@@ -102,7 +102,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumQiuZhuView {
                         // replaceData are used.
                         var labelLunTanHomeSearch = adapter.data.get(position) as LabelLunTanHomeSearch
                         // A null label is passed on as an empty string.
-                        FiltrateSearchResultActivity.start(activity, ForumListRVView.getFiltrateUseWhere(), labelLunTanHomeSearch.type, labelLunTanHomeSearch.showLabel
+                        FiltrateSearchResultActivity.start(activity!!, ForumListRVView.getFiltrateUseWhere(), labelLunTanHomeSearch.type, labelLunTanHomeSearch.showLabel
                                 ?: "")
                     }
 
@@ -122,14 +122,14 @@ class ForumQiuZhuFragment : BaseFragment(), ForumQiuZhuView {
      */
 
     override fun showToast(toastContent: String) {
-        ToastUtils.showCenter(context, toastContent)
+        ToastUtils.showToast(context, toastContent)
     }
     override fun showLodding() {
     }
 
     override fun dismissLodding() {
     }
-    override fun mContext(): Context = context
+    override fun mContext(): Context = context!!
 
     override fun getForumListRV(): ForumListRV = item_fragment_forum_qiu_zhu_list_rv
     override fun getSmartRefreshLayout(): SmartRefreshLayout = item_fragment_forum_qiu_zhu_refresh_layout
@@ -140,7 +140,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumQiuZhuView {
     override fun click(view: View) {
         when(view){
             sq_item_fragment_forum_qiu_zhu_search_view ->{
-                SearchTopicActivity.start(activity,ForumListRVView.getSearchUseWhere())
+                SearchTopicActivity.start(activity!!,ForumListRVView.getSearchUseWhere())
             }
         }
     }

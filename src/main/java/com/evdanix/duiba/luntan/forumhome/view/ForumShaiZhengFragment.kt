@@ -12,7 +12,7 @@ import com.evdanix.duiba.duiabang_core.dialog.ViewClickUtil
 import com.evdanix.duiba.luntan.LuntanResources
 import com.evdanix.duiba.luntan.forumhome.presenter.ShaiZhengPresenter
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
-import com.evdanix.duiba.luntan.topiclist.view.ForumTopicType
+import com.evdanix.duiba.luntan.topiclist.view.ForumListRVView
 import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
 import com.evdanix.library.util.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -63,7 +63,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
     override fun click(view: View) {
         // Only the search view is matched here, by instance. Clicks on any other view are ignored.
         if (view == this.view!!.findViewById<View>(LuntanResources.Id.sq_item_fragment_forum_shai_zheng_search_view)) {
-            SearchTopicActivity.start(activity!!, ForumTopicType.shaiZheng())
+            SearchTopicActivity.start(activity!!, ForumListRVView.shaiZheng())
         }
     }
 
@@ -74,8 +74,8 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
     override fun handleView() {
         // The scroll position is reset through the NestedScrollView in onSkuChange, not through
         // this list.
-        view!!.findViewById<ForumListRV>(LuntanResources.Id.item_fragment_forum_shai_zheng_list_rv).isNestedScrollingEnabled = false
-        view!!.findViewById<ForumListRV>(LuntanResources.Id.item_fragment_forum_shai_zheng_list_rv).initForumListRV(this)
+        view!!.findViewById<ForumListRV>(LuntanResources.Id.item_fragment_forum_shai_zheng_list_rv)!!.isNestedScrollingEnabled = false
+        view!!.findViewById<ForumListRV>(LuntanResources.Id.item_fragment_forum_shai_zheng_list_rv)!!.initForumListRV(this)
 
         // The analytics event name is the SKU group id followed by "shaizheng", so the event
         // differs per group.
@@ -86,25 +86,25 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
         Log.d("ForumShaiZhengFragment", " business")
         // The first load calls the presenter directly, before any listener is registered. It does
         // not go through the refresh listener.
-        forumShaiZhengFragmentTopicListPrecenter.refreshWithDefaults()
+        forumShaiZhengFragmentTopicListPrecenter.refresh()
 
         //设置刷新控件
-        view!!.findViewById<SmartRefreshLayout>(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout).setOnRefreshListener {
+        view!!.findViewById<SmartRefreshLayout>(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout)!!.setOnRefreshListener {
             //刷新
             Log.d("ForumShaiZhengFragment", " onRefresh")
             // Clear any placeholder first, so it does not cover the reloaded list.
             dismissEmpty()
             forumShaiZhengFragmentTopicListPrecenter.refresh {
                 // The spinner stops only when the presenter runs this callback; 0 means no delay.
-                view!!.findViewById<SmartRefreshLayout>(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout).finishRefresh(0)
+                view!!.findViewById<SmartRefreshLayout>(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout)!!.finishRefresh(0)
             }
         }
-        view!!.findViewById<SmartRefreshLayout>(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout).setOnLoadmoreListener {
+        view!!.findViewById<SmartRefreshLayout>(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout)!!.setOnLoadmoreListener {
             //加载更多
             Log.d("ForumShaiZhengFragment", " onLoadMore")
             dismissEmpty()
             forumShaiZhengFragmentTopicListPrecenter.loadMore {
-                view!!.findViewById<SmartRefreshLayout>(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout).finishLoadmore(0)
+                view!!.findViewById<SmartRefreshLayout>(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout)!!.finishLoadmore(0)
             }
         }
 
@@ -115,12 +115,12 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
     /**
      * Looked up on each call. view!! throws if the view has been destroyed.
      */
-    override fun getForumListRV(): ForumListRV = view!!.findViewById(LuntanResources.Id.item_fragment_forum_shai_zheng_list_rv)
+    override fun getForumListRV(): ForumListRV = view!!.findViewById<ForumListRV>(LuntanResources.Id.item_fragment_forum_shai_zheng_list_rv)!!
 
-    override fun getSmartRefreshLayout(): SmartRefreshLayout = view!!.findViewById(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout)
+    override fun getSmartRefreshLayout(): SmartRefreshLayout = view!!.findViewById<SmartRefreshLayout>(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout)!!
 
     override fun showToast(toastContent: String) {
-        ToastUtils.show(context,toastContent)
+        ToastUtils.showToast(context,toastContent)
     }
 
     override fun mContext(): Context {

@@ -356,7 +356,7 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
             }
             // The question list pages by lastMinTopicId and asks for 20 items.
             useWhere == ForumListRVView.UseWhereQiuZhu -> {
-                model?.getCommentTopics(UserHelper.USERID,  SkuHelper.GROUP_ID,iForumListRVView.lastMinTopicId,20,object :OnHttpResponseListenner2<List<TopicGeneral>> {
+                model?.getQuestionTopics(UserHelper.USERID,  SkuHelper.GROUP_ID,iForumListRVView.lastMinTopicId,20,object :OnHttpResponseListenner2<List<TopicGeneral>> {
                     override fun onSubscribe(disposable: Disposable) {
                         iForumListRVView.disposables.add(disposable)
                     }
@@ -649,7 +649,7 @@ class TopicListPresenter(val iForumListRVView: ForumListRVView) :  TopicListModu
             // This list pages by lastMinTopicId and asks for 20 items.
             useWhere == ForumListRVView.UseWhereShaiZheng -> {
                 //晒正列表
-                model?.getQuestionTopics(
+                model?.getCommentTopics(
                     UserHelper.USERID,
                     SkuHelper.GROUP_ID,
                     iForumListRVView.lastMinTopicId,

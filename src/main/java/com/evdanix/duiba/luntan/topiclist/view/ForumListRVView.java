@@ -43,12 +43,13 @@ public interface ForumListRVView extends ErrorView {
     int USE_WHERE_DEFAULT = -1;
     int USE_WHERE_ALL = 100;
     int USE_WHERE_THIN_DIVIDER = 101;
-    int USE_WHERE_DIAN_TAI = 102;
-    int USE_WHERE_DIAN_TAI_SECOND = 103;
+    /** the special-topic lists: radio (the radio tab, its search), activities, news */
+    int USE_WHERE_DIAN_TAI = UseWhereSpecialFirst;
+    int USE_WHERE_DIAN_TAI_SECOND = UseWhereDianTaiSearch;
     int USE_WHERE_DIAN_TAI_THIRD = 104;
-    int USE_WHERE_HUO_DONG = 105;
+    int USE_WHERE_HUO_DONG = UseWhereSpecialSecond;
     int USE_WHERE_HUO_DONG_SECOND = 106;
-    int USE_WHERE_ZI_XUN = 107;
+    int USE_WHERE_ZI_XUN = UseWhereSpecialThird;
     int USE_WHERE_ZI_XUN_SECOND = 108;
     int USE_WHERE_COLLECT_TOPIC = UseWhereThisUserCollectGeneral;
     int USE_WHERE_COLLECT_QIUZHU = UseWhereThisUserCollectSpecial;
@@ -59,9 +60,9 @@ public interface ForumListRVView extends ErrorView {
         return USE_WHERE_DEFAULT;
     }
 
-    /** the forum home tab (its search and label filters) */
+    /** the forum home tab's search and label filters */
     static int forumHomeType() {
-        return UseWhereLunTanHome;
+        return UseWhereLunTanHomeSearch;
     }
 
     static int useWhereSheQuHomePageFiltrate() {
@@ -72,8 +73,9 @@ public interface ForumListRVView extends ErrorView {
         return UseWhereLunTanHomeSearch;
     }
 
+    /** the help tab's fixed / unfixed filter */
     static int getFiltrateUseWhere() {
-        return useWhereSheQuHomePageFiltrate();
+        return useWhereQiuZhuFiltrate();
     }
 
     static int getSearchUseWhere() {
@@ -86,6 +88,10 @@ public interface ForumListRVView extends ErrorView {
 
     static int useWhereDianTaiSearch() {
         return UseWhereDianTaiSearch;
+    }
+
+    static int shaiZheng() {
+        return UseWhereShaiZheng;
     }
 
     /** the user's collect lists: posts, activities, news, radio */
