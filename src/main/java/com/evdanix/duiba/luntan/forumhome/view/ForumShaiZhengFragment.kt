@@ -94,7 +94,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
             Log.d("ForumShaiZhengFragment", " onRefresh")
             // Clear any placeholder first, so it does not cover the reloaded list.
             dismissEmpty()
-            forumShaiZhengFragmentTopicListPrecenter.refresh {
+            forumShaiZhengFragmentTopicListPrecenter.pullRefresh {
                 // The spinner stops only when the presenter runs this callback; 0 means no delay.
                 view!!.findViewById<SmartRefreshLayout>(LuntanResources.Id.item_fragment_forum_shai_zheng_refresh_layout)!!.finishRefresh(0)
             }
