@@ -65,6 +65,7 @@ public final class ForumRoutes {
                 topic.put("serverTime", now);
                 topic.put("user", user);
                 topic.put("imgs", new ArrayList<String>());
+                topic.put("labelId", id * 100 + n % 4);
                 group.topics.add(0, topic);
             }
             // special topics: radio (type 1), activities (2), news (3)
@@ -113,6 +114,23 @@ public final class ForumRoutes {
                 }
             }
             return StubServer.ok(top);
+        });
+
+        // search by label (lid) or by words of the title (topic), paged by idx from 1
+        StubServer.route("api/topic/search", req -> {
+            String lid = req.param("lid");
+            String words = req.param("topic");
+            int idx = Math.max(1, req.intParam("idx", 1));
+            int len = req.intParam("len", 20);
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> topic : group(longParam(req, "gid")).topics) {
+                if ((lid == null || topic.get("labelId").equals(Long.parseLong(lid)))
+                        && (words == null || ((String) topic.get("title")).contains(words))) {
+                    found.add(topic);
+                }
+            }
+            int from = Math.min(found.size(), (idx - 1) * len);
+            return StubServer.ok(new ArrayList<>(found.subList(from, Math.min(found.size(), from + len))));
         });
 
         StubServer.route("api/topic/g-t-list", req -> StubServer.ok(page(group(longParam(req, "gid")).topics,
