@@ -425,7 +425,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
 
                     if (sourceImgs != null && sourceImgs.size != 0) {
                         var imgs = sourceImgs.toMutableList()
-                        if (imgs.size > 9) imgs = imgs.subList(0, 8)
+                        if (imgs.size > 9) imgs = imgs.subList(0, 9)
                         imageRv?.setVisibility(View.VISIBLE)
 
                         // The grid is built only once per recycled RecyclerView. Later binds just
@@ -456,7 +456,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
                                 override fun itemClickListenerNoDoubleClick(clickedAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                                     //点击占位图 则当item直接点击
                                     if (adapter.data[position] as String == OtherImgAdapter.placeholderText) {
-                                        onItemClick(this@TopicListAdapter, null, helper!!.adapterPosition)
+                                        onItemClickListener.onItemClick(this@TopicListAdapter, null, helper!!.adapterPosition)
                                     } else {
                                         // The data is copied so that removing the placeholder
                                         // leaves the adapter's own list untouched.
