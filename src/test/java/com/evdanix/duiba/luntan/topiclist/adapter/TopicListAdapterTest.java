@@ -1,0 +1,91 @@
+package com.evdanix.duiba.luntan.topiclist.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
+import com.evdanix.duiba.luntan.R;
+import com.evdanix.duiba.luntan.forumhome.view.ForumHomePageFragment;
+import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
+import com.evdanix.duiba.luntan.topiclist.view.ForumListRV;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicListAdapterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ApiEnvHelper.INSTANCE.setAPI_ENV("local");
+        ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
+        HttpUrlUtils.Companion.setALREADY_GET_BANG_SERVER_URL(false);
+        SkuHelper.INSTANCE.setGROUP_ID(11);
+        UserHelper.INSTANCE.setUSERID(77);
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void praisingARowCountsOnceAndMarksItPraised() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ForumHomePageFragment fragment = new ForumHomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ForumListRV list = fragment.getForumListRV();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        TopicGeneral topic = (TopicGeneral) list.getTopicListAdapter().getData().get(0);
+        row.findViewById(R.id.lt_item_topic_list_zan_layout).performClick();
+        waitFor(() -> topic.isAlreadyPraised());
+
+        assertEquals(1, topic.getUpNum());
+        assertEquals("1", ((TextView) row.findViewById(R.id.lt_item_topic_list_zan_num_tv)).getText().toString());
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+
+        // a second tap only says it was praised already
+        Thread.sleep(1100);
+        row.findViewById(R.id.lt_item_topic_list_zan_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, topic.getUpNum());
+    }
+}
