@@ -54,6 +54,12 @@ public final class LoginTestSupport {
         throw new AssertionError("condition not met in time");
     }
 
+    /** A click a second after the last, past the screens' double-click guard. */
+    public static void click(android.view.View view) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        view.performClick();
+    }
+
     private static void clear(Class<?> c, String field) throws Exception {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);

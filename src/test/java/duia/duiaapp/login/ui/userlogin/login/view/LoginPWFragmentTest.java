@@ -1,0 +1,100 @@
+package duia.duiaapp.login.ui.userlogin.login.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import duia.duiaapp.login.LoginTestSupport;
+import duia.duiaapp.login.R;
+import duia.duiaapp.login.core.config.LoginConfig;
+import duia.duiaapp.login.core.helper.CaptchaHelper;
+import duia.duiaapp.login.core.helper.UserInfoHelper;
+import duia.duiaapp.login.ui.facecheck.StartFaceCheckActivity;
+import stubserver.LoginRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginPWFragmentTest {
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        LoginTestSupport.reset();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void submit(String account, String password) {
+        ((TextView) activity.findViewById(R.id.act_pwlogin_inputacount)).setText(account);
+        ((TextView) activity.findViewById(R.id.act_pwlogin_inputpw)).setText(password);
+        LoginTestSupport.click(activity.findViewById(R.id.tv_login_pwlogin_login));
+    }
+
+    private int failuresToday() {
+        String key = com.evdanix.tool_core.util.DateUtils.formatMillis(com.evdanix.tool_core.helper.ServerTimeSync.currentTimeMillis(), "yyyy.MM.dd");
+        return com.evdanix.library.prefs.PreferenceUtils.getInt(RuntimeEnvironment.getApplication(), "duia_login", key, 0);
+    }
+
+    @Test
+    public void afterFiveFailuresADayTheCaptchaComesFirst() throws Exception {
+        LoginRoutes.Account account = LoginRoutes.addAccount("13800000031", "right-pw", "小红");
+        for (int i = 1; i <= 5; i++) {
+            submit("13800000031", "wrong-pw");
+            final int n = i;
+            LoginTestSupport.await(() -> failuresToday() == n);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        submit("13800000031", "right-pw");
+        AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(captcha.isShowing());
+        assertFalse(UserInfoHelper.getInstance().isLogin());
+
+        ((EditText) shadowOf(captcha).getView()).setText(CaptchaHelper.getInstance().getCode());
+        captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LoginTestSupport.await(() -> UserInfoHelper.getInstance().isLogin());
+        assertEquals(account.id, UserInfoHelper.getInstance().getUserId());
+        assertEquals(0, failuresToday());
+    }
+
+    @Test
+    public void aNewDeviceGoesToDeviceVerification() throws Exception {
+        LoginRoutes.Account account = LoginRoutes.addAccount("13800000032", "right-pw", "小刚");
+        account.devices.add("another-phone");
+        submit("13800000032", "right-pw");
+        LoginTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginIdentityVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("13800000032", verify.getStringExtra("phone"));
+    }
+
+    @Test
+    public void inFaceModeTheFaceCheckIsAskedForWithItsType() throws Exception {
+        LoginConfig.faceLoginMode = true;
+        LoginRoutes.addAccount("13800000033", "right-pw", "小芳");
+        LoginRoutes.addAccount("13800000034", "right-pw", "小丽").faceEnrolled = true;
+
+        submit("13800000033", "right-pw");
+        LoginTestSupport.await(() -> shadowOf(com.evdanix.tool_core.helper.ApplicationHolder.getApplication()).peekNextStartedActivity() != null);
+        Intent enrol = shadowOf(com.evdanix.tool_core.helper.ApplicationHolder.getApplication()).getNextStartedActivity();
+        assertEquals(StartFaceCheckActivity.class.getName(), enrol.getComponent().getClassName());
+        assertEquals(-6, enrol.getIntExtra("type", 0));
+
+        submit("13800000034", "right-pw");
+        LoginTestSupport.await(() -> shadowOf(com.evdanix.tool_core.helper.ApplicationHolder.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(-5, shadowOf(com.evdanix.tool_core.helper.ApplicationHolder.getApplication()).getNextStartedActivity().getIntExtra("type", 0));
+    }
+}
