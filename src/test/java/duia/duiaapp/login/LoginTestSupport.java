@@ -16,6 +16,9 @@ public final class LoginTestSupport {
 
     public static void reset() throws Exception {
         StubServer.start();
+        // The SMS permissions the login screen asks for are granted already.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.RECEIVE_SMS", "android.permission.READ_SMS");
         // The application the login module holds is the first test's: its preferences and user
         // table outlive that test.
         android.app.Application app = com.evdanix.tool_core.helper.ApplicationHolder.getApplication();

@@ -65,7 +65,7 @@ public class LoginPWFragmentTest {
 
         ((EditText) shadowOf(captcha).getView()).setText(CaptchaHelper.getInstance().getCode());
         captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        LoginTestSupport.await(() -> UserInfoHelper.getInstance().isLogin());
+        LoginTestSupport.await(() -> activity.isFinishing());
         assertEquals(account.id, UserInfoHelper.getInstance().getUserId());
         assertEquals(0, failuresToday());
     }
