@@ -30,6 +30,7 @@ public final class LoginTestSupport {
         clear(LoginManager.class, "instance");
         UserInfoHelper.getInstance().clearInstance();
         TongjiHelper.getInstance().setBundle(null);
+        duia.duiaapp.login.core.util.CountDownUtils.cancel();
         LoginConfig.faceLoginMode = false;
         LoginConfig.isFaceLogin = false;
         LoginConfig.skipSingleSignOn = false;
