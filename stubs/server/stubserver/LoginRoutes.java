@@ -204,6 +204,24 @@ public final class LoginRoutes {
             res.put("skuIds", skus);
             return StubServer.ok(res);
         });
+        StubServer.route("users/bindPhone", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            if (byPhone(req.param("phone")) != null) return fail(-5, "手机号已注册", null);
+            if (!codeMatches(req.param("phone"), 5, req.param("code"))) return fail(-1, "验证码错误", null);
+            a.mobile = req.param("phone");
+            return StubServer.ok("");
+        });
+        // Binding WeChat makes the account reachable by WeChat login ("WX_" + openId).
+        StubServer.route("wechat/bind", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null || req.param("openId") == null) return fail(-1, "绑定失败", null);
+            a.key = "WX_" + req.param("openId");
+            Map<String, Object> res = new HashMap<>();
+            res.put("openId", req.param("openId"));
+            res.put("unionId", req.param("unionId"));
+            return StubServer.ok(res);
+        });
         StubServer.route("users/loginOut", req -> ACCOUNTS.containsKey(req.intParam("userId", 0))
                 ? StubServer.ok("") : fail(-1, "用户不存在", null));
     }

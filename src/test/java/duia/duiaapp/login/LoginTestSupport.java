@@ -35,6 +35,8 @@ public final class LoginTestSupport {
         LoginConfig.isFaceLogin = false;
         LoginConfig.skipSingleSignOn = false;
         LoginConfig.oneKeyLoginEnabled = false;
+        LoginConfig.wxOpenId = null;
+        LoginConfig.wxUnionId = null;
         org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
         bus.removeAllStickyEvents();
         // Screens of earlier tests are never destroyed: they would still hear this test's events.
