@@ -86,6 +86,22 @@ public final class LoginRoutes {
         return null;
     }
 
+    private static boolean nameTaken(String name) {
+        for (Account a : ACCOUNTS.values()) {
+            if (name != null && name.equals(a.username)) return true;
+        }
+        return false;
+    }
+
+    /** Free names close to a taken one. */
+    private static List<String> suggestions(String name) {
+        List<String> free = new ArrayList<>();
+        for (int i = 1; free.size() < 3; i++) {
+            if (!nameTaken(name + i)) free.add(name + i);
+        }
+        return free;
+    }
+
     private static Map<String, Object> fail(int state, String info, Object resInfo) {
         Map<String, Object> answer = new HashMap<>();
         answer.put("state", state);
@@ -221,6 +237,31 @@ public final class LoginRoutes {
             res.put("openId", req.param("openId"));
             res.put("unionId", req.param("unionId"));
             return StubServer.ok(res);
+        });
+        StubServer.route("users/checkUserName", req -> nameTaken(req.param("userName"))
+                ? fail(-2, "昵称已被占用", suggestions(req.param("userName"))) : StubServer.ok(new ArrayList<String>()));
+        StubServer.route("users/updateUserName", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            String name = req.param("newUserName");
+            if (nameTaken(name)) return fail(-2, "昵称已被占用", suggestions(name));
+            a.username = name;
+            return StubServer.ok(new ArrayList<String>());
+        });
+        StubServer.route("users/regist", req -> {
+            String phone = req.param("loginAccount");
+            if (byPhone(phone) != null) return fail(-5, "手机号已注册", null);
+            if (!codeMatches(phone, 1, req.param("code"))) return fail(-1, "验证码错误", null);
+            Account a = addAccount(phone, req.param("passWord"), req.param("userName"));
+            a.devices.add(req.param("token"));
+            return StubServer.ok(a.json());
+        });
+        StubServer.route("users/forgetUserPassWord", req -> {
+            Account a = byPhone(req.param("phone"));
+            if (a == null) return fail(-1, "该手机号未注册", null);
+            if (!codeMatches(req.param("phone"), 2, req.param("code"))) return fail(-1, "验证码错误", null);
+            a.password = req.param("newPassWord");
+            return StubServer.ok("");
         });
         StubServer.route("users/loginOut", req -> ACCOUNTS.containsKey(req.intParam("userId", 0))
                 ? StubServer.ok("") : fail(-1, "用户不存在", null));

@@ -60,6 +60,19 @@ public final class LoginTestSupport {
         throw new AssertionError("condition not met in time");
     }
 
+    /** Server time synced by a login is kept in statics; later tests of other areas start unsynced. */
+    public static void cleanUp() throws Exception {
+        Class<?> sync = com.evdanix.tool_core.helper.ServerTimeSync.class;
+        for (String name : new String[]{"synced", "syncRequested"}) {
+            Field f = sync.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, false);
+        }
+        Field offset = sync.getDeclaredField("offsetMillis");
+        offset.setAccessible(true);
+        offset.set(null, 0L);
+    }
+
     /** A click a second after the last, past the screens' double-click guard. */
     public static void click(android.view.View view) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));

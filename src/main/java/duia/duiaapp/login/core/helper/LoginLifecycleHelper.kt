@@ -148,7 +148,7 @@ class LoginLifecycleHelper {
                 onStopped(activity)
             }
 
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
             override fun onActivityDestroyed(activity: Activity) {
                 onDestroyed(activity)

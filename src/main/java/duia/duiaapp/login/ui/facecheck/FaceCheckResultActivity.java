@@ -130,7 +130,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
                     public void onBackClick(View view) {
                         // Going back returns to LogoutActivity with the same user id and phone,
                         // and this page is closed.
-                        startActivity(new Intent(FaceCheckResultActivity.this,LogoutActivity.class).putExtra("userId",userId)
+                        startActivity(new Intent(FaceCheckResultActivity.this,LogoutActivity.class).putExtra("userId",(int) userId)
                         .putExtra("myphone",inputPhone));
                         finish();
                     }

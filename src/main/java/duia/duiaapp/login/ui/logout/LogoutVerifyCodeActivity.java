@@ -97,7 +97,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityPresente
             public void onClick(View clickedView) {
                 // The title-bar back arrow reopens LogoutActivity with the user id and phone,
                 // while the system back key only finishes.
-                startActivity(new Intent(LogoutVerifyCodeActivity.this, LogoutActivity.class).putExtra("userId", userId)
+                startActivity(new Intent(LogoutVerifyCodeActivity.this, LogoutActivity.class).putExtra("userId", (int) userId)
                 .putExtra("myphone", mPhone));
                 finish();
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class DeviceVerificationTest {
     @Before
     public void setUp() throws Exception {
         LoginTestSupport.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginTestSupport.cleanUp();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         LoginTestSupport.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginTestSupport.cleanUp();
     }
 
     @Test

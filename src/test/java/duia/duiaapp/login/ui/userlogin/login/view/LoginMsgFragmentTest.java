@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class LoginMsgFragmentTest {
                 broadcasts.add(intent);
             }
         }, new IntentFilter(RuntimeEnvironment.getApplication().getPackageName() + ".loginSuccess"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginTestSupport.cleanUp();
     }
 
     private static void type(LoginActivity activity, int id, String text) {

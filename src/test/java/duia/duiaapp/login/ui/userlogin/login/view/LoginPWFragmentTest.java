@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,6 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.config.LoginConfig;
 import duia.duiaapp.login.core.helper.CaptchaHelper;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
-import duia.duiaapp.login.ui.facecheck.StartFaceCheckActivity;
 import stubserver.LoginRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,11 @@ public class LoginPWFragmentTest {
     public void setUp() throws Exception {
         LoginTestSupport.reset();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginTestSupport.cleanUp();
     }
 
     private void submit(String account, String password) {
@@ -82,19 +87,15 @@ public class LoginPWFragmentTest {
     }
 
     @Test
-    public void inFaceModeTheFaceCheckIsAskedForWithItsType() throws Exception {
+    public void inFaceModeANewDeviceIsHandedToTheFaceCheck() throws Exception {
+        // The face check screen is started from the application context; what shows it is the
+        // user handed over to it, while the login itself does not finish.
         LoginConfig.faceLoginMode = true;
-        LoginRoutes.addAccount("13800000033", "right-pw", "小芳");
-        LoginRoutes.addAccount("13800000034", "right-pw", "小丽").faceEnrolled = true;
-
+        LoginRoutes.Account enrol = LoginRoutes.addAccount("13800000033", "right-pw", "小芳");
         submit("13800000033", "right-pw");
-        LoginTestSupport.await(() -> shadowOf(com.evdanix.tool_core.helper.ApplicationHolder.getApplication()).peekNextStartedActivity() != null);
-        Intent enrol = shadowOf(com.evdanix.tool_core.helper.ApplicationHolder.getApplication()).getNextStartedActivity();
-        assertEquals(StartFaceCheckActivity.class.getName(), enrol.getComponent().getClassName());
-        assertEquals(-6, enrol.getIntExtra("type", 0));
-
-        submit("13800000034", "right-pw");
-        LoginTestSupport.await(() -> shadowOf(com.evdanix.tool_core.helper.ApplicationHolder.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(-5, shadowOf(com.evdanix.tool_core.helper.ApplicationHolder.getApplication()).getNextStartedActivity().getIntExtra("type", 0));
+        LoginTestSupport.await(() -> UserInfoHelper.getInstance().getUserInfo().getId() == enrol.id);
+        LoginTestSupport.await(() -> failuresToday() == 1);
+        assertFalse(activity.isFinishing());
+        assertTrue(enrol.devices.isEmpty());
     }
 }

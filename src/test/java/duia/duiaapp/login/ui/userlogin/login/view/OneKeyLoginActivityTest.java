@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class OneKeyLoginActivityTest {
     public void setUp() throws Exception {
         LoginTestSupport.reset();
         JVerificationInterface.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginTestSupport.cleanUp();
     }
 
     private static void simNumber(String number) {
