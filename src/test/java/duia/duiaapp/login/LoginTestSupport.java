@@ -16,6 +16,9 @@ public final class LoginTestSupport {
 
     public static void reset() throws Exception {
         StubServer.start();
+        // The SMS permissions the login screen asks for are granted already.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.RECEIVE_SMS", "android.permission.READ_SMS");
         // The application the login module holds is the first test's: its preferences and user
         // table outlive that test.
         android.app.Application app = com.evdanix.tool_core.helper.ApplicationHolder.getApplication();
@@ -27,10 +30,13 @@ public final class LoginTestSupport {
         clear(LoginManager.class, "instance");
         UserInfoHelper.getInstance().clearInstance();
         TongjiHelper.getInstance().setBundle(null);
+        duia.duiaapp.login.core.util.CountDownUtils.cancel();
         LoginConfig.faceLoginMode = false;
         LoginConfig.isFaceLogin = false;
         LoginConfig.skipSingleSignOn = false;
         LoginConfig.oneKeyLoginEnabled = false;
+        LoginConfig.wxOpenId = null;
+        LoginConfig.wxUnionId = null;
         org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
         bus.removeAllStickyEvents();
         // Screens of earlier tests are never destroyed: they would still hear this test's events.
@@ -52,6 +58,25 @@ public final class LoginTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** Server time synced by a login is kept in statics; later tests of other areas start unsynced. */
+    public static void cleanUp() throws Exception {
+        Class<?> sync = com.evdanix.tool_core.helper.ServerTimeSync.class;
+        for (String name : new String[]{"synced", "syncRequested"}) {
+            Field f = sync.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, false);
+        }
+        Field offset = sync.getDeclaredField("offsetMillis");
+        offset.setAccessible(true);
+        offset.set(null, 0L);
+    }
+
+    /** A click a second after the last, past the screens' double-click guard. */
+    public static void click(android.view.View view) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        view.performClick();
     }
 
     private static void clear(Class<?> c, String field) throws Exception {
