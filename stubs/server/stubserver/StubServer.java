@@ -69,6 +69,7 @@ public final class StubServer {
             // each area's routes, one line each
             ToolCoreRoutes.register();
             DeviceRoutes.register();
+            LivingRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }

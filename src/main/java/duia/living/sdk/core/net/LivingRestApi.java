@@ -6,6 +6,7 @@ import duia.living.sdk.core.model.GbbsChildsEntity;
 import duia.living.sdk.core.model.LivingConfigEntity;
 import duia.living.sdk.core.model.LivingPaper;
 import duia.living.sdk.core.model.LivingTitleGroup;
+import duia.living.sdk.core.model.ShareContentEntity;
 import duia.living.sdk.core.model.LivingQuestionEntity;
 import duia.living.sdk.core.model.LivingScoreResultEntity;
 import duia.living.sdk.core.model.SameQuestionEntity;
@@ -82,4 +83,11 @@ public interface LivingRestApi {
     @FormUrlEncoded
     @POST("live/paper")
     Observable<BaseModel<LivingPaper<LivingTitleGroup>>> getLivingPaper(@Field("paperId") String paperId);
+
+    /**
+     * Share wording of a share type (11/12 open class live/replay, 13/14 class, 16/17 special).
+     */
+    @FormUrlEncoded
+    @POST("appShare/findCommonShareList")
+    Observable<BaseModel<ShareContentEntity>> getShareContent(@Field("appType") int appType, @Field("shareTypeId") int shareTypeId);
 }

@@ -74,4 +74,11 @@ public class CommonUtils {
         ids.init(application);
         return ids.getUniqueID();
     }
+
+    /**
+     * Whether the text has something in it (not null, not blank, not "null").
+     */
+    public static boolean checkString(String text) {
+        return text != null && !text.trim().isEmpty() && !"null".equals(text.trim());
+    }
 }
