@@ -3,14 +3,54 @@
  */
 package stubserver;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class LivingRoutes {
+    /** Ban words of open classes (0) and system classes (1). */
+    static final Map<Integer, List<String>> SENSITIVE = new HashMap<>();
+    /** The emoji (type 1) and gift (type 2) entries of the picture pack. */
+    static final List<Map<String, Object>> PACK = new ArrayList<>();
+
+    static {
+        SENSITIVE.put(0, new ArrayList<>(Arrays.asList("广告", "加微信")));
+        SENSITIVE.put(1, new ArrayList<>(Arrays.asList("代考")));
+        String[][] items = {{"1", "[微笑]", "smile.png"}, {"1", "[鼓掌]", "clap.png"}, {"2", "【礼物_鲜花】", "flower.png"}};
+        for (int i = 0; i < items.length; i++) {
+            Map<String, Object> item = new HashMap<>();
+            item.put("id", i + 1);
+            item.put("state", 1);
+            item.put("type", Integer.parseInt(items[i][0]));
+            item.put("imgKey", items[i][1]);
+            item.put("fileName", items[i][2]);
+            item.put("fileUrl", "live/emoji/" + items[i][2]);
+            item.put("orderNum", String.valueOf(i + 1));
+            item.put("imgKeyName", items[i][1]);
+            PACK.add(item);
+        }
+    }
+
     private LivingRoutes() {
     }
 
     public static void register() {
+        // The pack's version follows its content, so a changed pack gets a new version; the zip
+        // lies on the file host under that version.
+        StubServer.route("live/emoji/version", req -> {
+            Map<String, Object> version = new HashMap<>();
+            String v = Integer.toHexString(PACK.hashCode());
+            version.put("version", v);
+            version.put("url", "live/emoji/imgsource_" + v + ".zip");
+            return StubServer.ok(version);
+        });
+        StubServer.route("live/emoji/info", req -> StubServer.ok(PACK));
+        StubServer.route("live/chat/sensitive", req -> {
+            List<String> words = SENSITIVE.get(req.intParam("type", -1));
+            return words == null ? "{\"state\":1,\"stateInfo\":\"no such type\"}" : StubServer.ok(words);
+        });
         // Share texts of a share type; the same endpoint (and answer) as the pay module's: "BX"
         // stands for the class, type 18 shares the page itself (userOriLink 1), the others a
         // fixed link of the type.

@@ -7,6 +7,8 @@ import duia.living.sdk.core.model.LivingConfigEntity;
 import duia.living.sdk.core.model.LivingPaper;
 import duia.living.sdk.core.model.LivingTitleGroup;
 import duia.living.sdk.core.model.ShareContentEntity;
+import duia.living.sdk.chat.tools.ChatResourceManager;
+import duia.living.sdk.living.play.bean.EmojiVersionEntity;
 import duia.living.sdk.core.model.LivingQuestionEntity;
 import duia.living.sdk.core.model.LivingScoreResultEntity;
 import duia.living.sdk.core.model.SameQuestionEntity;
@@ -90,4 +92,25 @@ public interface LivingRestApi {
     @FormUrlEncoded
     @POST("appShare/findCommonShareList")
     Observable<BaseModel<ShareContentEntity>> getShareContent(@Field("appType") int appType, @Field("shareTypeId") int shareTypeId);
+
+    /**
+     * Version of the emoji / gift picture pack (type 1).
+     */
+    @FormUrlEncoded
+    @POST("live/emoji/version")
+    Observable<BaseModel<EmojiVersionEntity>> getGiftAndEmojiVersion(@Field("type") int type);
+
+    /**
+     * The emoji (type 1) and gift (type 2) entries of the pack.
+     */
+    @FormUrlEncoded
+    @POST("live/emoji/info")
+    Observable<BaseModel<List<ChatResourceManager.EmojiInfoEntity>>> getGiftAndEmojiInfo(@Field("type") int type);
+
+    /**
+     * Chat ban words of open classes (0) or system classes (1).
+     */
+    @FormUrlEncoded
+    @POST("live/chat/sensitive")
+    Observable<BaseModel<List<String>>> getLivingChatSensitive(@Field("type") int type);
 }

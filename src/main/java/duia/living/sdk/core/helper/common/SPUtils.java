@@ -28,4 +28,12 @@ public class SPUtils {
     public void putLong(String key, long value) {
         sp.edit().putLong(key, value).apply();
     }
+
+    public String getString(String key) {
+        return sp.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
 }

@@ -3,6 +3,8 @@ package duia.living.sdk.core.helper.init.chain;
 import android.support.annotation.Nullable;
 
 import duia.living.sdk.core.helper.common.LoggerHelper;
+import duia.living.sdk.core.helper.init.chain.interceptor.ChatEmojiInterceptor;
+import duia.living.sdk.core.helper.init.chain.interceptor.ChatSensitiveInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +17,8 @@ public class DuiaLivingChain implements DuiaInterceptor.DuiaChain{
     private int index ;
     private final List<DuiaInterceptor> interceptors = new ArrayList<>();
     public   void init(){
+        interceptors.add(new ChatEmojiInterceptor());
+        interceptors.add(new ChatSensitiveInterceptor());
     }
 
     @Override
