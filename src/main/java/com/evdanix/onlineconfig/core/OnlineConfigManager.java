@@ -21,4 +21,8 @@ public class OnlineConfigManager {
     public String getConfig(Context context, String key) {
         return com.evdanix.onlineconfig.api.OnlineConfigManager.getInstance().getValue(context, key);
     }
+
+    public String getValue(Context context, String key) {
+        return getConfig(context, key);
+    }
 }

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.github.a.a.a.a.a_2;
-import com.github.a.a.a.a.b_2;
-import com.github.a.a.a.a.d;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
 
 import duia.living.sdk.core.helper.common.ApplicationsHelper;
 import duia.living.sdk.core.helper.common.Logger;
@@ -81,40 +81,40 @@ public class NetworkWatcher {
         // which never goes away.
         Application context=ApplicationsHelper.context();
         //WIFI
-        d.a(context)
+        ReactiveNetwork.observeNetworkConnectivity(context)
                 .subscribeOn(Schedulers.io())
-                .filter(b_2.a(new NetworkInfo.State[]{NetworkInfo.State.CONNECTED}))
-                .filter(b_2.a(new int[]{ConnectivityManager.TYPE_WIFI}))
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
+                .filter(ConnectivityPredicate.hasType(ConnectivityManager.TYPE_WIFI))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<Connectivity>() {
                     @Override
-                    public void accept(a_2 connectivity) throws Exception {
+                    public void accept(Connectivity connectivity) throws Exception {
                         Logger.e("NetworkWatcher:NetType.WIFI" + connectivity.toString());
                         toNotify(NetType.WIFI);
                     }
                 });
         //流量
-        d.a(context)
+        ReactiveNetwork.observeNetworkConnectivity(context)
                 .subscribeOn(Schedulers.io())
-                .filter(b_2.a(new NetworkInfo.State[]{NetworkInfo.State.CONNECTED}))
-                .filter(b_2.a(new int[]{ConnectivityManager.TYPE_MOBILE}))
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
+                .filter(ConnectivityPredicate.hasType(ConnectivityManager.TYPE_MOBILE))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<Connectivity>() {
                     @Override
-                    public void accept(a_2 connectivity) throws Exception {
+                    public void accept(Connectivity connectivity) throws Exception {
                         Logger.e("NetworkWatcher:NetType.TYPE_MOBILE" + connectivity.toString());
                         toNotify(NetType.MOBILE);
                     }
                 });
 
         //断网
-        d.a(context)
+        ReactiveNetwork.observeNetworkConnectivity(context)
                 .subscribeOn(Schedulers.io())
-                .filter(b_2.a(new NetworkInfo.State[]{NetworkInfo.State.DISCONNECTED}))
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.DISCONNECTED))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<Connectivity>() {
                     @Override
-                    public void accept(a_2 connectivity) throws Exception {
+                    public void accept(Connectivity connectivity) throws Exception {
                         Logger.e("NetworkWatcher:NetType.DISCONNECTED" + connectivity.toString());
                         toNotify(NetType.NONE);
                     }

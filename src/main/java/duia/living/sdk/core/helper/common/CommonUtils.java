@@ -81,4 +81,15 @@ public class CommonUtils {
     public static boolean checkString(String text) {
         return text != null && !text.trim().isEmpty() && !"null".equals(text.trim());
     }
+
+    /**
+     * Rounded rectangle: corner radius (dp), stroke width (dp), stroke and fill colour resources.
+     */
+    public static android.graphics.drawable.GradientDrawable setDrawable(int radiusDp, int strokeDp, int strokeColorRes, int fillColorRes) {
+        android.graphics.drawable.GradientDrawable d = new android.graphics.drawable.GradientDrawable();
+        d.setCornerRadius(dip2px(radiusDp));
+        d.setStroke(dip2px(strokeDp), getColor(strokeColorRes));
+        d.setColor(getColor(fillColorRes));
+        return d;
+    }
 }

@@ -3,8 +3,8 @@ package duia.living.sdk.core.helper.common;
 import android.Manifest;
 import android.app.Activity;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * @desc permission
@@ -23,12 +23,12 @@ public class LivingPermissionsHelper {
         String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
 
         try {
-            if (!b_2.a(context, permissions)) {
+            if (!AndPermission.hasPermissions(context, permissions)) {
                 //申请录音权限
 
-                b_2.a(context).a()
-                        .a(permissions)
-                        .a(new a_2() {
+                AndPermission.with(context).runtime()
+                        .permission(permissions)
+                        .onGranted(new Action() {
                             @Override
                             public void onAction(Object data) {
                                 // Action when the permission is granted.
@@ -40,7 +40,7 @@ public class LivingPermissionsHelper {
                                 }
                             }
                         })
-                        .b(new a_2() {
+                        .onDenied(new Action() {
                             @Override
                             public void onAction(Object data) {
                                 // Action when the permission is denied.
@@ -49,7 +49,7 @@ public class LivingPermissionsHelper {
                                 ToastHelper.showShort("缺少必要权限！");
                             }
                         })
-                        .g_();
+                        .start();
             } else {
                 Logger.e("拥有所有权限");
                 if (handsUpPermissionLisenter != null) {
