@@ -11,6 +11,7 @@ public class InitParam {
     private String vodPwd;
     private String nickName;
     private ServiceType serviceType;
+    private String joinPwd;
 
     public void setDomain(String domain) {
         this.domain = domain;
@@ -34,6 +35,10 @@ public class InitParam {
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+    }
+
+    public void setJoinPwd(String joinPwd) {
+        this.joinPwd = joinPwd;
     }
 
     public void setServiceType(ServiceType serviceType) {

@@ -26,4 +26,22 @@ public class b_2 {
                          String uuid, String start, String end, long progress, int isCache) {
         REPORTS.add(Arrays.asList(userId, studentId, classId, courseId, lookProgress, totalTime, uuid, start, end, progress, isCache).toString());
     }
+
+    /**
+     * Live class: user, student, class, course, watched time, session uuid, start, end, progress, cached.
+     */
+    public static void a(long userId, long studentId, long classId, long courseId, long duration, String uuid,
+                         String startTime, String endTime, long lookProgress, int isCache) {
+        REPORTS.add(Arrays.asList(userId, studentId, classId, courseId, duration, uuid, startTime, endTime, lookProgress, isCache).toString());
+    }
+
+    /**
+     * Open-class live: user, chat room, live program, sku, platform, user token, device token, watched
+     * time, MAC, session uuid, start, end, progress.
+     */
+    public static void a(long userId, long chatRoomId, String liveProgramId, long skuId, long platForm, String uniqueMark,
+                         String deviceToken, long duration, String mac, String uuid, String startTime, String endTime, long lookProgress) {
+        REPORTS.add(Arrays.asList(userId, chatRoomId, liveProgramId, skuId, platForm, uniqueMark, deviceToken, duration, mac, uuid,
+                startTime, endTime, lookProgress).toString());
+    }
 }

@@ -118,4 +118,32 @@ public class DuiaChatMessage {
     public void setCCCustomUa(String ccCustomUa) {
         this.ccCustomUa = ccCustomUa;
     }
+
+    private boolean historyType;
+    private String viewerId;
+
+    public int getGiftNum() {
+        return giftNum;
+    }
+
+    /** true for messages from the room's history (no gift animation for them). */
+    public boolean getHistoryType() {
+        return historyType;
+    }
+
+    public void setHistoryType(boolean historyType) {
+        this.historyType = historyType;
+    }
+
+    public void setStrText(String strText) {
+        this.strText = strText;
+    }
+
+    public void setViewerId(String viewerId) {
+        this.viewerId = viewerId;
+    }
+
+    public void setViewerId(long viewerId) {
+        this.viewerId = String.valueOf(viewerId);
+    }
 }

@@ -3,7 +3,10 @@ package duia.living.sdk.core.net;
 import java.util.List;
 
 import duia.living.sdk.core.model.GbbsChildsEntity;
+import duia.living.sdk.core.model.HeadIMGEntity;
+import duia.living.sdk.core.model.LivingClassBbsEntity;
 import duia.living.sdk.core.model.LivingConfigEntity;
+import duia.living.sdk.living.play.bean.GiftNumberEntity;
 import duia.living.sdk.core.model.LivingPaper;
 import duia.living.sdk.core.model.LivingTitleGroup;
 import duia.living.sdk.core.model.ShareContentEntity;
@@ -113,4 +116,30 @@ public interface LivingRestApi {
     @FormUrlEncoded
     @POST("live/chat/sensitive")
     Observable<BaseModel<List<String>>> getLivingChatSensitive(@Field("type") int type);
+
+    /** Content check of a chat message before it is sent. */
+    @FormUrlEncoded
+    @POST("live/chat/check")
+    Observable<BaseModel<String>> check4Yundun(@Field("skuId") int skuId, @Field("content") String content);
+
+    /** BBS of a class (its close time). */
+    @FormUrlEncoded
+    @POST("bbs/getClassBbs")
+    Observable<BaseModel<LivingClassBbsEntity>> getClassBbs(@Field("classId") int classId, @Field("userId") int userId, @Field("type") int type);
+
+    /** Avatar of a device's guest. */
+    @FormUrlEncoded
+    @POST("live/headImg")
+    Observable<BaseModel<HeadIMGEntity>> getHeadIMG(@Field("imei") String imei);
+
+    /** Gifts the teacher got in a course. */
+    @FormUrlEncoded
+    @POST("live/gift/num")
+    Observable<BaseModel<GiftNumberEntity>> getLivingGiftNum(@Field("teacherId") int teacherId, @Field("courseId") int courseId);
+
+    /** Adds sent gifts to the teacher's count. */
+    @FormUrlEncoded
+    @POST("live/gift/sync")
+    Observable<BaseModel<String>> syncRemoteGiftNum(@Field("teacherId") int teacherId, @Field("skuId") int skuId, @Field("giftNum") int giftNum,
+                                                    @Field("userId") int userId, @Field("courseId") int courseId);
 }

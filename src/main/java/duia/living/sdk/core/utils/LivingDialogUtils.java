@@ -15,6 +15,7 @@ public class LivingDialogUtils {
 
     public enum DialogEnum {
         DIALOG_SPEAK("直播_发言"),
+        DIALOG_MIC("直播_上麦"),
         /** 资料 needs a login: prompt it. */
         DIALOG_ZL_GOLOGIN("直播_资料"),
         /** Logged in from the 资料 prompt: tell the user the material can be taken now. */

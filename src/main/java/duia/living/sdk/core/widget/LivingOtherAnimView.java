@@ -79,4 +79,36 @@ public class LivingOtherAnimView extends FrameLayout {
     public void addOtherViewActionNewMsgListener(OtherViewActionNewMsgListener listener) {
         this.newMsgListener = listener;
     }
+
+    /**
+     * A gift animation has finished.
+     */
+    public interface LivingGiftStateLisenter {
+        void giftAnimEndCallback();
+    }
+
+    /**
+     * Shows who sent which gift for a moment, then tells the listener.
+     */
+    public void showSendGift(duia.living.sdk.core.model.LivingSendGiftEntity entity, final LivingGiftStateLisenter listener) {
+        final android.widget.TextView gift = new android.widget.TextView(getContext());
+        gift.setText(entity.getUsername() + " 送出 " + entity.giftName + " x" + entity.getGiftNum());
+        if (entity.getGiftDrawable() != null) {
+            gift.setCompoundDrawablesWithIntrinsicBounds(null, null, entity.getGiftDrawable(), null);
+        }
+        addView(gift, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        gift.setAlpha(0f);
+        gift.animate().alpha(1f).setDuration(500).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                gift.animate().alpha(0f).setStartDelay(1500).setDuration(500).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeView(gift);
+                        if (listener != null) listener.giftAnimEndCallback();
+                    }
+                }).start();
+            }
+        }).start();
+    }
 }

@@ -39,4 +39,8 @@ public class DocView extends FrameLayout {
         }
         setLayoutParams(lp);
     }
+
+    public void clearDrawInfo() {
+        imageView.setImageDrawable(null);
+    }
 }

@@ -24,4 +24,9 @@ public class ScreenUtils {
         return ApplicationsHelper.context().getResources().getConfiguration().orientation
                 != Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -6,6 +6,9 @@ package duia.living.sdk.living.play.bean;
 public class CCLoginMsgBean {
     private int userVip;
     private String imeiCode;
+    private int appType;
+    private String liveFlag;
+    private int platform;
 
     public int getUserVip() {
         return userVip;
@@ -13,5 +16,25 @@ public class CCLoginMsgBean {
 
     public String getImeiCode() {
         return imeiCode;
+    }
+
+    public void setUserVip(int userVip) {
+        this.userVip = userVip;
+    }
+
+    public void setImeiCode(String imeiCode) {
+        this.imeiCode = imeiCode;
+    }
+
+    public void setAppType(int appType) {
+        this.appType = appType;
+    }
+
+    public void setLiveFlag(String liveFlag) {
+        this.liveFlag = liveFlag;
+    }
+
+    public void setPlatform(int platform) {
+        this.platform = platform;
     }
 }

@@ -19,4 +19,13 @@ public class OrderCommanderManager {
         }
         timer = null;
     }
+
+    private duia.living.sdk.core.view.control.living.LivingYHQView.OrderSHowEnum lastByChat;
+
+    /**
+     * Someone in the chat took an order (coupon / course / material): remembered for the card.
+     */
+    public void notyfyConmmaderByChat(duia.living.sdk.core.view.control.living.LivingYHQView.OrderSHowEnum type) {
+        lastByChat = type;
+    }
 }

@@ -123,7 +123,7 @@ public class DuiaLivingGenseeKit implements IDuiaLivingKit {
                                 @Override
                                 public void getDisposable(Disposable disposable) {
                                 }
-                            }, new BaseViewImpl.DoSomeThingDelay<Long>() {
+                            }, new BaseViewImpl.DoSomeThingDelay() {
                                 @Override
                                 public void onDelay(Long t) {
                                     videoView.setBackground(null);

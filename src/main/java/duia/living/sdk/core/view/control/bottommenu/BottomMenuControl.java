@@ -130,4 +130,19 @@ public class BottomMenuControl extends LinearLayout {
         setScaleY(0.9f);
         animate().scaleX(1f).scaleY(1f).setDuration(300).start();
     }
+
+    /** Mic state of the menu's mic entry: idle, hand up, on the mic. */
+    private int micState;
+
+    public void setMicDownIcon() {
+        micState = 0;
+    }
+
+    public void setMicHandsup() {
+        micState = 1;
+    }
+
+    public void setMicINGIcon() {
+        micState = 2;
+    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the CC (bokecc) live SDK's pojo QualityInfo; only what the living SDK uses.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class QualityInfo {
+}

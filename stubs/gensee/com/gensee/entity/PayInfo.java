@@ -1,0 +1,5 @@
+// Stand-in for the Gensee live SDK's entity PayInfo; only what the living SDK uses.
+package com.gensee.entity;
+
+public class PayInfo {
+}
