@@ -77,6 +77,7 @@ public final class StubServer {
             PayRoutes.register();
             LoginRoutes.register();
             ForumRoutes.register();
+            LivingRoutes.register();
             server.start();
         }
         // Set on every call: a test sandbox with its own copy of this class has its own server.
