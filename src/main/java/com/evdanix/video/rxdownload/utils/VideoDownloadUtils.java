@@ -2,7 +2,7 @@ package com.evdanix.video.rxdownload.utils;
 
 import android.content.Context;
 
-import com.evdanix.onlineconfig.core.OnlineConfigManager;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.video.bean.DownloadInfoBean;
 import com.evdanix.video.rxdownload.RxRetrofitApp;
 import com.evdanix.video.rxdownload.download.courseware.RxDownManager;

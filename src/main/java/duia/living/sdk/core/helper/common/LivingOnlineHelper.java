@@ -3,7 +3,7 @@ package duia.living.sdk.core.helper.common;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.evdanix.onlineconfig.core.OnlineConfigManager;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 
 /**
  * @desc 在线参数

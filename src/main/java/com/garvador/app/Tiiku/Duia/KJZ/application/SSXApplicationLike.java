@@ -30,7 +30,7 @@ import com.evdanix.module.init.config.ModuleInitHelper;
 import com.evdanix.nps_sdk.core.NpsManager;
 import com.evdanix.oaid.DuiaUniqueID;
 import com.evdanix.onlineconfig.core.OnlineConfigEnv;
-import com.evdanix.onlineconfig.core.OnlineConfigManager;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.qbankbase.manager.QBankFacade;
 import com.evdanix.qbankbase.ui.base.QBankLifecycleCallbacks;
 import com.evdanix.reportcrash.CrashReporter;
