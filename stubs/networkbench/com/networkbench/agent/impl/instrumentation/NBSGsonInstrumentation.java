@@ -10,7 +10,7 @@ public class NBSGsonInstrumentation {
         return gson.fromJson(json, classOfT);
     }
 
-    public static Object fromJson(Gson gson, String json, Type typeOfT) {
+    public static <T> T fromJson(Gson gson, String json, Type typeOfT) {
         return gson.fromJson(json, typeOfT);
     }
 

@@ -4,6 +4,7 @@ import com.evdanix.tool_core.helper.ApplicationHolder;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.AdvertisingVo;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BaseModle;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.ShareContentVo;
 
 import java.util.List;
@@ -33,6 +34,10 @@ public class ApiManager {
         @FormUrlEncoded
         @POST("share/getShareContent")
         Observable<BaseModle<ShareContentVo>> getShareContent(@Field("appType") int appType, @Field("id") int id);
+
+        @FormUrlEncoded
+        @POST("sku/getSkuList")
+        Observable<BaseModle<List<BigMainBean>>> getSkuList(@Field("appType") int appType);
     }
 
     private ApiManager() {
@@ -62,5 +67,10 @@ public class ApiManager {
     /** The share texts configured for an app type and share place. */
     public Observable<BaseModle<ShareContentVo>> getShareContent(int appType, int id) {
         return api.getShareContent(appType, id);
+    }
+
+    /** The app type's course lines (the side menu's list). */
+    public Observable<BaseModle<List<BigMainBean>>> getSkuList(int appType) {
+        return api.getSkuList(appType);
     }
 }

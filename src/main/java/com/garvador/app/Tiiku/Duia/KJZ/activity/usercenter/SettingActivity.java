@@ -139,29 +139,23 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 
 	public void onClick(View arg0) {
 		// Every click is bracketed by enter and exit calls; the exit must still run after each
-		// case, so cases end with break, not return.
+		// branch, so branches do not return.
 		NBSEventTraceEngine.onClickEventEnter(arg0, this);
-		switch (arg0.getId()) {
-		case R.id.action_bar_back:
+		int id = arg0.getId();
+		if (id == R.id.action_bar_back) {
 			this.onBackPressed();
-			break;
-		case R.id.quit_bt:
+		} else if (id == R.id.quit_bt) {
 			openDialog();
-
-			break;
-		case R.id.rl_setting_01://推送提醒
+		} else if (id == R.id.rl_setting_01) {//推送提醒
 			MobclickAgent.onEvent(this, "push", "我-设置-推送提醒");
 			change_alert();
-			break;
-		case R.id.rl_setting_02://自动换存
+		} else if (id == R.id.rl_setting_02) {//自动换存
 
 			MobclickAgent.onEvent(this, "cache", "我-设置-自动缓存");
 			change_cache();
-			break;
-		case R.id.rl_setting_03://2/3/4自动缓存
+		} else if (id == R.id.rl_setting_03) {//2/3/4自动缓存
 			change_234_cache();
-			break;
-		case R.id.rl_setting_download_path_choose://下载存储路径选择
+		} else if (id == R.id.rl_setting_download_path_choose) {//下载存储路径选择
 			// hasExtSDCard is computed only once in initResources, so a card inserted while this
 			// screen is open is not noticed here.
 			if(hasExtSDCard){//如果有sd卡可选择
@@ -169,9 +163,8 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 			}else{//如果手机没外置sd卡
 				ToastUtils.showToast(SettingActivity.this,"您的手机缺少外置SD卡,无法选择!",0);
 			}
-			break;
-			//注册协议、用户隐私
-			case R.id.rl_setting_regist_negotiate:
+		//注册协议、用户隐私
+		} else if (id == R.id.rl_setting_regist_negotiate) {
 				// If sEnvironment matches none of rdtest, test or release, url stays empty and the
 				// web page is opened with an empty address.
 				String url = "";
@@ -186,8 +179,7 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 				loginIntent.putExtra("title","《用户注册协议》");
 				loginIntent.putExtra("url",url);
 				startActivity(loginIntent);
-				break;
-			case R.id.rl_setting_yinsi:
+		} else if (id == R.id.rl_setting_yinsi) {
 				// Same environment mapping as the agreement page; any other environment leaves
 				// url2 empty.
 				String url2="";
@@ -202,9 +194,6 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 				loginIntent2.putExtra("title","《隐私条款》");
 				loginIntent2.putExtra("url",url2);
 				startActivity(loginIntent2);
-				break;
-		default:
-			break;
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}
@@ -306,7 +295,7 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 		// Each call builds a new full-screen popup and replaces the reference, which onBackPressed
 		// and the buttons then use.
 		popChooseDialog = new PopupWindow(container, ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
-		popChooseDialog.showAtLocation(findViewById(R.id.ll_root), Gravity.NO_GRAVITY, 0, 0);
+		popChooseDialog.showAtLocation((View) findViewById(R.id.ll_root), Gravity.NO_GRAVITY, 0, 0);
 
 		// Ticking one row unticks the other, but tapping a ticked row just unticks it, so zero
 		// ticked boxes is possible.
@@ -408,9 +397,9 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 		popDialog = new PopupWindow(container,
 				ActionBar.LayoutParams.FILL_PARENT,
 				ActionBar.LayoutParams.FILL_PARENT);
-		popDialog.showAtLocation(findViewById(R.id.ll_root), Gravity.NO_GRAVITY, 0, 0);
+		popDialog.showAtLocation((View) findViewById(R.id.ll_root), Gravity.NO_GRAVITY, 0, 0);
 
-		confirm.setOnClickListener(new View.OnClickListener() {
+		concel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -421,12 +410,12 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 
 		// The popup closes at once, but the session is cleared and the screen finished only when
 		// LoginManager reports success through the callback.
-		concel.setOnClickListener(new View.OnClickListener() {
+		confirm.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 				LoginManager.getInstance().setLoginCallback(new LoginManager.LoginStateListener() {
 					@Override
-					public void onSuccess() {
+					public void onLoginStateChanged() {
 						ToastHelper2.showCenterToast("退出成功");
 						UserSessionHelper.logoutUser();
 						finish();

@@ -75,14 +75,14 @@ import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
-@EFragment(R.layout.fragment_slindingmenu)
+@EFragment(resName = "fragment_slindingmenu")
 public class SlindingMenuFragment extends Fragment implements
         SlindingMenuContract.View2, BaseRecycler.OnItemClickListener2 {
-    @ViewById(R.id.tv_slindingmenu_more)
+    @ViewById(resName = "tv_slindingmenu_more")
     TextView tv_slindingmenu_more;
-    @ViewById(R.id.tv_slindingmenu_kjb)
+    @ViewById(resName = "tv_slindingmenu_kjb")
     TextView tv_slindingmenu_kjb;
-    @ViewById(R.id.tv_slindingmenu_zan)
+    @ViewById(resName = "tv_slindingmenu_zan")
     TextView tv_slindingmenu_zan;
     @ViewById
     TextView tv_slindingmenu_wx;
@@ -96,7 +96,7 @@ public class SlindingMenuFragment extends Fragment implements
     TextView tv_slindingmenu_cache;
     @ViewById
     TextView tv_slindingmenu_setting;
-    @ViewById(R.id.tv_select)
+    @ViewById(resName = "tv_select")
     TextView tv_select;
     @ViewById
     RelativeLayout rl_sku;
@@ -106,9 +106,9 @@ public class SlindingMenuFragment extends Fragment implements
     TextView tv_sku2;
     @ViewById
     TextView tv_sku3;
-    @ViewById(R.id.ll_gwy_selectsku)
+    @ViewById(resName = "ll_gwy_selectsku")
     LinearLayout ll_gwy_selectsku;
-    @ViewById(R.id.tv_gwy_skuname)
+    @ViewById(resName = "tv_gwy_skuname")
     TextView tv_gwy_skuname;
     @AfterViews
     public void initView(){
@@ -215,9 +215,9 @@ public class SlindingMenuFragment extends Fragment implements
     private DataCache mACache;
     private SkuAdapter mSkuRecyclerAdapter;
 
-    @ViewById(R.id.recycler_slindingmenu)
+    @ViewById(resName = "recycler_slindingmenu")
     RecyclerView mSkuSelectRecyclerView;
-    @ViewById(R.id.slindingmenu_sv)
+    @ViewById(resName = "slindingmenu_sv")
     ScrollView mSlindingMenuSV;
 
     public static SlindingMenuFragment_ newInstance() {
@@ -372,7 +372,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         // The stored position is compared before it is overwritten, so the title and changeSku run
         // only when the selection really changes. Clicking the already-selected tab still rewrites
         // the preferences and re-initialises the user modules.
@@ -417,7 +417,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         if (ConfigPrefs.getInt(getActivity(), "ssx_position", 1) != 2) {
             ConfigPrefs.putInt2(getActivity(), "ssx_position", 2);
             if (AppConfig.appType != 20 && AppConfig.appType != 12) {
@@ -458,7 +458,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         if (ConfigPrefs.getInt(getActivity(), "ssx_position", 1) != 3) {
             ConfigPrefs.putInt2(getActivity(), "ssx_position", 3);
             if (AppConfig.appType != 20 && AppConfig.appType != 12) {
@@ -493,7 +493,7 @@ public class SlindingMenuFragment extends Fragment implements
 
     private void initZhuanQuUser(boolean isVip) {
         //初始化userId，userName
-        SpecialAreaLauncher.setUser(new UserBean(Integer.parseInt(UserSessionHelper.getUserId()), UserSessionHelper.getCurrentUser().getUsername(), UserSessionHelper.getCurrentUser().picUrl));
+        SpecialAreaLauncher.setUser(new UserBean(Integer.parseInt(UserSessionHelper.getUserId()), UserSessionHelper.getCurrentUser().getUsername(), UserSessionHelper.getCurrentUser().getPicUrl()));
         SpecialAreaLauncher.setType(ConfigPrefs.getInt(getActivity(), "ssx_sku", 1));
         SpecialAreaLauncher.setDebugMode(isVip);
     }
@@ -513,7 +513,7 @@ public class SlindingMenuFragment extends Fragment implements
 
     @Override
     public void gotoCache() {
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();//隐藏侧滑菜单
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();//隐藏侧滑菜单
 
 
         // Guests are passed to the video module as user id -1.
@@ -549,13 +549,13 @@ public class SlindingMenuFragment extends Fragment implements
 
     @Override
     public void gotoSetting() {
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         ActivityUtils.startActivity(getActivity(), SettingActivity.class);
     }
 
     @Override
     public void gotoKJB() {
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         try {
             Uri uri = Uri.parse("market://details?id=com.example.kjb");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -570,19 +570,19 @@ public class SlindingMenuFragment extends Fragment implements
 
     @Override
     public void gotoDuia() {
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         ActivityUtils.startActivity(getActivity(), DuiaActivity.class);
     }
 
     @Override
     public void gotoAbout() {
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         ActivityUtils.startActivity(getActivity(), AboutActivity.class);
     }
 
     @Override
     public void gotoUmengRes() {
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         // Feedback opens only with a network connection; otherwise a toast is shown instead.
         if (CommonUtils2.isNetworkAvailable(getActivity())) {
             FeedbackHelper.getInstance().showFeedback(getActivity(), true);
@@ -594,7 +594,7 @@ public class SlindingMenuFragment extends Fragment implements
 
     @Override
     public void gotoMarket() {
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         try {
             Uri uri = Uri.parse("market://details?id="
                     + getActivity().getPackageName());
@@ -608,21 +608,21 @@ public class SlindingMenuFragment extends Fragment implements
 
     @Override
     public void gotoMore() {
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         ActivityUtils.startActivity(getActivity(), ProductActivity.class);
 
     }
 
     @Override
     public void gotoWx() {
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         ActivityUtils.startActivity(getActivity(), WXActivity.class);
 
     }
 
     @Override
     public void gotoGwySelectSku() {
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         ActivityUtils.startActivity(getActivity(), SelectExamTypeactivity.class);
 
     }
@@ -802,7 +802,7 @@ public class SlindingMenuFragment extends Fragment implements
         initCourse();
         // Live is switched off on every sku change.
         ZhiboManager.setLiveEnabled(false);
-        ((HomeActivity) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         // ssx_position is 1-based, so adapter position 0 is stored as 1. This matches
         // tv_sku1..tv_sku3, which store 1..3.
         ConfigPrefs.putInt2(getActivity(), "ssx_position", position + 1);

@@ -1,0 +1,10 @@
+package com.garvador.app.Tiiku.Duia.KJZ.adapters;
+
+import android.content.Context;
+
+/** Course-line list of the side menu, one row per sku, drawn like SlidingMenuSkuAdapter's rows. */
+public class SkuAdapter extends SlidingMenuSkuAdapter {
+    public SkuAdapter(Context context) {
+        super(context);
+    }
+}
