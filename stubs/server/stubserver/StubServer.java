@@ -76,6 +76,7 @@ public final class StubServer {
             ShellRoutes.register();
             PayRoutes.register();
             LoginRoutes.register();
+            ForumRoutes.register();
             server.start();
             System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }

@@ -2,8 +2,8 @@
    obfuscated member names the app calls: c(boolean) dark status-bar text, e(boolean) content fits
    the system windows, a(boolean) navigation bar treated like the status bar, d(boolean) keyboard
    handling on, c(int) its soft-input mode, a(int) status-bar colour (a colour resource), a(b_2)
-   which bars to hide, b() and a() a transparent status bar, and c() applying them to the
-   activity's window. */
+   which bars to hide, b() and a() a transparent status bar, a(boolean, float) dark status-bar
+   text, c() applying them to the activity's window, and d() releasing it. */
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -62,6 +62,11 @@ public class ImmersionBar {
         return this;
     }
 
+    public ImmersionBar a(boolean dark, float alpha) {
+        this.darkFont = dark;
+        return this;
+    }
+
     public ImmersionBar a(b_2 barHide) {
         this.barHide = barHide;
         return this;
@@ -74,6 +79,9 @@ public class ImmersionBar {
 
     public ImmersionBar a() {
         return b();
+    }
+
+    public void d() {
     }
 
     public void c() {

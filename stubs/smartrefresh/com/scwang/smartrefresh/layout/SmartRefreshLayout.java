@@ -1,10 +1,11 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout, not served): a vertical
  * container (content, then footer) without the pull gesture. autoRefresh starts a refresh, which
- * the listener hears, and it lasts until finishRefresh; setEnableRefresh(false) turns refreshing
- * off. A RecyclerView inside asks the
+ * the listener hears, and it lasts until finishRefresh. A RecyclerView inside asks the
  * OnLoadMoreListener for more when scrolled to its end (or on autoLoadMore), while load-more is
- * enabled and no load is running; finishLoadMore ends the running load.
+ * enabled and no load is running; finishLoadMore ends the running load. The 1.0.x names some
+ * callers use (autoRefresh/autoLoadmore after a delay, finishRefresh/finishLoadmore after a delay,
+ * OnLoadmoreListener, setEnableRefresh) do the same.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
@@ -23,8 +25,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean enableLoadMore = true;
-    private boolean enableRefresh = true;
     private boolean loading;
+    private OnLoadmoreListener loadmoreListener;
+    private boolean enableRefresh = true;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -59,15 +62,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
-        return this;
-    }
-
-    /** Starts a refresh unless one is running or refreshing is off; false when it could not start. */
+    /** Starts a refresh unless one is running; false when it could not start. */
     @Override
     public boolean autoRefresh() {
-        if (refreshing || !enableRefresh) {
+        if (refreshing) {
             return false;
         }
         refreshing = true;
@@ -116,6 +114,58 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     @Override
     public SmartRefreshLayout finishLoadMore() {
         loading = false;
+        return this;
+    }
+
+    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
+        loadmoreListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableRefresh(boolean enable) {
+        enableRefresh = enable;
+        return this;
+    }
+
+    public boolean autoRefresh(int delayed) {
+        if (refreshing || !enableRefresh) {
+            return false;
+        }
+        refreshing = true;
+        postDelayed(() -> {
+            if (refreshListener != null) {
+                refreshListener.onRefresh(this);
+            }
+        }, delayed);
+        return true;
+    }
+
+    public boolean autoLoadmore(int delayed) {
+        if (loading || refreshing) {
+            return false;
+        }
+        loading = true;
+        postDelayed(() -> {
+            if (loadmoreListener != null) {
+                loadmoreListener.onLoadmore(this);
+            }
+        }, delayed);
+        return true;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public SmartRefreshLayout finishRefresh(int delayed) {
+        postDelayed(() -> refreshing = false, delayed);
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout finishLoadmore(int delayed) {
+        postDelayed(() -> loading = false, delayed);
         return this;
     }
 }

@@ -41,6 +41,9 @@ public class OnlineConfigManager {
         return getValue(context, key);
     }
 
+    /**
+     * Same as getValue (the name the living SDK and the app's pages use).
+     */
     public String getConfigParams(Context context, String key) {
         return getValue(context, key);
     }

@@ -1,10 +1,12 @@
 /*
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served): a RecyclerView
- * adapter over a list, one layout per row bound by convert(), an optional empty view and an item
- * click listener.
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library, not served): a
+ * RecyclerView adapter over a list, inflating one layout per view type, binding each row through
+ * convert(), showing an optional empty view while there are no rows, and passing row and child
+ * clicks to its listeners.
  */
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,27 +24,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
     private static final int EMPTY_VIEW = 0x00000555;
 
-    private final int layoutResId;
-    protected List<T> mData = new ArrayList<>();
+    protected Context mContext;
+    protected List<T> mData;
+    private final int mLayoutResId;
     private int emptyLayoutResId;
-    private OnItemClickListener onItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        mLayoutResId = layoutResId;
+        mData = data == null ? new ArrayList<T>() : data;
+    }
 
     public BaseQuickAdapter(int layoutResId) {
-        this.layoutResId = layoutResId;
+        this(layoutResId, null);
+    }
+
+    public BaseQuickAdapter(List<T> data) {
+        this(0, data);
     }
 
     protected abstract void convert(K helper, T item);
 
-    public void setNewData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        notifyDataSetChanged();
-    }
-
-    public void addData(@NonNull Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyDataSetChanged();
+    /** The layout for a view type; this adapter has one. */
+    protected int getLayoutId(int viewType) {
+        return mLayoutResId;
     }
 
     public List<T> getData() {
@@ -53,18 +65,50 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
+    public void replaceData(Collection<? extends T> data) {
+        if (data != mData) {
+            List<T> copy = new ArrayList<>(data);
+            mData.clear();
+            mData.addAll(copy);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addData(@NonNull Collection<? extends T> newData) {
+        mData.addAll(newData);
+        notifyDataSetChanged();
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
+    }
+
     /** The layout is shown in place of the rows while there are none. */
     public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
         emptyLayoutResId = layoutResId;
         notifyDataSetChanged();
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
+    public final OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        mOnItemChildClickListener = listener;
+    }
+
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return mOnItemChildClickListener;
     }
 
     private boolean showsEmptyView() {
@@ -85,29 +129,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        mContext = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == EMPTY_VIEW) {
-            FrameLayout frame = new FrameLayout(parent.getContext());
+            FrameLayout frame = new FrameLayout(mContext);
             frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             inflater.inflate(emptyLayoutResId, frame, true);
             return (K) new BaseViewHolder(frame);
         }
-        return (K) new BaseViewHolder(inflater.inflate(layoutResId, parent, false));
+        final K holder = (K) new BaseViewHolder(inflater.inflate(getLayoutId(viewType), parent, false));
+        holder.adapter = this;
+        holder.itemView.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
+            }
+        });
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final K holder, int position) {
-        if (getItemViewType(position) == EMPTY_VIEW) {
-            return;
+    public void onBindViewHolder(@NonNull K holder, int position) {
+        if (getItemViewType(position) != EMPTY_VIEW) {
+            convert(holder, mData.get(position));
         }
-        convert(holder, mData.get(position));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
-                }
-            }
-        });
     }
 }
