@@ -147,7 +147,7 @@ public class LivingJumper {
             if (UserSessionHelper.isVip()) {
                 url.setAction(512);
             }
-            url.picUrl = UserSessionHelper.getCurrentUser().picUrl;
+            url.picUrl = UserSessionHelper.getCurrentUser().getPicUrl();
             url.username = UserSessionHelper.getCurrentUser().getUsername();
             // getUserId must hold a decimal integer, or parseInt throws NumberFormatException.
             url.userID = Integer.parseInt(UserSessionHelper.getUserId());
@@ -197,7 +197,7 @@ public class LivingJumper {
             if (UserSessionHelper.isVip()) {
                 url.setAction(512);
             }
-            url.picUrl = UserSessionHelper.getCurrentUser().picUrl;
+            url.picUrl = UserSessionHelper.getCurrentUser().getPicUrl();
             url.username = UserSessionHelper.getCurrentUser().getUsername();
             // Same parseInt precondition as in jumpToPlayback.
             url.userID = Integer.parseInt(UserSessionHelper.getUserId());
