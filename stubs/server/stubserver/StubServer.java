@@ -78,8 +78,9 @@ public final class StubServer {
             LoginRoutes.register();
             ForumRoutes.register();
             server.start();
-            System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
+        // Set on every call: a test sandbox with its own copy of this class has its own server.
+        System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         return System.getProperty(SETTING);
     }
 

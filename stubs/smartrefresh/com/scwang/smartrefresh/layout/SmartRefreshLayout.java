@@ -27,7 +27,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean loading;
     private OnLoadmoreListener loadmoreListener;
-    private boolean enableRefresh = true;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -119,11 +118,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
-        return this;
-    }
-
-    public SmartRefreshLayout setEnableRefresh(boolean enable) {
-        enableRefresh = enable;
         return this;
     }
 
