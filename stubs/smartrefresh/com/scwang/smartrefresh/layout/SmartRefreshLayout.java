@@ -27,6 +27,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean loading;
     private OnLoadmoreListener loadmoreListener;
+    private boolean enableRefresh = true;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -61,10 +62,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh unless one is running; false when it could not start. */
+    /** Starts a refresh unless one is running or refreshing is off; false when it could not start. */
     @Override
     public boolean autoRefresh() {
-        if (refreshing) {
+        if (refreshing || !enableRefresh) {
             return false;
         }
         refreshing = true;
@@ -118,6 +119,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableRefresh(boolean enable) {
+        enableRefresh = enable;
         return this;
     }
 
