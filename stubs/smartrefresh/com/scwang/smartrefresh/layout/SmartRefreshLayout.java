@@ -1,7 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout, not served): a vertical
  * container (content, then footer) without the pull gesture. autoRefresh starts a refresh, which
- * the listener hears, and it lasts until finishRefresh. A RecyclerView inside asks the
+ * the listener hears, and it lasts until finishRefresh; setEnableRefresh(false) turns refreshing
+ * off. A RecyclerView inside asks the
  * OnLoadMoreListener for more when scrolled to its end (or on autoLoadMore), while load-more is
  * enabled and no load is running; finishLoadMore ends the running load. The 1.0.x names some
  * callers use (autoRefresh/autoLoadmore after a delay, finishRefresh/finishLoadmore after a delay,
@@ -25,9 +26,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean enableLoadMore = true;
+    private boolean enableRefresh = true;
     private boolean loading;
     private OnLoadmoreListener loadmoreListener;
-    private boolean enableRefresh = true;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -59,6 +60,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
         return this;
     }
 
@@ -119,11 +125,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
-        return this;
-    }
-
-    public SmartRefreshLayout setEnableRefresh(boolean enable) {
-        enableRefresh = enable;
         return this;
     }
 
