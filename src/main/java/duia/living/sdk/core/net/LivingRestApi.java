@@ -3,9 +3,15 @@ package duia.living.sdk.core.net;
 import java.util.List;
 
 import duia.living.sdk.core.model.GbbsChildsEntity;
+import duia.living.sdk.core.model.HeadIMGEntity;
+import duia.living.sdk.core.model.LivingClassBbsEntity;
 import duia.living.sdk.core.model.LivingConfigEntity;
+import duia.living.sdk.living.play.bean.GiftNumberEntity;
 import duia.living.sdk.core.model.LivingPaper;
 import duia.living.sdk.core.model.LivingTitleGroup;
+import duia.living.sdk.core.model.ShareContentEntity;
+import duia.living.sdk.chat.tools.ChatResourceManager;
+import duia.living.sdk.living.play.bean.EmojiVersionEntity;
 import duia.living.sdk.core.model.LivingQuestionEntity;
 import duia.living.sdk.core.model.LivingScoreResultEntity;
 import duia.living.sdk.core.model.SameQuestionEntity;
@@ -82,4 +88,58 @@ public interface LivingRestApi {
     @FormUrlEncoded
     @POST("live/paper")
     Observable<BaseModel<LivingPaper<LivingTitleGroup>>> getLivingPaper(@Field("paperId") String paperId);
+
+    /**
+     * Share wording of a share type (11/12 open class live/replay, 13/14 class, 16/17 special).
+     */
+    @FormUrlEncoded
+    @POST("appShare/findCommonShareList")
+    Observable<BaseModel<ShareContentEntity>> getShareContent(@Field("appType") int appType, @Field("shareTypeId") int shareTypeId);
+
+    /**
+     * Version of the emoji / gift picture pack (type 1).
+     */
+    @FormUrlEncoded
+    @POST("live/emoji/version")
+    Observable<BaseModel<EmojiVersionEntity>> getGiftAndEmojiVersion(@Field("type") int type);
+
+    /**
+     * The emoji (type 1) and gift (type 2) entries of the pack.
+     */
+    @FormUrlEncoded
+    @POST("live/emoji/info")
+    Observable<BaseModel<List<ChatResourceManager.EmojiInfoEntity>>> getGiftAndEmojiInfo(@Field("type") int type);
+
+    /**
+     * Chat ban words of open classes (0) or system classes (1).
+     */
+    @FormUrlEncoded
+    @POST("live/chat/sensitive")
+    Observable<BaseModel<List<String>>> getLivingChatSensitive(@Field("type") int type);
+
+    /** Content check of a chat message before it is sent. */
+    @FormUrlEncoded
+    @POST("live/chat/check")
+    Observable<BaseModel<String>> check4Yundun(@Field("skuId") int skuId, @Field("content") String content);
+
+    /** BBS of a class (its close time). */
+    @FormUrlEncoded
+    @POST("bbs/getClassBbs")
+    Observable<BaseModel<LivingClassBbsEntity>> getClassBbs(@Field("classId") int classId, @Field("userId") int userId, @Field("type") int type);
+
+    /** Avatar of a device's guest. */
+    @FormUrlEncoded
+    @POST("live/headImg")
+    Observable<BaseModel<HeadIMGEntity>> getHeadIMG(@Field("imei") String imei);
+
+    /** Gifts the teacher got in a course. */
+    @FormUrlEncoded
+    @POST("live/gift/num")
+    Observable<BaseModel<GiftNumberEntity>> getLivingGiftNum(@Field("teacherId") int teacherId, @Field("courseId") int courseId);
+
+    /** Adds sent gifts to the teacher's count. */
+    @FormUrlEncoded
+    @POST("live/gift/sync")
+    Observable<BaseModel<String>> syncRemoteGiftNum(@Field("teacherId") int teacherId, @Field("skuId") int skuId, @Field("giftNum") int giftNum,
+                                                    @Field("userId") int userId, @Field("courseId") int courseId);
 }
