@@ -66,6 +66,10 @@ class TopicDetailActivity : BaseActivity() {
 
         fun lessonedBaseValue(): Int = dianTaiListenNum
 
+        fun start(context: Context, topicId: Long, typeName: String?) {
+            start(context, topicId, typeName, null)
+        }
+
         fun start(context: Context, topicId: Long, typeName: String?, coverUrl: String?) {
             start(context, topicId, typeName, getFromType(), coverUrl)
         }

@@ -369,11 +369,19 @@ public final class MainFragment_
     }
 
     /**
-     * Adds nothing to FragmentBuilder. The fragment type it is parameterised on is MainFragment.
+     * Builds a MainFragment_ carrying the builder's arguments. The fragment type it is
+     * parameterised on is MainFragment.
      */
     public static class Builder
         extends FragmentBuilder<MainFragment_.Builder, MainFragment>
     {
+
+        @Override
+        public MainFragment build() {
+            MainFragment_ fragment_ = new MainFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 
 }
