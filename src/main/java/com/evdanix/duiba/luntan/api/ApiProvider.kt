@@ -17,6 +17,8 @@ class ApiProvider {
         val forumHttpApi: ForumHttpApi by topicApiLazy
         val keTangHttpApi: UserApi by keTangApiLazy
         val forumSendTopicApi: TopicApi2 by sendTopicApiLazy
+        /** The forum API (getRedDotCount etc.) for Java callers. */
+        fun getInstance(): ForumHttpApi = forumHttpApi
         //</editor-fold>
 
         //<editor-fold desc="设置详情页基础url">

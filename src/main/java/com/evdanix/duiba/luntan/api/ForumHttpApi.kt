@@ -313,6 +313,14 @@ interface ForumHttpApi {
      * @param uid 老用户ID
      * @param rid 话题回复ID
      */
+    /**
+     * 用户未读回复数(我的-回复红点)
+     * @param uid 老用户ID
+     */
+    @FormUrlEncoded
+    @POST("reply/red-count")
+    fun getRedDotCount(@Field("uid") uid: Long): io.reactivex.Observable<BaseModle<String>>
+
     @FormUrlEncoded
     @POST("reply/red")
     fun markReplyRead(@Field("uid") uid: Long,

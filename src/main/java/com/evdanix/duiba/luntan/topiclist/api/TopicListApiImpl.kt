@@ -5,6 +5,7 @@ import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.luntan.api.ApiProvider
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
+import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import io.reactivex.Observable
@@ -89,4 +90,16 @@ class TopicListApiImpl : TopicListApi {
 
     override fun getTopTopics(lguid: Int, gid: Int, listener: OnHttpResponseListenner2<List<TopicGeneralTop3>>) =
             request(api.getTopTopics(lguid.toLong(), gid.toLong()), listener)
+
+    /** 我的-发帖 (topic/m-ts) */
+    fun getTopicGeneralList(uid: Long, lguid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.getMyTopics(uid, lguid, mid, len, appType), listener)
+
+    /** 我的-回复 (reply/f-m-replys) */
+    fun getTopicGeneralRelyMeList(uid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<List<TopicGeneralRelyMe>>) =
+            request(api.getMyReplies(uid, mid, len, appType), listener)
+
+    /** 话题列表 (topic/c-ts) */
+    fun getTopicGeneralPage(uid: Long, lguid: Long, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
+            request(api.getTopicsList(uid, lguid, mid, len), listener)
 }

@@ -14,4 +14,9 @@ public class DateUtils {
         calendar.setTime(date);
         return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
+
+    /** True for null, "" and the text "null". */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0 || "null".equals(s);
+    }
 }

@@ -75,39 +75,39 @@ import org.greenrobot.eventbus.Subscribe;
 
 import pay.freelogin.WapJumpUtils;
 
-@EFragment(R.layout.fragment_me)
+@EFragment(resName = "fragment_me")
 public class MeFragment extends RxFragment implements MeStatsView {
     private static final int CAMERA_WITH_DATA = 50;
     private static final int PHOTO_PICKED_WITH_DATA = 60;
     private static final int CUT_PHOTO = 70;
     private static final File PHOTO_DIR = new File(StorageUtils2.getStorageDir() + "/");
     private MeStatsPresenter presenterimpl;
-    @ViewById(R.id.rl_lookall)
+    @ViewById(resName = "rl_lookall")
     RelativeLayout rl_lookall;
     @ViewById
     RelativeLayout rl_like;
     @ViewById
     RelativeLayout rl_orderlist;
-    @ViewById(R.id.rl_log)
+    @ViewById(resName = "rl_log")
     RelativeLayout rltv;
     // 个人信息
     private UserInfoEntity user;
-    @ViewById(R.id.person_img)
+    @ViewById(resName = "person_img")
     SimpleDraweeView person_img;
-    @ViewById(R.id.center_desc)
+    @ViewById(resName = "center_desc")
     TextView mTvDesc;
     // Fragment 相关
     private ArrayList<Fragment> fragments;
     private MyFragmentPagerAdapter fragmentPagerAdapter;
-    @ViewById(R.id.click_log)
+    @ViewById(resName = "click_log")
     TextView mTvName;
-    @ViewById(R.id.reply_reddot)
+    @ViewById(resName = "reply_reddot")
     ImageView reply_reddot;
-    @ViewById(R.id.to_log)
+    @ViewById(resName = "to_log")
     ImageView mImageRight;
-    @ViewById(R.id.v_learn_line)
+    @ViewById(resName = "v_learn_line")
     View v_learn_line;
-    @ViewById(R.id.v_learn1_line)
+    @ViewById(resName = "v_learn1_line")
     View v_learn1_line;
     @ViewById
     RelativeLayout rl_learn1;
@@ -127,36 +127,36 @@ public class MeFragment extends RxFragment implements MeStatsView {
     PersonReplyFragment replyfragement;
     PeronStordedPostFragment storedfragement;
     // View
-    @ViewById(R.id.layout_mypost)
+    @ViewById(resName = "layout_mypost")
     View layout_mypost;
-    @ViewById(R.id.ll_studytools)
+    @ViewById(resName = "ll_studytools")
     LinearLayout ll_studytools;
-    @ViewById(R.id.tv_mypost)
+    @ViewById(resName = "tv_mypost")
     TextView tv_mypost;
-    @ViewById(R.id.tv_myreply)
+    @ViewById(resName = "tv_myreply")
     TextView tv_myreply;
-    @ViewById(R.id.tv_storedpost)
+    @ViewById(resName = "tv_storedpost")
     TextView tv_storedpost;
     // VewPage
-    @ViewById(R.id.pager)
+    @ViewById(resName = "pager")
     WrapContentViewPager mViewPage;
-    @ViewById(R.id.me_sv)
+    @ViewById(resName = "me_sv")
     HomeScrollView mMeScrollView;
-    @ViewById(R.id.ll_line)
+    @ViewById(resName = "ll_line")
     LinearLayout ll_line;
-    @ViewById(R.id.tv_monday)
+    @ViewById(resName = "tv_monday")
     TextView tv_monday;
-    @ViewById(R.id.tv_tuesday)
+    @ViewById(resName = "tv_tuesday")
     TextView tv_tuesday;
-    @ViewById(R.id.tv_wendsday)
+    @ViewById(resName = "tv_wendsday")
     TextView tv_wendsday;
-    @ViewById(R.id.tv_thirdsday)
+    @ViewById(resName = "tv_thirdsday")
     TextView tv_thirdsday;
-    @ViewById(R.id.tv_firyday)
+    @ViewById(resName = "tv_firyday")
     TextView tv_firyday;
-    @ViewById(R.id.tv_saturday)
+    @ViewById(resName = "tv_saturday")
     TextView tv_saturday;
-    @ViewById(R.id.tv_sunday)
+    @ViewById(resName = "tv_sunday")
     TextView tv_sunday;
     @ViewById
     LinearLayout going;
@@ -166,9 +166,9 @@ public class MeFragment extends RxFragment implements MeStatsView {
     LinearLayout ll_learn;
     @ViewById
     LinearLayout ll_learn_accounting;
-    @ViewById(R.id.rl_me_kjb_1)
+    @ViewById(resName = "rl_me_kjb_1")
     RelativeLayout rl_me_kjb_1;
-    @ViewById(R.id.tv_link_icon)
+    @ViewById(resName = "tv_link_icon")
     TextView tv_link_icon;
     private Disposable disposable;
     // 屏幕宽度,每个item的宽度
@@ -283,13 +283,13 @@ public class MeFragment extends RxFragment implements MeStatsView {
         EventBus.getDefault().unregister(this);
     }
 
-    @Click({R.id.ll_luntan_all, R.id.rl_nps, R.id.rl_seting_s, R.id.rl_lookall, R.id.rl_myreply, R.id.rl_good_price, R.id.rl_feedback, R.id.person_img, R.id.rl_weixin, R.id.rl_about, R.id.rl_log, R.id.rl_orderlist, R.id.tv_mypost, R.id.tv_storedpost, R.id.rl_like, R.id.rl_notify, 2131364440})
+    // R ids are not constants in this build: the views are named (resName); the header arrow keeps its raw id
+    @Click(value = 2131364440, resName = {"ll_luntan_all", "rl_nps", "rl_seting_s", "rl_lookall", "rl_myreply", "rl_good_price", "rl_feedback", "person_img", "rl_weixin", "rl_about", "rl_log", "rl_orderlist", "tv_mypost", "tv_storedpost", "rl_like", "rl_notify"})
     void ViewClick(View view) {
-        switch (view.getId()) {
-            case R.id.ll_luntan_all:
+        int id = view.getId();
+        if (id == R.id.ll_luntan_all) {
                 startActivity(new Intent(getParentFragment().getActivity(), ForumHomeActivity.class));
-                break;
-            case R.id.person_img:
+        } else if (id == R.id.person_img) {
                 if (UserSessionHelper.isLoggedIn()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("task", "finish");
@@ -299,11 +299,9 @@ public class MeFragment extends RxFragment implements MeStatsView {
                     bundle.putString("task", "finish");
                     ActivityUtils.startSchemeActivity(getActivity(), "duia.login", "login", "scheme", bundle, "my_index", "r_wdzcwz_myregister");
                 }
-                break;
-            case R.id.rl_nps:
+        } else if (id == R.id.rl_nps) {
                 NpsManager.getInstance().showNps(getContext(), user_Id);
-                break;
-            case R.id.rl_log://编辑资料
+        } else if (id == R.id.rl_log) {//编辑资料
 
                 if (!UserSessionHelper.isLoggedIn()) {
                     Bundle bundle = new Bundle();
@@ -314,15 +312,13 @@ public class MeFragment extends RxFragment implements MeStatsView {
                     bundle.putString("task", "finish");
                     ActivityUtils.startSchemeActivity(getActivity(), "duia.login", "userinfo", "scheme", bundle, "scene", "r_other");
                 }
-                break;
-            case R.id.rl_lookall://查看全部
+        } else if (id == R.id.rl_lookall) {//查看全部
                 MobclickAgent.onEvent(getActivity(), "我的", "查看全部");
                 Intent intent = new Intent(getActivity(), MyDiscussionAreaActivity.class);
                 // Passes the current tab index so the discussion screen opens on the same tab.
                 intent.putExtra("index", currentFragmentIndex);
                 getActivity().startActivity(intent);
-                break;
-            case R.id.rl_orderlist://订单列表
+        } else if (id == R.id.rl_orderlist) {//订单列表
 
                 if (UserSessionHelper.isLoggedIn()) {
                     WapJumpUtils.jumpToOrderList(getParentFragment().getActivity());
@@ -331,8 +327,7 @@ public class MeFragment extends RxFragment implements MeStatsView {
                     bundle.putString("task", "finish");
                     ActivityUtils.startSchemeActivity(getActivity(), "duia.login", "login", "scheme", bundle, "my_index", "r_wddszc_myregister");
                 }
-                break;
-            case R.id.rl_like:
+        } else if (id == R.id.rl_like) {
                 if (UserSessionHelper.isLoggedIn()) {
                     ActivityUtils.startActivity(getParentFragment().getActivity(), InspirationMyLikeActivity.class);
                 } else {
@@ -341,12 +336,10 @@ public class MeFragment extends RxFragment implements MeStatsView {
                     ActivityUtils.startSchemeActivity(getActivity(), "duia.login", "login", "scheme", bundle, "my_index", "r_wdzcwz_myregister");
                 }
 
-                break;
-            case R.id.rl_notify://重要通知
+        } else if (id == R.id.rl_notify) {//重要通知
                 MobclickAgent.onEvent(getActivity(), "important_notice", "我-重要通知");
                 startActivity(new Intent(getActivity(), MessageListActivity.class));
-                break;
-            case R.id.rl_weixin://关注微信
+        } else if (id == R.id.rl_weixin) {//关注微信
                 // App type 29 shows a notice instead of opening WXActivity. FillViews also hides
                 // this row for that type.
                 if (AppConfig.appType == 29) {
@@ -355,8 +348,7 @@ public class MeFragment extends RxFragment implements MeStatsView {
                     MobclickAgent.onEvent(getActivity(), "weixin_me", "我-关注微信号");
                     ActivityUtils.startActivity(getParentFragment().getActivity(), WXActivity.class);
                 }
-                break;
-            case R.id.rl_feedback:
+        } else if (id == R.id.rl_feedback) {
                 MobclickAgent.onEvent(getActivity(), "feedback_me", "我-意见反馈");
                 // Without a network connection a toast is shown and the feedback screen is not
                 // opened.
@@ -365,24 +357,19 @@ public class MeFragment extends RxFragment implements MeStatsView {
                 } else {
                     Toast.makeText(getActivity(), R.string.res_net, Toast.LENGTH_SHORT).show();
                 }
-                break;
-            case R.id.rl_about:
+        } else if (id == R.id.rl_about) {
                 MobclickAgent.onEvent(getActivity(), "about_me", "我-关于");
                 ActivityUtils.startActivity(getParentFragment().getActivity(), AboutActivity.class);
-                break;
-            case R.id.tv_mypost:
+        } else if (id == R.id.tv_mypost) {
                 MobclickAgent.onEvent(getActivity(), "我的", "我的帖子");
                 MypostSelected();
-                break;
-            case R.id.rl_myreply:
+        } else if (id == R.id.rl_myreply) {
                 MobclickAgent.onEvent(getActivity(), "我的", "我的回复");
                 MyReplySelected();
-                break;
-            case R.id.tv_storedpost:
+        } else if (id == R.id.tv_storedpost) {
                 MobclickAgent.onEvent(getActivity(), "我的", "收藏帖子");
                 StoredPost();
-                break;
-            case R.id.rl_good_price:
+        } else if (id == R.id.rl_good_price) {
                 MobclickAgent.onEvent(getActivity(), "praise_me", "我-给个好评呗");
                 try {
                     Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
@@ -392,11 +379,9 @@ public class MeFragment extends RxFragment implements MeStatsView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                break;
-            case R.id.rl_seting_s://设置
+        } else if (id == R.id.rl_seting_s) {//设置
                 MobclickAgent.onEvent(getActivity(), "set_up_me", "我-设置");
                 ActivityUtils.startActivity(getParentFragment().getActivity(), SettingActivity.class);
-                break;
         }
     }
 

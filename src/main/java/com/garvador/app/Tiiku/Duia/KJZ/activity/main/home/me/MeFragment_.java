@@ -489,6 +489,13 @@ public final class MeFragment_
         extends FragmentBuilder<MeFragmentBuilder, MeFragment>
     {
 
+        @Override
+        public MeFragment build()
+        {
+            MeFragment_ fragment_ = new MeFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
 
     }
 }

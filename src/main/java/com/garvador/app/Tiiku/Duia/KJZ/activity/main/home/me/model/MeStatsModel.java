@@ -9,7 +9,8 @@ import com.garvador.app.Tiiku.Duia.KJZ.api.StatsApi;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BaseModle;
 import com.garvador.app.Tiiku.Duia.KJZ.image.WeekStatusUtils;
 
-import duia.duiaapp.login.core.net.RxTransformers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -54,7 +55,7 @@ public class MeStatsModel {
     public void loadRedDot(Map<String, String> params, final RedDotCallback callback) {
         ApiProvider.Companion.getInstance()
                 .getRedDotCount(Long.parseLong(params.get("userId")))
-                .compose(RxTransformers.<com.evdanix.duiba.base_core.http.BaseModle<String>>applySchedulers())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<com.evdanix.duiba.base_core.http.BaseModle<String>>() {
                     @Override
                     public void onSuccess(com.evdanix.duiba.base_core.http.BaseModle<String> model) {
