@@ -101,6 +101,10 @@ public class UserSessionHelper {
         ActivityUtils.startSchemeActivity(context, "duia.login", "userinfo", "scheme", bundle, scene, position);
     }
 
+    public static void openUserInfoPage(Context context, Bundle bundle, String scene, String position) {
+        openUserInfoPage(context, bundle, scene, position, null);
+    }
+
     // ---- course line ----
 
     /** The chosen course line, 1 when none is chosen (the default every module uses). */
@@ -134,6 +138,10 @@ public class UserSessionHelper {
     /** Milliseconds since the epoch, as text: the time (and serial) of a consultation. */
     public static String getTimestamp() {
         return String.valueOf(System.currentTimeMillis());
+    }
+
+    public static String getSerialNumber() {
+        return getTimestamp();
     }
 
     public static String getCurrentTime() {

@@ -30,11 +30,11 @@ import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.AboutActivity
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.SettingActivity
 import com.garvador.app.Tiiku.Duia.KJZ.base.BaseFragment
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent
-import com.garvador.app.Tiiku.Duia.KJZ.utils.ActivityUtils
-import com.garvador.app.Tiiku.Duia.KJZ.utils.CommonUtils2
-import com.garvador.app.Tiiku.Duia.KJZ.utils.ConfigPrefs
-import com.garvador.app.Tiiku.Duia.KJZ.utils.LoginUtils
-import com.garvador.app.Tiiku.Duia.KJZ.utils.FeedbackHelper
+import com.garvador.app.Tiiku.Duia.KJZ.image.ActivityUtils
+import com.garvador.app.Tiiku.Duia.KJZ.image.CommonUtils2
+import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs
+import com.garvador.app.Tiiku.Duia.KJZ.image.UserSessionHelper as LoginUtils
+import com.garvador.app.Tiiku.Duia.KJZ.image.FeedbackHelper
 import com.garvador.app.Tiiku.Duia.KJZ.dialog.AttentionWxDialog
 import com.umeng.analytics.MobclickAgent
 
@@ -209,7 +209,7 @@ class MeNFragment : BaseFragment(), View.OnClickListener {
 
                 MobclickAgent.onEvent(activity, "Home_xiaohongdian", "首页右上角按钮（小红点）点击次数")
                 //发送小红点状态改变事件
-                EventBus.getDefault().d(MessageEvent(1008, null))
+                EventBus.getDefault().post(MessageEvent(1008, null))
 
                 // Only the day is stored, as yyyy-MM-dd, under "reddottime"; the time of day is
                 // dropped.
@@ -333,8 +333,8 @@ class MeNFragment : BaseFragment(), View.OnClickListener {
         // The exam SKU comes from the "ssx_sku" preference and falls back to 1 when unset. Errors
         // and completion are ignored, so a failed request leaves the three counters as they were.
         SubjectApi().getUserSubjectStatisticsByExam(this, ConfigPrefs.getInt(activity, "ssx_sku", 1),
-                                                    QBankFacade.getSubjectCode2(), 0, object : Observer<Any> {
-            override fun onNext(obj:Any) {
+                                                    QBankFacade.getSubjectCode2(), 0, object : Observer<BaseModle<UserSubjectStatistics>> {
+            override fun onNext(obj:BaseModle<UserSubjectStatistics>) {
                 showStatistics((obj) as BaseModle<UserSubjectStatistics>)
             }
             override fun onComplete() {
