@@ -16,4 +16,8 @@ public class FeedbackHelper {
     public void showFeedback(Activity activity, boolean isNew) {
         FeedbackAPI.openFeedbackActivity();
     }
+
+    public void openFeedback(Activity activity, boolean fromMe) {
+        showFeedback(activity, fromMe);
+    }
 }

@@ -15,6 +15,7 @@ import com.evdanix.xn.XnChatLauncher;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home.HomeQbankFragment;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.MeFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.dialog.AttentionWxDialog;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
@@ -139,7 +140,7 @@ public class MainFragment extends Fragment implements HomeContract.HomeView {
     @Override
     public void setMeSelected() {
         if (meFragment == null) {
-            meFragment = new Fragment();
+            meFragment = MeFragment.newInstance();
         }
         showPage(meFragment);
         mark(iv_me, tv_me, true);
