@@ -22,7 +22,9 @@ import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.ZhuanquFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home.HomeQbankFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
+import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -99,6 +101,8 @@ public class AppStartTest {
 
     @Test
     public void eachTabShowsItsPageAndIsMarkedSelected() {
+        // A user who has chosen a course line (the Me tab reads it without a check).
+        SkuInfoHelper.saveSkuInfo(new BigMainBean(1), RuntimeEnvironment.getApplication());
         HomeActivity home = openHome();
         MainFragment main = home.getMainfr();
         assertTrue(shownPage(main) instanceof HomeQbankFragment);
