@@ -78,6 +78,7 @@ public final class StubServer {
             LoginRoutes.register();
             ForumRoutes.register();
             LivingRoutes.register();
+            MenuRoutes.register();
             server.start();
         }
         // Set on every call: a test sandbox with its own copy of this class has its own server.

@@ -9,6 +9,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.cache.DataCache;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,7 +30,10 @@ public class SlindingMenuPresenter implements SlindingMenuContract.Presenter {
 
     @Override
     public void loadSkuList() {
-        view.refreshSku(view.getSku());
+        // The list is shown at once (empty when nothing is cached), so the view's adapter exists
+        // before the view sets its click listener.
+        List<BigMainBean> cached = view.getSku();
+        view.refreshSku(cached == null ? new ArrayList<BigMainBean>() : cached);
         ApiManager.getInstance().getSkuList(AppConfig.appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,217 @@
+package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.evdanix.config.AppConfig;
+import com.evdanix.zhibo.core.ZhiboManager;
+import com.garvador.app.Tiiku.Duia.KJZ.R;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WXActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.MainFragment;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.AboutActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.SettingActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
+import com.garvador.app.Tiiku.Duia.KJZ.cache.DataCache;
+import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
+import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import duia.duiaapp.login.LoginTestSupport;
+import stubserver.MenuRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlindingMenuFragmentTest {
+
+    /** The home screen as the menu sees it: the drawer holding the menu, and the main page. */
+    public static class Host extends HomeActivity {
+        final List<String> titles = new ArrayList<>();
+        int skuChanges;
+        SlindingMenuFragment menu;
+        private final MainFragment main = new MainFragment() {
+            @Override
+            public void setTitle(String title) {
+                titles.add(title);
+            }
+
+            @Override
+            public void changeSku() {
+                skuChanges++;
+            }
+        };
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            slidingMenuLeft = new DrawerLayout(this);
+            slidingMenuLeft.addView(new FrameLayout(this));
+            FrameLayout drawer = new FrameLayout(this);
+            drawer.setId(R.id.slindingmenu_sv + 1);
+            slidingMenuLeft.addView(drawer, new DrawerLayout.LayoutParams(600, -1, Gravity.START));
+            setContentView(slidingMenuLeft);
+            menu = SlindingMenuFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(drawer.getId(), menu).commitNow();
+            slidingMenuLeft.openDrawer(GravityCompat.START, false);
+        }
+
+        @Override
+        public MainFragment getMainfr() {
+            return main;
+        }
+    }
+
+    private int savedAppType;
+
+    @Before
+    public void setUp() throws Exception {
+        LoginTestSupport.reset();
+        SSXApplicationLike.ssxApplication = RuntimeEnvironment.getApplication();
+        // the question bank is set up at start, as the application does
+        com.evdanix.qbankbase.manager.QBankFacade.switchServer(3);
+        // the course-line rows show their icons through Fresco
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
+        savedAppType = AppConfig.appType;
+        // a grouped app type: the menu shows the course lines as a list
+        AppConfig.appType = 2;
+        MenuRoutes.SKUS.put(2, new ArrayList<>(Arrays.asList(sku(31, "初级会计", 5), sku(32, "中级会计", 0))));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppConfig.appType = savedAppType;
+        MenuRoutes.SKUS.clear();
+        LoginTestSupport.cleanUp();
+    }
+
+    private static Map<String, Object> sku(int id, String name, int groupId) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("skuId", id);
+        m.put("skuName", name);
+        m.put("groupId", groupId);
+        m.put("meiQiaId", "mq" + id);
+        m.put("subjectOrder", id);
+        return m;
+    }
+
+    /** The course lines cached as the home screen leaves them, with the first one current. */
+    private void cacheSkus() {
+        String json = new Gson().toJson(MenuRoutes.SKUS.get(2));
+        DataCache.get(RuntimeEnvironment.getApplication()).put("main", json);
+        DataCache.get(new File(RuntimeEnvironment.getApplication().getFilesDir(), "MyACache"), 50000000L, Integer.MAX_VALUE)
+                .put("main", json);
+        SkuInfoHelper.saveSkuInfo(new BigMainBean(31), RuntimeEnvironment.getApplication());
+        ConfigPrefs.putInt2(RuntimeEnvironment.getApplication(), "ssx_sku", 31);
+    }
+
+    @Test
+    public void choosingACourseLineInTheListSwitchesTheAppToIt() throws Exception {
+        cacheSkus();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        LoginTestSupport.await(() -> host.menu.mSkuSelectRecyclerView.getAdapter() != null
+                && host.menu.mSkuSelectRecyclerView.getAdapter().getItemCount() == 2);
+
+        host.menu.onItemClick(null, 1);
+        settle(host);
+
+        assertEquals(32, ConfigPrefs.getInt(host, "ssx_sku", 0));
+        assertEquals("中级会计", ConfigPrefs.getString(host, "ssx_skuName", ""));
+        assertEquals(2, ConfigPrefs.getInt(host, "ssx_position", 0));
+        assertEquals(32, SkuInfoHelper.getSkuInfo(host).getSkuId());
+        assertEquals(32, com.evdanix.qbankbase.manager.QBankFacade.getSkuCode2());
+        assertFalse(ZhiboManager.isLiveEnabled());
+        assertEquals(Arrays.asList("中级会计"), host.titles);
+        assertEquals(1, host.skuChanges);
+        assertFalse(host.slidingMenuLeft.isDrawerOpen(GravityCompat.START));
+        assertEquals("已切换至：中级会计", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void choosingTheSecondTabSwitchesOnceAndNotAgain() throws Exception {
+        cacheSkus();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+
+        host.menu.tv_sku2.performClick();
+        host.menu.tv_sku2.performClick();
+        settle(host);
+
+        assertEquals(32, ConfigPrefs.getInt(host, "ssx_sku", 0));
+        assertEquals(0, ConfigPrefs.getInt(host, "ssx_topic", -1));
+        assertEquals(32, SkuInfoHelper.getSkuInfo(host).getSkuId());
+        assertEquals(2, ConfigPrefs.getInt(host, "ssx_position", 0));
+        // the title changes only when the selection does
+        assertEquals(Arrays.asList("优学·中级会计"), host.titles);
+        assertEquals(1, host.skuChanges);
+        assertFalse(host.slidingMenuLeft.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** Runs the drawer's closing slide to its end (the frames drawing would step through). */
+    private static void settle(Host host) {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            host.slidingMenuLeft.computeScroll();
+        }
+    }
+
+    @Test
+    public void theServersListReplacesTheCachedOne() throws Exception {
+        SkuInfoHelper.saveSkuInfo(new BigMainBean(31), RuntimeEnvironment.getApplication());
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        LoginTestSupport.await(() -> host.menu.getSku() != null && host.menu.getSku().size() == 2);
+        assertEquals(31, host.menu.getSku().get(0).getSkuId());
+    }
+
+    @Test
+    public void theOtherEntriesOpenTheirPagesAndCloseTheMenu() throws Exception {
+        cacheSkus();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Object[][] entries = {{host.menu.tv_slindingmenu_setting, SettingActivity.class},
+                {host.menu.tv_slindingmenu_about, AboutActivity.class}, {host.menu.tv_slindingmenu_wx, WXActivity.class}};
+        for (Object[] entry : entries) {
+            host.slidingMenuLeft.openDrawer(GravityCompat.START, false);
+            ((android.view.View) entry[0]).performClick();
+            settle(host);
+            Intent started = shadowOf(host).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[1]).getName(), started.getComponent().getClassName());
+            assertFalse(host.slidingMenuLeft.isDrawerOpen(GravityCompat.START));
+        }
+        host.menu.tv_slindingmenu_zan.performClick();
+        Intent market = shadowOf(host).getNextStartedActivity();
+        assertTrue(market.getData().toString().startsWith("market://details?id="));
+    }
+}
