@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import com.evdanix.config.AppConfig;
 import com.evdanix.zhibo.core.ZhiboManager;
-import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WXActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.MainFragment;
@@ -77,7 +76,7 @@ public class SlindingMenuFragmentTest {
             slidingMenuLeft = new DrawerLayout(this);
             slidingMenuLeft.addView(new FrameLayout(this));
             FrameLayout drawer = new FrameLayout(this);
-            drawer.setId(R.id.slindingmenu_sv + 1);
+            drawer.setId(android.view.View.generateViewId());
             slidingMenuLeft.addView(drawer, new DrawerLayout.LayoutParams(600, -1, Gravity.START));
             setContentView(slidingMenuLeft);
             menu = SlindingMenuFragment.newInstance();
