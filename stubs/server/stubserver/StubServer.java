@@ -79,6 +79,7 @@ public final class StubServer {
             ForumRoutes.register();
             LivingRoutes.register();
             MeRoutes.register();
+            MenuRoutes.register();
             server.start();
         }
         // Set on every call: a test sandbox with its own copy of this class has its own server.
