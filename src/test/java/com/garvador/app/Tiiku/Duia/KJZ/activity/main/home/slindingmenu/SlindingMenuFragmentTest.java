@@ -73,14 +73,7 @@ public class SlindingMenuFragmentTest {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            slidingMenuLeft = new DrawerLayout(this);
-            slidingMenuLeft.addView(new FrameLayout(this));
-            FrameLayout drawer = new FrameLayout(this);
-            drawer.setId(android.view.View.generateViewId());
-            slidingMenuLeft.addView(drawer, new DrawerLayout.LayoutParams(600, -1, Gravity.START));
-            setContentView(slidingMenuLeft);
-            menu = SlindingMenuFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().add(drawer.getId(), menu).commitNow();
+            menu = (SlindingMenuFragment) getSupportFragmentManager().findFragmentById(com.garvador.app.Tiiku.Duia.KJZ.R.id.fl_home_menu);
             slidingMenuLeft.openDrawer(GravityCompat.START, false);
         }
 

@@ -1,4 +1,4 @@
-package com.garvador.app.Tiiku.Duia.KJZ;
+package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +16,8 @@ import android.widget.TextView;
 
 import com.evdanix.ssx.course.view.fragment.CourseFragment;
 import com.facebook.soloader.SoLoader;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.MainFragment;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.ZhuanquFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home.HomeQbankFragment;
+import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
@@ -135,6 +133,21 @@ public class AppStartTest {
         home.findViewById(R.id.iv_title_msg).performClick();
         assertEquals(0, ConfigPrefs.getInt(app, "xn_1", 0));
         assertEquals(View.GONE, home.findViewById(R.id.v_title_msg_dot).getVisibility());
+    }
+
+    @Test
+    public void theWelfarePopupShowsUnlessMessagesAreShown() {
+        HomeActivity home = openHome();
+        new HomeActivity$1(home).onWelfareReady("newUserWelfare/picture?skuId=1&scId=0", "kf_1_0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("newuserWel"));
+
+        HomeActivity again = openHome();
+        ConfigPrefs.putBoolean(again, "isMsgShow", true);
+        new HomeActivity$1(again).onWelfareReady("newUserWelfare/picture?skuId=1&scId=0", "kf_1_0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(again.newUserWelfareDialogFragmennt);
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("newuserWel"));
     }
 
     @Test
