@@ -1,14 +1,15 @@
 package com.evdanix.tool_core.base;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
  * Base screen: reads its data, inflates getCreateViewLayoutId(), then finds views, fills them and
  * binds listeners, in that order.
  */
-public abstract class DActivity extends AppCompatActivity {
+public abstract class DActivity extends RxAppCompatActivity {
 
     public abstract int getCreateViewLayoutId();
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.e.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
@@ -91,7 +91,7 @@ public class SkuListAdapter extends BaseAdapter {
                 holder.icon.getLayoutParams().width, holder.icon.getLayoutParams().height,
                 null,
                 context.getResources().getDrawable(bigMainBean.getCategoryTeacher()==1?R.drawable.zgz_zhanweitu:R.drawable.zp_zhanweitu),
-                false, 0, 0, 0, p.b_2.a,
+                false, 0, 0, 0, ScalingUtils.ScaleType.FIT_XY,
                 null);
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.bg_skuicon);

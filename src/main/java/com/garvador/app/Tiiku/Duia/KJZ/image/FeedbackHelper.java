@@ -1,6 +1,7 @@
 package com.garvador.app.Tiiku.Duia.KJZ.image;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 
@@ -19,5 +20,10 @@ public class FeedbackHelper {
 
     public void openFeedback(Activity activity, boolean fromMe) {
         showFeedback(activity, fromMe);
+    }
+
+    /** Opens the feedback page after a low NPS score (NPSReceiver); the context may be a receiver's. */
+    public void showNpsFeedback(Context context, boolean isNew) {
+        FeedbackAPI.openFeedbackActivity();
     }
 }

@@ -30,7 +30,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.base.BaseActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.image.CommonUtils2;
-import com.garvador.app.Tiiku.Duia.KJZ.image.SharedPrefsUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.image.UserSessionHelper;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -84,7 +83,7 @@ public class WebTeacherActivity extends BaseActivity implements TraceFieldInterf
 			// For appCode 15 the tag follows the saved ssx_position. The value 1, which is also
 			// the default when nothing is saved, gives yjzssx; any other value gives ejzssx.
 			if(AppConfig.appCode == 15){
-				int position = SharedPrefsUtils.getInt(this, "ssx_position", 1);
+				int position = com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs.getInt(this, "ssx_position", 1);
 				if(position == 1){
 					url = zc_url+"mainApp/learningTeacher?tag=yjzssx";
 				}else{
@@ -162,7 +161,7 @@ public class WebTeacherActivity extends BaseActivity implements TraceFieldInterf
 						// to 139044. Any other value, including a missing type, opens the chat.
 						if("2".equals(typeStr)){
 							MobclickAgent.onEvent(mContext, "baoban");
-							TopicDetailActivity.Companion.start(mContext, SharedPrefsUtils.getInt(WebTeacherActivity.this, "ssx_topic", 139044),"");
+							TopicDetailActivity.Companion.start(mContext, com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs.getInt(WebTeacherActivity.this, "ssx_topic", 139044),"");
 						}else{
 							OnlineConfigManager.getInstance().startChat(getApplicationContext(),"DUIA_CHAT");
 							ConfigPrefs.setBoolean(WebTeacherActivity.this, "xiaoneng", true);
@@ -220,11 +219,10 @@ public class WebTeacherActivity extends BaseActivity implements TraceFieldInterf
 		// Enter and exit must bracket the whole switch. No case returns early, so exit is always
 		// reached.
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		switch (v.getId()) {
-			case R.id.action_bar_back:
+		int id = v.getId();
+		if (id == R.id.action_bar_back) {
 				mContext.finish();
-				break;
-			case R.id.againbutton:
+		} else if (id == R.id.againbutton) {
 				if(CommonUtils2.isNetworkAvailable(mContext)){
 					nonetworkLayout.setVisibility(View.GONE);
 					iv_back.setVisibility(View.GONE);
@@ -236,9 +234,6 @@ public class WebTeacherActivity extends BaseActivity implements TraceFieldInterf
 					ToastUtils.showToast(mContext, getResources().getString(R.string.ssx_no_net), 0);
 				}
 
-				break;
-			default:
-				break;
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}

@@ -155,11 +155,10 @@ public class WebViewActivity extends BaseActivity implements TraceFieldInterface
 	@Override
 	public void onClick(View v) {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		switch (v.getId()) {
-		case R.id.action_bar_back:
+		int id = v.getId();
+		if (id == R.id.action_bar_back) {
 			finish();
-			break;
-		case R.id.againbutton:
+		} else if (id == R.id.againbutton) {
 			if(CommonUtils2.isNetworkAvailable(mContext)){
 				nonetworkLayout.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
@@ -168,8 +167,7 @@ public class WebViewActivity extends BaseActivity implements TraceFieldInterface
 			}else{
 				ToastUtils.showToast(mContext, getResources().getString(R.string.ssx_no_net), 0);
 			}
-			break;
-		case R.id.bt_webmessage:
+		} else if (id == R.id.bt_webmessage) {
 			OnlineConfigManager.getInstance().startChat(getApplicationContext(),"DUIA_CHAT");
 			MobclickAgent.onEvent(mContext, "咨询", "弹窗咨询");
 			XnChatLauncher.setChatMode(0);//如果您需要切换模式请注意修改参数
@@ -177,13 +175,11 @@ public class WebViewActivity extends BaseActivity implements TraceFieldInterface
 			UserSessionHelper.startConsultation("home_page", "c_t_xhtzx",ts);
 			UserSessionHelper.startXnChat(0, "报班咨询", "home_page", "c_t_xhtzx", ts);
 			XnChatLauncher.openChat(mContext);
-			break;
-		case R.id.rl_right:
+		} else if (id == R.id.rl_right) {
 			// The share uses the latest title, which is the page title once a page has finished.
 			// It shares the address from the intent, not the page currently shown, and the imgurl
 			// extra.
 			showOnekeyshareFromMsg(this,null, false,title,url,imgurl);
-			break;
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}

@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import duia.duiaapp.login.core.helper.AppConfig;
 import duia.duiaapp.login.core.helper.ToastHelper2;
-import duia.duiaapp.login.core.view.NormalWebViewActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.view.web.NormalWebViewActivity;
 import duia.duiaapp.login.ui.userlogin.login.manager.LoginManager;
 
 /**

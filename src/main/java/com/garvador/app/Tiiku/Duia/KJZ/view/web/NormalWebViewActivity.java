@@ -212,8 +212,8 @@ public class NormalWebViewActivity extends DActivity implements BaseCallbacks.Cl
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        switch (v.getId()) {
-            case R.id.rl_back:
+        int id = v.getId();
+        if (id == R.id.rl_back) {
                 // url here is the last intercepted link, not the one passed in. Those three
                 // patterns and non-http(s) schemes close the screen. Web pages step back in
                 // history and close only when there is no history. The order list page always
@@ -234,8 +234,7 @@ public class NormalWebViewActivity extends DActivity implements BaseCallbacks.Cl
                 } else {
                     finish();
                 }
-                break;
-            case R.id.tv_jpush_zx:
+        } else if (id == R.id.tv_jpush_zx) {
                 // One timestamp is shared by the consultation call and the chat start, so both
                 // record the same moment.
                 String mTimestamp = UserSessionHelper.getTimestamp();
@@ -249,12 +248,10 @@ public class NormalWebViewActivity extends DActivity implements BaseCallbacks.Cl
                 // The flag is stored before the chat opens.
                 ConfigPrefs.putInt2(SSXApplicationLike.ssxApplication, "xnisask", 1);
                 XnChatLauncher.openChat(this);
-                break;
-            case R.id.tv_title_right:
+        } else if (id == R.id.tv_title_right) {
                 if (isShare) {
                     shareImage();
                 }
-                break;
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -21,7 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.view.NormalWebViewActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.view.web.NormalWebViewActivity;
 import stubserver.LoginRoutes;
 
 import static org.junit.Assert.assertEquals;
