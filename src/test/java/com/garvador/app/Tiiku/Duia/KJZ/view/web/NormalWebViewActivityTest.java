@@ -1,0 +1,57 @@
+package com.garvador.app.Tiiku.Duia.KJZ.view.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evdanix.library.share.ShareUtil;
+import com.garvador.app.Tiiku.Duia.KJZ.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.sharesdk.framework.Platform;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NormalWebViewActivityTest {
+
+    @Test
+    public void theShareButtonSharesThePageWithTheServersShareTexts() throws Exception {
+        StubServer.start();
+        AtomicReference<HashMap<String, Object>> shared = new AtomicReference<>();
+        ShareUtil.setCallback(new ShareUtil.ShareCallback() {
+            @Override
+            public void onSuccess(Platform platform, int i, HashMap<String, Object> fields) {
+                shared.set(fields);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NormalWebViewActivity.class)
+                .putExtra("url", "http://page.example/spring").putExtra("title", "春季活动").putExtra("isShare", true);
+        NormalWebViewActivity activity = Robolectric.buildActivity(NormalWebViewActivity.class, start).setup().get();
+
+        activity.findViewById(R.id.tv_title_right).performClick();
+        for (int i = 0; i < 200 && shared.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull(shared.get());
+        assertEquals("app 3 share 6", shared.get().get("text"));
+        assertEquals("http://page.example/spring", shared.get().get("titleUrl"));
+        assertEquals("share/app3_6.png", shared.get().get("imageUrl"));
+    }
+}
