@@ -7,26 +7,26 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 
-import mvp.BaseView
+import duia.duiaapp.login.core.base.contract.View2 as BaseView
 
-import com.evdanix.tool_core.base.basemvp.MvpActivity
-import com.evdanix.tool_core.helper.ApplicationHelper
-import com.evdanix.tool_core.helper.ToastHelper
-import com.evdanix.tool_core.helper.VerifyCodeCacheHelper
+import duia.duiaapp.login.core.base.basemvp.MvpActivity
+import com.evdanix.tool_core.helper.ApplicationHolder as ApplicationHelper
+import com.evdanix.tool_core.helper.ToastHelper2 as ToastHelper
+import duia.duiaapp.login.core.helper.LoginPrefs
 
 import duia.duiaapp.login.R
-import duia.duiaapp.login.core.util.CountDownTimerUtil
+import duia.duiaapp.login.core.util.CountDownUtils
 
 import forgetpw.ForgetPasswordPresenter
 import forgetpw.ForgetPasswordView
-import forgetpw.RetrieveSuccessEvent
+import forgetpwd.RetrieveSuccessEvent
 
 import kotlinx.android.synthetic.main.activity_forget_password.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import util.LoginUtils
+import duia.duiaapp.login.core.util.CommonUtils2 as LoginUtils
 
 /**
  * 类描述：密码找回
@@ -41,16 +41,16 @@ class LoginForgetPasswordActivity : MvpActivity<ForgetPasswordPresenter>(), Forg
     override fun onVerifyCodeSent(phoneNumberInfo: String?, type: Int) {
         when (type) {
             // Type 1 and type 2 each show their own toast, and any other type shows none.
-            1 -> ApplicationHelper.getApplication().apply { ToastHelper.showMessage(getString(R.string.toast_d_sucessToObtainVCode)) }
-            2 -> ApplicationHelper.getApplication().apply { ToastHelper.showMessage(getString(R.string.toast_d_sucessVoiceCode)) }
+            1 -> ApplicationHelper.getApplication().apply { ToastHelper.show(getString(R.string.toast_d_sucessToObtainVCode)) }
+            2 -> ApplicationHelper.getApplication().apply { ToastHelper.show(getString(R.string.toast_d_sucessVoiceCode)) }
         }
         //开始倒计时
-        CountDownTimerUtil.Start(60)
+        CountDownUtils.start(60)
         //最后一次发送验证码的手机号和倒计时
-        VerifyCodeCacheHelper.setPhone(phoneNumberInfo)
+        LoginPrefs.setLoginPhone(phoneNumberInfo)
         // The phone number and the 60 seconds are stored together so the resend check can compare
         // against them.
-        VerifyCodeCacheHelper.setCountdown(60)
+        LoginPrefs.setDownTime(60)
         val intent = Intent(this@LoginForgetPasswordActivity, LoginForgetPasswordDoneActivity::class.java)
         // The watcher inserts display spaces into the field, so they are stripped here before the
         // number goes to the next screen.
@@ -89,23 +89,23 @@ class LoginForgetPasswordActivity : MvpActivity<ForgetPasswordPresenter>(), Forg
     override fun initListener() {
         cl_forget_pwd?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                LoginUtils.hideSoftKeyboard(this@LoginForgetPasswordActivity)
+                LoginUtils.hideKeyboard(this@LoginForgetPasswordActivity)
             }
 
         })
 
         btn_get_verify_code?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                this@LoginForgetPasswordActivity.let { LoginUtils.hideSoftKeyboard(it) }
+                this@LoginForgetPasswordActivity.let { LoginUtils.hideKeyboard(it) }
                 val string: String
                 if (LoginUtils.isNetworkAvailable()) {
                     // While a countdown is still running for the cached number, the same number is
                     // refused and a different number is sent right away.
-                    if (CountDownTimerUtil.getCurrentTime() > 0 && VerifyCodeCacheHelper.getPhone() != null && !TextUtils.isEmpty(VerifyCodeCacheHelper.getPhone())) {
-                        if (et_phone.text.toString() == VerifyCodeCacheHelper.getPhone()) {
+                    if (CountDownUtils.getRemainingSeconds() > 0 && LoginPrefs.getLoginPhone() != null && !TextUtils.isEmpty(LoginPrefs.getLoginPhone())) {
+                        if (getPhoneNumber() == LoginPrefs.getLoginPhone()) {
                             // The cache is refreshed with the remaining seconds so the countdown
                             // reflects the time still left.
-                            VerifyCodeCacheHelper.setCountdown(CountDownTimerUtil.getCurrentTime())
+                            LoginPrefs.setDownTime(CountDownUtils.getRemainingSeconds())
                             string = "你发送的过于频繁了请稍后重试"
                         } else {
                             getPresenter().getVerifyCode(1)
@@ -118,7 +118,7 @@ class LoginForgetPasswordActivity : MvpActivity<ForgetPasswordPresenter>(), Forg
                 } else {
                     string = ApplicationHelper.getApplication().getString(R.string.toast_d_login_nonetwork)
                 }
-                ToastHelper.showMessage(string)
+                ToastHelper.show(string)
             }
 
         })

@@ -8,23 +8,23 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.core.content.ContextCompat
+import android.support.v4.content.ContextCompat
 
-import mvp.MvpView
+import duia.duiaapp.login.core.base.contract.View2 as MvpView
 
-import com.evdanix.tool_core.base.basemvp.MvpActivity
-import com.evdanix.tool_core.helper.ApplicationsHelper
-import com.evdanix.tool_core.helper.EventBusUtils
-import com.evdanix.tool_core.helper.SmsCodeHelper
-import com.evdanix.tool_core.helper.ToastUtils
+import duia.duiaapp.login.core.base.basemvp.MvpActivity
+import com.evdanix.tool_core.helper.ApplicationHolder
+import com.evdanix.tool_core.helper.EventBusHelper as EventBusUtils
+import duia.duiaapp.login.core.helper.LoginPrefs
+import com.evdanix.tool_core.helper.ToastHelper2 as ToastUtils
 
 import duia.duiaapp.login.R
-import duia.duiaapp.login.core.util.CountDownTimerUtil
+import duia.duiaapp.login.core.util.CountDownUtils
 import duia.duiaapp.login.core.view.LoginNSendCodeDialog
 
 import kotlinx.android.synthetic.main.activity_forget_password_done.*
 
-import loginutil.LoginHelper
+import duia.duiaapp.login.core.util.CommonUtils2 as LoginHelper
 
 import forgetpwd.ForgetPasswordPresenter
 import forgetpwd.ForgetPasswordView
@@ -36,8 +36,9 @@ import forgetpwd.RetrieveSuccessEvent
 class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(), ForgetPasswordView {
     var sendCount = 1
 
-    override val createViewLayoutId: Int
-        get() = R.layout.activity_forget_password_done
+    override fun getCreateViewLayoutId(): Int {
+        return R.layout.activity_forget_password_done
+    }
 
     override fun onClick(v: View?) {
 
@@ -58,7 +59,7 @@ class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(), 
 
     override fun findView(view: View?, bundle: Bundle?) {
         tv_forget_pwd_hint?.text =
-            "短信验证码已发送${LoginHelper.formatPhone(intent.getStringExtra("phone"))}"
+            "短信验证码已发送${LoginHelper.maskPhoneNumber(intent.getStringExtra("phone"))}"
     }
 
     override fun initView(view: View?, bundle: Bundle?) {
@@ -76,7 +77,7 @@ class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(), 
         }
         btn_update_pwd_Done?.setOnClickListener(View.OnClickListener {
             val tips = when {
-                !LoginHelper.isNetworkConnected() -> ApplicationsHelper.context().getString(R.string.toast_d_login_nonetwork)
+                !LoginHelper.isNetworkAvailable() -> ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork)
                 else -> {
                     LoginHelper.hideKeyboard(this@LoginForgetPasswordDoneActivity)
                     // The length and format checks use the trimmed password. Too short, too long
@@ -85,9 +86,9 @@ class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(), 
                         et_update_new_pwd.text.toString().trim().isEmpty() ||
                         et_update_new_pwd.text.toString().trim().length < 8 ||
                         et_update_new_pwd.text.toString().trim().length > 20 ||
-                        !LoginHelper.isPasswordValid(et_update_new_pwd.text.toString().trim())
+                        !LoginHelper.isValidPassword(et_update_new_pwd.text.toString().trim())
                     ) {
-                        ApplicationsHelper.context().resources.getString(R.string.str_duia_d_erronlength)
+                        ApplicationHolder.getApplication().resources.getString(R.string.str_duia_d_erronlength)
                     } else {
                         presenter.resetPassword(
                             getPhone(),
@@ -210,8 +211,8 @@ class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(), 
         }
 
         tv_update_pwd_count_down.setOnClickListener {
-            if (!LoginHelper.isNetworkConnected()) {
-                ToastUtils.show(ApplicationsHelper.context().getString(R.string.toast_d_login_nonetwork))
+            if (!LoginHelper.isNetworkAvailable()) {
+                ToastUtils.show(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork))
                 return@setOnClickListener
             }
             // sendCount starts at 1, so the first tap sends an SMS code directly. Every later tap
@@ -254,7 +255,7 @@ class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(), 
                 tv_update_pwd_count_down.text = "重新获取"
                 tv_update_pwd_count_down.setTextColor(
                     ContextCompat.getColor(
-                        ApplicationsHelper.context(),
+                        ApplicationHolder.getApplication(),
                         R.color.cl_00c693
                     )
                 )
@@ -264,7 +265,7 @@ class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(), 
             override fun onTick(millisUntilFinished: Long) {
                 tv_update_pwd_count_down.setTextColor(
                     ContextCompat.getColor(
-                        ApplicationsHelper.context(),
+                        ApplicationHolder.getApplication(),
                         R.color.cl_888A8B
                     )
                 )
@@ -298,7 +299,6 @@ class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(), 
     }
 
     override fun onError() {
-        TODO("Not yet implemented")
     }
 
     /**
@@ -307,16 +307,16 @@ class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(), 
      */
     override fun onCodeSent(smsCodeAddress: String?, type: Int) {
         if (type == 1) {
-            ToastUtils.show(ApplicationsHelper.context().getString(R.string.toast_d_sucessToObtainVCode))
+            ToastUtils.show(ApplicationHolder.getApplication().getString(R.string.toast_d_sucessToObtainVCode))
         } else if (type == 2) {
-            ToastUtils.show(ApplicationsHelper.context().getString(R.string.toast_d_sucessVoiceCode))
+            ToastUtils.show(ApplicationHolder.getApplication().getString(R.string.toast_d_sucessVoiceCode))
         }
         //开始住的UI状态是发送
-        CountDownTimerUtil.Start(60)
+        CountDownUtils.start(60)
         // Stores the code address and the same 60-second countdown in the shared helper, alongside
         // this screen's own timer.
-        SmsCodeHelper.setCodeAddress(smsCodeAddress)
-        SmsCodeHelper.setCountDown(60)
+        LoginPrefs.setLoginPhone(smsCodeAddress)
+        LoginPrefs.setDownTime(60)
         //开启计时
         startCountDown(60)
 

@@ -8,29 +8,29 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 
-import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.support.v7.widget.AppCompatButton
+import android.support.v7.widget.AppCompatEditText
+import android.support.v7.widget.AppCompatImageView
+import android.support.v7.widget.AppCompatTextView
+import android.support.constraint.ConstraintLayout
 
-import com.evdanix.tool_core.base.basemvp.MvpActivity
-import com.evdanix.tool_core.helper.ApplicationsHelper
-import com.evdanix.tool_core.helper.SendCodeHelper
-import com.evdanix.tool_core.helper.ToastHelper
+import duia.duiaapp.login.core.base.basemvp.MvpActivity
+import com.evdanix.tool_core.helper.ApplicationHolder
+import duia.duiaapp.login.core.helper.LoginPrefs
+import com.evdanix.tool_core.helper.ToastHelper2 as ToastHelper
 
-import compat.ColorHelper
+import android.support.v4.content.ContextCompat as ColorHelper
 
 import duia.duiaapp.login.R
-import duia.duiaapp.login.core.util.CountDownTimerUtil
+import duia.duiaapp.login.core.util.CountDownUtils
 import duia.duiaapp.login.core.view.LoginNSendCodeDialog
 
 import forgetpwd.ForgetPasswordPresenter
 import forgetpwd.ForgetPasswordView
 
-import mvp.BaseView
+import duia.duiaapp.login.core.base.contract.View2 as BaseView
 
-import utils.CommonUtils
+import duia.duiaapp.login.core.util.CommonUtils2 as CommonUtils
 
 /**
  * 登录密码修改界面
@@ -52,7 +52,7 @@ class LoginUpdatePwdActivity :
 
     override fun initListener() {
         // Tapping the background closes the soft keyboard.
-        findViewById<ConstraintLayout>(R.id.cl_update_pwd)?.setOnClickListener { CommonUtils.hideSoftKeyboard(this@LoginUpdatePwdActivity) }
+        findViewById<ConstraintLayout>(R.id.cl_update_pwd)?.setOnClickListener { CommonUtils.hideKeyboard(this@LoginUpdatePwdActivity) }
         findViewById<AppCompatImageView>(R.id.iv_update_pwd_clean)
             .setOnClickListener {
                 findViewById<AppCompatEditText>(R.id.et_update_pwd_ver)
@@ -119,7 +119,7 @@ class LoginUpdatePwdActivity :
         findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (!CommonUtils.isNetworkAvailable())
-                    ToastHelper.show(ApplicationsHelper.context().getString(R.string.toast_d_login_nonetwork))
+                    ToastHelper.show(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork))
                 else if (sendCount >= 3) {
                     sendCount++
                     LoginNSendCodeDialog.getInstance()
@@ -142,14 +142,14 @@ class LoginUpdatePwdActivity :
         findViewById<AppCompatButton>(R.id.btn_update_pwd_Done)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (!CommonUtils.isNetworkAvailable())
-                    ToastHelper.show(ApplicationsHelper.context().getString(R.string.toast_d_login_nonetwork))
+                    ToastHelper.show(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork))
                 else {
-                    CommonUtils.hideSoftKeyboard(this@LoginUpdatePwdActivity)
+                    CommonUtils.hideKeyboard(this@LoginUpdatePwdActivity)
                     // The new password counts only after trimming spaces and control characters.
                     // It must have 8 to 20 characters and pass isValidPassword, or only the length
                     // error toast is shown.
                     if (TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.et_update_new_pwd).text.toString().trim { it <= ' ' }) || findViewById<AppCompatEditText>(R.id.et_update_new_pwd).text.toString().trim { it <= ' ' }.length < 8 || findViewById<AppCompatEditText>(R.id.et_update_new_pwd).text.toString().trim { it <= ' ' }.length > 20 || !CommonUtils.isValidPassword(findViewById<AppCompatEditText>(R.id.et_update_new_pwd).text.toString().trim { it <= ' ' }))
-                        ToastHelper.show(ApplicationsHelper.context().resources.getString(R.string.str_duia_d_erronlength))
+                        ToastHelper.show(ApplicationHolder.getApplication().resources.getString(R.string.str_duia_d_erronlength))
                     else
                         getPresenter().updatePassword(getPhone(), findViewById<AppCompatEditText>(R.id.et_update_new_pwd).text.toString().trim { it <= ' ' }, findViewById<AppCompatEditText>(R.id.et_update_pwd_ver).text.toString().trim { it <= ' ' })
                 }
@@ -160,7 +160,7 @@ class LoginUpdatePwdActivity :
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).text = "获取验证码"
         // Shows the phone number from the "phone" extra in masked form.
-        findViewById<AppCompatTextView>(R.id.tv_verify_hint).text = "已绑定手机号${CommonUtils.maskPhone(intent.getStringExtra("phone"))}"
+        findViewById<AppCompatTextView>(R.id.tv_verify_hint).text = "已绑定手机号${CommonUtils.maskPhoneNumber(intent.getStringExtra("phone"))}"
         findViewById<AppCompatEditText>(R.id.et_update_new_pwd).hint = "请输入新密码"
     }
 
@@ -183,14 +183,14 @@ class LoginUpdatePwdActivity :
         // Tag 1 matches sendCode(1) for SMS and tag 2 matches sendCode(2) for voice. Any other tag
         // shows no toast but still starts the countdown.
         if (tag == 1)
-            ToastHelper.show(ApplicationsHelper.context().getString(R.string.toast_d_sucessToObtainVCode))
+            ToastHelper.show(ApplicationHolder.getApplication().getString(R.string.toast_d_sucessToObtainVCode))
         else if (tag == 2)
-            ToastHelper.show(ApplicationsHelper.context().getString(R.string.toast_d_sucessVoiceCode))
+            ToastHelper.show(ApplicationHolder.getApplication().getString(R.string.toast_d_sucessVoiceCode))
 
         // The same 60 seconds goes to the shared helpers and to this screen's own label countdown.
-        CountDownTimerUtil.Start(60)
-        SendCodeHelper.setSendInfo(result)
-        SendCodeHelper.setCountDown(60)
+        CountDownUtils.start(60)
+        LoginPrefs.setLoginPhone(result)
+        LoginPrefs.setDownTime(60)
 
         startCountDown(60)
     }
@@ -205,7 +205,7 @@ class LoginUpdatePwdActivity :
         // division. For example, max 60 gives 60000 ms, and 59999 ms left shows as 59s.
         countDownTimer = object : CountDownTimer(max * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).setTextColor(ColorHelper.getColor(ApplicationsHelper.context(), R.color.cl_888A8B)) // 不能点击
+                findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).setTextColor(ColorHelper.getColor(ApplicationHolder.getApplication(), R.color.cl_888A8B)) // 不能点击
                 findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).text =
                     "重新获取${millisUntilFinished / 1000}s"
                 // The label stays unclickable while the countdown runs, which blocks repeat send
@@ -215,7 +215,7 @@ class LoginUpdatePwdActivity :
 
             override fun onFinish() {
                 findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).text = "重新获取"
-                findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).setTextColor(ColorHelper.getColor(ApplicationsHelper.context(), R.color.cl_00c693)) // 可以点击
+                findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).setTextColor(ColorHelper.getColor(ApplicationHolder.getApplication(), R.color.cl_00c693)) // 可以点击
                 findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).isClickable = true
             }
         }
@@ -235,7 +235,6 @@ class LoginUpdatePwdActivity :
     }
 
     override fun onError() {
-        TODO("Not yet implemented")
     }
 
     override fun createPresenter(baseView: BaseView?): ForgetPasswordPresenter {

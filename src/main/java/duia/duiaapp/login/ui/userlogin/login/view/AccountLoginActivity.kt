@@ -6,43 +6,43 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 
-import com.evdanix.tool_core.base.basemvp.MvpActivity
-import com.evdanix.tool_core.helper.AppContextHelper
-import com.evdanix.tool_core.helper.EventHelper
-import com.evdanix.tool_core.helper.ThreadHelper
-import com.evdanix.tool_core.helper.TimeHelper
-import com.evdanix.tool_core.helper.ToastHelper
+import duia.duiaapp.login.core.base.basemvp.MvpActivity
+import com.evdanix.tool_core.helper.ApplicationHolder
+import com.evdanix.tool_core.helper.EventBusHelper as EventHelper
+import duia.duiaapp.login.core.helper.BindingClickHelper2
+import com.evdanix.tool_core.helper.ServerTimeSync
+import com.evdanix.tool_core.helper.ToastHelper2 as ToastHelper
 import com.tencent.mars.xlog.Log
 
-import cd.MvpView
+import duia.duiaapp.login.core.base.contract.View2 as MvpView
 
 import duia.duiaapp.login.R
-import duia.duiaapp.login.core.helper.CaptchaValidateHelper
-import duia.duiaapp.login.core.helper.LoginConfig
-import duia.duiaapp.login.core.helper.UmengTJHelper
+import duia.duiaapp.login.core.helper.CaptchaHelper
+import duia.duiaapp.login.core.helper.AppConfig
+import duia.duiaapp.login.core.helper.UmengHelper
 import duia.duiaapp.login.core.model.UserInfoEntity
 import duia.duiaapp.login.core.view.LoginPrivacyDialog
 import duia.duiaapp.login.core.view.NormalWebViewActivity
 import duia.duiaapp.login.ui.getpw.LoginForgetPasswordActivity
 
-import fd.CommonUtils
-import fd.DateUtils
+import duia.duiaapp.login.core.util.CommonUtils2 as CommonUtils
+import com.evdanix.tool_core.util.DateUtils
 
 import kotlinx.android.synthetic.main.activity_login_account.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import pq.UserInfoManager
+import duia.duiaapp.login.ui.userlogin.login.manager.LoginManager
 
-import tq.LoginSuccessEvent
+import duia.duiaapp.login.ui.userlogin.login.flags.EmptyLoginMarker as LoginSuccessEvent
 
 import xq.AccountLoginPresenter
 
 import yq.AccountLoginView
 import yq.PrivacyCallBack
 
-import z8.SharedPrefsHelper
+import com.evdanix.library.prefs.PreferenceUtils as SharedPrefsHelper
 
 class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginView {
 
@@ -99,7 +99,7 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
         btn_login_pwd?.setOnClickListener {
             if (!CommonUtils.isNetworkAvailable()) {
                 ToastHelper.show(
-                    AppContextHelper.get().getString(R.string.toast_d_login_nonetwork)
+                    ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork)
                 )
             } else {
                 // Login only starts once the privacy terms are agreed; agreeing in the dialog also
@@ -233,16 +233,16 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
         tv_account_read_hint2?.setOnClickListener {
 
             var url = ""
-            // The agreement URL follows LoginConfig.api_env.
+            // The agreement URL follows AppConfig.sEnvironment.
             when {
-                LoginConfig.api_env.equals("rdtest", ignoreCase = true) -> {
+                AppConfig.sEnvironment.equals("rdtest", ignoreCase = true) -> {
                     url = "https://list.rd.edu-platform.example/userAgreement"
                 }
-                LoginConfig.api_env.equals("test", ignoreCase = true) -> {
+                AppConfig.sEnvironment.equals("test", ignoreCase = true) -> {
                     url = "https://list.test.edu-platform.example/userAgreement"
 
                 }
-                LoginConfig.api_env.equals("release", ignoreCase = true) -> {
+                AppConfig.sEnvironment.equals("release", ignoreCase = true) -> {
                     url = "https://list.edu-platform.example/userAgreement"
                 }
             }
@@ -255,14 +255,14 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
         tv_account_read_hint4?.setOnClickListener {
             var url = ""
             when {
-                LoginConfig.api_env.equals("rdtest", ignoreCase = true) -> {
+                AppConfig.sEnvironment.equals("rdtest", ignoreCase = true) -> {
                     url = "https://list.rd.edu-platform.example/policy"
                 }
-                LoginConfig.api_env.equals("test", ignoreCase = true) -> {
+                AppConfig.sEnvironment.equals("test", ignoreCase = true) -> {
                     url = "https://list.test.edu-platform.example/policy"
 
                 }
-                LoginConfig.api_env.equals("release", ignoreCase = true) -> {
+                AppConfig.sEnvironment.equals("release", ignoreCase = true) -> {
                     url = "https://list.edu-platform.example/policy"
                 }
             }
@@ -285,14 +285,14 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
 
     fun doLogin() {
         // 当天计数达到5次时，先进行验证码校验
-        if (SharedPrefsHelper.getInt(this, "duia_login", DateUtils.format(TimeHelper.now(), "yyyy.MM.dd"), 0) >= 5) {
-            CaptchaValidateHelper.getInstance().captchaValidate(this, object : CaptchaValidateHelper.StateListener {
+        if (SharedPrefsHelper.getInt(this, "duia_login", DateUtils.formatMillis(ServerTimeSync.currentTimeMillis(), "yyyy.MM.dd"), 0) >= 5) {
+            CaptchaHelper.getInstance().init(this, object : CaptchaHelper.CaptchaCallback {
 
-                override fun dismiss() {
+                override fun onCaptchaPassed() {
                     // Login is posted to the main thread once the captcha is dismissed, since it
                     // touches views and the keyboard.
-                    ThreadHelper.postToMainThread(0, object : ThreadHelper.MainThreadCallBack {
-                        override fun mianThreadCallBack(code: Int) {
+                    BindingClickHelper2.runOnMainThread(0, object : BindingClickHelper2.IntCallback {
+                        override fun onValue(code: Int) {
                             CommonUtils.hideKeyboard(this@AccountLoginActivity)
                             presenter.login()
                         }
@@ -321,8 +321,8 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
         try {
             // User info is saved before the event is posted, so subscribers can read it. If
             // anything throws, the error is only logged and this page stays open.
-            UserInfoManager.getInstance().saveUserInfo(this, entity)
-            UmengTJHelper.tjLoginSuccessUmg("密码登录成功")
+            LoginManager.getInstance().routeAfterLogin(this, entity)
+            UmengHelper.trackLoginSuccess("密码登录成功")
             EventHelper.post(LoginSuccessEvent())
             finish()
         } catch (e: Exception) {
@@ -350,7 +350,7 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
 
     override fun incrementDailyLoginCount() {
         try {
-            val today = DateUtils.format(TimeHelper.now(), "yyyy.MM.dd")
+            val today = DateUtils.formatMillis(ServerTimeSync.currentTimeMillis(), "yyyy.MM.dd")
             // The count goes up by one for today's key. Errors are swallowed so a failed write
             // never stops the login flow.
             SharedPrefsHelper.putInt(this, "duia_login", today, SharedPrefsHelper.getInt(this, "duia_login", today, 0) + 1)

@@ -5,27 +5,27 @@ import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import com.evdanix.tool_core.base.basemvp.MvpActivity
-import com.evdanix.tool_core.helper.AppContext
-import com.evdanix.tool_core.helper.LoginCache
-import com.evdanix.tool_core.helper.ToastUtils
-import compat.ContextColors
+import android.support.v7.widget.AppCompatButton
+import android.support.v7.widget.AppCompatEditText
+import android.support.v7.widget.AppCompatImageView
+import android.support.v7.widget.AppCompatTextView
+import android.support.constraint.ConstraintLayout
+import duia.duiaapp.login.core.base.basemvp.MvpActivity
+import com.evdanix.tool_core.helper.ApplicationHolder
+import duia.duiaapp.login.core.helper.LoginPrefs
+import com.evdanix.tool_core.helper.ToastHelper2 as ToastUtils
+import android.support.v4.content.ContextCompat as ContextColors
 import duia.duiaapp.login.R
-import duia.duiaapp.login.core.helper.UmengTJHelper
+import duia.duiaapp.login.core.helper.UmengHelper
 import duia.duiaapp.login.core.model.UserInfoEntity
-import loginutils.LoginUtils
+import duia.duiaapp.login.core.util.CommonUtils2 as LoginUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import usermanager.UserManager
-import loginevent.LoginEvent
+import duia.duiaapp.login.ui.userlogin.login.manager.LoginManager
+import duia.duiaapp.login.ui.userlogin.login.flags.EmptyLoginMarker as LoginEvent
 import loginpresenter.DeviceVerifyPresenter
 import loginview.DeviceVerifyView
-import mvpbase.BaseView
+import duia.duiaapp.login.core.base.contract.View2 as BaseView
 
 /**
  * 登录环境校验页
@@ -55,8 +55,8 @@ class DeviceVerifyActivity() : MvpActivity<DeviceVerifyPresenter>(), DeviceVerif
 
         // 重新获取短信验证码
         findViewById<AppCompatTextView>(R.id.tv_verify_count_down).setOnClickListener {
-            if (!LoginUtils.isNetAvailable()) {
-                ToastUtils.show(AppContext.get().getString(R.string.toast_d_login_nonetwork))
+            if (!LoginUtils.isNetworkAvailable()) {
+                ToastUtils.show(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork))
                 return@setOnClickListener
             }
             // Type 1 asks for an SMS code; onVerifyCodeSent uses the same type to pick its toast.
@@ -70,12 +70,12 @@ class DeviceVerifyActivity() : MvpActivity<DeviceVerifyPresenter>(), DeviceVerif
 
         // 验证码已发送提示
         findViewById<AppCompatTextView>(R.id.tv_verify_hint)?.text =
-            "短信验证码已发送" + LoginUtils.maskPhone(intent?.getStringExtra("phone"))
+            "短信验证码已发送" + LoginUtils.maskPhoneNumber(intent?.getStringExtra("phone"))
 
         // 登录
         findViewById<AppCompatButton>(R.id.btn_verity_login)?.setOnClickListener {
-            if (!LoginUtils.isNetAvailable()) {
-                ToastUtils.show(AppContext.get().getString(R.string.toast_d_login_nonetwork))
+            if (!LoginUtils.isNetworkAvailable()) {
+                ToastUtils.show(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork))
                 return@setOnClickListener
             }
             presenter.login()
@@ -158,7 +158,7 @@ class DeviceVerifyActivity() : MvpActivity<DeviceVerifyPresenter>(), DeviceVerif
         countDownTimer = object : CountDownTimer((seconds * 1000).toLong(), 1000) {
             override fun onTick(millis: Long) {
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).setTextColor(
-                    ContextColors.getColor(AppContext.get(), R.color.cl_888A8B)
+                    ContextColors.getColor(ApplicationHolder.getApplication(), R.color.cl_888A8B)
                 )
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).text =
                     "重新获取${millis / 1000}s"
@@ -170,7 +170,7 @@ class DeviceVerifyActivity() : MvpActivity<DeviceVerifyPresenter>(), DeviceVerif
             override fun onFinish() {
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).text = "重新获取"
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).setTextColor(
-                    ContextColors.getColor(AppContext.get(), R.color.cl_00c693)
+                    ContextColors.getColor(ApplicationHolder.getApplication(), R.color.cl_00c693)
                 )
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).isClickable = true
             }
@@ -190,14 +190,14 @@ class DeviceVerifyActivity() : MvpActivity<DeviceVerifyPresenter>(), DeviceVerif
 
     override fun onVerifyCodeSent(type: Int) {
         if (type == 1) {
-            ToastUtils.show(AppContext.get().getString(R.string.toast_d_sucessToObtainVCode))
+            ToastUtils.show(ApplicationHolder.getApplication().getString(R.string.toast_d_sucessToObtainVCode))
         } else if (type == 2) {
-            ToastUtils.show(AppContext.get().getString(R.string.toast_d_sucessVoiceCode))
+            ToastUtils.show(ApplicationHolder.getApplication().getString(R.string.toast_d_sucessVoiceCode))
         }
         // After a successful send, the phone and the 60-second countdown are cached, and the timer
         // restarts from 60.
-        LoginCache.savePhone(getPhone())
-        LoginCache.saveCountDown(60)
+        LoginPrefs.setLoginPhone(getPhone())
+        LoginPrefs.setDownTime(60)
         startCountDown(60)
     }
 
@@ -219,8 +219,8 @@ class DeviceVerifyActivity() : MvpActivity<DeviceVerifyPresenter>(), DeviceVerif
 
     override fun onLoginSuccess(entity: UserInfoEntity?) {
         LoginUtils.hideKeyboard(this)
-        UserManager.get().navigateAfterLogin(this, entity)
-        UmengTJHelper.tjLoginSuccessUmg("验证码登录成功")
+        LoginManager.getInstance().routeAfterLogin(this, entity)
+        UmengHelper.trackLoginSuccess("验证码登录成功")
         finish()
     }
 

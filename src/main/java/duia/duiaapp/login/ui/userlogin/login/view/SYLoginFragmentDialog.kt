@@ -15,32 +15,32 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.annotation.CallSuper
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.FragmentManager
+import android.support.annotation.CallSuper
+import android.support.constraint.ConstraintLayout
+import android.support.design.widget.CoordinatorLayout
+import android.support.v4.app.FragmentManager
 
-import com.evdanix.tool_core.base.BaseClickListener
-import com.evdanix.tool_core.helper.AppContextHelper
-import com.evdanix.tool_core.helper.ClickUtils
-import com.evdanix.tool_core.helper.ToastUtils
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.evdanix.tool_core.base.ActivityContract.ClickListener as BaseClickListener
+import com.evdanix.tool_core.helper.ApplicationHolder
+import com.evdanix.tool_core.helper.BindingClickHelper2 as ClickUtils
+import com.evdanix.tool_core.helper.ToastHelper2 as ToastUtils
+import android.support.design.widget.BottomSheetBehavior
+import android.support.design.widget.BottomSheetDialog
+import android.support.design.widget.BottomSheetDialogFragment
 
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.constant.LoginConstants
 import duia.duiaapp.login.core.helper.LoginCommonHelper
 
-import network.NetworkUtils
+import duia.duiaapp.login.core.util.CommonUtils2 as NetworkUtils
 
 import io.reactivex.subjects.BehaviorSubject
 
 import no.LifecycleProvider
-import no.LifecycleTransformer
+import com.trello.rxlifecycle2.LifecycleTransformer
 
-import oo.FragmentEvent
-import oo.RxLifecycleAndroid
+import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 
 import org.json.JSONObject
 
@@ -76,7 +76,7 @@ class SYLoginFragmentDialog : BottomSheetDialogFragment(), LifecycleProvider<Fra
         get() {
             //网络判断
             if (!NetworkUtils.isNetworkAvailable()) {
-                ToastUtils.showToast(AppContextHelper.getContext().getString(R.string.toast_d_login_nonetwork))
+                ToastUtils.show(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork))
                 return false;
             }
             //未勾选隐私协议
@@ -123,10 +123,10 @@ class SYLoginFragmentDialog : BottomSheetDialogFragment(), LifecycleProvider<Fra
         }
         // The click listeners are set outside the try, so the buttons still work when the JSON
         // could not be read.
-        ClickUtils.setClickListenerImmediately(closeView,this)
-        ClickUtils.setClickListener(oneKeyLoginView,this)
-        ClickUtils.setClickListener(checkBoxRootLayout,this)
-        ClickUtils.setClickListener(otherLoginView,this)
+        ClickUtils.bindClick(closeView,this)
+        ClickUtils.bindThrottledClick(oneKeyLoginView,this)
+        ClickUtils.bindThrottledClick(checkBoxRootLayout,this)
+        ClickUtils.bindThrottledClick(otherLoginView,this)
     }
 
     private fun initView(view: View) {
@@ -292,7 +292,7 @@ class SYLoginFragmentDialog : BottomSheetDialogFragment(), LifecycleProvider<Fra
                 false
             })
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                bottomSheetBehavior!!.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         Log.d("BottomSheet", "newState=$newState")
                         // Any drag is forced straight back to collapsed, so the user cannot swipe

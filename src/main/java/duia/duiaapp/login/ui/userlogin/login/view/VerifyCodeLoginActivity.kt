@@ -11,33 +11,33 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 
-import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.ContextCompat
+import android.support.v7.widget.AppCompatButton
+import android.support.v7.widget.AppCompatEditText
+import android.support.v7.widget.AppCompatImageView
+import android.support.v7.widget.AppCompatTextView
+import android.support.constraint.ConstraintLayout
+import android.support.v4.content.ContextCompat
 
-import cd.BaseView
+import duia.duiaapp.login.core.base.contract.View2 as BaseView
 
-import com.evdanix.tool_core.base.basemvp.MvpActivity
-import com.evdanix.tool_core.helper.AppHelper
+import duia.duiaapp.login.core.base.basemvp.MvpActivity
+import com.evdanix.tool_core.helper.ApplicationHolder
 import com.evdanix.tool_core.helper.EventBusHelper
-import com.evdanix.tool_core.helper.ToastHelper
+import com.evdanix.tool_core.helper.ToastHelper2 as ToastHelper
 import com.tencent.mars.xlog.Log
 
 import duia.duiaapp.login.R
-import duia.duiaapp.login.core.helper.UmengTJHelper
+import duia.duiaapp.login.core.helper.UmengHelper
 import duia.duiaapp.login.core.model.UserInfoEntity
 import duia.duiaapp.login.core.view.LoginNSendCodeDialog
 
-import fd.NetworkUtils
+import duia.duiaapp.login.core.util.CommonUtils2 as NetworkUtils
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import pq.LoginCallbackManager
-import tq.LoginSuccessEvent
+import duia.duiaapp.login.ui.userlogin.login.manager.LoginManager
+import duia.duiaapp.login.ui.userlogin.login.flags.EmptyLoginMarker as LoginSuccessEvent
 import xq.VerifyCodePresenter
 import yq.VerifyCodeView
 
@@ -67,7 +67,7 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodePresenter>(), VerifyCodeVi
 
     override fun initView(mv: View?, savedInstanceState: Bundle?) {
         findViewById<AppCompatTextView>(R.id.tv_verify_hint)?.text =
-            "短信验证码已发送${NetworkUtils.maskPhone(intent.getStringExtra("phone"))}"
+            "短信验证码已发送${NetworkUtils.maskPhoneNumber(intent.getStringExtra("phone"))}"
     }
 
     override fun findView(mv: View?, savedInstanceState: Bundle?) {
@@ -126,7 +126,7 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodePresenter>(), VerifyCodeVi
             when {
                 !NetworkUtils.isNetworkAvailable() -> {
                     ToastHelper.show(
-                        AppHelper.getApp().getString(R.string.toast_d_login_nonetwork)
+                        ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork)
                     )
                 }
                 // clickCount starts at 1. The first resend sends an SMS directly and raises it to
@@ -155,7 +155,7 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodePresenter>(), VerifyCodeVi
         findViewById<AppCompatTextView>(R.id.tv_get_phone_ver)?.setOnClickListener {
             when {
                 !NetworkUtils.isNetworkAvailable() -> {
-                    ToastHelper.show(AppHelper.getApp().getString(R.string.toast_d_login_nonetwork))
+                    ToastHelper.show(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork))
                 }
                 // A running countdown shows "重新获取" plus seconds (for example "重新获取59s", 9
                 // characters). The bare "重新获取" (4 characters) means the countdown has ended, so a
@@ -188,7 +188,7 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodePresenter>(), VerifyCodeVi
                     findViewById<AppCompatTextView>(R.id.tv_verify_count_down).text = "重新获取"
                     findViewById<AppCompatTextView>(R.id.tv_verify_count_down).setTextColor(
                         ContextCompat.getColor(
-                            AppHelper.getApp(),
+                            ApplicationHolder.getApplication(),
                             R.color.cl_00c693
                         )
                     )
@@ -200,7 +200,7 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodePresenter>(), VerifyCodeVi
             override fun onTick(p0: Long) {
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).setTextColor(
                     ContextCompat.getColor(
-                        AppHelper.getApp(),
+                        ApplicationHolder.getApplication(),
                         R.color.cl_888A8B
                     )
                 )
@@ -240,7 +240,7 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodePresenter>(), VerifyCodeVi
         when {
             !NetworkUtils.isNetworkAvailable() -> {
                 ToastHelper.show(
-                    AppHelper.getApp().getString(R.string.toast_d_login_nonetwork)
+                    ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork)
                 )
             }
             else -> {
@@ -265,8 +265,8 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodePresenter>(), VerifyCodeVi
             )
             ToastHelper.show("登录成功")
             // The callback gets the decoded data before the success event is posted.
-            LoginCallbackManager.getInstance().handleLoginSuccess(this, data)
-            UmengTJHelper.tjLoginSuccessUmg("验证码登录成功")
+            LoginManager.getInstance().routeAfterLogin(this, data)
+            UmengHelper.trackLoginSuccess("验证码登录成功")
             EventBusHelper.post(LoginSuccessEvent())
             finish()
         } catch (e: Exception) {
@@ -294,11 +294,11 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodePresenter>(), VerifyCodeVi
 
         when(type) {
             1 -> ToastHelper.show(
-                AppHelper.getApp()
+                ApplicationHolder.getApplication()
                     .getString(R.string.toast_d_sucessToObtainVCode)
             )
             2 -> ToastHelper.show(
-                AppHelper.getApp()
+                ApplicationHolder.getApplication()
                     .getString(R.string.toast_d_sucessVoiceCode)
             )
         }

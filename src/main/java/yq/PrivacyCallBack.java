@@ -1,0 +1,8 @@
+package yq;
+
+/** Answer of the privacy dialog. */
+public interface PrivacyCallBack {
+    void onAgree();
+
+    void onDisagree();
+}
