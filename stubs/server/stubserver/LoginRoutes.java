@@ -27,6 +27,7 @@ public final class LoginRoutes {
         public String password;
         public String username;
         public String key;
+        public String picUrl;
         public int studentId;
         public boolean faceEnrolled;
         public final Set<String> devices = new HashSet<>();
@@ -43,6 +44,7 @@ public final class LoginRoutes {
             m.put("username", username);
             m.put("password", password);
             m.put("registDate", 0);
+            m.put("picUrl", picUrl);
             return m;
         }
     }
@@ -256,6 +258,22 @@ public final class LoginRoutes {
             a.devices.add(req.param("token"));
             return StubServer.ok(a.json());
         });
+        // A third-party user's new account: phone, code, password, platform key and avatar.
+        StubServer.route("users/regist-v2", req -> {
+            String phone = req.param("loginAccount");
+            if (byPhone(phone) != null) return fail(-5, "手机号已注册", null);
+            if (!codeMatches(phone, 1, req.param("code"))) return fail(-1, "验证码错误", null);
+            if (byKey(req.param("key")) != null) return fail(-1, "该账号已注册", null);
+            Account a = addAccount(phone, req.param("passWord"), req.param("userName"));
+            a.key = req.param("key");
+            a.devices.add(req.param("token"));
+            if (req.body != null && req.body.contains("filename=\"image.png\"")) {
+                a.picUrl = "head/" + a.id + ".png";
+            }
+            return StubServer.ok(a.json());
+        });
+        // A platform's avatar picture, as its sign-in hands out the URL.
+        StubServer.route("login/avatar.png", req -> "PNG avatar");
         StubServer.route("users/forgetUserPassWord", req -> {
             Account a = byPhone(req.param("phone"));
             if (a == null) return fail(-1, "该手机号未注册", null);
