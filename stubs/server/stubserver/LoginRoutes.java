@@ -274,6 +274,13 @@ public final class LoginRoutes {
         });
         // A platform's avatar picture, as its sign-in hands out the URL.
         StubServer.route("login/avatar.png", req -> "PNG avatar");
+        StubServer.route("users/updateUserPassWord", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            if (!String.valueOf(a.password).equals(req.param("oldPassWord"))) return fail(-1, "原密码错误", null);
+            a.password = req.param("newPassWord");
+            return StubServer.ok("");
+        });
         StubServer.route("users/forgetUserPassWord", req -> {
             Account a = byPhone(req.param("phone"));
             if (a == null) return fail(-1, "该手机号未注册", null);
