@@ -281,6 +281,25 @@ public final class LoginRoutes {
             a.password = req.param("newPassWord");
             return StubServer.ok("");
         });
+        // Account deletion: by face (mode 1) when one is enrolled, else by an SMS code (mode 0).
+        StubServer.route("users/face/judgeDelUserMode", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            Map<String, Object> res = new HashMap<>();
+            res.put("logoutMode", a.faceEnrolled ? 1 : 0);
+            res.put("checkNum", 3);
+            return StubServer.ok(res);
+        });
+        StubServer.route("users/face/deleteUser", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            boolean bySms = req.intParam("logoutMode", 0) == 0;
+            if (bySms && !codeMatches(a.mobile, 8, req.param("code"))) return fail(-1, "验证码错误", null);
+            ACCOUNTS.remove(a.id);
+            Map<String, Object> res = new HashMap<>();
+            res.put("deleteStatus", true);
+            return StubServer.ok(res);
+        });
         StubServer.route("users/forgetUserPassWord", req -> {
             Account a = byPhone(req.param("phone"));
             if (a == null) return fail(-1, "该手机号未注册", null);
