@@ -30,4 +30,9 @@ object TopicApi {
      * topic/g-ques-list 的 s：已解决的求助帖
      */
     fun showTypeFixed(): Int = 1
+
+    /**
+     * reply/publish 的 s：回复来源，与 topic/publish 的 s 相同取 2（安卓客户端）
+     */
+    fun replySource(): Int = 2
 }

@@ -1,5 +1,6 @@
 package com.evdanix.duiba.luntan.forumhome
 
+import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.view.View
@@ -8,6 +9,7 @@ import com.evdanix.duiba.luntan.LuntanResources
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.forumhome.config.ForumConfig
 import com.evdanix.duiba.luntan.forumhome.view.ForumVPAdapter
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicIntroActivity
 
 /**
  * 论坛首页：首页、求助（在线配置开启时）、电台（在线配置开启时）、晒证四个标签页
@@ -36,6 +38,10 @@ class ForumHomeActivity : BaseActivity() {
         tabs.setupWithViewPager(pager)
         for (i in titles.indices) {
             tabs.getTabAt(i)?.text = titles[i]
+        }
+        // 发帖入口：先到发帖介绍页选择发帖或求助
+        findViewById<View>(R.id.lt_activity_forum_home_send_topic_tv)!!.setOnClickListener {
+            startActivity(Intent(this, SendTopicIntroActivity::class.java))
         }
     }
 

@@ -13,7 +13,7 @@ class SelectPic constructor(listm: java.util.ArrayList<String> ) : Serializable{
      var list: java.util.ArrayList<String>
      var picSize = 0
      var showVerify = 0
-     var recodeState = AudioFragment.defaultRecodeState
+     var recodeState = AudioFragment.getInitialState()
 
     init {
         this.list = listm

@@ -5,7 +5,7 @@ import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModle
-import com.evdanix.duiba.duiabang_core.dialog.MultipartHelper
+import com.evdanix.duiba.duiabang_core.dialog.MultipartUtil
 import com.evdanix.duiba.luntan.api.ApiProvider
 import com.evdanix.duiba.luntan.sendtopic.entity.TopicCates
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -27,10 +27,10 @@ class SendTopicApi {
         map.put("b","0")
         map.put("c","1")
         // Categories are looked up by SkuHelper.GROUP_ID alone.
-        ApiProvider.getTopicApiLazy().getTopicCates(SkuHelper.GROUP_ID)
+        ApiProvider.forumHttpApi.getTopicCates(SkuHelper.GROUP_ID.toLong())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(context.bindToLifecycle<BaseModle<MutableList<TopicCates>>>())
+                    .compose(context.bindToLifecycle<BaseModle<List<TopicCates>>>())
                     .subscribe(observer)
     }
 
@@ -50,7 +50,7 @@ class SendTopicApi {
         map.put("s",2.toString())
         map.put("at", AppTypeHelper.APP_TYPE.toString())
         map.put("aus",audioSize.toString())
-        val multipartHelper = MultipartHelper()
+        val multipartHelper = MultipartUtil()
         // Image parts are built before branching, even when the chosen endpoint ignores them.
         val parts = multipartHelper.buildImageParts(picList)
 
@@ -60,7 +60,7 @@ class SendTopicApi {
             // the body is written, so it must still exist then.
             val tempMimeType = multipartHelper.getMimeType(audio.name)
             val body = RequestBody.create(MediaType.parse(tempMimeType), audio)
-            ApiProvider.getSendTopicApiLazy().publishTopicWithAudio(map, parts, body)
+            ApiProvider.forumSendTopicApi.publishTopicWithAudio(map, parts, body)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(context.bindToLifecycle<BaseModle<String>>())
@@ -68,13 +68,13 @@ class SendTopicApi {
         }else if(audio != null){
             val tempMimeType = multipartHelper.getMimeType(audio.name)
             val body = RequestBody.create(MediaType.parse(tempMimeType), audio)
-            ApiProvider.getSendTopicApiLazy().publishTopicAudioOnly(map, body)
+            ApiProvider.forumSendTopicApi.publishTopicAudioOnly(map, body)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(context.bindToLifecycle<BaseModle<String>>())
                     .subscribe(observer)
         }else if (picList.size > 0){
-            ApiProvider.getSendTopicApiLazy().publishTopicMultipart(map, parts)
+            ApiProvider.forumSendTopicApi.publishTopicMultipart(map, parts)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(context.bindToLifecycle<BaseModle<String>>())
@@ -82,7 +82,7 @@ class SendTopicApi {
         }else{
             // Without a multipart body the map is not used, and the same values go as separate
             // arguments. audioSize is narrowed to Int, so values above Int.MAX_VALUE wrap.
-            ApiProvider.getSendTopicApiLazy().publishTopic(UserHelper.USERID,SkuHelper.GROUP_ID,topicType,cateId,title,content,2,AppTypeHelper.APP_TYPE,audioSize.toInt())
+            ApiProvider.forumSendTopicApi.publishTopic(UserHelper.USERID.toLong(),SkuHelper.GROUP_ID.toLong(),topicType,cateId,title,content,2,AppTypeHelper.APP_TYPE,audioSize.toInt())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(context.bindToLifecycle<BaseModle<String>>())

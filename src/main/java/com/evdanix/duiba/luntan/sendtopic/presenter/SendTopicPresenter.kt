@@ -6,8 +6,8 @@ import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
 import com.evdanix.duiba.luntan.sendtopic.model.SendTopicApi
 import com.evdanix.duiba.luntan.sendtopic.entity.TopicCates
 import com.evdanix.duiba.luntan.sendtopic.ui.SendCateView
-import com.evdanix.duiba.luntan.topicdetail.model.TopicDetailApi
-import com.evdanix.duiba.luntan.topicdetail.model.TopicDetailApiImpl
+import com.evdanix.duiba.luntan.topicdetail.api.TopicDetailApi
+import com.evdanix.duiba.luntan.topicdetail.api.TopicDetailApiImpl
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.disposables.Disposable
 import java.io.File

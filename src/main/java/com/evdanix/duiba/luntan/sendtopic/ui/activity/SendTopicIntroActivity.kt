@@ -14,7 +14,7 @@ import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
 import com.evdanix.duiba.luntan.ForumBroadcasts
 import com.evdanix.duiba.luntan.forumhome.config.ForumConfig
-import com.jakewharton.rxbinding2.b.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine
@@ -55,7 +55,7 @@ class SendTopicIntroActivity : BaseActivity(),TraceFieldInterface {
         val producer = findViewById<LinearLayout>(com.evdanix.duiba.luntan.R.id.lt_intro_topic) as LinearLayout
         // throttleFirst passes the first click and drops any others within the next 1000 ms, so a
         // quick double tap opens the editor once.
-        a_2.a(producer).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
+        RxView.clicks(producer).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 
             }
@@ -85,7 +85,7 @@ class SendTopicIntroActivity : BaseActivity(),TraceFieldInterface {
 
         // 求助
         val producer1 = findViewById<LinearLayout>(com.evdanix.duiba.luntan.R.id.lt_intro_help) as LinearLayout
-        a_2.a(producer1).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
+        RxView.clicks(producer1).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 
             }
@@ -115,7 +115,7 @@ class SendTopicIntroActivity : BaseActivity(),TraceFieldInterface {
         })
 
         val producer2 = findViewById<LinearLayout>(com.evdanix.duiba.luntan.R.id.lt_intro_everyprace) as LinearLayout
-        a_2.a(producer2).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
+        RxView.clicks(producer2).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 
             }
@@ -146,7 +146,7 @@ class SendTopicIntroActivity : BaseActivity(),TraceFieldInterface {
             }
         })
         val producer3 = findViewById<IconFontTextView>(com.evdanix.duiba.luntan.R.id.send_close) as IconFontTextView
-        a_2.a(producer3).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
+        RxView.clicks(producer3).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 
             }

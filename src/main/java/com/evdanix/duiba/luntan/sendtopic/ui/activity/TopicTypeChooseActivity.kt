@@ -18,8 +18,8 @@ import com.evdanix.duiba.luntan.sendtopic.entity.TopicCates
 import com.evdanix.duiba.luntan.sendtopic.ui.SendCateView
 import com.evdanix.duiba.luntan.topiclist.adapter.TopicCatesAdapter
 import com.evdanix.duiba.luntan.topiclist.entity.SendTopicNotify
-import com.evdanix.library.utils.NetworkUtil
-import com.evdanix.library.utils.ToastUtils
+import com.evdanix.library.util.NetworkUtil
+import com.evdanix.library.util.ToastUtils
 import com.jakewharton.rxbinding2.view.RxView
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
@@ -60,7 +60,7 @@ class TopicTypeChooseActivity : BaseActivity(), SendCateView, TraceFieldInterfac
 
 
     var adapter: TopicCatesAdapter? = null
-    private var mCate = mutableListOf<TopicCates>()
+    private var mCate: List<TopicCates> = mutableListOf<TopicCates>()
     var preccenter: SendTopicPresenter? = null
     var cid: Int? = 0
     var title: String? = null
@@ -107,7 +107,7 @@ class TopicTypeChooseActivity : BaseActivity(), SendCateView, TraceFieldInterfac
                         }
                         // cid holds the adapter's selected position, not a server id. Position 0
                         // counts as no category chosen.
-                        cid = adapter?.getSelectedPosition()
+                        cid = adapter?.selectedPosition
                         if (cid != null && cid == 0) {
                             ToastUtils.showToast(getApplicationContext(), LuntanResources.LtStrings.lt_topip_nochoose)
                             return
@@ -140,7 +140,7 @@ class TopicTypeChooseActivity : BaseActivity(), SendCateView, TraceFieldInterfac
 
     }
 
-    override fun SuccessCate(cate: MutableList<TopicCates>) {
+    override fun SuccessCate(cate: List<TopicCates>) {
         // The send views are shown again because FailGetCate hides them before a retry reloads the
         // categories.
         findViewById<TextView>(LuntanResources.Id.lt_sendtopic_push_view).visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class TopicTypeChooseActivity : BaseActivity(), SendCateView, TraceFieldInterfac
         (0 until mCate.size).forEach {
             // All select flags are reset so no category starts out chosen, whatever state the
             // presenter returned.
-            mCate[it].select = false
+            mCate[it].isSelect = false
             // Categories with type 0 are counted and the count is handed to the adapter with the
             // list.
             if (mCate[it].type == 0) {

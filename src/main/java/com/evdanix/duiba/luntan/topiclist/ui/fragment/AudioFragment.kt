@@ -13,7 +13,7 @@ import com.evdanix.duiba.base_core.api.fresco.FrescoApi
 import com.evdanix.duiba.duiabang_core.utils.StorageUtils
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.dialog.checkRecordPermission
-import com.evdanix.duiba.duiabang_core.dialog.getSdkVersion
+import com.evdanix.duiba.duiabang_core.dialog.sdkVersion
 import com.evdanix.duiba.duiabang_core.dialog.hasPermissions
 import com.evdanix.duiba.duiabang_core.dialog.showConfirmDialog
 import com.evdanix.duiba.luntan.AudioEvent
@@ -136,7 +136,7 @@ internal class AudioFragment: BaseFragment() {
     private var recoderState: Int = getInitialState()
 
     override fun business() {
-        if(getSdkVersion() >= 23) {
+        if(sdkVersion >= 23) {
             if(!hasPermissions(context, permissions)){
                 // 尚未授予录音权限，不做检查
             }else{
@@ -163,7 +163,7 @@ internal class AudioFragment: BaseFragment() {
                         Log.e("AudioFragment", "click lt_sendtopic_audio_inputimg")
                         // Pauses the shared VoicePlayer before any state change so its playback
                         // does not overlap recording or preview.
-                        val media = VoicePlayer.getInstance().mediaPlayer
+                        val media = VoicePlayer.instance.mediaPlayer
                         if(media != null){
                             media.pause()
                             EventBus.getDefault().post(PlayerPausedEvent())
@@ -514,7 +514,7 @@ internal class AudioFragment: BaseFragment() {
         // showVerify 9 repeats the tap-to-record start when still INITIAL. showVerify 5 only
         // refreshes premission.
         if(eventBean.showVerify == 9){
-            if(getSdkVersion() >= 23) {
+            if(sdkVersion >= 23) {
                 // On API 23+ without a granted runtime permission, this shows a toast and leaves
                 // the state untouched.
                 if(!hasPermissions(context, permissions)){
@@ -545,7 +545,7 @@ internal class AudioFragment: BaseFragment() {
                 }
             }
         }else if(eventBean.showVerify == 5){
-            if(getSdkVersion() >= 23) {
+            if(sdkVersion >= 23) {
                 if(!hasPermissions(context, permissions)){
                     return
                 }

@@ -47,7 +47,7 @@ class FaceFragment : BaseFragment() {
 
     fun FaceFragment() {}
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Arguments must be set before the view is created.
         pageIndex = arguments.getInt("facePageIndex")
         return inflater?.inflate(com.evdanix.duiba.duiabang_core.R.layout.duiabang_activity_base, container, false)

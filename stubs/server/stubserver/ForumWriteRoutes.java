@@ -1,0 +1,169 @@
+/*
+ * Endpoints for writing to the forum: each group's topic categories, publishing a topic (form or
+ * multipart, with pictures and an audio part counted from the body) into the group's topic list,
+ * and replies to a topic or to a reply (kept in memory, the topic's reply count raised).
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ForumWriteRoutes {
+    private static final String[] CATES = {"经验交流", "学习打卡", "考试吐槽", "站务"};
+    private static final List<Map<String, Object>> REPLIES = new ArrayList<>();
+    private static final List<Map<String, Object>> PUBLISHED = new ArrayList<>();
+    private static final AtomicLong NEXT_TOPIC = new AtomicLong(8000);
+    private static final AtomicLong NEXT_REPLY = new AtomicLong(1);
+    private static final Pattern IMAGE_PART = Pattern.compile("name=\"img_\\d+\"");
+
+    private ForumWriteRoutes() {
+    }
+
+    /** the replies received so far, oldest first */
+    public static synchronized List<Map<String, Object>> replies() {
+        return new ArrayList<>(REPLIES);
+    }
+
+    /** the topics published so far, oldest first */
+    public static synchronized List<Map<String, Object>> published() {
+        return new ArrayList<>(PUBLISHED);
+    }
+
+    /** the topic (or special topic) with this id in its group (ids are gid * 10000 + n), or null */
+    public static Map<String, Object> topic(long tid) {
+        ForumRoutes.Group group = ForumRoutes.group(tid / 10000);
+        List<Map<String, Object>> all = new ArrayList<>(group.topics);
+        all.addAll(group.specials);
+        for (Map<String, Object> topic : all) {
+            if (((Number) topic.get("id")).longValue() == tid) {
+                return topic;
+            }
+        }
+        return null;
+    }
+
+    private static long longParam(StubServer.Request req, String name) {
+        String value = req.param(name);
+        return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
+    }
+
+    private static Map<String, Object> fail(String why) {
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("state", -1);
+        answer.put("stateInfo", why);
+        return answer;
+    }
+
+    private static int imageParts(String body) {
+        int count = 0;
+        Matcher matcher = IMAGE_PART.matcher(body == null ? "" : body);
+        while (matcher.find()) {
+            count++;
+        }
+        return count;
+    }
+
+    private static List<Map<String, Object>> cates(long gid) {
+        List<Map<String, Object>> cates = new ArrayList<>();
+        for (int i = 0; i < CATES.length; i++) {
+            Map<String, Object> cate = new HashMap<>();
+            cate.put("id", (int) (gid * 10 + i + 1));
+            cate.put("cateName", CATES[i]);
+            // the last one is for the staff: listed but not offered
+            cate.put("type", i == CATES.length - 1 ? 1 : 0);
+            cates.add(cate);
+        }
+        return cates;
+    }
+
+    public static void register() {
+        StubServer.route("api/cate/g-cates", req -> StubServer.ok(cates(longParam(req, "gid"))));
+
+        StubServer.route("api/topic/publish", req -> {
+            long gid = longParam(req, "gid");
+            int type = (int) longParam(req, "t");
+            long cid = longParam(req, "cid");
+            String title = req.param("tl");
+            String content = req.param("ct");
+            if (longParam(req, "uid") <= 0) {
+                return fail("not logged in");
+            }
+            if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {
+                return fail("title and content are required");
+            }
+            // a discussion (t=0) goes into one of the group's offered categories; help topics have none
+            boolean known = type != 0;
+            for (Map<String, Object> cate : cates(gid)) {
+                known |= ((Number) cate.get("id")).longValue() == cid && ((Number) cate.get("type")).intValue() == 0;
+            }
+            if (!known) {
+                return fail("no such category: " + cid);
+            }
+            Map<String, Object> user = new HashMap<>();
+            user.put("id", longParam(req, "uid"));
+            user.put("username", "user" + longParam(req, "uid"));
+            Map<String, Object> topic = new HashMap<>();
+            long id = gid * 10000 + NEXT_TOPIC.getAndIncrement();
+            topic.put("id", id);
+            topic.put("groupId", gid);
+            topic.put("type", type);
+            topic.put("cateId", cid);
+            topic.put("title", title);
+            topic.put("content", content);
+            topic.put("viewNum", 0);
+            topic.put("replyNum", 0);
+            topic.put("upNum", 0);
+            topic.put("isPraise", 0);
+            topic.put("top", 0);
+            topic.put("createTime", System.currentTimeMillis());
+            topic.put("serverTime", System.currentTimeMillis());
+            topic.put("user", user);
+            topic.put("imgs", new ArrayList<String>());
+            topic.put("imageCount", imageParts(req.body));
+            topic.put("hasAudio", req.body != null && req.body.contains("name=\"au\""));
+            topic.put("audioSize", longParam(req, "aus"));
+            synchronized (ForumWriteRoutes.class) {
+                ForumRoutes.group(gid).topics.add(0, topic);
+                PUBLISHED.add(topic);
+            }
+            return StubServer.ok(String.valueOf(id));
+        });
+
+        StubServer.Handler reply = req -> {
+            long tid = longParam(req, "tid");
+            String content = req.param("ct");
+            if (longParam(req, "uid") <= 0) {
+                return fail("not logged in");
+            }
+            Map<String, Object> topic = topic(tid);
+            if (topic == null) {
+                return fail("no such topic: " + tid);
+            }
+            if (content == null || content.trim().isEmpty()) {
+                return fail("content is required");
+            }
+            Map<String, Object> saved = new HashMap<>();
+            saved.put("id", NEXT_REPLY.getAndIncrement());
+            saved.put("path", req.path);
+            saved.put("uid", longParam(req, "uid"));
+            saved.put("tid", tid);
+            saved.put("frid", req.param("frid") == null ? -1L : longParam(req, "frid"));
+            saved.put("at", longParam(req, "at"));
+            saved.put("ct", content);
+            saved.put("s", longParam(req, "s"));
+            saved.put("imageCount", imageParts(req.body));
+            synchronized (ForumWriteRoutes.class) {
+                REPLIES.add(saved);
+                topic.put("replyNum", ((Number) topic.getOrDefault("replyNum", 0)).intValue() + 1);
+            }
+            return StubServer.ok(null);
+        };
+        StubServer.route("api/reply/publish", reply);
+        StubServer.route("api/st-reply/publish", reply);
+    }
+}
