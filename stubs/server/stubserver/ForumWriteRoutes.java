@@ -19,6 +19,8 @@ public final class ForumWriteRoutes {
     private static final List<Map<String, Object>> PUBLISHED = new ArrayList<>();
     private static final AtomicLong NEXT_TOPIC = new AtomicLong(8000);
     private static final AtomicLong NEXT_REPLY = new AtomicLong(1);
+    /** users whose phone is confirmed (mobileConfirm = 1) */
+    private static final java.util.Set<Long> CONFIRMED = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private static final Pattern IMAGE_PART = Pattern.compile("name=\"img_\\d+\"");
 
     private ForumWriteRoutes() {
@@ -45,6 +47,11 @@ public final class ForumWriteRoutes {
             }
         }
         return null;
+    }
+
+    /** whether the user has confirmed a phone number before posting pictures */
+    public static boolean phoneConfirmed(long userId) {
+        return CONFIRMED.contains(userId);
     }
 
     private static long longParam(StubServer.Request req, String name) {
@@ -83,6 +90,30 @@ public final class ForumWriteRoutes {
 
     public static void register() {
         StubServer.route("api/cate/g-cates", req -> StubServer.ok(cates(longParam(req, "gid"))));
+
+        // every group asks for a confirmed phone before pictures are posted
+        StubServer.route("api/duiba/g-gp", req -> {
+            Map<String, Object> rule = new HashMap<>();
+            rule.put("validateMobile", longParam(req, "gid") > 0 ? 1 : 0);
+            return StubServer.ok(rule);
+        });
+        StubServer.route("users/getUserInfo", req -> {
+            Map<String, Object> info = new HashMap<>();
+            info.put("mobileConfirm", CONFIRMED.contains(longParam(req, "userId")) ? 1 : 0);
+            return StubServer.ok(info);
+        });
+        StubServer.route("users/updateUserInfo", req -> {
+            long userId = longParam(req, "userId");
+            if (userId <= 0) {
+                return fail("no such user");
+            }
+            if (longParam(req, "mobileConfirm") == 1) {
+                CONFIRMED.add(userId);
+            } else {
+                CONFIRMED.remove(userId);
+            }
+            return StubServer.ok("ok");
+        });
 
         StubServer.route("api/topic/publish", req -> {
             long gid = longParam(req, "gid");

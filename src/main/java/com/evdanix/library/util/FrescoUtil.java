@@ -21,4 +21,9 @@ public class FrescoUtil {
         Fresco.getImagePipeline().fetchDecodedImage(request, context)
                 .subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
+
+    /** file:// uri of a local file path */
+    public static Uri getUriByFile(String path) {
+        return Uri.fromFile(new java.io.File(path));
+    }
 }

@@ -9,4 +9,13 @@ public class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /** the parts joined in order; null parts count as "" */
+    public static String concat(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part == null ? "" : part);
+        }
+        return builder.toString();
+    }
 }

@@ -260,6 +260,8 @@ class HttpUrlUtils {
                     baseUrl = Constants.DUIAKETANG_URL_TEST
                 } else if (nowEnv == ApiEnvHelper.API_ENVRIONMENT_RDTEST) {
                     baseUrl = Constants.DUIAKETANG_URL_RDTEST
+                } else if (nowEnv == ApiEnvHelper.API_ENVRIONMENT_LOCAL) {
+                    baseUrl = System.getProperty("app.local.api")
                 }
                 return baseUrl
             }

@@ -16,9 +16,15 @@ class ActionSheetBuilder(private val context: Context) {
         fun onItemClick(which: Int)
     }
 
+    interface DismissListener {
+        fun onDismiss()
+    }
+
     private val items = ArrayList<Pair<String, ActionSheetListener?>>()
     private var cancelable = true
     private var canceledOnTouchOutside = true
+    private var withCancel = false
+    private var dismissListener: DismissListener? = null
 
     fun builder(): ActionSheetBuilder = this
 
@@ -37,10 +43,26 @@ class ActionSheetBuilder(private val context: Context) {
         return this
     }
 
+    /**
+     * 底部加一个“取消”按钮
+     */
+    fun withCancel(): ActionSheetBuilder {
+        withCancel = true
+        return this
+    }
+
+    fun addItem(text: String, color: SheetItemColor, listener: ActionSheetListener?): ActionSheetBuilder = addSheetItem(text, color, listener)
+
+    fun setDismissListener(listener: DismissListener?) {
+        dismissListener = listener
+    }
+
     fun show() {
         val dialog = AlertDialog.Builder(context)
                 .setItems(items.map { it.first }.toTypedArray()) { _, which -> items[which].second?.onItemClick(which + 1) }
                 .setCancelable(cancelable)
+                .apply { if (withCancel) setNegativeButton("取消", null) }
+                .setOnDismissListener { dismissListener?.onDismiss() }
                 .create()
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
         dialog.show()

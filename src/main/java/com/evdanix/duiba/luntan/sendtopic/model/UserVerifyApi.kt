@@ -25,7 +25,7 @@ class UserVerifyApi {
         observer: ApiObserver<BaseModle<getUserInfo>>
     ) {
 
-        ApiProvider.getKeTangApiLazy().getUserInfo(UserHelper.USERID)
+        ApiProvider.keTangHttpApi.getUserInfo(UserHelper.USERID)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(context.bindToLifecycle<BaseModle<getUserInfo>>())
@@ -39,7 +39,7 @@ class UserVerifyApi {
     ) {
 
         // The request is still sent when the logged-in user or their mobile is missing.
-        ApiProvider.getKeTangApiLazy().sendVerifyCode(UserInfoHelper.getInstance().getUserInfo()?.mobile?:"", 2, 7)
+        ApiProvider.keTangHttpApi.sendVerifyCode(UserInfoHelper.getInstance().getUserInfo()?.mobile?:"", 2, 7)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(context.bindToLifecycle<BaseModle<getVerifyCode>>())
@@ -52,7 +52,7 @@ class UserVerifyApi {
         code: String
     ){
 
-        ApiProvider.getKeTangApiLazy().checkVerifyCode(UserInfoHelper.getInstance().getUserInfo()?.mobile?:"",code,7)
+        ApiProvider.keTangHttpApi.checkVerifyCode(UserInfoHelper.getInstance().getUserInfo()?.mobile?:"",code,7)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(context.bindToLifecycle<BaseModleNoinfo>())
@@ -64,7 +64,7 @@ class UserVerifyApi {
         observer: ApiObserver<BaseModle<String>>
     ){
 
-        ApiProvider.getKeTangApiLazy().updateUserInfo(UserHelper.USERID,1)
+        ApiProvider.keTangHttpApi.updateUserInfo(UserHelper.USERID,1)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(context.bindToLifecycle<BaseModle<String>>())
@@ -105,7 +105,7 @@ class UserVerifyApi {
      * failure leaves the cache unchanged.
      */
     fun validatePhoneNo(type: Int, onSuccess: (() -> Unit)? = null, onFailure: (() -> Unit)? = null) {
-        ApiProvider.getTopicApiLazy().checkValidatePhone(type)
+        ApiProvider.forumHttpApi.getSendPicValidation(type)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ValidatePhoneObserver(onSuccess, onFailure))

@@ -44,7 +44,7 @@ class SendTopicPresenter2 {
             }
 
             override fun onSuccess(baseModule: BaseModle<getUserInfo>) {
-                var resInfo = baseModule.getResInfo()
+                var resInfo = baseModule.resInfo
                 // Only a present resInfo with mobileConfirm == 1 skips verification; a null
                 // resInfo or any other value, such as 0, reports verification as needed.
                 if(resInfo != null && resInfo.mobileConfirm == 1){

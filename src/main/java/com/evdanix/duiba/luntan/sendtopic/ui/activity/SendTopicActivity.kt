@@ -992,7 +992,8 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendCateView, FaceFragme
     fun addFaceTagToStr(needReplaceStr: String): String {
         var buffer = StringBuffer(needReplaceStr);
         if (!TextUtils.isEmpty(needReplaceStr)) {
-            var matcher = Pattern.compile(regex).matcher(buffer);
+            // Both passes match on a snapshot of the text, so match positions are those before the pass.
+            var matcher = Pattern.compile(regex).matcher(buffer.toString());
             var add: Int = 0;
             while (matcher.find()) {
                 var group = buffer.substring(matcher.start() + add, matcher.end() + add);
@@ -1005,7 +1006,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendCateView, FaceFragme
             }
         }
         if (!TextUtils.isEmpty(buffer)) {
-            var matcher = Pattern.compile(regexHead).matcher(buffer);
+            var matcher = Pattern.compile(regexHead).matcher(buffer.toString());
             var shift = 0;
             while (matcher.find()) {
                 var group = buffer.substring(matcher.start() + shift, matcher.end() + shift);

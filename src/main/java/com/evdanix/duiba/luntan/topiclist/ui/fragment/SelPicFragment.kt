@@ -25,7 +25,7 @@ import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.duiabang_core.utils.StorageUtils
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
-import com.evdanix.duiba.duiabang_core.dialog.getSdkVersion
+import com.evdanix.duiba.duiabang_core.dialog.sdkVersion
 import com.evdanix.duiba.duiabang_core.dialog.hasPermissions
 import com.evdanix.duiba.duiabang_core.dialog.showConfirmDialog
 import com.evdanix.duiba.duiabang_core.view.ActionSheetBuilder
@@ -36,9 +36,9 @@ import com.evdanix.duiba.luntan.sendtopic.entity.AudioVerifyNotify
 import com.evdanix.duiba.luntan.sendtopic.entity.SelectPic
 import com.evdanix.duiba.luntan.sendtopic.entity.SendPicEntity
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity
-import com.evdanix.library.utils.FrescoUtils
-import com.evdanix.library.utils.StringUtils
-import com.evdanix.library.utils.ToastUtils
+import com.evdanix.library.util.FrescoUtil
+import com.evdanix.library.util.StringUtils
+import com.evdanix.library.util.ToastUtils
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jakewharton.rxbinding2.view.RxView
@@ -94,9 +94,9 @@ class SelPicFragment : BaseFragment() {
     }
 
     override fun business() {
-        mVerifyModel.checkVerify(SkuHelper.GROUP_ID)
+        mVerifyModel.validatePhoneNo(SkuHelper.GROUP_ID)
         var sdkVersion = 0
-        sdkVersion = getSdkVersion()
+        sdkVersion = com.evdanix.duiba.duiabang_core.dialog.sdkVersion
         // Runtime permissions exist only from API 23. Below that, the camera permission is granted
         // at install.
         if (sdkVersion >= 23) {
@@ -118,7 +118,7 @@ class SelPicFragment : BaseFragment() {
         // Until the verify state has been fetched, the state is fetched first and this method
         // re-runs on success. A failure only shows a toast.
         if (!UserVerifyApi.isChecked()) {
-            mVerifyModel.checkVerify(
+            mVerifyModel.validatePhoneNo(
                     SkuHelper.GROUP_ID,
                     {
                         clickAddPicBt()
@@ -536,7 +536,7 @@ class SelPicFragment : BaseFragment() {
                 FrescoApi.loadNetImageByWH(
                     getCurrentContext(),
                     picViewHolder.picImage,
-                    FrescoUtils.getUriByFile(entity.picCatePath),
+                    FrescoUtil.getUriByFile(entity.picCatePath),
                     picViewHolder.picImage.layoutParams.width,
                     picViewHolder.picImage.layoutParams.height,
                     null,
@@ -668,7 +668,7 @@ class SelPicFragment : BaseFragment() {
         if (eventBean.showVerify == 12) {
             picSize = eventBean.picSize
         } else if (eventBean.showVerify == 10) {
-            if (getSdkVersion() >= 23) {
+            if (sdkVersion >= 23) {
                 if (!hasPermissions(context, permissions)) {
                     ToastUtils.showToast(context, R.string.lt_camera_quanxian)
                     return
@@ -678,7 +678,7 @@ class SelPicFragment : BaseFragment() {
             premission = true
             ClickCameraBt()
         } else if (eventBean.showVerify == 5) {
-            if (getSdkVersion() >= 23) {
+            if (sdkVersion >= 23) {
                 if (!hasPermissions(context, permissions)) {
                     return
                 }

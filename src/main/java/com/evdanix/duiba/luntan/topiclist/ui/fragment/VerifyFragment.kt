@@ -15,9 +15,9 @@ import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.sendtopic.entity.AudioVerifyNotify
 import com.evdanix.duiba.luntan.sendtopic.entity.SelectPic
 import com.evdanix.duiba.luntan.sendtopic.entity.VerifyNotify
-import com.evdanix.duiba.luntan.sendtopic.presenter.VerifyPresenter
-import com.evdanix.duiba.luntan.sendtopic.ui.VerifyView
-import com.evdanix.library.util.KeyboardUtils
+import com.evdanix.duiba.luntan.sendtopic.presenter.SendTopicPresenter2
+import com.evdanix.duiba.luntan.sendtopic.ui.UserVerifyView
+import com.evdanix.library.util.KeyboardHelper
 import com.evdanix.library.util.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jakewharton.rxbinding2.view.RxView
@@ -31,9 +31,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class VerifyFragment : BaseFragment(), VerifyView {
+class VerifyFragment : BaseFragment(), UserVerifyView {
     var codeTimer: Disposable? = null
-    var preccenter: VerifyPresenter? = null
+    var preccenter: SendTopicPresenter2? = null
     /**
      * True whenever no countdown is running; getUserInfo only sends a code when this is true.
      */
@@ -46,7 +46,7 @@ class VerifyFragment : BaseFragment(), VerifyView {
     override fun handleView() {}
 
     override fun business() {
-        preccenter = VerifyPresenter(this, this)
+        preccenter = SendTopicPresenter2(this, this)
         // throttleFirst collapses taps within one second into a single send request.
         RxView.clicks(view!!.findViewById<Button>(R.id.sendCode__button))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
@@ -54,7 +54,7 @@ class VerifyFragment : BaseFragment(), VerifyView {
                     override fun onSubscribe(d: Disposable) {}
 
                     override fun onNext(o: Any) {
-                        preccenter?.sendVerifyCode()
+                        preccenter?.loadVerifyCode()
                         // The button swaps to the timer before the send result arrives;
                         // returnVerifyCodeFail swaps them back.
                         view!!.findViewById<Button>(R.id.sendCode__button)!!.visibility = View.GONE
@@ -109,7 +109,7 @@ class VerifyFragment : BaseFragment(), VerifyView {
                 if (view!!.findViewById<EditText>(R.id.verifyCode__edit)!!.text.trim().length == 6) {
                     // Hiding the cursor marks the code as submitted; any later edit that leaves
                     // fewer than six characters shows it again.
-                    preccenter?.checkVerifyCode(view!!.findViewById<EditText>(R.id.verifyCode__edit)!!.text.trim().toString())
+                    preccenter?.checkCode(view!!.findViewById<EditText>(R.id.verifyCode__edit)!!.text.trim().toString())
                     view!!.findViewById<EditText>(R.id.verifyCode__edit)!!.isCursorVisible = false
                 } else {
                     // Any edit that leaves fewer than six characters hides the previous mismatch
@@ -144,7 +144,7 @@ class VerifyFragment : BaseFragment(), VerifyView {
                 view!!.findViewById<RelativeLayout>(R.id.verifyCode_picsend)?.visibility = View.GONE
                 view!!.findViewById<Button>(R.id.timer__verifybutton)?.visibility = View.VISIBLE
                 view!!.findViewById<EditText>(R.id.verifyCode__edit)?.setText(null)
-                preccenter?.sendVerifyCode()
+                preccenter?.loadVerifyCode()
                 view!!.findViewById<RelativeLayout>(R.id.verifyCode_picsend)?.visibility = View.VISIBLE
                 // Shows an empty number when there is no user info or its mobile is null.
                 view!!.findViewById<TextView>(R.id.verifyCode__phone)?.text =
@@ -237,7 +237,7 @@ class VerifyFragment : BaseFragment(), VerifyView {
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     fun receiveEvent(eventBean: SelectPic) {
         if (eventBean.showVerify == 2) {
-            preccenter?.requestUserInfo()
+            preccenter?.loadUserInfo()
         }
     }
 
@@ -261,7 +261,7 @@ class VerifyFragment : BaseFragment(), VerifyView {
         // Code 1 focuses the input and opens the keyboard.
         if (eventBean.code == 1) {
             view!!.findViewById<EditText>(R.id.verifyCode__edit)?.requestFocus()
-            KeyboardUtils.showSoftInput(view!!.findViewById<EditText>(R.id.verifyCode__edit))
+            KeyboardHelper.showSoftInput(view!!.findViewById<EditText>(R.id.verifyCode__edit))
         }
     }
 }

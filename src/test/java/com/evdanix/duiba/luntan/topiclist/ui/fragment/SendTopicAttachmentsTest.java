@@ -1,0 +1,118 @@
+package com.evdanix.duiba.luntan.topiclist.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
+import com.evdanix.duiba.luntan.R;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import duia.duiaapp.login.core.helper.UserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import stubserver.ForumWriteRoutes;
+import stubserver.LoginRoutes;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendTopicAttachmentsTest {
+    private static final String PHONE = "13800001234";
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ApiEnvHelper.INSTANCE.setAPI_ENV("local");
+        ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
+        HttpUrlUtils.Companion.setALREADY_GET_BANG_SERVER_URL(false);
+        SkuHelper.INSTANCE.setGROUP_ID(9);
+        UserHelper.INSTANCE.setUSERID(456);
+        UserInfoEntity user = new UserInfoEntity();
+        user.mobile = PHONE;
+        UserInfoHelper.getInstance().setUserInfo(user);
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void anEmojiGoesIntoTheTextAndPicturesWaitForThePhoneToBeConfirmed() throws Exception {
+        SendTopicActivity.Companion.launch(RuntimeEnvironment.getApplication(), SendTopicActivity.SEND_TOPIC_ACTIVITY_JOIN_TYPE_QIU_ZHU,
+                false, 0, -1L, -1L, 0, -1L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SendTopicActivity editor = Robolectric.buildActivity(SendTopicActivity.class, intent).setup().get();
+        ((EditText) editor.findViewById(R.id.lt_sendtioic_title)).setText("Which chapter should I start with");
+        EditText content = editor.findViewById(R.id.lt_sendtioic_content);
+        content.setText("Any advice is welcome ");
+        content.setSelection(content.length());
+
+        // the emoji panel: the first face of the first page goes in at the cursor
+        editor.findViewById(R.id.send_face).performClick();
+        Fragment[] face = new Fragment[1];
+        waitFor(() -> (face[0] = editor.getSupportFragmentManager().findFragmentByTag(BaseFaceFragment.class.getName())) != null
+                && !face[0].getChildFragmentManager().getFragments().isEmpty()
+                && face[0].getChildFragmentManager().getFragments().get(0).getView() != null);
+        GridView grid = face[0].getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.face_frag_gv);
+        assertEquals(24, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertEquals("Any advice is welcome lt_emoji_001", content.getText().toString());
+
+        // the add-picture cell asks for the phone to be confirmed first
+        RecyclerView pics = editor.findViewById(R.id.lt_RecyclerView_pic);
+        waitFor(() -> pics.findViewHolderForAdapterPosition(0) != null);
+        pics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View verifyLayer = editor.findViewById(R.id.lt_framelayout_verify);
+        waitFor(() -> verifyLayer.getVisibility() == View.VISIBLE && LoginRoutes.codeSent(PHONE, 7) != null);
+        assertEquals(View.VISIBLE, verifyLayer.getVisibility());
+        ((EditText) editor.findViewById(R.id.verifyCode__edit)).setText(LoginRoutes.codeSent(PHONE, 7));
+        waitFor(() -> verifyLayer.getVisibility() == View.GONE && ShadowDialog.getLatestDialog() != null);
+        assertTrue(ForumWriteRoutes.phoneConfirmed(456));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.dismiss();
+
+        // a help topic is published at once, the face written as its tag
+        editor.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(1, ForumWriteRoutes.published().size());
+        assertEquals("Any advice is welcome [#emoji_001#]", ForumWriteRoutes.published().get(0).get("content"));
+    }
+}
