@@ -62,7 +62,7 @@ class TopicLinkUtil {
         return if (behindLastquestionMarkStr.isNumber()) {
             if (urlDecode.contains("normal/topic/")
                 || urlDecode.contains("share/topic/")
-                || urlDecode.contains(ApiProvider.getTalkingPath())
+                || urlDecode.contains(ApiProvider.talkingPath)
                 || urlDecode.contains("/duibaGroupTopic/portal/")
             ) {
                 behindLastquestionMarkStr.toLongNoException()

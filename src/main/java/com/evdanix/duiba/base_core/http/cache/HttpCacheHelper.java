@@ -101,7 +101,7 @@ public class HttpCacheHelper {
     }
 
     // 根据配置生成url和传参的方式，获取缓存
-    public static <T> T getCacheObject(String url, Map<String, Object> map, TypeToken token) {
+    public static <T> T getCacheObject(String url, Map<String, Object> map, TypeToken<T> token) {
         T t = null;
         String key = HttpCacheHelper.newKey(url, map);
         if (!TextUtils.isEmpty(key)) {

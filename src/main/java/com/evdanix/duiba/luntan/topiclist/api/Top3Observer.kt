@@ -8,7 +8,7 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
 import io.reactivex.disposables.Disposable
 
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 internal class Top3Observer(private val listener: OnHttpResponseListenner2<List<TopicGeneralTop3>?>?,
                             private val lguid:Long,
                             private val gid:Long,
-                            showLoading:Boolean) : ApiObserver(showLoading) {
+                            showLoading:Boolean) : ApiObserver<Any?>(showLoading) {
     override fun onFailure(o: Any?, e: Throwable) {
         // o may be null here, so the nullable cast lets a failure with no response body still
         // reach notifyFailure.
@@ -48,12 +48,12 @@ internal class Top3Observer(private val listener: OnHttpResponseListenner2<List<
         // No-info and wrong-state failures report the server's own resInfo, which may be null. Any
         // other failure falls back to the cached top list for this lguid and gid, or to null if
         // nothing is cached.
-        if (e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_NO_INFO || e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {
+        if (e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_NO_INFO || e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {
             listener?.onFailure(modle?.resInfo, e)
         } else {
-            val url = HttpUrlUtils.getBaseUrl() + "topic/top-list"
+            val url = HttpUrlUtils.baseUrl + "topic/top-list"
             val param = mapOf("lguid" to lguid, "gid" to gid)
-            listener?.onFailure((HttpCacheHelper.getCacheObject(url, param, Top3TypeToken) as BaseModle<List<TopicGeneralTop3>?>?)?.resInfo, e)
+            listener?.onFailure((HttpCacheHelper.getCacheObject(url, param, Top3TypeToken()) as BaseModle<List<TopicGeneralTop3>?>?)?.resInfo, e)
         }
     }
 }

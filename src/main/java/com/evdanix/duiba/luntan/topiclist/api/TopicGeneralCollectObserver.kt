@@ -55,7 +55,7 @@ class TopicGeneralCollectObserver(
             }
         } else {
             //获取缓存数据
-            val key = HttpUrlUtils.getBaseUrl() + "topic/c-ts"
+            val key = HttpUrlUtils.baseUrl + "topic/c-ts"
             // The lookup uses these four parameters; unlike the special-topic lists there is no
             // "t".
             val map = mapOf("uid" to uid, "lguid" to lguid, "mid" to mid, "len" to len)

@@ -54,7 +54,7 @@ class TopicGeneralSendRecordObserver(
             }
         } else {
             //获取缓存数据
-            val key = HttpUrlUtils.getBaseUrl() + "topic/m-ts"
+            val key = HttpUrlUtils.baseUrl + "topic/m-ts"
             // uid fills both "uid" and "lguid"; appType is part of the lookup, so each app type is
             // read separately.
             val map = mapOf("uid" to uid, "lguid" to uid, "mid" to mid, "len" to len, "appType" to appType)

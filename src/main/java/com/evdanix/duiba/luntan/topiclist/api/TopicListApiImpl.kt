@@ -40,8 +40,15 @@ class TopicListApiImpl : TopicListApi {
                 })
     }
 
+    /** 由带缓存的观察者接收：失败时（无数据、状态错误除外）读 7 天内缓存的成功结果 */
+    private fun <T> observe(observable: Observable<BaseModle<T>>, observer: io.reactivex.Observer<in BaseModle<T>>) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
+    }
+
     override fun getShareHomeTopics(lguid: Int, gid: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>) =
-            request(api.getShareHomeTopics(lguid.toLong(), gid.toLong()), listener)
+            observe(api.getShareHomeTopics(lguid.toLong(), gid.toLong()), TopicSpecialObserver(listener, lguid.toLong(), gid.toLong(), false))
 
     override fun getHotTopics(lguid: Int, gid: Int, idx: Int, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
             request(api.getHotTopics(lguid.toLong(), gid.toLong(), idx, len), listener)
@@ -65,39 +72,39 @@ class TopicListApiImpl : TopicListApi {
             request(api.searchTopicsByTitle(lguid, t, gid, topic, idx, len), listener)
 
     override fun getCommentTopics(lguid: Int, gid: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
-            request(api.getCommentTopics(lguid.toLong(), gid.toLong(), mid, len), listener)
+            observe(api.getCommentTopics(lguid.toLong(), gid.toLong(), mid, len), TopicShaiZhengObserver(listener, lguid.toLong(), gid.toLong(), mid, len, false))
 
     override fun getQuestionTopicsWithSort(lguid: Int, gid: Int, mid: Long, len: Int, s: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
-            request(api.getQuestionTopicsWithSort(lguid.toLong(), gid.toLong(), mid, len, s), listener)
+            observe(api.getQuestionTopicsWithSort(lguid.toLong(), gid.toLong(), mid, len, s), TopicQiuZhuFixedObserver(listener, lguid.toLong(), gid.toLong(), mid, len, s, false))
 
     override fun getQuestionTopics(lguid: Int, gid: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
-            request(api.getQuestionTopics(lguid.toLong(), gid.toLong(), mid, len), listener)
+            observe(api.getQuestionTopics(lguid.toLong(), gid.toLong(), mid, len), TopicQiuZhuObserver(listener, lguid.toLong(), gid.toLong(), mid, len, false))
 
     override fun getShareTopicsByType(lguid: Int, gid: Int, t: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>) =
-            request(api.getShareTopicsByType(lguid.toLong(), gid.toLong(), t, mid, len), listener)
+            observe(api.getShareTopicsByType(lguid.toLong(), gid.toLong(), t, mid, len), TopicSpecialObserver2(listener, lguid.toLong(), gid.toLong(), t, mid, len, false))
 
     override fun searchShareTopics(lguid: Long, gid: Long, t: Int, topic: String, idx: Int, len: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>) =
-            request(api.searchShareTopics(lguid, gid, t, topic, idx, len), listener)
+            observe(api.searchShareTopics(lguid, gid, t, topic, idx, len), TopicSpecialSearchObserver(listener, lguid, gid, topic, idx, len, false))
 
     override fun getTopicsList(uid: Long, lguid: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
-            request(api.getTopicsList(uid, lguid.toLong(), mid, len), listener)
+            observe(api.getTopicsList(uid, lguid.toLong(), mid, len), TopicGeneralCollectObserver(listener, uid, lguid.toLong(), mid, len, false))
 
     override fun getShareTopicsList(uid: Long, lguid: Int, t: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>) =
-            request(api.getShareTopicsList(uid, lguid.toLong(), t, mid, len), listener)
+            observe(api.getShareTopicsList(uid, lguid.toLong(), t, mid, len), TopicSpecialCollectObserver(listener, uid, lguid.toLong(), t, mid, len, false))
 
     override fun getJoinedShareTopics(uid: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>) =
-            request(api.getJoinedShareTopics(uid.toLong(), mid, len), listener)
+            observe(api.getJoinedShareTopics(uid.toLong(), mid, len), TopicSpecialObserver3(listener as OnHttpResponseListenner2<List<TopicSpecial>?>, uid.toLong(), mid, len, false))
 
     override fun getTopTopics(lguid: Int, gid: Int, listener: OnHttpResponseListenner2<List<TopicGeneralTop3>>) =
-            request(api.getTopTopics(lguid.toLong(), gid.toLong()), listener)
+            observe(api.getTopTopics(lguid.toLong(), gid.toLong()), Top3Observer(listener as OnHttpResponseListenner2<List<TopicGeneralTop3>?>, lguid.toLong(), gid.toLong(), false))
 
     /** 我的-发帖 (topic/m-ts) */
     fun getTopicGeneralList(uid: Long, lguid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
-            request(api.getMyTopics(uid, lguid, mid, len, appType), listener)
+            observe(api.getMyTopics(uid, lguid, mid, len, appType), TopicGeneralSendRecordObserver(listener, uid, mid, len, appType, false))
 
     /** 我的-回复 (reply/f-m-replys) */
     fun getTopicGeneralRelyMeList(uid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<List<TopicGeneralRelyMe>>) =
-            request(api.getMyReplies(uid, mid, len, appType), listener)
+            observe(api.getMyReplies(uid, mid, len, appType), TopicRplyThisUserObserver(listener, uid, mid, len, appType, false))
 
     /** 话题列表 (topic/c-ts) */
     fun getTopicGeneralPage(uid: Long, lguid: Long, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =

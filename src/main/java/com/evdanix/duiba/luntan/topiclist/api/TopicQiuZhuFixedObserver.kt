@@ -9,7 +9,7 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import io.reactivex.disposables.Disposable
 
@@ -22,7 +22,7 @@ class TopicQiuZhuFixedObserver(private val listener: OnHttpResponseListenner2<Li
                           private  val mid:Long,
                           private  val len:Int,
                           private  val s:Int,
-                          showLoading:Boolean): ApiObserver(showLoading) {
+                          showLoading:Boolean): ApiObserver<Any?>(showLoading) {
 
     override fun onSuccess(o: Any?) {
         // Unchecked cast: null or a non-BaseModle object throws here, because handleSuccess takes
@@ -63,11 +63,11 @@ class TopicQiuZhuFixedObserver(private val listener: OnHttpResponseListenner2<Li
         XlogApi.e("TopicListModuleImp", "getTopicListQiuZhuFixedNoFix onFailure e = " + Log.getStackTraceString(e))
         // These two causes return the response's own resInfo, possibly null; any other cause is
         // answered from the cache.
-        if(e.getHttpApiFailureCause() ==  HttpApiWrongState.FAILURE_CAUSE_NO_INFO||
-                e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE){
+        if(e.httpApiFailureCause ==  HttpApiWrongState.FAILURE_CAUSE_NO_INFO||
+                e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE){
             listener?.onFailure(modle?.resInfo, e)
         }else{
-            val url = HttpUrlUtils.getBaseUrl() + "topic/g-ques-list"
+            val url = HttpUrlUtils.baseUrl + "topic/g-ques-list"
             // The extra "s" entry makes this lookup differ from TopicQiuZhuObserver's on the same
             // path, so the two lists are looked up separately.
             val map = mapOf("lguid" to lguid,"gid" to gid,"mid" to mid,"len" to len,"s" to s)

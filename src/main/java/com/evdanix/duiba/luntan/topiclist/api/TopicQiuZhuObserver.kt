@@ -9,7 +9,7 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import io.reactivex.disposables.Disposable
 
@@ -21,7 +21,7 @@ class TopicQiuZhuObserver(private val listener: OnHttpResponseListenner2<List<To
                                   private  val gid:Long,
                                   private  val mid:Long,
                                   private  val len:Int,
-                                  showLoading:Boolean): ApiObserver(showLoading) {
+                                  showLoading:Boolean): ApiObserver<Any?>(showLoading) {
 
     override fun onSuccess(o: Any?) {
         // Unchecked cast: a null o throws here, and a wrong element type only fails later when the
@@ -60,11 +60,11 @@ class TopicQiuZhuObserver(private val listener: OnHttpResponseListenner2<List<To
         XlogApi.e("TopicListModuleImp", "getTopicListQiuZhu onFailure e = " + Log.getStackTraceString(e))
         // For these causes the caller gets the response's own resInfo, possibly null; other causes
         // fall back to cached data.
-        if(e.getHttpApiFailureCause() ==  HttpApiWrongState.FAILURE_CAUSE_NO_INFO||
-                e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE){
+        if(e.httpApiFailureCause ==  HttpApiWrongState.FAILURE_CAUSE_NO_INFO||
+                e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE){
             listener?.onFailure(modle?.resInfo, e)
         }else{
-            val url = HttpUrlUtils.getBaseUrl() + "topic/g-ques-list"
+            val url = HttpUrlUtils.baseUrl + "topic/g-ques-list"
             // The lookup uses this path with lguid, gid, mid and len; key names and values must
             // mirror the request to find its entry.
             val map = mapOf("lguid" to lguid,"gid" to gid,"mid" to mid,"len" to len)

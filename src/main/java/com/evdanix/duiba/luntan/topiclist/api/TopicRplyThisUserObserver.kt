@@ -9,7 +9,7 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import io.reactivex.disposables.Disposable
 
@@ -21,7 +21,7 @@ class TopicRplyThisUserObserver(private val listener: OnHttpResponseListenner2<L
                                 , private val mid: Long
                                 , private val len: Int
                                 , private val appType: Int
-                                , showLoading: Boolean): ApiObserver(showLoading) {
+                                , showLoading: Boolean): ApiObserver<Any?>(showLoading) {
 
     override fun onSuccess(o: Any?) {
         // Unchecked cast: null throws here, and a wrong element type fails only when the list is
@@ -60,11 +60,11 @@ class TopicRplyThisUserObserver(private val listener: OnHttpResponseListenner2<L
         XlogApi.e("TopicListModuleImp", "getTopicListRplyThisUserGeneral onFailure e = " + Log.getStackTraceString(e))
         // For these causes the response's own resInfo, possibly null, goes back; other causes read
         // the cache.
-        if(e.getHttpApiFailureCause() ==  HttpApiWrongState.FAILURE_CAUSE_NO_INFO||
-                e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE){
+        if(e.httpApiFailureCause ==  HttpApiWrongState.FAILURE_CAUSE_NO_INFO||
+                e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE){
             listener?.onFailure(modle?.resInfo, e)
         }else{
-            val url = HttpUrlUtils.getBaseUrl() + "reply/f-m-replys"
+            val url = HttpUrlUtils.baseUrl + "reply/f-m-replys"
             // Unlike the topic lists, this key set is uid, mid, len and appType, with no lguid or
             // gid; it must match the request for the lookup to hit.
             val map = mapOf("uid" to uid,"mid" to mid,"len" to len,"appType" to appType)

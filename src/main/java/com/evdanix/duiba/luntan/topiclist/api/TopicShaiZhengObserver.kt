@@ -9,7 +9,7 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import io.reactivex.disposables.Disposable
 
@@ -21,7 +21,7 @@ class TopicShaiZhengObserver(private val listener: OnHttpResponseListenner2<List
                           private  val gid:Long,
                           private  val mid:Long,
                           private  val len:Int,
-                          showLoading:Boolean): ApiObserver(showLoading) {
+                          showLoading:Boolean): ApiObserver<Any?>(showLoading) {
 
     override fun onSuccess(o: Any?) {
         // Unchecked cast: null throws here since handleSuccess takes a non-null argument.
@@ -60,11 +60,11 @@ class TopicShaiZhengObserver(private val listener: OnHttpResponseListenner2<List
         XlogApi.e("TopicListModuleImp", "getTopicListShaiZheng onFailure e = " + Log.getStackTraceString(e))
         // For these two causes the response's own resInfo, possibly null, is returned; all other
         // causes use the cache.
-        if(e.getHttpApiFailureCause() ==  HttpApiWrongState.FAILURE_CAUSE_NO_INFO||
-                e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE){
+        if(e.httpApiFailureCause ==  HttpApiWrongState.FAILURE_CAUSE_NO_INFO||
+                e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE){
             listener?.onFailure(modle?.resInfo, e)
         }else{
-            val url = HttpUrlUtils.getBaseUrl() + "topic/g-c-list"
+            val url = HttpUrlUtils.baseUrl + "topic/g-c-list"
             // Same keys as the help-post list but the path is topic/g-c-list, so the two lists are
             // looked up separately.
             val map = mapOf("lguid" to lguid,"gid" to gid,"mid" to mid,"len" to len)

@@ -56,7 +56,7 @@ class TopicSpecialCollectObserver(
             }
         } else {
             //获取缓存数据
-            val key = HttpUrlUtils.getBaseUrl() + "share/c-ts"
+            val key = HttpUrlUtils.baseUrl + "share/c-ts"
             // Unlike TopicSpecialObserver2, uid and lguid sit under their own names here, and "t"
             // is part of the lookup too.
             val map = mapOf("uid" to uid, "lguid" to lguid, "t" to t, "mid" to mid, "len" to len)

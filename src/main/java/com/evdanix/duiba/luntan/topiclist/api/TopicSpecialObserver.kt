@@ -9,7 +9,7 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import io.reactivex.disposables.Disposable
 
@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 class TopicSpecialObserver(private val listener: OnHttpResponseListenner2<List<TopicSpecial>>?,
                            private  val lguid: Long,
                            private  val gid:Long,
-                           showLoading:Boolean): ApiObserver(showLoading) {
+                           showLoading:Boolean): ApiObserver<Any?>(showLoading) {
 
     /**
      * Unchecked cast: only BaseModle itself is checked at runtime, and a null o throws because
@@ -62,15 +62,15 @@ class TopicSpecialObserver(private val listener: OnHttpResponseListenner2<List<T
         XlogApi.e("TopicListModuleImp", "getTopicListMainPageTop3 onFailure e = " + Log.getStackTraceString(e))
         // For these two causes the response's own resInfo, which may be null, is handed back;
         // every other cause is answered from the cache.
-        if(e.getHttpApiFailureCause() ==  HttpApiWrongState.FAILURE_CAUSE_NO_INFO||
-                e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE){
+        if(e.httpApiFailureCause ==  HttpApiWrongState.FAILURE_CAUSE_NO_INFO||
+                e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE){
             listener?.onFailure(modle?.resInfo, e)
         }else{
-            val url = HttpUrlUtils.getBaseUrl() + "share/g-s-h"
+            val url = HttpUrlUtils.baseUrl + "share/g-s-h"
             // The cache is read with this path and these keys, so keep them in step with the
             // request's parameters.
             val map = mapOf("lguid" to lguid,"gid" to gid)
-            val typeToken = MainPageTop3TypeToken()
+            val typeToken = SpecialTypeToken()
             // Without a listener the cache is never read.
             if (listener != null) {
                 //获取缓存的数据，再回到页面进行处理

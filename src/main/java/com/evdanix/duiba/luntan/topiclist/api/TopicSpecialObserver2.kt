@@ -55,7 +55,7 @@ class TopicSpecialObserver2(
             }
         } else {
             //获取缓存数据
-            val key = HttpUrlUtils.getBaseUrl() + "share/gs-t"
+            val key = HttpUrlUtils.baseUrl + "share/gs-t"
             // The cache lookup uses this URL plus map; uid goes under "lguid" and lguid under
             // "gid".
             val map = mapOf("lguid" to uid, "gid" to lguid, "t" to t, "mid" to mid, "len" to len)

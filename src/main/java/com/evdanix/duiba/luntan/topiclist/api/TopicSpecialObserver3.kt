@@ -8,7 +8,7 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import io.reactivex.disposables.Disposable
 
@@ -20,7 +20,7 @@ internal class TopicSpecialObserver3(val listener: OnHttpResponseListenner2<List
                                      val uid:Long,
                                      val mid:Long,
                                      val len: Int,
-                                     showLoading:Boolean) : ApiObserver(showLoading) {
+                                     showLoading:Boolean) : ApiObserver<Any?>(showLoading) {
     override fun onFailure(o: Any?, e: Throwable) {
         // o may be null, so notifyFailure must cope with a missing model.
         notifyFailure(o as BaseModle<List<TopicSpecial>?>?, e)
@@ -47,10 +47,10 @@ internal class TopicSpecialObserver3(val listener: OnHttpResponseListenner2<List
         XlogApi.e("TopicListModuleImp", "getTopicListUserJoinHuoDong onFailure e = " + Log.getStackTraceString(e))
         // Only failures other than no-info and wrong-state read the cache. Those two pass the
         // response's resInfo through unchanged.
-        if (e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_NO_INFO || e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {
+        if (e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_NO_INFO || e.httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {
             listener?.onFailure(modle?.resInfo, e)
         } else {
-            val url = HttpUrlUtils.getBaseUrl() + "share/g-j-st"
+            val url = HttpUrlUtils.baseUrl + "share/g-j-st"
             // The url and parameters go to HttpCacheHelper together with the Gson type token, so
             // the cached body parses as BaseModle<List<TopicSpecial>?>. With no entry, the
             // listener gets null data plus the error.

@@ -56,7 +56,7 @@ class TopicSpecialSearchObserver(
             }
         } else {
             //获取缓存数据
-            val key = HttpUrlUtils.getBaseUrl() + "share/search"
+            val key = HttpUrlUtils.baseUrl + "share/search"
             // The lookup is this URL plus these exact parameters, so each topic, idx and len is
             // looked up separately.
             val map = mapOf("lguid" to lguid, "gid" to gid, "topic" to topic, "idx" to idx, "len" to len)
