@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.video.api.RetrofitClients;
-import com.evdanix.video.base.BaseActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.base.BaseActivity;
 import com.evdanix.video.bean.BaseModle;
 import com.evdanix.video.bean.VideoUrlBean;
 import com.evdanix.video.download.manager.DownloadHelper;
@@ -43,7 +43,7 @@ import com.tencent.mars.xlog.Log;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.annotations.NonNull;
+import android.support.annotation.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.video.base.BaseActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.base.BaseActivity;
 import com.evdanix.video.utils.DateUtils;
-import com.evdanix.video.utils.ToastUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.image.ToastUtils;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -87,7 +87,7 @@ class QbankExamPonitLev2Adapter(context: Context) : PagerAdapter() {
                 //前往做题报告
                 val intent = Intent(mContext, QbankAnswerReportActivity::class.java)
                 intent.putExtra("QBANK_USERPAPERNUMBER", examPoint.getI().toString())
-                intent.putExtra("QBANK_PAPERTYPE", FilterPopup.getFilterType9())
+                intent.putExtra("QBANK_PAPERTYPE", FilterPopup.filterType9)
                 intent.putExtra("QBANK_MOKAOUNIQUE", "")
                 intent.putExtra("QBANK_PAPER_SOURCE", 2)
                 mContext.startActivity(intent)

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.sharesdk.framework.Platform
 import com.evdanix.library.share.ShareUtil
-import com.evdanix.library.util.PreferencesUtil
+import com.evdanix.library.util.SharePreferenceUtils
 import com.evdanix.qbankbase.QbankResource
 import com.evdanix.qbankbase.manager.QBankFacade
 import com.evdanix.qbankbase.share.ShareManager
@@ -70,7 +70,7 @@ class QbankShareRealDialog : DialogFragment() {
                     // Only a successful share sets the flag. Its key appends the sku and subject
                     // codes with no separator, so each pair gets its own flag; sku 3 with subject
                     // 12 gives "whether_share312".
-                    PreferencesUtil.write(
+                    SharePreferenceUtils.putBoolean(
                         activity,
                         "qbank-setting",
                         "whether_share"+QBankFacade.getSkuCode2().toString()+ QBankFacade.getSubjectCode2().toString(),

@@ -17,6 +17,8 @@ public class DaoMaster extends AbstractDaoMaster {
         ChaptersDao.createTable(db, ifNotExists);
         LectureDao.createTable(db, ifNotExists);
         UploadBeanDao.createTable(db, ifNotExists);
+        PlayStateLectureByUserDao.createTable(db, ifNotExists);
+        PlayStateChapterByUserDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {
@@ -26,6 +28,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ChaptersDao.class);
         registerDaoClass(LectureDao.class);
         registerDaoClass(UploadBeanDao.class);
+        registerDaoClass(PlayStateLectureByUserDao.class);
+        registerDaoClass(PlayStateChapterByUserDao.class);
     }
 
     @Override

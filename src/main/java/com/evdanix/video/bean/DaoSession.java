@@ -17,6 +17,8 @@ public class DaoSession extends AbstractDaoSession {
     private final ChaptersDao chaptersDao;
     private final LectureDao lectureDao;
     private final UploadBeanDao uploadBeanDao;
+    private final PlayStateLectureByUserDao playStateLectureByUserDao;
+    private final PlayStateChapterByUserDao playStateChapterByUserDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -30,6 +32,10 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Chapters.class, chaptersDao);
         registerDao(Lecture.class, lectureDao);
         registerDao(UploadBean.class, uploadBeanDao);
+        playStateLectureByUserDao = new PlayStateLectureByUserDao(config(daoConfigMap, PlayStateLectureByUserDao.class, type), this);
+        playStateChapterByUserDao = new PlayStateChapterByUserDao(config(daoConfigMap, PlayStateChapterByUserDao.class, type), this);
+        registerDao(PlayStateLectureByUser.class, playStateLectureByUserDao);
+        registerDao(PlayStateChapterByUser.class, playStateChapterByUserDao);
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map, Class<? extends AbstractDao<?, ?>> dao, IdentityScopeType type) {
@@ -56,5 +62,13 @@ public class DaoSession extends AbstractDaoSession {
 
     public UploadBeanDao getUploadBeanDao() {
         return uploadBeanDao;
+    }
+
+    public PlayStateLectureByUserDao getPlayStateLectureByUserDao() {
+        return playStateLectureByUserDao;
+    }
+
+    public PlayStateChapterByUserDao getPlayStateChapterByUserDao() {
+        return playStateChapterByUserDao;
     }
 }

@@ -4,15 +4,15 @@ package com.evdanix.video.bean;
  * A lecture (one video) of a chapter, cached in table "LECTURE" with its play position and progress.
  */
 public class Lecture {
-    private long id;
+    public long id;
     private int courseId;
-    private int dicCodeId;
-    private long chapterId;
+    public int dicCodeId;
+    public long chapterId;
     private String lectureName;
     private int lectureOrder;
     private String videoLength;
-    private long videoPosition;
-    private int progress;
+    public long videoPosition;
+    public int progress;
 
     public Lecture() {
     }

@@ -10,11 +10,19 @@ public class UploadBean {
     private int courseId;
     private long lectureId;
     private String title;
-    private String videoLength;
+    public String videoLength;
     private String progress;
     private String watchDate;
     private long updateTime;
     private int isUpdate;
+    private String timeProgress;
+    private int isFinish;
+    private int skuId;
+    private int appType;
+    private String chapterName;
+    private int chapterOrder;
+    private String lectureName;
+    private int lectureOrder;
 
     public UploadBean() {
     }
@@ -61,4 +69,28 @@ public class UploadBean {
 
     public int getIsUpdate() { return isUpdate; }
     public void setIsUpdate(int isUpdate) { this.isUpdate = isUpdate; }
+
+    public String getTimeProgress() { return timeProgress; }
+    public void setTimeProgress(String timeProgress) { this.timeProgress = timeProgress; }
+
+    public int getIsFinish() { return isFinish; }
+    public void setIsFinish(int isFinish) { this.isFinish = isFinish; }
+
+    public int getSkuId() { return skuId; }
+    public void setSkuId(int skuId) { this.skuId = skuId; }
+
+    public int getAppType() { return appType; }
+    public void setAppType(int appType) { this.appType = appType; }
+
+    public String getChapterName() { return chapterName; }
+    public void setChapterName(String chapterName) { this.chapterName = chapterName; }
+
+    public int getChapterOrder() { return chapterOrder; }
+    public void setChapterOrder(int chapterOrder) { this.chapterOrder = chapterOrder; }
+
+    public String getLectureName() { return lectureName; }
+    public void setLectureName(String lectureName) { this.lectureName = lectureName; }
+
+    public int getLectureOrder() { return lectureOrder; }
+    public void setLectureOrder(int lectureOrder) { this.lectureOrder = lectureOrder; }
 }

@@ -86,9 +86,9 @@ public class PlayStateDao {
 		List<PlayStateLectureByUser>  listLectures = SQLiteHelper.getHelper(context).getDaoSession()
 				.getPlayStateLectureByUserDao()
 				.queryBuilder()
-				.a(PlayStateLectureByUserDao.Properties.ChapterId.a(lecture.chapterId),
-						PlayStateLectureByUserDao.Properties.UserId.a(userId))
-				.d();
+				.where(PlayStateLectureByUserDao.Properties.ChapterId.eq(lecture.chapterId),
+						PlayStateLectureByUserDao.Properties.UserId.eq(userId))
+				.list();
 		
 		// Stays 0 when the user has no stored lectures in this chapter. The loop stops at the
 		// first unfinished lecture, so 1 always wins over 2.
@@ -111,8 +111,8 @@ public class PlayStateDao {
 			// by this method.
 			PlayStateChapterByUserDao stateChapterByUserDao = SQLiteHelper.getHelper(context).getDaoSession().getPlayStateChapterByUserDao();
 			ArrayList<PlayStateChapterByUser> list = (ArrayList<PlayStateChapterByUser>) stateChapterByUserDao.queryBuilder()
-					.a(PlayStateChapterByUserDao.Properties.Id.a(lecture.getChapterId()),
-							PlayStateChapterByUserDao.Properties.UserId.a(userId)).d();
+					.where(PlayStateChapterByUserDao.Properties.Id.eq(lecture.getChapterId()),
+							PlayStateChapterByUserDao.Properties.UserId.eq(userId)).list();
 			// An existing chapter row is required. When none is stored, nothing is inserted.
 			if (list != null && list.size() >0) {
 				PlayStateChapterByUser user = list.get(0);
@@ -145,10 +145,10 @@ public class PlayStateDao {
 		// -1 marks an unset id. dicCodeId is preferred and courseId is the fallback; when both are
 		// -1 the result is null.
 		if (user.getDicCodeId() != -1) {
-			list = (ArrayList<PlayStateLectureByUser>) playStateLectureByUserDao.queryBuilder().a(PlayStateLectureByUserDao.Properties.DicCodeId.a(user.getDicCodeId())).d();
+			list = (ArrayList<PlayStateLectureByUser>) playStateLectureByUserDao.queryBuilder().where(PlayStateLectureByUserDao.Properties.DicCodeId.eq(user.getDicCodeId())).list();
 			
 		} else if (user.getCourseId() != -1) {
-			list = (ArrayList<PlayStateLectureByUser>) playStateLectureByUserDao.queryBuilder().a(PlayStateLectureByUserDao.Properties.CourseId.a(user.getCourseId())).d();
+			list = (ArrayList<PlayStateLectureByUser>) playStateLectureByUserDao.queryBuilder().where(PlayStateLectureByUserDao.Properties.CourseId.eq(user.getCourseId())).list();
 		}
 		if (list != null && list.size() > 0) {
 			// Rows are narrowed in memory to the stored user, this chapter and this lecture id,
@@ -176,7 +176,7 @@ public class PlayStateDao {
 			return null;
 		}
 		PlayStateLectureByUserDao playStateLectureByUserDao =  SQLiteHelper.getHelper(context).getDaoSession().getPlayStateLectureByUserDao();
-		List<PlayStateLectureByUser> list = playStateLectureByUserDao.queryBuilder().a(PlayStateLectureByUserDao.Properties.Id.a(id)).d();
+		List<PlayStateLectureByUser> list = playStateLectureByUserDao.queryBuilder().where(PlayStateLectureByUserDao.Properties.Id.eq(id)).list();
 		// When several rows share the id, the first in the returned list wins.
 		if (list != null && list.size() >0) {
 			lectureByUser = list.get(0);
@@ -203,9 +203,9 @@ public class PlayStateDao {
 		ArrayList<PlayStateChapterByUser> list = null;
 		// Same -1 rule as getLectureState: dicCodeId first, then courseId, otherwise null.
 		if (user.getDicCodeId() != -1) {
-			list = (ArrayList<PlayStateChapterByUser>) playStateChapterByUserDao.queryBuilder().a(PlayStateChapterByUserDao.Properties.DicCodeId.a(user.getDicCodeId())).d();
+			list = (ArrayList<PlayStateChapterByUser>) playStateChapterByUserDao.queryBuilder().where(PlayStateChapterByUserDao.Properties.DicCodeId.eq(user.getDicCodeId())).list();
 		} else if (user.getCourseId() != -1) {
-			list = (ArrayList<PlayStateChapterByUser>) playStateChapterByUserDao.queryBuilder().a(PlayStateChapterByUserDao.Properties.CourseId.a(user.getCourseId())).d();
+			list = (ArrayList<PlayStateChapterByUser>) playStateChapterByUserDao.queryBuilder().where(PlayStateChapterByUserDao.Properties.CourseId.eq(user.getCourseId())).list();
 		}
 		if (list != null && list.size() > 0) {
 			for (PlayStateChapterByUser chapter : list) {

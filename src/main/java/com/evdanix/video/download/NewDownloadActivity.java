@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.evdanix.video.R;
 import com.evdanix.video.api.RetrofitClients;
-import com.evdanix.video.base.BaseActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.base.BaseActivity;
 import com.evdanix.video.bean.BaseModle;
 import com.evdanix.video.bean.DownloadInfoBean;
 import com.evdanix.video.bean.Lecture;
@@ -40,7 +40,7 @@ import com.evdanix.video.utils.FileUtils;
 import com.evdanix.video.utils.NetworkUtils;
 import com.evdanix.video.utils.SpUtils;
 import com.evdanix.video.utils.StorageUtils;
-import com.evdanix.video.utils.ToastUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.image.ToastUtils;
 import com.evdanix.video.utils.VideoPathUtils;
 import com.evdanix.video.utils.WifiUtils;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -53,7 +53,7 @@ import com.umeng.analytics.MobclickAgent;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.annotations.NonNull;
+import android.support.annotation.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 

@@ -1,5 +1,16 @@
 package com.evdanix.video.utils;
 
+import android.content.Context;
+
+import com.evdanix.video.rxdownload.utils.AppUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 /**
  * Time helpers of the video module.
  */
@@ -12,5 +23,30 @@ public class DateUtils {
             seconds = seconds * 60 + Long.parseLong(part.trim());
         }
         return seconds;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return AppUtil.isNetworkAvailable(context);
+    }
+
+    /** A day (ms) as "yyyy-MM-dd". */
+    public static String formatDate(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
+    }
+
+    /** Opens the share sheet with the text, link and image; a null platform lets the user choose. */
+    public static void share(Context context, String text, String url, String title, String platform,
+                             String imageUrl, PlatformActionListener listener) {
+        OnekeyShare oks = new OnekeyShare();
+        oks.setTitle(title);
+        oks.setTitleUrl(url);
+        oks.setText(text);
+        oks.setUrl(url);
+        oks.setImageUrl(imageUrl);
+        if (platform != null) {
+            oks.setPlatform(platform);
+        }
+        oks.setCallback(listener);
+        oks.show(context);
     }
 }

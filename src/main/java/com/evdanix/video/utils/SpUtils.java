@@ -40,4 +40,12 @@ public class SpUtils {
     public static void putLong(Context context, String key, long value) {
         sp(context).edit().putLong(key, value).apply();
     }
+
+    public static long getLong(Context context, String key, long def) {
+        return sp(context).getLong(key, def);
+    }
+
+    public static void put(Context context, String key, long value) {
+        putLong(context, key, value);
+    }
 }

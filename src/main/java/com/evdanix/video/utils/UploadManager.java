@@ -21,7 +21,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
-import io.reactivex.annotations.NonNull;
+import android.support.annotation.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -98,9 +98,9 @@ public class UploadManager {
             // AppContextHolder.mode comes from VideoConfig.setMode. 1 selects the main service and
             // any other value selects the net service.
             if (AppContextHolder.mode == 1) {
-                observable = RetrofitClients.getMainService(context).uploadHistory(userId, jsonArray.toString());
+                observable = RetrofitClients.getDuiaService(context).uploadVideoHistory(userId, jsonArray.toString());
             } else {
-                observable = RetrofitClients.getNetService(context).uploadHistory(userId, jsonArray.toString());
+                observable = RetrofitClients.getKetangService(context).uploadAppVideoHistory(userId, jsonArray.toString());
             }
 
             Observer observer = new Observer<BaseModle<Object>>() {
@@ -192,7 +192,7 @@ public class UploadManager {
         Log.e("UploadManager", "downloadVideoHistory  updateTime:" + lastUpdateTime + " type:" + type);
         try {
             if (AppContextHolder.mode == 1) {
-                observable = RetrofitClients.getMainService(context).downloadHistory(userId, updateTime, VideoUtils.getInstance().getVideoAppType());
+                observable = RetrofitClients.getDuiaService(context).getTakingHistory(userId, updateTime, VideoUtils.getInstance().getVideoAppType());
             } else {
                 boolean isUpdateDown = SpUtils.getBoolean(context, "isUpdateDown", false);
                 //    判断是否是第一次下载
@@ -202,7 +202,7 @@ public class UploadManager {
                 } else {
                     type = 4;
                 }
-                observable = RetrofitClients.getNetService(context).downloadHistory(lectureIds.toString(), userId, lastUpdateTime, type);
+                observable = RetrofitClients.getKetangService(context).getVideoHistoryByCourses(lectureIds.toString(), userId, lastUpdateTime, type);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import com.evdanix.video.R;
 import com.evdanix.video.db.UserVideoInfoDao;
 import com.evdanix.video.utils.DateUtils;
 import com.evdanix.video.utils.SpUtils;
-import com.evdanix.video.utils.ToastUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.image.ToastUtils;
 import com.evdanix.video.utils.VideoUtils;
 import com.umeng.analytics.MobclickAgent;
 

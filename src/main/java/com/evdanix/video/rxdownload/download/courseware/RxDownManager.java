@@ -11,7 +11,7 @@ import com.evdanix.video.rxdownload.utils.AppUtil;
 import com.evdanix.video.rxdownload.utils.DbDownUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.annotations.NonNull;
+import android.support.annotation.NonNull;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
