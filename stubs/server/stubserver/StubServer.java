@@ -110,6 +110,10 @@ public final class StubServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(body, params);
         }
+        // A ranged GET (a resumed download) passes its "bytes=N-" as the parameter Range.
+        if (exchange.getRequestHeaders().getFirst("Range") != null) {
+            params.put("Range", exchange.getRequestHeaders().getFirst("Range"));
+        }
         Handler handler = ROUTES.get(path);
         int status = 200;
         String answer;

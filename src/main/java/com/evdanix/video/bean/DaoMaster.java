@@ -19,6 +19,9 @@ public class DaoMaster extends AbstractDaoMaster {
         UploadBeanDao.createTable(db, ifNotExists);
         PlayStateLectureByUserDao.createTable(db, ifNotExists);
         PlayStateChapterByUserDao.createTable(db, ifNotExists);
+        DownLoadVideoDao.createTable(db, ifNotExists);
+        DownLoadCourseDao.createTable(db, ifNotExists);
+        DownloadInfoBeanDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {
@@ -30,6 +33,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(UploadBeanDao.class);
         registerDaoClass(PlayStateLectureByUserDao.class);
         registerDaoClass(PlayStateChapterByUserDao.class);
+        registerDaoClass(DownLoadVideoDao.class);
+        registerDaoClass(DownLoadCourseDao.class);
+        registerDaoClass(DownloadInfoBeanDao.class);
     }
 
     @Override

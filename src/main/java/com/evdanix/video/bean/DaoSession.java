@@ -19,6 +19,9 @@ public class DaoSession extends AbstractDaoSession {
     private final UploadBeanDao uploadBeanDao;
     private final PlayStateLectureByUserDao playStateLectureByUserDao;
     private final PlayStateChapterByUserDao playStateChapterByUserDao;
+    private final DownLoadVideoDao downLoadVideoDao;
+    private final DownLoadCourseDao downLoadCourseDao;
+    private final DownloadInfoBeanDao downloadInfoBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -36,6 +39,12 @@ public class DaoSession extends AbstractDaoSession {
         playStateChapterByUserDao = new PlayStateChapterByUserDao(config(daoConfigMap, PlayStateChapterByUserDao.class, type), this);
         registerDao(PlayStateLectureByUser.class, playStateLectureByUserDao);
         registerDao(PlayStateChapterByUser.class, playStateChapterByUserDao);
+        downLoadVideoDao = new DownLoadVideoDao(config(daoConfigMap, DownLoadVideoDao.class, type), this);
+        registerDao(DownLoadVideo.class, downLoadVideoDao);
+        downLoadCourseDao = new DownLoadCourseDao(config(daoConfigMap, DownLoadCourseDao.class, type), this);
+        registerDao(DownLoadCourse.class, downLoadCourseDao);
+        downloadInfoBeanDao = new DownloadInfoBeanDao(config(daoConfigMap, DownloadInfoBeanDao.class, type), this);
+        registerDao(DownloadInfoBean.class, downloadInfoBeanDao);
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map, Class<? extends AbstractDao<?, ?>> dao, IdentityScopeType type) {
@@ -70,5 +79,17 @@ public class DaoSession extends AbstractDaoSession {
 
     public PlayStateChapterByUserDao getPlayStateChapterByUserDao() {
         return playStateChapterByUserDao;
+    }
+
+    public DownLoadVideoDao getDownLoadVideoDao() {
+        return downLoadVideoDao;
+    }
+
+    public DownLoadCourseDao getDownLoadCourseDao() {
+        return downLoadCourseDao;
+    }
+
+    public DownloadInfoBeanDao getDownloadInfoBeanDao() {
+        return downloadInfoBeanDao;
     }
 }

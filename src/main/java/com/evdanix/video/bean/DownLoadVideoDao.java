@@ -3,14 +3,16 @@ package com.evdanix.video.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "DOWN_LOAD_VIDEO".
  */
-public class DownLoadVideoDao extends a_2<DownLoadVideo, Long> {
+public class DownLoadVideoDao extends AbstractDao<DownLoadVideo, Long> {
 
     /**
      * createTable and dropTable hardcode this same quoted name, so renaming the table means
@@ -28,57 +30,57 @@ public class DownLoadVideoDao extends a_2<DownLoadVideo, Long> {
          * and bindValues binds at ordinal+1 because SQLite parameters start at 1. Reordering these
          * entries breaks both mappings. Id maps to the column "_id".
          */
-        public final static g Id = new g(0, long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
         /**
          * DUIA_ID is declared UNIQUE. A second plain insert with the same duiaId fails with a
          * constraint error instead of adding a row.
          */
-        public final static g DuiaId = new g(1, long.class, "duiaId", false, "DUIA_ID");
-        public final static g Title = new g(2, String.class, "title", false, "TITLE");
-        public final static g SkuId = new g(3, int.class, "skuId", false, "SKU_ID");
-        public final static g ChapterId = new g(4, long.class, "chapterId", false, "CHAPTER_ID");
-        public final static g MyChapterId = new g(5, int.class, "myChapterId", false, "MY_CHAPTER_ID");
-        public final static g ChapterName = new g(6, String.class, "chapterName", false, "CHAPTER_NAME");
-        public final static g DiccodeId = new g(7, int.class, "diccodeId", false, "DICCODE_ID");
-        public final static g CourseId = new g(8, int.class, "courseId", false, "COURSE_ID");
-        public final static g VideoSize = new g(9, String.class, "videoSize", false, "VIDEO_SIZE");
-        public final static g VideoPath = new g(10, String.class, "videoPath", false, "VIDEO_PATH");
-        public final static g LecturePath = new g(11, String.class, "lecturePath", false, "LECTURE_PATH");
-        public final static g DownloadState = new g(12, String.class, "downloadState", false, "DOWNLOAD_STATE");
-        public final static g UserId = new g(13, int.class, "userId", false, "USER_ID");
+        public final static Property DuiaId = new Property(1, long.class, "duiaId", false, "DUIA_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property SkuId = new Property(3, int.class, "skuId", false, "SKU_ID");
+        public final static Property ChapterId = new Property(4, long.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property MyChapterId = new Property(5, int.class, "myChapterId", false, "MY_CHAPTER_ID");
+        public final static Property ChapterName = new Property(6, String.class, "chapterName", false, "CHAPTER_NAME");
+        public final static Property DiccodeId = new Property(7, int.class, "diccodeId", false, "DICCODE_ID");
+        public final static Property CourseId = new Property(8, int.class, "courseId", false, "COURSE_ID");
+        public final static Property VideoSize = new Property(9, String.class, "videoSize", false, "VIDEO_SIZE");
+        public final static Property VideoPath = new Property(10, String.class, "videoPath", false, "VIDEO_PATH");
+        public final static Property LecturePath = new Property(11, String.class, "lecturePath", false, "LECTURE_PATH");
+        public final static Property DownloadState = new Property(12, String.class, "downloadState", false, "DOWNLOAD_STATE");
+        public final static Property UserId = new Property(13, int.class, "userId", false, "USER_ID");
         /**
          * Booleans are stored as INTEGER 1 or 0.
          */
-        public final static g IsSavedSD = new g(14, boolean.class, "isSavedSD", false, "IS_SAVED_SD");
-        public final static g FilePath = new g(15, String.class, "filePath", false, "FILE_PATH");
-        public final static g CoursePicPath = new g(16, String.class, "coursePicPath", false, "COURSE_PIC_PATH");
-        public final static g Uu = new g(17, String.class, "uu", false, "UU");
-        public final static g Vu = new g(18, String.class, "vu", false, "VU");
-        public final static g DiccodeName = new g(19, String.class, "diccodeName", false, "DICCODE_NAME");
-        public final static g VideoLength = new g(20, String.class, "videoLength", false, "VIDEO_LENGTH");
-        public final static g StudyNum = new g(21, int.class, "studyNum", false, "STUDY_NUM");
-        public final static g VideoType = new g(22, int.class, "videoType", false, "VIDEO_TYPE");
-        public final static g FileLength = new g(23, long.class, "fileLength", false, "FILE_LENGTH");
-        public final static g LectureOrder = new g(24, int.class, "lectureOrder", false, "LECTURE_ORDER");
+        public final static Property IsSavedSD = new Property(14, boolean.class, "isSavedSD", false, "IS_SAVED_SD");
+        public final static Property FilePath = new Property(15, String.class, "filePath", false, "FILE_PATH");
+        public final static Property CoursePicPath = new Property(16, String.class, "coursePicPath", false, "COURSE_PIC_PATH");
+        public final static Property Uu = new Property(17, String.class, "uu", false, "UU");
+        public final static Property Vu = new Property(18, String.class, "vu", false, "VU");
+        public final static Property DiccodeName = new Property(19, String.class, "diccodeName", false, "DICCODE_NAME");
+        public final static Property VideoLength = new Property(20, String.class, "videoLength", false, "VIDEO_LENGTH");
+        public final static Property StudyNum = new Property(21, int.class, "studyNum", false, "STUDY_NUM");
+        public final static Property VideoType = new Property(22, int.class, "videoType", false, "VIDEO_TYPE");
+        public final static Property FileLength = new Property(23, long.class, "fileLength", false, "FILE_LENGTH");
+        public final static Property LectureOrder = new Property(24, int.class, "lectureOrder", false, "LECTURE_ORDER");
     }
 
 
-    public DownLoadVideoDao(org.greenrobot.greendao.d.a_2 config) {
+    public DownLoadVideoDao(DaoConfig config) {
         super(config);
     }
     
-    public DownLoadVideoDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public DownLoadVideoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement does nothing when the table already exists, so it
         // can run on every open.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the Properties ordinals. Integer columns are NOT NULL and
         // TEXT columns may hold NULL, which is why readEntity null-checks only the strings.
-        db.a("CREATE TABLE " + constraint + "\"DOWN_LOAD_VIDEO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DOWN_LOAD_VIDEO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"DUIA_ID\" INTEGER NOT NULL UNIQUE ," + // 1: duiaId
                 "\"TITLE\" TEXT," + // 2: title
@@ -107,93 +109,93 @@ public class DownLoadVideoDao extends a_2<DownLoadVideo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWN_LOAD_VIDEO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, DownLoadVideo entity) {
+    protected final void bindValues(DatabaseStatement stmt, DownLoadVideo entity) {
         // Clearing first is required. Null strings are skipped rather than bound, and only a
         // cleared slot reads as NULL. Without it, this reused statement would keep the previous
         // entity's value in that slot.
-        stmt.d();
+        stmt.clearBindings();
         // id is always bound, so the entity's value becomes _id, including 0. SQLite picks a fresh
         // rowid only for a NULL key, which is never bound here.
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getDuiaId());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getDuiaId());
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
-        stmt.a(4, entity.getSkuId());
-        stmt.a(5, entity.getChapterId());
-        stmt.a(6, entity.getMyChapterId());
+        stmt.bindLong(4, entity.getSkuId());
+        stmt.bindLong(5, entity.getChapterId());
+        stmt.bindLong(6, entity.getMyChapterId());
  
         String chapterName = entity.getChapterName();
         if (chapterName != null) {
-            stmt.a(7, chapterName);
+            stmt.bindString(7, chapterName);
         }
-        stmt.a(8, entity.getDiccodeId());
-        stmt.a(9, entity.getCourseId());
+        stmt.bindLong(8, entity.getDiccodeId());
+        stmt.bindLong(9, entity.getCourseId());
  
         String videoSize = entity.getVideoSize();
         if (videoSize != null) {
-            stmt.a(10, videoSize);
+            stmt.bindString(10, videoSize);
         }
  
         String videoPath = entity.getVideoPath();
         if (videoPath != null) {
-            stmt.a(11, videoPath);
+            stmt.bindString(11, videoPath);
         }
  
         String lecturePath = entity.getLecturePath();
         if (lecturePath != null) {
-            stmt.a(12, lecturePath);
+            stmt.bindString(12, lecturePath);
         }
  
         String downloadState = entity.getDownloadState();
         if (downloadState != null) {
-            stmt.a(13, downloadState);
+            stmt.bindString(13, downloadState);
         }
-        stmt.a(14, entity.getUserId());
+        stmt.bindLong(14, entity.getUserId());
         // true is written as 1 and false as 0. readEntity maps any nonzero value back to true.
-        stmt.a(15, entity.getIsSavedSD() ? 1L: 0L);
+        stmt.bindLong(15, entity.getIsSavedSD() ? 1L: 0L);
  
         String filePath = entity.getFilePath();
         if (filePath != null) {
-            stmt.a(16, filePath);
+            stmt.bindString(16, filePath);
         }
  
         String coursePicPath = entity.getCoursePicPath();
         if (coursePicPath != null) {
-            stmt.a(17, coursePicPath);
+            stmt.bindString(17, coursePicPath);
         }
  
         String uu = entity.getUu();
         if (uu != null) {
-            stmt.a(18, uu);
+            stmt.bindString(18, uu);
         }
  
         String vu = entity.getVu();
         if (vu != null) {
-            stmt.a(19, vu);
+            stmt.bindString(19, vu);
         }
  
         String diccodeName = entity.getDiccodeName();
         if (diccodeName != null) {
-            stmt.a(20, diccodeName);
+            stmt.bindString(20, diccodeName);
         }
  
         String videoLength = entity.getVideoLength();
         if (videoLength != null) {
-            stmt.a(21, videoLength);
+            stmt.bindString(21, videoLength);
         }
-        stmt.a(22, entity.getStudyNum());
-        stmt.a(23, entity.getVideoType());
-        stmt.a(24, entity.getFileLength());
-        stmt.a(25, entity.getLectureOrder());
+        stmt.bindLong(22, entity.getStudyNum());
+        stmt.bindLong(23, entity.getVideoType());
+        stmt.bindLong(24, entity.getFileLength());
+        stmt.bindLong(25, entity.getLectureOrder());
     }
 
     @Override

@@ -50,7 +50,7 @@ public class DownLoadCourseDao {
     public boolean findBoolean(int diccode) {
         List<DownLoadCourse> list = null;
         try {
-            list = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.a(diccode)).d();
+            list = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(diccode)).list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ public class DownLoadCourseDao {
     public boolean findBooleanByCourseId(int courseId) {
         List<DownLoadCourse> list = null;
         try {
-            list = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId)).d();
+            list = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId)).list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class DownLoadCourseDao {
     public List<DownLoadCourse> findAll() {
         List<DownLoadCourse> list = null;
         try {
-            list = dao.queryBuilder().d();
+            list = dao.queryBuilder().list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class DownLoadCourseDao {
     public void deletebyDiccodeId(int dic_diccode) {
 
         try {
-            DownLoadCourse course = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.a(dic_diccode)).e();
+            DownLoadCourse course = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(dic_diccode)).unique();
             dao.delete(course);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class DownLoadCourseDao {
     public void deletebyCourseId(int courseId) {
 
         try {
-            DownLoadCourse course = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId)).e();
+            DownLoadCourse course = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId)).unique();
             dao.delete(course);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -154,7 +154,7 @@ public class DownLoadCourseDao {
     public boolean findIsRestore(int diccode) {
         List<DownLoadCourse> list = null;
         try {
-            list = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.a(diccode)).d();
+            list = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(diccode)).list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class DownLoadCourseDao {
     public boolean findIsRestoreByCourseId(int courseId) {
         List<DownLoadCourse> list = null;
         try {
-            list = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId)).d();
+            list = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId)).list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -189,10 +189,10 @@ public class DownLoadCourseDao {
 
     public void setRestore(int diccode, boolean hasrestore) {
         try {
-            DownLoadCourse course = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.a(diccode)).e();
+            DownLoadCourse course = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(diccode)).unique();
             // With no matching row nothing is written and no error is raised.
             if (null != course) {
-                course.setHasrestore(true);
+                course.setHasrestore(hasrestore);
                 dao.update(course);
             }
         } catch (SQLException e) {
@@ -202,9 +202,9 @@ public class DownLoadCourseDao {
 
     public void setRestoreByCourseId(int courseId, boolean hasrestore) {
         try {
-            DownLoadCourse course = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId)).e();
+            DownLoadCourse course = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId)).unique();
             if (null != course) {
-                course.setHasrestore(true);
+                course.setHasrestore(hasrestore);
                 dao.update(course);
             }
         } catch (SQLException e) {
@@ -216,7 +216,7 @@ public class DownLoadCourseDao {
     public DownLoadCourse findByDiccode(int diccode) {
         List<DownLoadCourse> list = null;
         try {
-            list = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.a(diccode)).d();
+            list = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(diccode)).list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -232,7 +232,7 @@ public class DownLoadCourseDao {
     public DownLoadCourse findByCourseId(int courseId) {
         List<DownLoadCourse> list = null;
         try {
-            list = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId)).d();
+            list = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId)).list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -253,7 +253,7 @@ public class DownLoadCourseDao {
     public void setPic(int courseId, String path) {
 
         try {
-            DownLoadCourse course = dao.queryBuilder().a(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId)).e();
+            DownLoadCourse course = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId)).unique();
             // When no row has this courseId the path is not stored anywhere.
             if (null != course) {
                 course.setPicpath(path);

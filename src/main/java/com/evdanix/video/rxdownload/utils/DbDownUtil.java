@@ -82,14 +82,14 @@ public class DbDownUtil {
      */
     public DownloadInfoBean queryDownBy(long id) {
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        diBuilder.where(DownloadInfoBeanDao.Properties.Id.a(id));
-        List<DownloadInfoBean> mylist = diBuilder.d();
+        diBuilder.where(DownloadInfoBeanDao.Properties.Id.eq(id));
+        List<DownloadInfoBean> mylist = diBuilder.list();
         return mylist.isEmpty() ? null : mylist.get(0);
     }
 
     public List<DownloadInfoBean> queryDownAll(){
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        return diBuilder.d();
+        return diBuilder.list();
     }
 
     /**
@@ -97,14 +97,14 @@ public class DbDownUtil {
      */
     public List<DownloadInfoBean> queryDownedAll() {
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.a(5));
-        return diBuilder.d();
+        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.eq(5));
+        return diBuilder.list();
     }
 
     public List<DownloadInfoBean> queryDownedAll(int videotype) {
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.a(5), DownloadInfoBeanDao.Properties.VideoType.a(videotype));
-        return diBuilder.d();
+        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.eq(5), DownloadInfoBeanDao.Properties.VideoType.eq(videotype));
+        return diBuilder.list();
     }
 
     /**
@@ -113,15 +113,15 @@ public class DbDownUtil {
      */
     public DownloadInfoBean queryDowning() {
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.b(5));
-        List<DownloadInfoBean> mylist = diBuilder.d();
+        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(5));
+        List<DownloadInfoBean> mylist = diBuilder.list();
         return mylist.isEmpty() ? null : mylist.get(0);
     }
 
     public DownloadInfoBean queryDowning(int videotype) {
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.b(5), DownloadInfoBeanDao.Properties.VideoType.a(videotype));
-        List<DownloadInfoBean> mylist = diBuilder.d();
+        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(5), DownloadInfoBeanDao.Properties.VideoType.eq(videotype));
+        List<DownloadInfoBean> mylist = diBuilder.list();
         return mylist.isEmpty() ? null : mylist.get(0);
     }
 
@@ -132,8 +132,8 @@ public class DbDownUtil {
      */
     public int queryExist(DownloadInfoBean dinfo){
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        diBuilder.where(DownloadInfoBeanDao.Properties.VideoId.a(dinfo.getVideoId()));
-        List<DownloadInfoBean> mylist = diBuilder.d();
+        diBuilder.where(DownloadInfoBeanDao.Properties.VideoId.eq(dinfo.getVideoId()));
+        List<DownloadInfoBean> mylist = diBuilder.list();
         if(mylist.isEmpty()){
             if(TextUtils.isEmpty(dinfo.getDownloadUrl())){
                 return -1;
@@ -147,20 +147,20 @@ public class DbDownUtil {
 
     public List<DownloadInfoBean> queryDowningAll() {
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.b(5));
-        return diBuilder.d();
+        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(5));
+        return diBuilder.list();
     }
 
     public List<DownloadInfoBean> queryDowningAll(int videotype) {
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.b(5), DownloadInfoBeanDao.Properties.VideoType.a(videotype));
-        return diBuilder.d();
+        diBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(5), DownloadInfoBeanDao.Properties.VideoType.eq(videotype));
+        return diBuilder.list();
     }
 
     public List<DownloadInfoBean> queryDownAll(int videotype) {
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        diBuilder.where(DownloadInfoBeanDao.Properties.VideoType.a(videotype));
-        return diBuilder.d();
+        diBuilder.where(DownloadInfoBeanDao.Properties.VideoType.eq(videotype));
+        return diBuilder.list();
     }
 
     /**
@@ -168,8 +168,8 @@ public class DbDownUtil {
      */
     public DownloadInfoBean queryDowningByFilepath(String filepath){
         QueryBuilder<DownloadInfoBean> diBuilder = daoSession.getDownloadInfoBeanDao().queryBuilder();
-        diBuilder.where(DownloadInfoBeanDao.Properties.FileSavePath.a(filepath));
-        return diBuilder.d().size()>0?diBuilder.d().get(0):null;
+        diBuilder.where(DownloadInfoBeanDao.Properties.FileSavePath.eq(filepath));
+        return diBuilder.list().size()>0?diBuilder.list().get(0):null;
     }
 
 
@@ -196,7 +196,7 @@ public class DbDownUtil {
     public void changeVideoDownloadState(DownloadInfoBean downloadInfoBean){
         try {
             DownLoadVideo downLoadVideo =(DownLoadVideo)daoSession.getDownLoadVideoDao()
-                    .queryBuilder().where(DownLoadVideoDao.Properties.DuiaId.a(downloadInfoBean.getVideoId())).e();
+                    .queryBuilder().where(DownLoadVideoDao.Properties.DuiaId.eq(downloadInfoBean.getVideoId())).unique();
             if(downLoadVideo!=null){
                 downLoadVideo.setDownloadState("true");
                 daoSession.getDownLoadVideoDao().update(downLoadVideo);

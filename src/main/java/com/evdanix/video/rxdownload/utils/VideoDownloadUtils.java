@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.video.bean.DownloadInfoBean;
-import com.evdanix.video.rxdownload.RxRetrofitApp;
 import com.evdanix.video.rxdownload.download.courseware.RxDownManager;
+import com.evdanix.video.utils.AppContextProvider;
 
 import java.util.List;
 
@@ -212,7 +212,7 @@ public class VideoDownloadUtils {
     public void setLet234Gdown(boolean islet) {
         // Stored under "islet234G" in the private "rxdown" preferences. commit() writes
         // synchronously, and its success flag is discarded.
-        RxRetrofitApp.getApplication().getSharedPreferences(RETROFITDOWN,
+        AppContextProvider.getApplication().getSharedPreferences(RETROFITDOWN,
                 Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("islet234G", islet)

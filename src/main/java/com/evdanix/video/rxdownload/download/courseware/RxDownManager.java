@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -276,7 +276,7 @@ public class RxDownManager {
         ActionEventeinfo event=new ActionEventeinfo();
         event.setInfos( db.queryDowningAll());
         event.setEventtype(2);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void onError(DownloadInfoBean info) {
@@ -429,7 +429,7 @@ public class RxDownManager {
         event.setInfos( db.queryDowningAll());
         event.setCurrentfinishInfo(info);
         event.setEventtype(0);//表示下载完成
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
         // Starts the next queued task after the finish event has been posted.
         startDown();
     }
@@ -438,17 +438,17 @@ public class RxDownManager {
 
 
         boolean hasdowingTask = false;
-        // While any task has state 1, the clicked task is only queued with state 0 and one event
-        // is posted per running task. Otherwise it is started at once.
+        // While any task has state 1, the clicked task is only queued (state 0 saved) and one
+        // event is posted per running task. Otherwise it is started at once.
         for (DownloadInfoBean it : downloadInfoBeans) {
             if (it.getStateInte() == 1) {
                 info.setStateInte(0);
-                db.update(it);
+                db.update(info);
                 /**事件回传*/
                 ActionEventeinfo event=new ActionEventeinfo();
                 event.setInfos( db.queryDowningAll());
                 event.setEventtype(1);
-                c_2.a().d(event);
+                EventBus.getDefault().post(event);
                 hasdowingTask = true;
             }
         }
@@ -459,7 +459,7 @@ public class RxDownManager {
             ActionEventeinfo event=new ActionEventeinfo();
             event.setInfos( db.queryDowningAll());
             event.setEventtype(1);
-            c_2.a().d(event);
+            EventBus.getDefault().post(event);
             RxDownManager.getInstance().startDown(info);
 
         }
@@ -490,7 +490,7 @@ public class RxDownManager {
         ActionEventeinfo event=new ActionEventeinfo();
         event.setInfos(infos);
         event.setEventtype(3);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void clickStartALL(List<DownloadInfoBean> infos) {
@@ -505,7 +505,7 @@ public class RxDownManager {
         ActionEventeinfo event=new ActionEventeinfo();
         event.setInfos(infos);
         event.setEventtype(4);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
 
     }
 
@@ -527,7 +527,7 @@ public class RxDownManager {
         ActionEventeinfo event=new ActionEventeinfo();
         event.setInfos(infos);
         event.setEventtype(5);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setDownloadUilisterner(DownlongdingUiListerner downloadUilister) {
