@@ -17,6 +17,11 @@ public class DaoSession extends AbstractDaoSession {
     private final ChaptersDao chaptersDao;
     private final LectureDao lectureDao;
     private final UploadBeanDao uploadBeanDao;
+    private final PlayStateLectureByUserDao playStateLectureByUserDao;
+    private final PlayStateChapterByUserDao playStateChapterByUserDao;
+    private final DownLoadVideoDao downLoadVideoDao;
+    private final DownLoadCourseDao downLoadCourseDao;
+    private final DownloadInfoBeanDao downloadInfoBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
@@ -30,6 +35,16 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Chapters.class, chaptersDao);
         registerDao(Lecture.class, lectureDao);
         registerDao(UploadBean.class, uploadBeanDao);
+        playStateLectureByUserDao = new PlayStateLectureByUserDao(config(daoConfigMap, PlayStateLectureByUserDao.class, type), this);
+        playStateChapterByUserDao = new PlayStateChapterByUserDao(config(daoConfigMap, PlayStateChapterByUserDao.class, type), this);
+        registerDao(PlayStateLectureByUser.class, playStateLectureByUserDao);
+        registerDao(PlayStateChapterByUser.class, playStateChapterByUserDao);
+        downLoadVideoDao = new DownLoadVideoDao(config(daoConfigMap, DownLoadVideoDao.class, type), this);
+        registerDao(DownLoadVideo.class, downLoadVideoDao);
+        downLoadCourseDao = new DownLoadCourseDao(config(daoConfigMap, DownLoadCourseDao.class, type), this);
+        registerDao(DownLoadCourse.class, downLoadCourseDao);
+        downloadInfoBeanDao = new DownloadInfoBeanDao(config(daoConfigMap, DownloadInfoBeanDao.class, type), this);
+        registerDao(DownloadInfoBean.class, downloadInfoBeanDao);
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map, Class<? extends AbstractDao<?, ?>> dao, IdentityScopeType type) {
@@ -56,5 +71,25 @@ public class DaoSession extends AbstractDaoSession {
 
     public UploadBeanDao getUploadBeanDao() {
         return uploadBeanDao;
+    }
+
+    public PlayStateLectureByUserDao getPlayStateLectureByUserDao() {
+        return playStateLectureByUserDao;
+    }
+
+    public PlayStateChapterByUserDao getPlayStateChapterByUserDao() {
+        return playStateChapterByUserDao;
+    }
+
+    public DownLoadVideoDao getDownLoadVideoDao() {
+        return downLoadVideoDao;
+    }
+
+    public DownLoadCourseDao getDownLoadCourseDao() {
+        return downLoadCourseDao;
+    }
+
+    public DownloadInfoBeanDao getDownloadInfoBeanDao() {
+        return downloadInfoBeanDao;
     }
 }
