@@ -14,6 +14,8 @@ public final class LivingRoutes {
     static final Map<Integer, List<String>> SENSITIVE = new HashMap<>();
     /** The emoji (type 1) and gift (type 2) entries of the picture pack. */
     static final List<Map<String, Object>> PACK = new ArrayList<>();
+    /** Class Q&A posts by board id (bbs/getQuestionList), newest first. */
+    public static final Map<Integer, List<Map<String, Object>>> POSTS = new HashMap<>();
 
     static {
         SENSITIVE.put(0, new ArrayList<>(Arrays.asList("广告", "加微信")));
@@ -33,6 +35,16 @@ public final class LivingRoutes {
         }
     }
 
+    /** Puts a post on top of a board, as asking a question does. */
+    public static void addPost(int bbsId, int id, String user, String content) {
+        Map<String, Object> post = new HashMap<>();
+        post.put("id", id);
+        post.put("isSameQuestion", 0);
+        post.put("topicContent", java.util.Collections.singletonMap("content", content));
+        post.put("user", java.util.Collections.singletonMap("username", user));
+        POSTS.computeIfAbsent(bbsId, k -> new ArrayList<>()).add(0, post);
+    }
+
     private LivingRoutes() {
     }
 
@@ -50,6 +62,20 @@ public final class LivingRoutes {
         StubServer.route("live/chat/sensitive", req -> {
             List<String> words = SENSITIVE.get(req.intParam("type", -1));
             return words == null ? "{\"state\":1,\"stateInfo\":\"no such type\"}" : StubServer.ok(words);
+        });
+        // Content check of a chat message before it is sent: "1" passes, "2" holds a ban word.
+        StubServer.route("live/chat/check", req -> {
+            String content = req.params.get("content");
+            for (List<String> words : SENSITIVE.values()) {
+                for (String w : words) {
+                    if (content != null && content.contains(w)) return StubServer.ok("2");
+                }
+            }
+            return StubServer.ok("1");
+        });
+        StubServer.route("bbs/getQuestionList", req -> {
+            List<Map<String, Object>> posts = POSTS.get(req.intParam("buId", -1));
+            return StubServer.ok(posts == null ? new ArrayList<>() : new ArrayList<>(posts));
         });
         // Share texts (appShare/findCommonShareList) come from the pay module's routes.
     }

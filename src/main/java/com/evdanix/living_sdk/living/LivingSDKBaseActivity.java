@@ -40,7 +40,7 @@ import com.evdanix.living_sdk.R;
 import com.evdanix.living_sdk.core.b.k;
 import com.evdanix.living_sdk.core.b.m;
 import com.evdanix.living_sdk.core.d.f;
-import com.evdanix.living_sdk.living.dialog.NewComingGuidanceDialog;
+import duia.living.sdk.core.dialog.NewComingGuidanceDialog;
 import com.evdanix.living_sdk.living.duiachat.living.entity.LivingInfoBean;
 import com.evdanix.living_sdk.living.duiachat.living.model.ChatKitTools;
 import com.evdanix.living_sdk.living.duiachat.living.ui.DuiaChatFragment;

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evdanix.living_sdk.living.ui.helper.LVDataTransfer;
-import com.evdanix.living_sdk.living.util.StringUtils;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.helper.common.StringUtils;
 
 /**
  * 用来获取登陆成功后的广播

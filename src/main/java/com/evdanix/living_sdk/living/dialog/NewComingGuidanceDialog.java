@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdanix.living_sdk.R;
-import com.evdanix.living_sdk.core.b.b_2;
-import com.evdanix.living_sdk.living.view.BaseDialogHelper;
+import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -58,8 +58,8 @@ public class NewComingGuidanceDialog extends BaseDialogHelper implements View.On
 
 
 		if (gologinoperatorListener != null) {
-			sdv_new_follow_bg.setBackground(b_2.a().getResources().getDrawable(R.drawable.dialog_new_commingguidence_bg));
-			sdv_subscribe.setBackground(b_2.a().getResources().getDrawable(R.drawable.dialog_new_comming_regist));
+			sdv_new_follow_bg.setBackground(ApplicationsHelper.context().getResources().getDrawable(R.drawable.dialog_new_commingguidence_bg));
+			sdv_subscribe.setBackground(ApplicationsHelper.context().getResources().getDrawable(R.drawable.dialog_new_comming_regist));
 			mTv_comming_content.setVisibility(View.VISIBLE);
 
 			Spannable spannable = new SpannableString("已经注册？登录后领取");
@@ -72,9 +72,9 @@ public class NewComingGuidanceDialog extends BaseDialogHelper implements View.On
 		if (oKloginOperatorListener != null) {
 			sdv_subscribe_ok.setVisibility(View.VISIBLE);
 			mTv_comming_content.setVisibility(View.GONE);
-			sdv_new_follow_bg.setBackground(b_2.a().getResources().getDrawable(R.drawable.dialog_new_commingdraw_zl_bg));
+			sdv_new_follow_bg.setBackground(ApplicationsHelper.context().getResources().getDrawable(R.drawable.dialog_new_commingdraw_zl_bg));
 			sdv_subscribe.setVisibility(View.GONE);
-			sdv_subscribe_ok.setBackground(b_2.a().getResources().getDrawable(R.drawable.dialog_new_comming_ok));
+			sdv_subscribe_ok.setBackground(ApplicationsHelper.context().getResources().getDrawable(R.drawable.dialog_new_comming_ok));
 		}
 
 	}

@@ -3,7 +3,8 @@ package duia.living.sdk.chat.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import duia.living.sdk.chat.tools.ChatResourceManager;
+import duia.living.sdk.chat.widget.TextViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,15 +94,12 @@ public class DuiaChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(context)) {
-        };
+        return new TextViewHolder(context, parent);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DuiaChatMessage msg = shown.get(position);
-        CharSequence text = msg.getMessage() != null ? msg.getMessage() : msg.getStrText();
-        ((TextView) holder.itemView).setText((msg.getSendName() == null ? "" : msg.getSendName() + "：") + (text == null ? "" : text));
+        ((TextViewHolder) holder).bindData(shown.get(position), ChatResourceManager.get().getCompressGiftMap());
     }
 
     @Override

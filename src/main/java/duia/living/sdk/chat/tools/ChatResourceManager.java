@@ -705,10 +705,10 @@ public class ChatResourceManager {
             result="【礼物_康乃馨】";
         else if (fileName.contains("gift_"+"qiaokeli"))
             result="【礼物_巧克力】";
-        else if (fileName.contains("gift_"+"xin]"))
-            result="【礼物_心】";
         else if (fileName.contains("gift_"+"xingxing"))
             result="【礼物_星星】";
+        else if (fileName.contains("gift_"+"xin"))
+            result="【礼物_心】";
         return result;
     }
 

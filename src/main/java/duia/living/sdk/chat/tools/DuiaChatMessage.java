@@ -54,6 +54,10 @@ public class DuiaChatMessage {
         this.danmuContent = danmuContent;
     }
 
+    public SpannableStringBuilder getSSBContent() {
+        return SSBContent;
+    }
+
     public void setSSBContent(SpannableStringBuilder SSBContent) {
         this.SSBContent = SSBContent;
     }
@@ -68,6 +72,10 @@ public class DuiaChatMessage {
 
     public void setGiftNum(int giftNum) {
         this.giftNum = giftNum;
+    }
+
+    public int getVipState() {
+        return vipState;
     }
 
     public void setVipState(int vipState) {

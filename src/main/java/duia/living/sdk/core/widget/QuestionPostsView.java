@@ -340,9 +340,9 @@ public class QuestionPostsView extends FrameLayout implements BaseViewImpl.OnCli
                 // A null or empty result leaves list and the adapter untouched and only shows the
                 // empty view.
                 if (livingQuestionEntityList != null && livingQuestionEntityList.size() > 0) {
-                    // The fetched list replaces the field before resetAdapter runs, so an adapter
-                    // created there starts with the fetched items.
-                    list = livingQuestionEntityList;
+                    // The fetched items go into the list the adapter holds.
+                    list.clear();
+                    list.addAll(livingQuestionEntityList);
                     emptyView.setVisibility(GONE);
                     resetAdapter(mContext);
                 } else {

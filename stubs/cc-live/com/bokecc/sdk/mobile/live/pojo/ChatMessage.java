@@ -9,6 +9,17 @@ public class ChatMessage {
     private String userName;
     private String userRole;
 
+    public ChatMessage() {
+    }
+
+    /** A public message as the room hands it to every viewer. */
+    public ChatMessage(String userId, String userName, String userRole, String message) {
+        this.userId = userId;
+        this.userName = userName;
+        this.userRole = userRole;
+        this.message = message;
+    }
+
     public String getAvatar() {
         return avatar;
     }

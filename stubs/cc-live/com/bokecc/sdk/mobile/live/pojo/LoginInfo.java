@@ -8,6 +8,14 @@ public class LoginInfo {
     private String viewerName;
     private String viewerToken;
 
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getViewerName() {
+        return viewerName;
+    }
+
     public void setRoomId(String roomId) {
         this.roomId = roomId;
     }

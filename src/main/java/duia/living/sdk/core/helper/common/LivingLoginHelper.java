@@ -1,6 +1,7 @@
 package duia.living.sdk.core.helper.common;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
@@ -18,5 +19,11 @@ public class LivingLoginHelper {
         lvData.username = username;
         lvData.picUrl = picUrl;
         LVDataTransfer.getInstance().setLvData(lvData);
+        // What the replay room does after the login (RecordActivity.onResume): the material
+        // prompt's login shows its "logged in" dialog, any other login pulls the in-class test again.
+        Bundle scheme = intent.getBundleExtra("scheme");
+        String location = scheme == null ? null : scheme.getString("location");
+        LVDataTransfer.getInstance().getDataBean().ifShowLoginSuccessLogic =
+                "直播_资料".equals(location) ? 1 : 2;
     }
 }

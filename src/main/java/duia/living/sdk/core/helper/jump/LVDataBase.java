@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public class LVDataBase implements Serializable {
     public boolean isLogin;
+    public boolean ifShowLoginSuccessDialog;
     public int userID;
     public String username;
     public String picUrl;

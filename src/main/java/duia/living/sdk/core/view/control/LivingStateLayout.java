@@ -28,7 +28,7 @@ public class LivingStateLayout extends FrameLayout {
     public static int CONTENT = 3;				//内容
     public static int LIVINGEND = 4;			//直播结束
     public static int NET_FAILURE = 5;			//没有网络布局
-    public static int RECORD_END = 5;			//录播结束
+    public static int RECORD_END = 6;			//录播结束
 
     /**
      * Static, so every LivingStateLayout instance shares and overwrites this single value.

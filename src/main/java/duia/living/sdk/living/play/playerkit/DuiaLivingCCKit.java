@@ -116,8 +116,8 @@ public class DuiaLivingCCKit implements IDuiaLivingKit {
         view_ccdoc = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.lv_layout_record_ccppt, null);
         cclive_playerView = (TextureView) view_ccplayer.findViewById(R.id.pc_live_play);
         cclive_playerView.setSurfaceTextureListener(surfaceTextureListener);
-        localRender = (SurfaceViewRenderer) view_ccplayer.findViewById(R.id.svr_remote_render);
-        remoteRender = (SurfaceViewRenderer) view_ccplayer.findViewById(R.id.svr_local_render);
+        localRender = (SurfaceViewRenderer) view_ccplayer.findViewById(R.id.svr_local_render);
+        remoteRender = (SurfaceViewRenderer) view_ccplayer.findViewById(R.id.svr_remote_render);
         cclive_docView = (DocView) view_ccdoc.findViewById(R.id.replay_docView);
         //从原布局中移出docView，之后才能添加到其他容器
         view_ccdoc.removeAllViews();

@@ -1,22 +1,52 @@
 package duia.living.sdk.living.play.view;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import duia.living.sdk.R;
-import duia.living.sdk.core.base.DActivity;
+import duia.living.sdk.chat.tools.ChatUtils;
+import duia.living.sdk.chat.tools.DuiaChatMessage;
+import duia.living.sdk.chat.widget.DuiaChatInputView;
+import duia.living.sdk.chat.widget.DuiaChatMessageView;
+import duia.living.sdk.core.base.basemvp.LivingSdkBaseActivity;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
+import duia.living.sdk.core.view.control.living.LivingControlView;
+import duia.living.sdk.core.widget.LivingFunctionLayout;
+import duia.living.sdk.core.widget.LivingMainContainerView;
+import duia.living.sdk.core.widget.LivingSubContainerView;
+import duia.living.sdk.core.widget.LvRootStateLayout;
+import duia.living.sdk.living.chat.kit.ChatContract;
+import duia.living.sdk.living.chat.presenter.DuiaChatPresenter;
+import duia.living.sdk.living.chat.view.DuiaChatView;
+import duia.living.sdk.living.play.playerkit.DataBuilder;
+import duia.living.sdk.living.play.playerkit.ViewBuilder;
+import duia.living.sdk.living.play.presenter.DuiaLivingPresenter;
 
 /**
  * The live room. It takes the room's entry parameters from LVDataTransfer (put there by
- * LivingVodHelper.jumpLivingSDK), keeps itself on the room stack so LivingJumpAppUtils can close
- * it, and marks the room as showing. The players (CC / Gensee live) are not in the commit.
+ * LivingVodHelper.jumpLivingSDK) and keeps itself on the room stack so LivingJumpAppUtils can
+ * close it. Its views go to the players (CC or Gensee, chosen by DuiaLivingPresenter's kit proxy)
+ * through a ViewBuilder; the chat presenter runs the room's data chain and sends what the chat
+ * input gives it; messages of the room land in the chat list.
  */
-public class LivingActivity extends DActivity {
+public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLivingPresenter>
+        implements DuiaLivingView, DuiaChatView {
     private TextView tv_living_title;
     private TextView tv_living_teacher;
+    private TextView tv_online_count;
+    private LvRootStateLayout lv_root;
+    private LivingMainContainerView living_main_container;
+    private LivingSubContainerView living_sub_container;
+    private LivingControlView living_control_view;
+    private DuiaChatMessageView chat_message_view;
+    private DuiaChatInputView view_chatinput;
+    private LivingFunctionLayout fl_living_p_function_layout;
+    private ViewBuilder viewBuilder;
+    private final DataBuilder dataBuilder = new DataBuilder();
+    private DuiaChatPresenter chatPresenter;
 
     @Override
     public int getCreateViewLayoutId() {
@@ -32,6 +62,14 @@ public class LivingActivity extends DActivity {
     public void findView(View view, Bundle savedInstanceState) {
         tv_living_title = view.findViewById(R.id.tv_living_title);
         tv_living_teacher = view.findViewById(R.id.tv_living_teacher);
+        tv_online_count = view.findViewById(R.id.tv_online_count);
+        lv_root = view.findViewById(R.id.lv_living_root);
+        living_main_container = view.findViewById(R.id.living_main_container);
+        living_sub_container = view.findViewById(R.id.living_sub_container);
+        living_control_view = view.findViewById(R.id.living_control_view);
+        chat_message_view = view.findViewById(R.id.living_chat_message_view);
+        view_chatinput = view.findViewById(R.id.living_chat_input);
+        fl_living_p_function_layout = view.findViewById(R.id.fl_living_p_function_layout);
     }
 
     @Override
@@ -39,15 +77,80 @@ public class LivingActivity extends DActivity {
         LivingVodBean bean = LVDataTransfer.getInstance().getLvData();
         tv_living_title.setText(bean.title);
         tv_living_teacher.setText(bean.teacherName);
+        chat_message_view.getViewManager().init(5);
+    }
+
+    @Override
+    public ViewBuilder initViewBuilder() {
+        if (viewBuilder == null) {
+            viewBuilder = new ViewBuilder();
+            viewBuilder.setmRoot(lv_root);
+            viewBuilder.setContainerMain(living_main_container);
+            viewBuilder.setContainerSub(living_sub_container);
+            viewBuilder.setContainerControl(living_control_view);
+            viewBuilder.setTv_online_count(tv_online_count);
+            viewBuilder.setView_chatinput(view_chatinput);
+            viewBuilder.setLivingPFunctionLayout(fl_living_p_function_layout);
+            living_control_view.setViewBuilder(viewBuilder);
+            chat_message_view.setViewBuilder(viewBuilder);
+        }
+        return viewBuilder;
     }
 
     @Override
     public void initDataAfterView() {
+        super.initDataAfterView();
         LVDataTransfer.getInstance().getDataBean().livingIsShow = true;
+        mPresenter.init();
+        chatPresenter = new DuiaChatPresenter(this, mPresenter.getLivingKit());
+        chatPresenter.init(viewBuilder, dataBuilder);
+        mPresenter.process();
+        mPresenter.start();
+    }
+
+    @Override
+    protected DuiaLivingPresenter createPresenter() {
+        return new DuiaLivingPresenter(this, this);
     }
 
     @Override
     public void initListener() {
+        view_chatinput.bindSendListener(new DuiaChatInputView.OnSendListener() {
+            @Override
+            public void onSend(String content, int giftCount, ChatContract.ChatSendCallBack chatSendCallBack) {
+                DuiaChatMessage msg = new DuiaChatMessage();
+                msg.setStrText(content);
+                msg.setSendName(LVDataTransfer.getInstance().getLvData().username);
+                chatPresenter.sendMessage(LivingActivity.this, msg, giftCount, chatSendCallBack);
+            }
+        });
+    }
+
+    @Override
+    public void onHaveMessage(DuiaChatMessage duiaChatMessage) {
+        DuiaChatMessage message = ChatUtils.chatTransform(duiaChatMessage);
+        if (message.getMsgType() == 1) {
+            chatPresenter.treatGiftShow(message, viewBuilder);
+        }
+        chat_message_view.getViewManager().addMessage(message);
+    }
+
+    @Override
+    public void clearDatas() {
+        chat_message_view.getViewManager().clearAdapterDatas();
+    }
+
+    @Override
+    public void onNetStatus(boolean isConnection, boolean isMobile) {
+        if (!isConnection) {
+            lv_root.showNetError();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mPresenter.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -57,6 +160,7 @@ public class LivingActivity extends DActivity {
     @Override
     protected void onDestroy() {
         LVDataTransfer.getInstance().getForeverData().stackList.remove(this);
+        LVDataTransfer.getInstance().getDataBean().livingIsShow = false;
         super.onDestroy();
     }
 }

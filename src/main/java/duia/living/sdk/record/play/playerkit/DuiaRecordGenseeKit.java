@@ -666,11 +666,10 @@ public class DuiaRecordGenseeKit implements ChatContract.view, IDuiaRecordGensee
         @Override
         public void onVideoSize(int i, int i1, int i2) {
             Log.e("回放", "DuiaRecordCastKit>>" + "onPageSize>>i:" + i + ">>i1:" + i1 + ">>i2:" + i2);
-            // The size is stored only when i1 and i2 are both non-zero. i is stored as the width
-            // and i1 as the height.
+            // i is the position; the size (i1 x i2) is stored only when both are non-zero.
             if (i1 != 0 && i2 != 0) {
-                mVideoWidth = i;
-                mVideoHeight = i1;
+                mVideoWidth = i1;
+                mVideoHeight = i2;
                 if (!isResetVideoSize) {
                     isResetVideoSize = true;
                 }

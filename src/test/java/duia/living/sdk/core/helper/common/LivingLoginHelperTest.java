@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +29,17 @@ public class LivingLoginHelperTest {
         assertEquals(42, lv.userID);
         assertEquals("tom", lv.username);
         assertEquals("L1", lv.liveId);
+    }
+
+    @Test
+    public void loginFromTheMaterialPromptShowsItsDialogAnyOtherPullsTheTestAgain() {
+        Bundle scheme = new Bundle();
+        scheme.putString("location", "直播_资料");
+        LivingLoginHelper.livingToLoginSuccess(new Intent("pkg.loginSuccess").putExtra("scheme", scheme), true, 42, "tom", "");
+        assertEquals(1, LVDataTransfer.getInstance().getDataBean().ifShowLoginSuccessLogic);
+
+        scheme.putString("location", "直播_发言");
+        LivingLoginHelper.livingToLoginSuccess(new Intent("pkg.loginSuccess").putExtra("scheme", scheme), true, 42, "tom", "");
+        assertEquals(2, LVDataTransfer.getInstance().getDataBean().ifShowLoginSuccessLogic);
     }
 }

@@ -1,0 +1,115 @@
+package duia.living.sdk.living.play.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bokecc.sdk.mobile.live.DWLive;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import duia.living.sdk.R;
+import duia.living.sdk.chat.widget.DuiaChatInputView;
+import duia.living.sdk.core.helper.init.LivingCreater;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.helper.jump.LivingVodAction;
+import duia.living.sdk.core.helper.jump.LivingVodBean;
+import duia.living.sdk.core.helper.jump.LivingVodHelper;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivingActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        LivingCreater.init(app, new LivingCreater.LivingBuilder().setApi_env("local").setAppType(7).build());
+    }
+
+    /** As the app's LivingJumper opens an open class on CC. */
+    private LivingActivity enterCCRoom() {
+        LivingVodBean bean = new LivingVodBean();
+        bean.setAction(LivingVodAction.ACTION_LIVING_OPENFREE, LivingVodAction.ACTION_TYPE_CC_ONLINE);
+        bean.liveId = "room-7";
+        bean.title = "开课了";
+        bean.username = "tom";
+        LivingVodHelper.jumpLivingSDK(app, bean);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        LivingActivity activity = Robolectric.buildActivity(LivingActivity.class, started).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int waitForChat(LivingActivity activity, int count) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.rv_chat_content);
+        for (int i = 0; i < 250 && list.getAdapter().getItemCount() < count; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void enteringACCLiveRoomJoinsPlaysCountsTheViewerAndEndsWithTheClass() {
+        LivingActivity activity = enterCCRoom();
+
+        assertEquals("1人在线", ((TextView) activity.findViewById(R.id.tv_online_count)).getText().toString());
+        assertTrue(LVDataTransfer.getInstance().getDataBean().livingIsShow);
+
+        DWLive.getInstance().endLive();
+        idle();
+        assertTrue(LVDataTransfer.getInstance().getDataBean().isLivingEnd);
+    }
+
+    @Test
+    public void aViewerRemovedByTheServerLeavesTheRoom() {
+        LivingActivity activity = enterCCRoom();
+
+        DWLive.getInstance().kickOut();
+        idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("您已被踢出直播间", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void type(LivingActivity activity, String text) {
+        DuiaChatInputView input = activity.findViewById(R.id.living_chat_input);
+        EditText edit = input.getBmc_layout().getmEv_input_chat();
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    @Test
+    public void aChatMessageThatPassesTheServerCheckComesBackFromTheRoom() throws Exception {
+        LivingActivity activity = enterCCRoom();
+
+        type(activity, "老师好");
+
+        assertEquals(1, waitForChat(activity, 1));
+        RecyclerView list = activity.findViewById(R.id.rv_chat_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 800);
+        TextView row = list.getChildAt(0).findViewById(R.id.tv_chat_message);
+        assertEquals("tom: 老师好", row.getText().toString());
+    }
+}
