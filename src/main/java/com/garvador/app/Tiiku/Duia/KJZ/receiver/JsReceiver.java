@@ -22,8 +22,7 @@ public class JsReceiver extends BroadcastReceiver {
 		String position=intent.getStringExtra("position");
 		String tmp = UserSessionHelper.getTimestamp();
 		// Only when scene and position are both present is the chat tagged with them. Otherwise
-		// fixed home page values are used, though startConsultation still gets the scene extra,
-		// which may be empty or null.
+		// fixed home page values are used.
 		if (!TextUtils.isEmpty(skill_group)&&!TextUtils.isEmpty(position)) {
 			UserSessionHelper.startConsultation(skill_group,position,tmp);
 			XnChatLauncher.setChatMode(0);
@@ -31,7 +30,7 @@ public class JsReceiver extends BroadcastReceiver {
 			XnChatLauncher.openChat(context);
 		}else {
 			XnChatLauncher.setChatMode(0);
-			UserSessionHelper.startConsultation(skill_group, "home_page", "c_t_xhtzx");
+			UserSessionHelper.startConsultation("home_page", "c_t_xhtzx", tmp);
 			UserSessionHelper.startXnChat(0,"报班咨询", "home_page", "c_t_xhtzx", tmp);
 			XnChatLauncher.openChat(context);
 		}	
