@@ -30,6 +30,8 @@ public final class LoginRoutes {
         public String picUrl;
         public int studentId;
         public boolean faceEnrolled;
+        /** Face checks left today. */
+        public int faceChecksLeft = 3;
         public final Set<String> devices = new HashSet<>();
         public final List<Integer> skuIds = new ArrayList<>();
 
@@ -279,6 +281,36 @@ public final class LoginRoutes {
             if (a == null) return fail(-1, "用户不存在", null);
             if (!String.valueOf(a.password).equals(req.param("oldPassWord"))) return fail(-1, "原密码错误", null);
             a.password = req.param("newPassWord");
+            return StubServer.ok("");
+        });
+        StubServer.route("users/face/getFaceAuthNumber", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            Map<String, Object> res = new HashMap<>();
+            res.put("checkNum", a.faceChecksLeft);
+            return StubServer.ok(res);
+        });
+        // A face check at login: a live face (status 1, with its best picture) of an enrolled
+        // account passes; a failed liveness (status 0) or no enrolled face uses up one check.
+        StubServer.route("users/face/checkFaceAuth", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            boolean live = "1".equals(req.param("status")) && req.body != null && req.body.contains("image_best");
+            Map<String, Object> res = new HashMap<>();
+            if (live && a.faceEnrolled && a.faceChecksLeft > 0) {
+                res.put("checkStatus", true);
+            } else {
+                a.faceChecksLeft = Math.max(0, a.faceChecksLeft - 1);
+                res.put("checkStatus", false);
+            }
+            res.put("checkNum", a.faceChecksLeft);
+            return StubServer.ok(res);
+        });
+        StubServer.route("users/face/registerFace", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            if (req.body == null || !req.body.contains("filename=\"image.jpg\"")) return fail(-1, "请上传人脸照片", null);
+            a.faceEnrolled = true;
             return StubServer.ok("");
         });
         // Account deletion: by face (mode 1) when one is enrolled, else by an SMS code (mode 0).

@@ -42,11 +42,11 @@ public class UserSyncHelper {
                     @Override
                     protected void onFailed(BaseModel baseModel) {
                         super.onFailed(baseModel);
-                        // State 1 falls back to a vip lookup with student id 0.
+                        // State 1 falls back to a vip lookup with student id 0, which calls back
+                        // when it ends.
                         if (baseModel.getState() == 1) {
                             fetchVipInfo();
-                        }
-                        if (callback != null) {
+                        } else if (callback != null) {
                             callback.onFinished();
                         }
                     }
