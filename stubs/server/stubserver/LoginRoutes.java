@@ -274,6 +274,13 @@ public final class LoginRoutes {
             }
             return StubServer.ok(a.json());
         });
+        StubServer.route("users/uploadHeadPic", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            if (req.body == null || !req.body.contains("filename=\"image.png\"")) return fail(-1, "请上传头像", null);
+            a.picUrl = "head/" + a.id + "_" + System.nanoTime() + ".png";
+            return StubServer.ok(a.picUrl);
+        });
         // A platform's avatar picture, as its sign-in hands out the URL.
         StubServer.route("login/avatar.png", req -> "PNG avatar");
         StubServer.route("users/updateUserPassWord", req -> {
