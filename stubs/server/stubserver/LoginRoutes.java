@@ -329,11 +329,30 @@ public final class LoginRoutes {
             res.put("checkNum", 3);
             return StubServer.ok(res);
         });
+        // The face check before deleting: a live enrolled face passes and gets the code deleteUser asks for.
+        StubServer.route("users/face/delUserCheckFaceAuth", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            boolean live = "1".equals(req.param("status")) && req.body != null && req.body.contains("image_best");
+            Map<String, Object> res = new HashMap<>();
+            if (live && a.faceEnrolled && a.faceChecksLeft > 0) {
+                String code = String.format("%06d", RANDOM.nextInt(1000000));
+                CODES.put(a.id + ":face", code);
+                res.put("checkStatus", true);
+                res.put("code", code);
+            } else {
+                a.faceChecksLeft = Math.max(0, a.faceChecksLeft - 1);
+                res.put("checkStatus", false);
+            }
+            res.put("checkNum", a.faceChecksLeft);
+            return StubServer.ok(res);
+        });
         StubServer.route("users/face/deleteUser", req -> {
             Account a = ACCOUNTS.get(req.intParam("userId", 0));
             if (a == null) return fail(-1, "用户不存在", null);
             boolean bySms = req.intParam("logoutMode", 0) == 0;
             if (bySms && !codeMatches(a.mobile, 8, req.param("code"))) return fail(-1, "验证码错误", null);
+            if (!bySms && !String.valueOf(req.param("code")).equals(CODES.get(a.id + ":face"))) return fail(-1, "请先进行人脸验证", null);
             ACCOUNTS.remove(a.id);
             Map<String, Object> res = new HashMap<>();
             res.put("deleteStatus", true);

@@ -74,6 +74,38 @@ public class LogoutActivityTest {
         assertEquals(1, deleted.get());
     }
 
+    @Test
+    public void anEnrolledFaceThatPassesDeletesTheAccount() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // what the device and the application's start provide: the app's external folder, the
+        // request signature
+        new java.io.File(duia.duiaapp.login.core.util.ImageUtils.getExternalAppDirPath()).mkdirs();
+        com.evdanix.signature.SignatureUtils.init(RuntimeEnvironment.getApplication(), com.evdanix.config.AppConfig.APP_TYPE);
+        LoginRoutes.Account account = LoginRoutes.addAccount("13800000099", "pw123456", "小蒋");
+        account.faceEnrolled = true;
+        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
+        user.setId(account.id);
+        duia.duiaapp.login.core.helper.UserInfoHelper.getInstance().setUserInfo(user);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LogoutActivity.class)
+                .putExtra("userId", account.id).putExtra("myphone", "13800000099");
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, start).setup().get();
+
+        LoginTestSupport.click(logout.findViewById(R.id.act_logout));
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] camera = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        LoginTestSupport.await(() -> (camera[0] = shadowOf(logout).getNextStartedActivityForResult()) != null);
+        Activity liveness = Robolectric.buildActivity(com.megvii.livenesslib.LivenessActivity.class, camera[0].intent).setup().get();
+        shadowOf(logout).receiveResult(camera[0].intent, Activity.RESULT_OK, shadowOf(liveness).getResultIntent());
+
+        FaceCheckResultActivity confirm = Robolectric.buildActivity(FaceCheckResultActivity.class, next(logout)).setup().get();
+        LoginTestSupport.await(() -> ((TextView) confirm.findViewById(R.id.tv_confirm_login)).getText().toString().equals("确认注销"));
+        LoginTestSupport.click(confirm.findViewById(R.id.tv_confirm_login));
+        LoginTestSupport.await(() -> dialog(confirm) != null);
+        LoginTestSupport.click(dialog(confirm).getView().findViewById(R.id.tv_confirm_logout));
+        LoginTestSupport.await(confirm::isFinishing);
+        assertNull(LoginRoutes.account(account.id));
+    }
+
     private static DialogFragment dialog(FaceCheckResultActivity activity) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
