@@ -30,6 +30,8 @@ public final class LoginRoutes {
         public String picUrl;
         public int studentId;
         public boolean faceEnrolled;
+        /** Face checks left today. */
+        public int faceChecksLeft = 3;
         public final Set<String> devices = new HashSet<>();
         public final List<Integer> skuIds = new ArrayList<>();
 
@@ -272,6 +274,13 @@ public final class LoginRoutes {
             }
             return StubServer.ok(a.json());
         });
+        StubServer.route("users/uploadHeadPic", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            if (req.body == null || !req.body.contains("filename=\"image.png\"")) return fail(-1, "请上传头像", null);
+            a.picUrl = "head/" + a.id + "_" + System.nanoTime() + ".png";
+            return StubServer.ok(a.picUrl);
+        });
         // A platform's avatar picture, as its sign-in hands out the URL.
         StubServer.route("login/avatar.png", req -> "PNG avatar");
         StubServer.route("users/updateUserPassWord", req -> {
@@ -279,6 +288,36 @@ public final class LoginRoutes {
             if (a == null) return fail(-1, "用户不存在", null);
             if (!String.valueOf(a.password).equals(req.param("oldPassWord"))) return fail(-1, "原密码错误", null);
             a.password = req.param("newPassWord");
+            return StubServer.ok("");
+        });
+        StubServer.route("users/face/getFaceAuthNumber", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            Map<String, Object> res = new HashMap<>();
+            res.put("checkNum", a.faceChecksLeft);
+            return StubServer.ok(res);
+        });
+        // A face check at login: a live face (status 1, with its best picture) of an enrolled
+        // account passes; a failed liveness (status 0) or no enrolled face uses up one check.
+        StubServer.route("users/face/checkFaceAuth", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            boolean live = "1".equals(req.param("status")) && req.body != null && req.body.contains("image_best");
+            Map<String, Object> res = new HashMap<>();
+            if (live && a.faceEnrolled && a.faceChecksLeft > 0) {
+                res.put("checkStatus", true);
+            } else {
+                a.faceChecksLeft = Math.max(0, a.faceChecksLeft - 1);
+                res.put("checkStatus", false);
+            }
+            res.put("checkNum", a.faceChecksLeft);
+            return StubServer.ok(res);
+        });
+        StubServer.route("users/face/registerFace", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            if (req.body == null || !req.body.contains("filename=\"image.jpg\"")) return fail(-1, "请上传人脸照片", null);
+            a.faceEnrolled = true;
             return StubServer.ok("");
         });
         // Account deletion: by face (mode 1) when one is enrolled, else by an SMS code (mode 0).
@@ -290,11 +329,30 @@ public final class LoginRoutes {
             res.put("checkNum", 3);
             return StubServer.ok(res);
         });
+        // The face check before deleting: a live enrolled face passes and gets the code deleteUser asks for.
+        StubServer.route("users/face/delUserCheckFaceAuth", req -> {
+            Account a = ACCOUNTS.get(req.intParam("userId", 0));
+            if (a == null) return fail(-1, "用户不存在", null);
+            boolean live = "1".equals(req.param("status")) && req.body != null && req.body.contains("image_best");
+            Map<String, Object> res = new HashMap<>();
+            if (live && a.faceEnrolled && a.faceChecksLeft > 0) {
+                String code = String.format("%06d", RANDOM.nextInt(1000000));
+                CODES.put(a.id + ":face", code);
+                res.put("checkStatus", true);
+                res.put("code", code);
+            } else {
+                a.faceChecksLeft = Math.max(0, a.faceChecksLeft - 1);
+                res.put("checkStatus", false);
+            }
+            res.put("checkNum", a.faceChecksLeft);
+            return StubServer.ok(res);
+        });
         StubServer.route("users/face/deleteUser", req -> {
             Account a = ACCOUNTS.get(req.intParam("userId", 0));
             if (a == null) return fail(-1, "用户不存在", null);
             boolean bySms = req.intParam("logoutMode", 0) == 0;
             if (bySms && !codeMatches(a.mobile, 8, req.param("code"))) return fail(-1, "验证码错误", null);
+            if (!bySms && !String.valueOf(req.param("code")).equals(CODES.get(a.id + ":face"))) return fail(-1, "请先进行人脸验证", null);
             ACCOUNTS.remove(a.id);
             Map<String, Object> res = new HashMap<>();
             res.put("deleteStatus", true);
