@@ -1,7 +1,8 @@
 /*
  * Endpoints for writing to the forum: each group's topic categories, publishing a topic (form or
  * multipart, with pictures and an audio part counted from the body) into the group's topic list,
- * and replies to a topic or to a reply (kept in memory, the topic's reply count raised).
+ * replies to a topic or to a reply (kept in memory, the topic's reply count raised), the phone
+ * confirmation asked before pictures, and gifts paid from each user's points.
  */
 package stubserver;
 
@@ -21,6 +22,12 @@ public final class ForumWriteRoutes {
     private static final AtomicLong NEXT_REPLY = new AtomicLong(1);
     /** users whose phone is confirmed (mobileConfirm = 1) */
     private static final java.util.Set<Long> CONFIRMED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** points each user holds for gifts; everyone starts with START_POINTS */
+    static final int START_POINTS = 100;
+    private static final Map<Long, Integer> POINTS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** gift (goods) ids each user has received, in order */
+    private static final Map<Long, List<Long>> RECEIVED = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final String[] GOODS = {"鲜花", "咖啡", "奶茶", "蛋糕", "奖杯", "火箭", "学霸笔", "锦鲤", "皇冠"};
     private static final Pattern IMAGE_PART = Pattern.compile("name=\"img_\\d+\"");
 
     private ForumWriteRoutes() {
@@ -52,6 +59,28 @@ public final class ForumWriteRoutes {
     /** whether the user has confirmed a phone number before posting pictures */
     public static boolean phoneConfirmed(long userId) {
         return CONFIRMED.contains(userId);
+    }
+
+    public static int points(long userId) {
+        return POINTS.getOrDefault(userId, START_POINTS);
+    }
+
+    public static List<Long> giftsReceived(long userId) {
+        return new ArrayList<>(RECEIVED.getOrDefault(userId, new ArrayList<>()));
+    }
+
+    /** the goods offered as gifts: ids 1..n, each dearer than the one before */
+    private static List<Map<String, Object>> goods() {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (int i = 0; i < GOODS.length; i++) {
+            Map<String, Object> item = new HashMap<>();
+            item.put("id", (long) i + 1);
+            item.put("goodsName", GOODS[i]);
+            item.put("money", (i + 1) * 20);
+            item.put("imgUrl", "forum/goods/" + (i + 1) + ".png");
+            goods.add(item);
+        }
+        return goods;
     }
 
     private static long longParam(StubServer.Request req, String name) {
@@ -113,6 +142,44 @@ public final class ForumWriteRoutes {
                 CONFIRMED.remove(userId);
             }
             return StubServer.ok("ok");
+        });
+
+        StubServer.route("api/goods/g-list", req -> {
+            List<Map<String, Object>> page = new ArrayList<>();
+            long mid = longParam(req, "mid");
+            for (Map<String, Object> item : goods()) {
+                if ((Long) item.get("id") > mid && page.size() < longParam(req, "len")) {
+                    page.add(item);
+                }
+            }
+            return StubServer.ok(page);
+        });
+        StubServer.route("api/user/g-u", req -> {
+            Map<String, Object> integral = new HashMap<>();
+            integral.put("money", points(longParam(req, "uid")));
+            return StubServer.ok(integral);
+        });
+        StubServer.route("api/goods/give", req -> {
+            long uid = longParam(req, "uid");
+            long to = longParam(req, "tuid");
+            long id = longParam(req, "gid");
+            if (uid <= 0 || to <= 0 || uid == to) {
+                return fail("no such receiver");
+            }
+            for (Map<String, Object> item : goods()) {
+                if ((Long) item.get("id") == id) {
+                    synchronized (ForumWriteRoutes.class) {
+                        int left = points(uid) - (Integer) item.get("money");
+                        if (left < 0) {
+                            return fail("not enough points");
+                        }
+                        POINTS.put(uid, left);
+                        RECEIVED.computeIfAbsent(to, k -> new ArrayList<>()).add(id);
+                        return StubServer.ok(left);
+                    }
+                }
+            }
+            return fail("no such gift: " + id);
         });
 
         StubServer.route("api/topic/publish", req -> {

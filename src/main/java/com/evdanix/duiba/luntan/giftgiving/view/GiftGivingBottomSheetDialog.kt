@@ -18,8 +18,8 @@ import com.evdanix.duiba.luntan.giftgiving.model.GiftGivingModelImpl
 import com.evdanix.duiba.luntan.giftgiving.entity.GiftGivingSuccessEvent
 import com.evdanix.duiba.luntan.giftgiving.entity.GoodsDetail
 import com.evdanix.duiba.luntan.giftgiving.entity.UserIntegral
-import com.evdanix.library.utils.NetworkUtil
-import com.evdanix.library.utils.ToastUtils
+import com.evdanix.library.util.NetworkUtil
+import com.evdanix.library.util.ToastUtils
 import com.tencent.mars.xlog.Log
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -126,7 +126,7 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context, val targetUserId: Long, pri
      */
     private fun initConfirmButton() {
         // Throttled so quick repeated taps don't send the same gift more than once.
-        ViewClickUtil.setThrottledClickListener(findViewById<TextView>(LuntanResources.Id.lt_dialog_gift_giving_bt_tv), object : ClickHandler() {
+        ViewClickUtil.setThrottledClickListener(findViewById<TextView>(LuntanResources.Id.lt_dialog_gift_giving_bt_tv), object : ClickHandler {
             override fun click(view: View) {
                 if (!NetworkUtil.isNetworkAvailable(context)) {
                     ToastUtils.showToast(context, LuntanResources.Strings.net_error)

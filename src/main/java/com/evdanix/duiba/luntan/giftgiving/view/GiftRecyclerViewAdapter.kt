@@ -9,7 +9,7 @@ import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.luntan.LuntanResources
 import com.evdanix.duiba.luntan.giftgiving.entity.GoodsDetail
-import com.evdanix.library.utils.DensityUtil
+import com.evdanix.library.util.DensityUtil
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tencent.mars.xlog.Log
 

@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.LinearLayout
 import android.widget.TextView
+import com.evdanix.duiba.base_core.global.config.UserHelper
+import com.evdanix.duiba.luntan.ForumBroadcasts
+import com.evdanix.duiba.luntan.R
+import com.evdanix.duiba.luntan.giftgiving.view.GiftGivingBottomSheetDialog
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 /**
@@ -14,7 +19,23 @@ class OtherPersionPageActivity : RxAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { text = intent.getLongExtra(KEY_USER_ID, -1).toString() })
+        val userId = intent.getLongExtra(KEY_USER_ID, -1)
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply { text = userId.toString() })
+            // 给这位用户打赏礼物（需先登录）
+            addView(TextView(context).apply {
+                id = R.id.lt_other_persion_gift_tv
+                setText(R.string.lt_other_persion_gift)
+                setOnClickListener {
+                    if (UserHelper.USERID > 0) {
+                        GiftGivingBottomSheetDialog(this@OtherPersionPageActivity, userId).show()
+                    } else {
+                        ForumBroadcasts().showLoginDialog(applicationContext)
+                    }
+                }
+            })
+        })
     }
 
     companion object {
