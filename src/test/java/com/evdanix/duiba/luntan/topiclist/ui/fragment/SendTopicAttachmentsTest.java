@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCountDownTimer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -114,5 +116,44 @@ public class SendTopicAttachmentsTest {
         waitFor(editor::isFinishing);
         assertEquals(1, ForumWriteRoutes.published().size());
         assertEquals("Any advice is welcome [#emoji_001#]", ForumWriteRoutes.published().get(0).get("content"));
+    }
+
+    @Test
+    public void aVoiceNoteCountsDownItsLastThirtySecondsAndStopsByItselfAtTwoMinutes() throws Exception {
+        SendTopicActivity.Companion.launch(RuntimeEnvironment.getApplication(), SendTopicActivity.SEND_TOPIC_ACTIVITY_JOIN_TYPE_GENERAL,
+                false, 0, -1L, -1L, 0, -1L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SendTopicActivity editor = Robolectric.buildActivity(SendTopicActivity.class, intent).setup().get();
+        editor.findViewById(R.id.send_audio).performClick();
+        View[] record = new View[1];
+        waitFor(() -> (record[0] = editor.findViewById(R.id.lt_sendtopic_audio_inputimg)) != null);
+        // Robolectric's AudioRecord asks for a 22050-byte buffer at 44.1 kHz stereo and then rejects
+        // it, so the panel's microphone probe cannot pass here: it is taken as passed
+        AudioFragment audio = (AudioFragment) editor.getSupportFragmentManager().findFragmentByTag(AudioFragment.class.getName());
+        java.lang.reflect.Field premission = AudioFragment.class.getDeclaredField("premission");
+        premission.setAccessible(true);
+        premission.setBoolean(audio, true);
+        record[0].performClick();
+        assertEquals(AudioFragment.Companion.getRecodingState(), editor.getRecodeState());
+
+        // the recording timer runs for the two-minute cap, a tick a second
+        ShadowCountDownTimer timer = shadowOf(audio.getMRecodeIngTimerCountDownTimer());
+        assertEquals(120_000, timer.getMillisInFuture());
+        assertEquals(1_000, timer.getCountDownInterval());
+        TextView countdown = editor.findViewById(R.id.text_audio_time_above);
+        View countdownLayout = editor.findViewById(R.id.text_audio_time_above_relative);
+        timer.invokeTick(40_000);
+        assertEquals(View.GONE, countdownLayout.getVisibility());
+        timer.invokeTick(25_000);
+        assertEquals(View.VISIBLE, countdownLayout.getVisibility());
+        assertEquals("25", countdown.getText().toString());
+
+        // at the cap the recording stops by itself and the editor keeps it
+        timer.invokeFinish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AudioFragment.Companion.getReadyPlayState(), editor.getRecodeState());
+        assertEquals(View.GONE, countdownLayout.getVisibility());
+        assertTrue(editor.getAudioPath().endsWith(".aac"));
+        assertEquals(95, editor.getAudioLenght());
     }
 }
