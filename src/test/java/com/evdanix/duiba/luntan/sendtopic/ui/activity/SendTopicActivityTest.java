@@ -127,4 +127,11 @@ public class SendTopicActivityTest {
         assertEquals("Same here, thanks", reply.get("ct"));
         assertEquals(TopicDetailActivity.Companion.replyResultCode(), shadowOf(editor).getResultCode());
     }
+
+    @Test
+    public void everyFaceInTheTextBecomesItsTagAndStrayPrefixesAreDropped() {
+        SendTopicActivity editor = Robolectric.buildActivity(SendTopicActivity.class).setup().get();
+        assertEquals("a [#emoji_001#] b [#emoji_102#][#emoji_007#] x",
+                editor.addFaceTagToStr("a lt_emoji_001 b lt_emoji_102lt_emoji_007 lt_x"));
+    }
 }
