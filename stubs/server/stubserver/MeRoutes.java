@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class MeRoutes {
     private static final Map<Long, List<Map<String, Object>>> POSTS = new ConcurrentHashMap<>();
-    private static final Map<Long, List<Map<String, Object>>> REPLIES = new ConcurrentHashMap<>();
+    static final Map<Long, List<Map<String, Object>>> REPLIES = new ConcurrentHashMap<>();
     private static final Map<Long, List<Map<String, Object>>> COLLECTED = new ConcurrentHashMap<>();
     private static final Map<String, Integer> FINISHED = new ConcurrentHashMap<>();
     /** Each report received, in order. */
@@ -22,7 +22,7 @@ public final class MeRoutes {
     private MeRoutes() {
     }
 
-    private static List<Map<String, Object>> of(Map<Long, List<Map<String, Object>>> store, long uid) {
+    static List<Map<String, Object>> of(Map<Long, List<Map<String, Object>>> store, long uid) {
         return store.computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
@@ -72,11 +72,20 @@ public final class MeRoutes {
         return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
     }
 
+    /** up to len items, newest first; with mid, only those older than the item of that id */
     private static Object first(List<Map<String, Object>> items, StubServer.Request req) {
         int len = req.intParam("len", 10);
+        String mid = req.param("mid");
+        List<Map<String, Object>> page = new ArrayList<>();
         synchronized (items) {
-            return StubServer.ok(new ArrayList<>(items.subList(0, Math.min(len, items.size()))));
+            for (Map<String, Object> item : items) {
+                if (page.size() < len && (mid == null || mid.isEmpty() || Long.parseLong(mid) <= 0
+                        || ((Number) item.get("id")).longValue() < Long.parseLong(mid))) {
+                    page.add(item);
+                }
+            }
         }
+        return StubServer.ok(page);
     }
 
     public static void register() {

@@ -77,6 +77,7 @@ public final class StubServer {
             PayRoutes.register();
             LoginRoutes.register();
             ForumRoutes.register();
+            ForumReadRoutes.register();
             LivingRoutes.register();
             MeRoutes.register();
             MenuRoutes.register();

@@ -21,6 +21,11 @@ public final class LuntanResources {
     }
 
     public static final class Id {
+        // forum reading
+        public static final int activity_mine_reply_me_content_tv = R.id.activity_mine_reply_me_content_tv;
+        public static final int activity_mine_reply_me_time_tv = R.id.activity_mine_reply_me_time_tv;
+        public static final int activity_mine_reply_me_reddot_sdv = R.id.activity_mine_reply_me_reddot_sdv;
+        public static final int tv_delete = R.id.tv_delete;
         public static final int item_fragment_forum_shai_zheng_list_rv = R.id.item_fragment_forum_shai_zheng_list_rv;
         public static final int item_fragment_forum_shai_zheng_refresh_layout = R.id.item_fragment_forum_shai_zheng_refresh_layout;
         public static final int sq_item_fragment_forum_shai_zheng_nsv = R.id.sq_item_fragment_forum_shai_zheng_nsv;
@@ -28,6 +33,8 @@ public final class LuntanResources {
     }
 
     public static final class Layout {
+        // forum reading
+        public static final int lt_item_mine_reply_me_item = R.layout.lt_item_mine_reply_me_item;
         public static final int lt_fragment_forum_shai_zheng = R.layout.lt_fragment_forum_shai_zheng;
     }
 

@@ -16,7 +16,7 @@ class ReplyModel {
      */
     fun deleteReply(topicId:Int, replyId:Int, rxFragment: RxFragment, subscriber: Observer<BaseModleNoinfo>) {
         ApiProvider.topicApi()
-                .deleteReply(topicId,replyId)
+                .deleteReplySms(topicId,replyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxFragment.bindToLifecycle<BaseModleNoinfo>())
@@ -29,7 +29,7 @@ class ReplyModel {
      */
     fun deleteAllReply(topicId:Int, context: RxFragment, subscriber: Observer<BaseModleNoinfo>) {
         ApiProvider.topicApi()
-            .deleteAllReply(topicId)
+            .deleteAllReplySms(topicId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(context.bindToLifecycle<BaseModleNoinfo>())

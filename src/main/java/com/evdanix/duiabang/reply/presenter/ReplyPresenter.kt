@@ -5,7 +5,7 @@ import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiabang.reply.model.ReplyModel
 import com.evdanix.duiba.luntan.reply.view.ReplyMarker
 import com.evdanix.duiba.luntan.reply.view.ReplyView
@@ -46,7 +46,7 @@ class ReplyPresenter(context: Context, view: ReplyView? = null,replyDetailView: 
 
             // Failure causes other than these three show no placeholder and no message.
             override fun onFailure(noinfo: BaseModleNoinfo?, e: Throwable) {
-                val state = e.getHttpApiFailureCause()
+                val state = e.httpApiFailureCause
                 if (state == HttpApiWrongState.FAILURE_CAUSE_NO_INFO) {
                     view?.showNoDataPlaceholder(e)
                 } else if (state == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {
@@ -74,7 +74,7 @@ class ReplyPresenter(context: Context, view: ReplyView? = null,replyDetailView: 
             // only for the three causes handled below.
             override fun onFailure(noinfo: BaseModleNoinfo?, e: Throwable) {
                 view?.deleteAllReplyFailure()
-                val state = e.getHttpApiFailureCause()
+                val state = e.httpApiFailureCause
                 if (state == HttpApiWrongState.FAILURE_CAUSE_NO_INFO) {
                     view?.showNoDataPlaceholder(e)
                 } else if (state == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {
@@ -112,7 +112,7 @@ class ReplyPresenter(context: Context, view: ReplyView? = null,replyDetailView: 
                     view?.getMyReplyList(type,tempTopicRelyMes)
                 }else{
                     view?.getMyReplyList(type,null)
-                    val state = e.getHttpApiFailureCause()
+                    val state = e.httpApiFailureCause
                     if (state == HttpApiWrongState.FAILURE_CAUSE_NO_INFO) {
                         view?.showNoDataPlaceholder(e)
                     } else if (state == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE) {

@@ -19,6 +19,7 @@ class ApiProvider {
         val forumSendTopicApi: TopicApi2 by sendTopicApiLazy
         /** The forum API (getRedDotCount etc.) for Java callers. */
         fun getInstance(): ForumHttpApi = forumHttpApi
+        fun topicApi(): ForumHttpApi = forumHttpApi
         //</editor-fold>
 
         //<editor-fold desc="设置详情页基础url">

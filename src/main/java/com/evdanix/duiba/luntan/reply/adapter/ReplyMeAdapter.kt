@@ -22,7 +22,7 @@ class ReplyMeAdapter(private val context: Context, data: List<TopicGeneralRelyMe
         return recyclerView?.findChildViewUnder(x, y)
     }
 
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView?) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
         // Each attach adds another touch listener, and the stored view lets swipe lookups find the

@@ -12,7 +12,7 @@ import com.evdanix.duiba.base_core.global.config.AppTypeHelper
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.setHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.duiabang_core.dialog.showConfirmDialog
@@ -21,7 +21,7 @@ import com.evdanix.duiba.luntan.reply.MyReplyActivity
 import com.evdanix.duiba.luntan.reply.adapter.ReplyMeAdapter
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
-import com.evdanix.duiabang.sku.presenter.ReplyPresenterImpl
+import com.evdanix.duiabang.reply.presenter.ReplyPresenter
 import com.evdanix.library.util.DensityUtil
 import com.evdanix.library.util.NetworkUtil
 import com.evdanix.library.util.ToastUtils
@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.lt_fragment_my_reply.*
 
 class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, ReplyView {
 
-    val replyPresenterImpl: ReplyPresenterImpl by lazy { ReplyPresenterImpl(context, this as ReplyView) }
+    val replyPresenterImpl: ReplyPresenter by lazy { ReplyPresenter(context!!, this as ReplyView) }
 
     companion object {
         val FRAGMENT_TAG: String = MyReplyFragment::class.java.name
@@ -60,7 +60,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
         mDisposables.add(disposable)
     }
 
-    override fun mContext(): Context = context
+    override fun mContext(): Context = context!!
     var mLastMinTopicId: Long = DEFAULT_LAST_MIN_TOPIC_ID//最下面的topicId
     var mClearAllRepluIng = false
 
@@ -105,7 +105,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
         // whether results are appended or replace the list.
         val userId = UserInfoHelper.getInstance().userId
         //加载我的回复列表
-        replyPresenterImpl.loadMyReplyList(status, userId, mLastMinTopicId, REPLY_LIST_LOAD_NUM, APP_TYPE)
+        replyPresenterImpl.loadMyReplyList(status, userId.toLong(), mLastMinTopicId, REPLY_LIST_LOAD_NUM, APP_TYPE)
     }
 
     override fun deleteReply(position: Int) {
@@ -137,18 +137,18 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
     }
 
     // A status other than these three values is ignored.
-    override fun getMyReplyList(status: Int, baseModule: MutableList<TopicGeneralRelyMe>?) {
+    override fun getMyReplyList(status: Int, baseModule: List<TopicGeneralRelyMe>?) {
         when (status) {
-            FIRSTLOAD -> firstLoadData(baseModule)
-            REFRESH -> refreshData(baseModule)
-            LOADMORE -> loadMoreData(baseModule)
+            FIRSTLOAD -> firstLoadData(baseModule?.toMutableList())
+            REFRESH -> refreshData(baseModule?.toMutableList())
+            LOADMORE -> loadMoreData(baseModule?.toMutableList())
         }
     }
 
     private fun firstLoadData(datas: MutableList<TopicGeneralRelyMe>?) {
         if (datas == null || datas.isEmpty()) {
             val exception = Throwable()
-            exception.setHttpApiFailureCause(HttpApiWrongState.FAILURE_CAUSE_NO_INFO)
+            exception.httpApiFailureCause = HttpApiWrongState.FAILURE_CAUSE_NO_INFO
             showNoDataPlaceholder(exception)
         } else {
             initFragment_mine_reply_rv(datas)
@@ -157,7 +157,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
 
     private fun initFragment_mine_reply_rv(datas: MutableList<TopicGeneralRelyMe>) {
         HAS_DATA = true
-        replyMeAdapter = ReplyMeAdapter(context, datas)
+        replyMeAdapter = ReplyMeAdapter(context!!, datas)
         replyMeAdapter?.setRemoveClickListener(this)
         fragment_mine_reply_rv.adapter = replyMeAdapter
         fragment_mine_reply_rv.layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, LinearLayoutManager.VERTICAL, false)
@@ -194,7 +194,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
             HAS_DATA = false
             replyMeAdapter?.clearItems()
             val exception = Throwable()
-            exception.setHttpApiFailureCause(HttpApiWrongState.FAILURE_CAUSE_NO_INFO)
+            exception.httpApiFailureCause = HttpApiWrongState.FAILURE_CAUSE_NO_INFO
             showNoDataPlaceholder(exception)
         }
         // This is called on both branches, so the refresh indicator stops even when the result is
@@ -282,12 +282,12 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
             ToastUtils.showToast(context, "正在清除，请稍后")
             return
         }
-        showConfirmDialog(activity, "再想想吧", "是", getString(R.string.lt_mine_reply_dialog), false,
-                confirm = {
+        showConfirmDialog(activity!!, "再想想吧", "是", getString(R.string.lt_mine_reply_dialog), false,
+                cancleAction = {
                     mClearAllRepluIng = true
                     replyPresenterImpl.deleteAllReply(UserHelper.USERID, this as RxFragment)
                 },
-                cancel = {})
+                confirm = {})
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
  */
 interface ReplyView : LoadingView {
     fun deleteAllReplyFailure()
-    fun getMyReplyList(status: Int, baseModule: MutableList<TopicGeneralRelyMe>?)
+    fun getMyReplyList(status: Int, baseModule: List<TopicGeneralRelyMe>?)
     fun deleteReply(position: Int)
     fun deleteAllReplySuccess()
 

@@ -2,6 +2,7 @@ package com.evdanix.duiba.luntan.topiclist.api
 
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
+import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 
@@ -40,6 +41,9 @@ interface TopicListApi {
     fun getShareTopicsList(uid: Long, lguid: Int, t: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>)
 
     fun getJoinedShareTopics(uid: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<List<TopicSpecial>>)
+
+    /** 回复我的 (reply/f-m-replys)：uid 的回复中 id 小于 mid 的 len 条 */
+    fun loadMyReplyList1(uid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<List<TopicGeneralRelyMe>>)
 
     fun getTopTopics(lguid: Int, gid: Int, listener: OnHttpResponseListenner2<List<TopicGeneralTop3>>)
 }

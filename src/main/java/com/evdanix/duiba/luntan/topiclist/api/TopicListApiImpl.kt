@@ -102,6 +102,9 @@ class TopicListApiImpl : TopicListApi {
     fun getTopicGeneralList(uid: Long, lguid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
             observe(api.getMyTopics(uid, lguid, mid, len, appType), TopicGeneralSendRecordObserver(listener, uid, mid, len, appType, false))
 
+    override fun loadMyReplyList1(uid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<List<TopicGeneralRelyMe>>) =
+            getTopicGeneralRelyMeList(uid, mid, len, appType, listener)
+
     /** 我的-回复 (reply/f-m-replys) */
     fun getTopicGeneralRelyMeList(uid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<List<TopicGeneralRelyMe>>) =
             observe(api.getMyReplies(uid, mid, len, appType), TopicRplyThisUserObserver(listener, uid, mid, len, appType, false))
