@@ -6,10 +6,17 @@
 package stubserver;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class ForumReadRoutes {
+    /** topic ids each user has collected */
+    private static final Map<Long, Set<Long>> COLLECTED = new ConcurrentHashMap<>();
+    /** reports received: "uid/t/tid" */
+    public static final Set<String> COMPLAINTS = ConcurrentHashMap.newKeySet();
 
     private ForumReadRoutes() {
     }
@@ -31,7 +38,57 @@ public final class ForumReadRoutes {
         return MeRoutes.of(MeRoutes.REPLIES, uid);
     }
 
+    private static Set<Long> collected(long uid) {
+        return COLLECTED.computeIfAbsent(uid, id -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** the forum topic of that id (its group is the id / 10000), or null */
+    private static Map<String, Object> topic(long tid) {
+        ForumRoutes.Group group = ForumRoutes.group(tid / 10000);
+        synchronized (group) {
+            for (Map<String, Object> topic : group.topics) {
+                if (topic.get("id").equals(tid)) {
+                    return topic;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void register() {
+        // a topic's detail as the user sees it (praised, collected); addView=1 counts a view
+        StubServer.route("api/topic/g-t-d", req -> {
+            long uid = longParam(req, "uid");
+            long tid = longParam(req, "tid");
+            Map<String, Object> topic = topic(tid);
+            if (topic == null) {
+                return failed("no such topic");
+            }
+            Map<String, Object> detail = new HashMap<>();
+            synchronized (ForumRoutes.group(tid / 10000)) {
+                if ("1".equals(req.param("addView"))) {
+                    topic.put("viewNum", (Integer) topic.get("viewNum") + 1);
+                }
+                detail.putAll(topic);
+                Set<Long> praised = ForumRoutes.group(tid / 10000).praisedBy.get(tid);
+                detail.put("isPraise", praised != null && praised.contains(uid) ? 1 : 0);
+            }
+            detail.put("creator", ((Map<?, ?>) topic.get("user")).get("id"));
+            detail.put("isCollect", collected(uid).contains(tid) ? 1 : 0);
+            detail.put("replyStatus", 1);
+            return StubServer.ok(detail);
+        });
+
+        StubServer.route("api/topic/collect", req -> topic(longParam(req, "tid")) == null ? failed("no such topic")
+                : collected(longParam(req, "uid")).add(longParam(req, "tid")) ? StubServer.ok(null) : failed("collected already"));
+
+        StubServer.route("api/topic/cancel-collect", req ->
+                collected(longParam(req, "uid")).remove(longParam(req, "tid")) ? StubServer.ok(null) : failed("not collected"));
+
+        // a report of a reply (t: 1 forum topic, 2 special topic), once per user
+        StubServer.route("api/user/complain", req ->
+                COMPLAINTS.add(req.param("uid") + "/" + req.param("t") + "/" + req.param("tid")) ? StubServer.ok(null) : failed("reported already"));
+
         StubServer.route("api/reply/del-sms", req -> {
             long rid = longParam(req, "rid");
             boolean removed = replies(longParam(req, "uid")).removeIf(reply -> ((Number) reply.get("id")).longValue() == rid);

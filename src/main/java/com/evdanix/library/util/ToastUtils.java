@@ -12,4 +12,16 @@ public class ToastUtils {
     public static void showToast(Context context, int resId) {
         showToast(context, context.getString(resId));
     }
+
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void show(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void show(Context context, String text) {
+        showToast(context, text);
+    }
 }

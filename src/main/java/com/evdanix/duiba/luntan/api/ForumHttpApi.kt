@@ -580,6 +580,16 @@ interface ForumHttpApi {
      * @param uid 老用户ID
      * @param rid 消息id
      */
+    /**
+     * 楼主认可一条回复（求助帖的答案）
+     * @param uid 老用户ID
+     * @param rid 回复ID
+     */
+    @FormUrlEncoded
+    @POST("reply/recommend")
+    fun recommendReply(@Field("uid") uid: Long,
+                       @Field("rid") rid: Long): io.reactivex.Observable<BaseModleNoinfo>
+
     @FormUrlEncoded
     @POST("st-reply/delete")
     fun deleteShareReply(@Field("uid") uid: Long,

@@ -30,4 +30,11 @@ object TopicApi {
      * topic/g-ques-list 的 s：已解决的求助帖
      */
     fun showTypeFixed(): Int = 1
+
+    /** user/complain 的 t：举报普通帖的回复 / 分享帖的回复 */
+    const val INFORM_MODULE_TOPIC = 1
+    const val INFORM_MODULE_SPECIAL_TOPIC = 2
+
+    /** 回复帖子本身（不是某条回复）时的被回复 id */
+    const val REPLY_TOPIC_FR_ID = -1L
 }

@@ -1,6 +1,8 @@
 package com.evdanix.duiba.luntan.topicdetail.api
 
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnHttpResponseListenner as Listener
+import com.evdanix.duiba.luntan.topicdetail.entity.TopicReplyDetailObject
 import com.evdanix.duiba.luntan.topicdetail.entity.PraiseTopicResInfo
 import com.trello.rxlifecycle2.LifecycleProvider
 
@@ -8,11 +10,38 @@ import com.trello.rxlifecycle2.LifecycleProvider
  * 帖子的点赞、取消收藏；lifecycle 不为空时请求随其生命周期结束
  */
 interface TopicDetailApi {
-    fun praiseTopic(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: OnHttpResponseListenner2<PraiseTopicResInfo?>?)
+    fun praiseTopic(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: OnHttpResponseListenner2<in PraiseTopicResInfo>?)
 
-    fun praiseSpecialTopic(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: OnHttpResponseListenner2<PraiseTopicResInfo?>?)
+    fun praiseSpecialTopic(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: OnHttpResponseListenner2<in PraiseTopicResInfo>?)
 
     fun cancelCollect(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: OnHttpResponseListenner2<Any?>?)
+
+    // 详情页：读取、收藏、参加活动，以及对一条回复的认可、删除、举报、读取
+    fun getTopicGeneralDetail(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun getTopicSpecialDetail(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun collectTopic(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun collectTopicSpecial(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun cancelCollectTopic(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun cancelCollectTopicSpecial(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun joinHuodong(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun recommendReply(uid: Int, replyId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun deleteReply(uid: Int, replyId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun deleteSpecialTopicReply(uid: Int, replyId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun informReply(uid: Int, module: Int, replyId: Long, lifecycle: LifecycleProvider<*>?, listener: Listener<Any>)
+
+    fun getReplyDetail(replyId: Long, topicId: Long, uid: Int, signtoken: String, lifecycle: LifecycleProvider<*>?, listener: Listener<TopicReplyDetailObject>)
+
+    fun getSpecialTopicReplyDetail(replyId: Long, topicId: Long, uid: Int, signtoken: String, lifecycle: LifecycleProvider<*>?, listener: Listener<TopicReplyDetailObject>)
 
     fun cancelSpecialCollect(uid: Int, topicId: Long, lifecycle: LifecycleProvider<*>?, listener: OnHttpResponseListenner2<Any?>?)
 }

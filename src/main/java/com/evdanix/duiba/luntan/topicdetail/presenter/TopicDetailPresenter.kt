@@ -6,13 +6,14 @@ import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.duiabang_core.dialog.ViewClickUtil
 import com.evdanix.duiba.luntan.R
-import com.evdanix.duiba.luntan.topicdetail.model.TopicDetailApi
-import com.evdanix.duiba.luntan.topicdetail.model.TopicDetailApiImpl
+import com.evdanix.duiba.luntan.topicdetail.api.TopicDetailApi
+import com.evdanix.duiba.luntan.topicdetail.api.TopicDetailApiImpl
 import com.evdanix.duiba.luntan.topicdetail.entity.PraiseTopicResInfo
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicDetailAllContent
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicGeneralDetail
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicSpecialDetail
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailView
+import com.evdanix.duiba.luntan.topicdetail.view.ext.reLoadWapPage2
 import com.evdanix.duiba.luntan.topiclist.entity.EventBusJoinHuoDongSuccess
 import com.evdanix.duiba.luntan.topiclist.entity.EventBusZanSuccess
 import com.evdanix.library.util.NetworkUtil
@@ -44,7 +45,7 @@ class TopicDetailPresenter(view: TopicDetailView){
      */
     fun loadSpecialDetail(listenner: OnCompleteListenner<TopicDetailAllContent>?){
 
-        model?.getTopicSpecialDetail(UserHelper.USERID, view.getTopicId(),view.getSuperActivity(),SpecialDetailCallback(listenner))
+        model?.getTopicSpecialDetail(UserHelper.USERID, view.topicId,view.superActivity,SpecialDetailCallback(listenner))
 
     }
     /**
@@ -99,10 +100,10 @@ class TopicDetailPresenter(view: TopicDetailView){
      */
     fun loadTopicDetail(listenner: OnCompleteListenner<TopicDetailAllContent>?) {
 
-        if(view.getIsSpecialTopic(view.getTopicTypeName())){
+        if(view.getIsSpecialTopic(view.topicTypeName)){
             loadSpecialDetail(listenner)
         }else{
-            model?.getTopicGeneralDetail(UserHelper.USERID, view.getTopicId(),view.getSuperActivity(),GeneralDetailViewCallback(listenner))
+            model?.getTopicGeneralDetail(UserHelper.USERID, view.topicId,view.superActivity,GeneralDetailViewCallback(listenner))
         }
 
     }
@@ -140,7 +141,7 @@ class TopicDetailPresenter(view: TopicDetailView){
      */
     fun loadGeneralDetail(listenner: OnCompleteListenner<TopicDetailAllContent>?){
 
-        model?.getTopicGeneralDetail(UserHelper.USERID, view.getTopicId(),view.getSuperActivity(),GeneralDetailCallback(listenner))
+        model?.getTopicGeneralDetail(UserHelper.USERID, view.topicId,view.superActivity,GeneralDetailCallback(listenner))
 
 
 
@@ -194,22 +195,22 @@ class TopicDetailPresenter(view: TopicDetailView){
     fun praiseTopic(isPraise: Boolean, upNum: Int) {
 
         if (isPraise) {
-            view.showToast(view.getMContext().getString(R.string.lt_list_click_zan_already_zan))
+            view.showToast(view.mContext.getString(R.string.lt_list_click_zan_already_zan))
             return
         }
 
         // Both early returns come before the click listener is removed. Moving them after it would
         // leave the praise button dead, since nothing would restore the listener.
-        if (!NetworkUtil.isNetworkAvailable(view.getMContext())) {
-            ToastUtils.show(view.getMContext(), R.string.net_error)
+        if (!NetworkUtil.isNetworkAvailable(view.mContext)) {
+            ToastUtils.show(view.mContext, R.string.net_error)
             return
         }
         // Detaching the listener blocks repeat taps while the request is in flight. Both the
         // success and failure handlers must restore it.
-        view.get_lt_activity_topic_detail_praise_layout().setOnClickListener(null)
+        view._lt_activity_topic_detail_praise_layout.setOnClickListener(null)
 
-        if (view.getIsSpecialTopic(view.getTopicTypeName())) {
-            model?.praiseTopicSpecial(UserHelper.USERID, view.getTopicId(),view.getSuperActivity(),object  : OnHttpResponseListenner2<Any>{
+        if (view.getIsSpecialTopic(view.topicTypeName)) {
+            model?.praiseSpecialTopic(UserHelper.USERID, view.topicId,view.superActivity,object  : OnHttpResponseListenner2<Any>{
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -231,27 +232,27 @@ class TopicDetailPresenter(view: TopicDetailView){
                     // EventBus event both get 6.
                     view.clickZanSuccess(newZanNum)
                     view.updataZanState(true, newZanNum)
-                    view.showToast(view.getMContext().getString(R.string.lt_list_click_zan_success))
+                    view.showToast(view.mContext.getString(R.string.lt_list_click_zan_success))
 
 
                     // Subscribers elsewhere receive the new count with the topic id, so they can
                     // update that topic without reloading.
-                    EventBus.getDefault().post(EventBusZanSuccess(newZanNum, view.getTopicId()))
+                    EventBus.getDefault().post(EventBusZanSuccess(newZanNum, view.topicId))
                     Log.e("TopicDetailPrecenter", "praiseTopic onSuccsess 新点赞数 = $newZanNum")
                     // Restored last, after the view and event updates, so the button cannot be
                     // tapped again before the new state is shown.
-                    ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_praise_layout(),view.getViewClickLister())
+                    ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_praise_layout,view.viewClickLister)
                 }
 
                 fun praiseFailure(response: PraiseTopicResInfo?, throwable: Throwable) {
                    // On failure the shown count and praise state are left unchanged. The only
                    // other effect is re-enabling the button.
-                   view.showToast(view.getMContext().getString(R.string.lt_list_click_zan_fail))
-                    ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_praise_layout(),view.getViewClickLister())
+                   view.showToast(view.mContext.getString(R.string.lt_list_click_zan_fail))
+                    ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_praise_layout,view.viewClickLister)
                 }
             })
             }else{
-            model?.praiseTopic(UserHelper.USERID, view.getTopicId(),view.getSuperActivity(),object : OnHttpResponseListenner2<Any>{
+            model?.praiseTopic(UserHelper.USERID, view.topicId,view.superActivity,object : OnHttpResponseListenner2<Any>{
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -273,15 +274,15 @@ class TopicDetailPresenter(view: TopicDetailView){
                     val newZanNum = if (response != null) response.upNum else upNum + 1
                     view.clickZanSuccess(newZanNum)
                     view.updataZanState(true, newZanNum)
-                    view.showToast(view.getMContext().getString(R.string.lt_list_click_zan_success))
+                    view.showToast(view.mContext.getString(R.string.lt_list_click_zan_success))
 
-                    EventBus.getDefault().post(EventBusZanSuccess(newZanNum, view.getTopicId()))
-                    ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_praise_layout(),view.getViewClickLister())
+                    EventBus.getDefault().post(EventBusZanSuccess(newZanNum, view.topicId))
+                    ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_praise_layout,view.viewClickLister)
                 }
 
                 fun praiseFailure(response: PraiseTopicResInfo?, throwable: Throwable) {
-                    view.showToast(view.getMContext().getString(R.string.lt_list_click_zan_fail))
-                    ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_praise_layout(),view.getViewClickLister())
+                    view.showToast(view.mContext.getString(R.string.lt_list_click_zan_fail))
+                    ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_praise_layout,view.viewClickLister)
                 }
             })
 
@@ -303,45 +304,45 @@ class TopicDetailPresenter(view: TopicDetailView){
         // collectTopic toggles, so unlike praise there is no early return on the current state.
         // The network check still runs before the listener is detached, so offline taps keep the
         // button live.
-        if (!NetworkUtil.isNetworkAvailable(view.getMContext())) {
-            ToastUtils.show(view.getMContext(), R.string.net_error)
+        if (!NetworkUtil.isNetworkAvailable(view.mContext)) {
+            ToastUtils.show(view.mContext, R.string.net_error)
             return
         }
         // Every branch's success and failure handlers restore this listener. A new branch must do
         // the same, or the collect button stays disabled.
-        view.get_lt_activity_topic_detail_collect_layout().setOnClickListener(null)
+        view._lt_activity_topic_detail_collect_layout.setOnClickListener(null)
         if(isCollect){
 
-            if(view.getIsSpecialTopic(view.getTopicTypeName())){
+            if(view.getIsSpecialTopic(view.topicTypeName)){
                 //取消收藏
-                model?.cancelCollectTopicSpecial(UserHelper.USERID, view.getTopicId(),view.getSuperActivity(),object :OnHttpResponseListenner<Any>{
+                model?.cancelCollectTopicSpecial(UserHelper.USERID, view.topicId,view.superActivity,object :OnHttpResponseListenner<Any>{
                     override fun onSuccsess(response: Any?) {
 
-                        view.showToast(view.getMContext().getString(R.string.lt_detail_click_cancel_collect_success))
+                        view.showToast(view.mContext.getString(R.string.lt_detail_click_cancel_collect_success))
                         // !isCollect is the state after the request. Here that is uncollected,
                         // because this branch only runs when the topic was collected.
                         view.clickCollectSuccess(!isCollect)
                         view.updataCollectState(!isCollect)
-                        ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_collect_layout(),view.getViewClickLister())
+                        ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_collect_layout,view.viewClickLister)
 
                     }
                     override fun onFailure(response: Any?, throwable: Throwable) {
-                        view.showToast(view.getMContext().getString(R.string.lt_detail_click_cancel_collect_fail))
-                        ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_collect_layout(),view.getViewClickLister())
+                        view.showToast(view.mContext.getString(R.string.lt_detail_click_cancel_collect_fail))
+                        ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_collect_layout,view.viewClickLister)
                     }
                 })
             }else{
                 //取消收藏
-                model?.cancelCollectTopic(UserHelper.USERID, view.getTopicId(),view.getSuperActivity(),object : OnHttpResponseListenner<Any>{
+                model?.cancelCollectTopic(UserHelper.USERID, view.topicId,view.superActivity,object : OnHttpResponseListenner<Any>{
                     override fun onSuccsess(response: Any?) {
-                        view.showToast(view.getMContext().getString(R.string.lt_detail_click_cancel_collect_success))
+                        view.showToast(view.mContext.getString(R.string.lt_detail_click_cancel_collect_success))
                         view.clickCollectSuccess(!isCollect)
                         view.updataCollectState(!isCollect)
-                        ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_collect_layout(),view.getViewClickLister())
+                        ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_collect_layout,view.viewClickLister)
                     }
                     override fun onFailure(response: Any?, throwable: Throwable) {
-                        view.showToast(view.getMContext().getString(R.string.lt_detail_click_cancel_collect_fail))
-                        ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_collect_layout(),view.getViewClickLister())
+                        view.showToast(view.mContext.getString(R.string.lt_detail_click_cancel_collect_fail))
+                        ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_collect_layout,view.viewClickLister)
                     }
                 })
             }
@@ -349,31 +350,31 @@ class TopicDetailPresenter(view: TopicDetailView){
 
         }else{
             //收藏
-            if(view.getIsSpecialTopic(view.getTopicTypeName())){
-                model?.collectTopicSpecial(UserHelper.USERID, view.getTopicId(),view.getSuperActivity(),object: OnHttpResponseListenner<Any>{
+            if(view.getIsSpecialTopic(view.topicTypeName)){
+                model?.collectTopicSpecial(UserHelper.USERID, view.topicId,view.superActivity,object: OnHttpResponseListenner<Any>{
                     override fun onSuccsess(response: Any?) {
-                        view.showToast(view.getMContext().getString(R.string.lt_detail_click_collect_success))
+                        view.showToast(view.mContext.getString(R.string.lt_detail_click_collect_success))
                         // Here !isCollect is true, the newly collected state.
                         view.clickCollectSuccess(!isCollect)
                         view.updataCollectState(!isCollect)
-                        ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_collect_layout(),view.getViewClickLister())
+                        ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_collect_layout,view.viewClickLister)
                     }
                     override fun onFailure(response: Any?, throwable: Throwable) {
-                        view.showToast(view.getMContext().getString(R.string.lt_detail_click_collect_fail))
-                        ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_collect_layout(),view.getViewClickLister())
+                        view.showToast(view.mContext.getString(R.string.lt_detail_click_collect_fail))
+                        ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_collect_layout,view.viewClickLister)
                     }
                 })
             }else{
-                model?.collectTopic(UserHelper.USERID, view.getTopicId(),view.getSuperActivity(),object : OnHttpResponseListenner<Any>{
+                model?.collectTopic(UserHelper.USERID, view.topicId,view.superActivity,object : OnHttpResponseListenner<Any>{
                     override fun onSuccsess(response: Any?) {
-                        view.showToast(view.getMContext().getString(R.string.lt_detail_click_collect_success))
+                        view.showToast(view.mContext.getString(R.string.lt_detail_click_collect_success))
                         view.clickCollectSuccess(!isCollect)
                         view.updataCollectState(!isCollect)
-                        ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_collect_layout(),view.getViewClickLister())
+                        ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_collect_layout,view.viewClickLister)
                     }
                     override fun onFailure(response: Any?, throwable: Throwable) {
-                        view.showToast(view.getMContext().getString(R.string.lt_detail_click_collect_fail))
-                        ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_collect_layout(),view.getViewClickLister())
+                        view.showToast(view.mContext.getString(R.string.lt_detail_click_collect_fail))
+                        ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_collect_layout,view.viewClickLister)
                     }
                 })
             }
@@ -389,19 +390,19 @@ class TopicDetailPresenter(view: TopicDetailView){
      */
     fun joinHuodong(join: Boolean) {
         if (join) {
-            view.showToast(view.getMContext().getString(R.string.lt_topic_detail_huodong_aleady_join_toast_alert))
+            view.showToast(view.mContext.getString(R.string.lt_topic_detail_huodong_aleady_join_toast_alert))
             return
         }
 
-        if (!NetworkUtil.isNetworkAvailable(view.getMContext())) {
-            ToastUtils.show(view.getMContext(), R.string.net_error)
+        if (!NetworkUtil.isNetworkAvailable(view.mContext)) {
+            ToastUtils.show(view.mContext, R.string.net_error)
             return
         }
         // Detached to block repeat joins while the request runs. It is restored in both
         // joinSuccess and joinFailure.
-        view.get_lt_activity_topic_detail_join_huodong_tv().setOnClickListener(null)
+        view._lt_activity_topic_detail_join_huodong_tv.setOnClickListener(null)
 
-        model?.joinHuodong(UserHelper.USERID, view.getTopicId(),view.getSuperActivity(),object : OnHttpResponseListenner<Any> {
+        model?.joinHuodong(UserHelper.USERID, view.topicId,view.superActivity,object : OnHttpResponseListenner<Any> {
             override fun onSuccsess(response: Any?) {
                 // The server's body is expected to be an Int. Null passes the cast, but any other
                 // type throws ClassCastException.
@@ -412,22 +413,22 @@ class TopicDetailPresenter(view: TopicDetailView){
                 joinFailure(response as Int?,throwable)
             }
             fun joinSuccess(response: Int?) {
-                view.showToast(view.getMContext().getString(R.string.lt_topic_detail_huodong_join_success))
+                view.showToast(view.mContext.getString(R.string.lt_topic_detail_huodong_join_success))
                 view.reLoadWapPage2()
                 // join is always false at this point, so this always passes true, the joined
                 // state.
                 view.updata_lt_activity_topic_detail_join_huodong_tv(!join)
-                ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_join_huodong_tv(),view.getViewClickLister())
+                ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_join_huodong_tv,view.viewClickLister)
 
                 // A null body is posted as 0, so subscribers always receive a number along with
                 // the topic id.
-                EventBus.getDefault().post(EventBusJoinHuoDongSuccess(response ?: 0, view.getTopicId()))
+                EventBus.getDefault().post(EventBusJoinHuoDongSuccess(response ?: 0, view.topicId))
 
             }
 
             fun joinFailure(response: Int?, throwable: Throwable) {
-                view.showToast(view.getMContext().getString(R.string.lt_topic_detail_huodong_join_fail))
-                ViewClickUtil.setThrottledClickListener(view.get_lt_activity_topic_detail_join_huodong_tv(),view.getViewClickLister())
+                view.showToast(view.mContext.getString(R.string.lt_topic_detail_huodong_join_fail))
+                ViewClickUtil.setThrottledClickListener(view._lt_activity_topic_detail_join_huodong_tv,view.viewClickLister)
             }
         })
     }

@@ -18,8 +18,8 @@ import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.api.TopicApi
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.ReplyTopicActivity
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicReplyDetailObject
-import com.evdanix.duiba.luntan.topicdetail.module.TopicDetailApi
-import com.evdanix.duiba.luntan.topicdetail.module.TopicDetailApiImpl
+import com.evdanix.duiba.luntan.topicdetail.api.TopicDetailApi
+import com.evdanix.duiba.luntan.topicdetail.api.TopicDetailApiImpl
 import com.evdanix.duiba.luntan.topicdetail.view.ext.reLoadWapPage2
 import com.evdanix.duiba.luntan.topiclist.ui.activity.OtherPersionPageActivity
 import com.evdanix.duiba.luntan.voiceplay.PlaySource
@@ -221,17 +221,17 @@ class TopicDetailJsInterface(
             actionSheetBuilder.addSheetItem("回复", ActionSheetBuilder.SheetItemColor.Blue,
                 object : ActionSheetBuilder.ActionSheetListener {
 
-                  override fun onClick(which: Int) {
+                  override fun onItemClick(which: Int) {
                     Log.e("TopicDetailWebViewJsInterface", "clickReply() 去回复")
                     // The same getIsSpecialTopic check picks between the special-topic and
                     // ordinary endpoints for reply, delete, report and copy.
-                    val module = mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.getTopicTypeName())
+                    val module = mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.topicTypeName)
                     // 去回复
                     ReplyTopicActivity
                         .start(
                             mTopicDetailActivity, 3, module,
                             TopicDetailActivity.REPLY_FROM_TOPIC_DETAIL,
-                            mTopicDetailActivity.getTopicId(), frId.toLongNoException(), userName)
+                            mTopicDetailActivity.topicId, frId.toLongNoException(), userName)
                   }
                 })
           }
@@ -262,7 +262,7 @@ class TopicDetailJsInterface(
               actionSheetBuilder.addSheetItem(recommendStr, ActionSheetBuilder.SheetItemColor.Blue,
                   object : ActionSheetBuilder.ActionSheetListener {
 
-                    override fun onClick(which: Int) {
+                    override fun onItemClick(which: Int) {
                       // Only a reply in state 0 sends a request. Tapping the "已认可" or "管理员认可" item
                       // does nothing. The check uses the recommendMark passed in when the sheet
                       // opened.
@@ -296,7 +296,7 @@ class TopicDetailJsInterface(
             actionSheetBuilder.addSheetItem("删除", ActionSheetBuilder.SheetItemColor.Blue,
                 object : ActionSheetBuilder.ActionSheetListener {
 
-                  override fun onClick(which: Int) {
+                  override fun onItemClick(which: Int) {
                     val listenner = object : OnHttpResponseListenner<Any> {
                       override fun onSuccsess(data: Any?) {
                         mTopicDetailActivity.showToast("删除成功")
@@ -309,7 +309,7 @@ class TopicDetailJsInterface(
                       }
                     }
 
-                    if (mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.getTopicTypeName())) {
+                    if (mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.topicTypeName)) {
                       // 是求助问答
                       iTopicDetailActivityModule.deleteSpecialTopicReply(UserHelper.USERID, frId.toLongNoException(),
                           mTopicDetailActivity as RxAppCompatActivity, listenner)
@@ -324,7 +324,7 @@ class TopicDetailJsInterface(
             actionSheetBuilder.addSheetItem(finalInformStr, ActionSheetBuilder.SheetItemColor.Blue,
                 object : ActionSheetBuilder.ActionSheetListener {
 
-                  override fun onClick(which: Int) {
+                  override fun onItemClick(which: Int) {
                     Log.e("TopicDetailWebViewJsInterface", "clickReply() 去举报")
                     if (finalIsInform.toIntNoException() == TOPIC_REPLY_IS_INFORM_ALREADY) {
                       // 已举报过
@@ -333,7 +333,7 @@ class TopicDetailJsInterface(
                     } else {
                       Log.e("TopicDetailWebViewJsInterface", "clickReply() 去举报")
                       var module = TopicApi.INFORM_MODULE_TOPIC
-                      if (mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.getTopicTypeName())) {
+                      if (mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.topicTypeName)) {
                         // 是求助问答
                         module = TopicApi.INFORM_MODULE_SPECIAL_TOPIC
                       }
@@ -359,7 +359,7 @@ class TopicDetailJsInterface(
           actionSheetBuilder.addSheetItem("复制", ActionSheetBuilder.SheetItemColor.Blue,
               object : ActionSheetBuilder.ActionSheetListener {
 
-                override fun onClick(which: Int) {
+                override fun onItemClick(which: Int) {
                   Log.e("TopicDetailWebViewJsInterface", "clickReply() 复制")
                   // 先请求一下这条回复的内容
                   val topicDetailApi: TopicDetailApi = TopicDetailApiImpl()
@@ -417,8 +417,8 @@ class TopicDetailJsInterface(
           // The flag is set before the player page is started.
           mTopicDetailActivity.setClickGoToDianTaiPlayPage(true)
 
-          PlaySource.setSourceId(mTopicDetailActivity.getTopicId().toString())
-          PlaySource.setSourceType(dianTaiAudioUrl)
+          PlaySource.sourceId = mTopicDetailActivity.topicId.toString()
+          PlaySource.sourceType = dianTaiAudioUrl
 
           mainThreadWeakHandler.a(Runnable {
             // 检查图片地址是否完整，不完整则补全
@@ -541,11 +541,11 @@ class TopicDetailJsInterface(
           ForumBroadcasts().showLoginDialog(mTopicDetailActivity.applicationContext, "r_plzc_bbsregister")
         } else {
           // 跳转到原生的添加评论界面
-          val module = mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.getTopicTypeName())
+          val module = mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.topicTypeName)
           ReplyTopicActivity
               .start(
                   mTopicDetailActivity, 3, module, TopicDetailActivity.REPLY_FROM_TOPIC_DETAIL,
-                  mTopicDetailActivity.getTopicId(), TopicApi.REPLY_TOPIC_FR_ID)
+                  mTopicDetailActivity.topicId, TopicApi.REPLY_TOPIC_FR_ID)
         }
       }
     }
@@ -577,10 +577,10 @@ class TopicDetailJsInterface(
     Log.e("TopicDetailWebViewJsInterface", "startAudio() 开始播放帖子里的音频")
     // 开始播放帖子里的音频，先暂停正在播放的音频
     mainThreadWeakHandler.a(Runnable {
-      if (VoicePlayer.getmPlayActivity() != null) {
+      if (VoicePlayer.instance != null) {
         // A null mediaPlayer counts as not playing, so pause is skipped.
-        if (VoicePlayer.getmPlayActivity()!!.mediaPlayer?.isPlaying ?: false) {
-          VoicePlayer.getmPlayActivity()!!.pause()
+        if (VoicePlayer.instance.mediaPlayer?.isPlaying ?: false) {
+          VoicePlayer.instance.pausePlayback()
         }
       }
       ForumBroadcasts().startPlayAudio(mTopicDetailActivity.applicationContext)
