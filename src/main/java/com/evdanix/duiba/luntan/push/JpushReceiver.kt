@@ -14,9 +14,9 @@ import org.json.JSONObject
 
 class JpushReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent) {
         Log.e("JpushReceiver", "onReceive")
         val action = intent?.action
         Log.e("JpushReceiver", "onReceive action = $action")
@@ -54,8 +54,8 @@ class JpushReceiver : BroadcastReceiver() {
                         topictypeName = TopicGeneral.TOPIC_TYPE_TO_NAME_MAP.get(genaralTopicType)
                     }
 
-                    // When this runs it overwrites the name taken from genaralTopicType.
-                    if (specialTopicType != null) {
+                    // A special topic's type (non-zero) overrides the name taken from genaralTopicType.
+                    if (specialTopicType != null && specialTopicType != 0) {
                         topictypeName = TopicSpecial.typeToNameMap.get(specialTopicType!!)
                     }
 
