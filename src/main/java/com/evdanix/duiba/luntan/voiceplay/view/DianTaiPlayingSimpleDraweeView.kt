@@ -75,7 +75,7 @@ class DianTaiPlayingSimpleDraweeView:SimpleDraweeView {
         val isNeedShow = DianTaiPlayConfig().isForumHomeFloatingWindowEnabled(context)
         // A player that already exists when the view is built counts as playing; later changes
         // arrive through onMediaPlayEvent.
-        if(VoicePlayer.instance.getMediaPlayer()!=null){
+        if(VoicePlayer.instance.mediaPlayer!=null){
             if(mUseWhere == getSUseWhere()){
                 /// 如果是论坛首页,进行开关判断
                 if(isNeedShow){
@@ -113,16 +113,16 @@ class DianTaiPlayingSimpleDraweeView:SimpleDraweeView {
         }
     }
 
-    override fun e_() {
-        super.e_()
-        // Registration is paired with the unregister in b(); only the span between them receives
+    override fun onAttach() {
+        super.onAttach()
+        // Registration is paired with the unregister in onDetach(); only the span between them receives
         // MediaplayStateInfo events.
         EventBus.getDefault().register(this)
     }
 
-    override fun b() {
+    override fun onDetach() {
         EventBus.getDefault().unregister(this)
-        super.b()
+        super.onDetach()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMediaPlayEvent(mediaplaystate :MediaplayStateInfo){
