@@ -78,6 +78,7 @@ public final class StubServer {
             LoginRoutes.register();
             ForumRoutes.register();
             ForumWriteRoutes.register();
+            ForumReadRoutes.register();
             LivingRoutes.register();
             MeRoutes.register();
             MenuRoutes.register();

@@ -90,6 +90,11 @@ public final class LuntanResources {
         public static final int send_topic_foot_layout = R.id.send_topic_foot_layout;
         public static final int text_audio_time_above = R.id.text_audio_time_above;
         public static final int text_audio_time_above_relative = R.id.text_audio_time_above_relative;
+        // forum reading
+        public static final int activity_mine_reply_me_content_tv = R.id.activity_mine_reply_me_content_tv;
+        public static final int activity_mine_reply_me_time_tv = R.id.activity_mine_reply_me_time_tv;
+        public static final int activity_mine_reply_me_reddot_sdv = R.id.activity_mine_reply_me_reddot_sdv;
+        public static final int tv_delete = R.id.tv_delete;
         public static final int item_fragment_forum_shai_zheng_list_rv = R.id.item_fragment_forum_shai_zheng_list_rv;
         public static final int item_fragment_forum_shai_zheng_refresh_layout = R.id.item_fragment_forum_shai_zheng_refresh_layout;
         public static final int sq_item_fragment_forum_shai_zheng_nsv = R.id.sq_item_fragment_forum_shai_zheng_nsv;
@@ -104,6 +109,8 @@ public final class LuntanResources {
         public static final int lt_fragment_audio = R.layout.lt_fragment_audio;
         public static final int lt_item_gift_giving = R.layout.lt_item_gift_giving;
         public static final int lt_vp_item_gift = R.layout.lt_vp_item_gift;
+        // forum reading
+        public static final int lt_item_mine_reply_me_item = R.layout.lt_item_mine_reply_me_item;
         public static final int lt_fragment_forum_shai_zheng = R.layout.lt_fragment_forum_shai_zheng;
     }
 

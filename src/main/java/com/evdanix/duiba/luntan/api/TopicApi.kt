@@ -35,4 +35,10 @@ object TopicApi {
      * reply/publish 的 s：回复来源，与 topic/publish 的 s 相同取 2（安卓客户端）
      */
     fun replySource(): Int = 2
+    /** user/complain 的 t：举报普通帖的回复 / 分享帖的回复 */
+    const val INFORM_MODULE_TOPIC = 1
+    const val INFORM_MODULE_SPECIAL_TOPIC = 2
+
+    /** 回复帖子本身（不是某条回复）时的被回复 id */
+    const val REPLY_TOPIC_FR_ID = -1L
 }
