@@ -10,17 +10,23 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class VideoRoutes {
     /** Watch-history records: userId, courseId, lectureId, progress, timeProgress, isFinish, updateTime. */
     public static final List<Map<String, Object>> HISTORY = new CopyOnWriteArrayList<>();
+    /** Lines (videoLine) that are down: their address list comes back empty. */
+    public static final Set<String> DOWN_LINES = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private VideoRoutes() {
     }
 
     public static void register() {
         StubServer.route("video/getVideoUrl", req -> {
+            if (DOWN_LINES.contains(req.param("videoLine"))) {
+                return StubServer.ok(new ArrayList<>());
+            }
             String path = "media/" + req.param("courseId") + "/" + req.param("lectureId") + "_" + req.param("videoLine") + ".mp4";
             StubServer.route(path, VideoRoutes::media);
             return StubServer.ok(Collections.singletonList(

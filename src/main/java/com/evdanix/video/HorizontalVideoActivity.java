@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.video.api.RetrofitClients;
-import com.garvador.app.Tiiku.Duia.KJZ.base.BaseActivity;
+import com.evdanix.video.base.BaseActivity;
 import com.evdanix.video.bean.BaseModle;
 import com.evdanix.video.bean.VideoUrlBean;
 import com.evdanix.video.download.manager.DownloadHelper;
@@ -570,7 +570,7 @@ public class HorizontalVideoActivity extends BaseActivity implements TraceFieldI
         know.setText("知道了");
         // The prompt covers the whole screen and is anchored to rl_video_view.
         popChooseDialog = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        popChooseDialog.showAtLocation(findViewById(R.id.rl_video_view), Gravity.NO_GRAVITY, 0, 0);
+        popChooseDialog.showAtLocation((View) findViewById(R.id.rl_video_view), Gravity.NO_GRAVITY, 0, 0);
         know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garvador.app.Tiiku.Duia.KJZ.base.BaseActivity;
+import com.evdanix.video.base.BaseActivity;
 import com.evdanix.video.utils.DateUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ToastUtils;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;

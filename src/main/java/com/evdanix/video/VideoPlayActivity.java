@@ -1,14 +1,26 @@
 package com.evdanix.video;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.evdanix.video.bean.DownLoadVideo;
+import com.evdanix.video.bean.DownLoadVideoDao;
+import com.evdanix.video.bean.Lecture;
+import com.evdanix.video.bean.UserVideoInfo;
+import com.evdanix.video.db.SQLiteHelper;
+import com.evdanix.video.db.UserVideoInfoDao;
+import com.evdanix.video.db.VideoListDao;
+import com.evdanix.video.rxdownload.utils.VideoDownloadUtils;
+
 /**
- * The player screen VideoNavigator opens (extras courseId, lectureId, videoPath, position).
- * Its screen comes with the video issue; only the class is needed by the start-up code.
- * getActivity is the player on screen (null when none), for dialogs the app opens over it.
+ * The player screen VideoNavigator opens (extras courseId, lectureId, videoPath, position): the
+ * landscape player, given the lecture's course and name from the local lists, the current user,
+ * the cached file when the lecture has been downloaded, the position in seconds and the
+ * configured line. getActivity is the player on screen (null when none), for dialogs the app
+ * opens over it.
  */
-public class VideoPlayActivity extends Activity {
+public class VideoPlayActivity extends HorizontalVideoActivity {
     private static Activity current;
 
     public static Activity getActivity() {
@@ -17,8 +29,30 @@ public class VideoPlayActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        Intent in = getIntent();
+        long lectureId = in.getLongExtra("lectureId", 0L);
+        long courseId = in.getLongExtra("courseId", 0L);
+        String videoPath = in.getStringExtra("videoPath");
+        Lecture lecture = VideoListDao.getInstence(this).getLectureByLectureId(this, lectureId);
+        if (courseId == 0 && lecture != null) {
+            courseId = lecture.getCourseId();
+        }
+        DownLoadVideo cached = SQLiteHelper.getHelper(this).getDaoSession().getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.DuiaId.eq(lectureId)).unique();
+        if (videoPath == null && cached != null && "true".equals(cached.getDownloadState())) {
+            videoPath = cached.getFilePath();
+        }
+        UserVideoInfo user = UserVideoInfoDao.getInstence().getUser(this);
+        in.putExtra("courseId", (int) courseId);
+        in.putExtra("lectureId", String.valueOf(lectureId));
+        in.putExtra("userId", user == null ? 0 : user.getUserId());
+        in.putExtra("courseName", lecture == null ? null : lecture.getLectureName());
+        in.putExtra("watchProgress", (int) (in.getLongExtra("position", 0L) / 1000));
+        in.putExtra("videoPath", videoPath);
+        in.putExtra("isCacheVideo", videoPath != null);
+        in.putExtra("player_type", String.valueOf(VideoDownloadUtils.getInstance().getVideoLine(this)));
         current = this;
+        super.onCreate(savedInstanceState);
     }
 
     @Override

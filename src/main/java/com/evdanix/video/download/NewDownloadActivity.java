@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.evdanix.video.R;
 import com.evdanix.video.api.RetrofitClients;
-import com.garvador.app.Tiiku.Duia.KJZ.base.BaseActivity;
+import com.evdanix.video.base.BaseActivity;
 import com.evdanix.video.bean.BaseModle;
 import com.evdanix.video.bean.DownloadInfoBean;
 import com.evdanix.video.bean.Lecture;

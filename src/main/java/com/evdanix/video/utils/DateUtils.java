@@ -1,6 +1,8 @@
 package com.evdanix.video.utils;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.evdanix.video.rxdownload.utils.AppUtil;
 
@@ -48,5 +50,11 @@ public class DateUtils {
         }
         oks.setCallback(listener);
         oks.show(context);
+    }
+
+    /** The active network's type name ("WIFI", "MOBILE"...), "" when there is none. */
+    public static String getNetworkType(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName();
     }
 }
