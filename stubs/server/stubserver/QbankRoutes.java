@@ -19,6 +19,8 @@ public final class QbankRoutes {
     public static final List<Map<String, Object>> ERRORS = new CopyOnWriteArrayList<>();
     /** Collected questions: sku, subject, content, type, a (question), c, d (paper), e (-1 off shelf), f. */
     public static final List<Map<String, Object>> COLLECTS = new CopyOnWriteArrayList<>();
+    /** Banners: bannerId, customerCode, clientCode, and what the banner shows. */
+    public static final List<Map<String, Object>> BANNERS = new CopyOnWriteArrayList<>();
     /** Paper records: sku, subject, type, paperName, pagerState, paperDoId, paperNumber. */
     public static final List<Map<String, Object>> PAPERS = new CopyOnWriteArrayList<>();
 
@@ -41,6 +43,16 @@ public final class QbankRoutes {
             counts.put("userErrorCount", bySubject(ERRORS, req.param("b")).size());
             counts.put("userCollectCount", bySubject(COLLECTS, req.param("b")).size());
             return StubServer.ok(counts);
+        });
+        StubServer.route("getBannerList", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> b : BANNERS) {
+                if (is(b, "bannerId", req.param("bannerId")) && is(b, "customerCode", req.param("customerCode"))
+                        && is(b, "clientCode", req.param("clientCode"))) {
+                    found.add(b);
+                }
+            }
+            return StubServer.ok(found);
         });
         StubServer.route("getErrorList", req -> StubServer.ok(single("as", page(ERRORS, "e", req))));
         StubServer.route("getCollectList", req -> StubServer.ok(single("list", page(COLLECTS, "d", req))));

@@ -7,7 +7,8 @@ import com.evdanix.qbankbase.QbankResource;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
- * Opens the share sheet for a question-bank share source and reports the result to the caller.
+ * Opens the share sheet (the app name, the real-data text and the app icon) for a question-bank
+ * share source and reports the result to the caller.
  */
 public class ShareManager {
 
@@ -20,6 +21,6 @@ public class ShareManager {
     public void shareSDK(LifecycleProvider<Object> provider, String source, Activity activity, ShareUtil.ShareCallback callback) {
         String appName = activity.getString(QbankResource.string.app_name);
         String text = String.format(activity.getString(QbankResource.string.qbank_share_real_text), appName);
-        ShareUtil.showShareWithCallback(activity, appName, text, "", "", -1, null, callback, null);
+        ShareUtil.showShareWithCallback(activity, appName, text, "", "", activity.getApplicationInfo().icon, null, callback, null);
     }
 }
