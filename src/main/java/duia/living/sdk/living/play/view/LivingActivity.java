@@ -120,6 +120,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
             public void onSend(String content, int giftCount, ChatContract.ChatSendCallBack chatSendCallBack) {
                 DuiaChatMessage msg = new DuiaChatMessage();
                 msg.setStrText(content);
+                msg.setStrRich(content);
                 msg.setSendName(LVDataTransfer.getInstance().getLvData().username);
                 chatPresenter.sendMessage(LivingActivity.this, msg, giftCount, chatSendCallBack);
             }

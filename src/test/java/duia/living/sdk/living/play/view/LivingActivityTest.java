@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.DWLive;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,9 @@ public class LivingActivityTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        // As the app's start does (SSXApplicationLike); Fresco's native loader has no APK on the JVM.
+        SoLoader.setInTestMode();
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
         LivingCreater.init(app, new LivingCreater.LivingBuilder().setApi_env("local").setAppType(7).build());
     }
 
@@ -111,5 +116,22 @@ public class LivingActivityTest {
         list.layout(0, 0, 600, 800);
         TextView row = list.getChildAt(0).findViewById(R.id.tv_chat_message);
         assertEquals("tom: 老师好", row.getText().toString());
+    }
+
+    @Test
+    public void aRejectedChatMessageIsShownOnlyToItsSender() throws Exception {
+        LivingActivity activity = enterCCRoom();
+
+        type(activity, "加微信领资料");
+
+        assertEquals(1, waitForChat(activity, 1));
+        RecyclerView list = activity.findViewById(R.id.rv_chat_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 800);
+        TextView row = list.getChildAt(0).findViewById(R.id.tv_chat_message);
+        assertEquals("tom: 加微信领资料", row.getText().toString());
+        // The room got nothing: a message sent now is the only one it hands back.
+        type(activity, "老师好");
+        assertEquals(2, waitForChat(activity, 2));
     }
 }
