@@ -17,6 +17,10 @@ public class InitParam {
         this.domain = domain;
     }
 
+    public String getLiveId() {
+        return liveId;
+    }
+
     public void setLiveId(String liveId) {
         this.liveId = liveId;
     }

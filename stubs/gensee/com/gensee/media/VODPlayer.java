@@ -1,5 +1,6 @@
 // Stand-in for the Gensee SDK's com.gensee.media.VODPlayer (replay decoder): keeps the play state the SDK sets, no decoding;
-// only what the living SDK calls. Playing reports an error (no Gensee service here).
+// only what the living SDK calls. Every recording here is one lesson of RECORDING_MS; playing a
+// VOD id or file reports it ready, without one it reports an error.
 package com.gensee.media;
 
 import com.gensee.entity.ChatMsg;
@@ -10,6 +11,7 @@ import com.gensee.view.GSVideoView;
 import java.util.List;
 
 public class VODPlayer {
+    public static final int RECORDING_MS = 45 * 60 * 1000;
     private OnVodPlayListener listener;
 
     public interface OnVodPlayListener {
@@ -52,7 +54,13 @@ public class VODPlayer {
 
     public void play(String vodIdOrPath, OnVodPlayListener listener, String recordId, boolean isAudioOnly) {
         this.listener = listener;
-        if (listener != null) listener.onError(-1);
+        if (listener == null) return;
+        if (vodIdOrPath == null || vodIdOrPath.isEmpty()) {
+            listener.onError(-1);
+        } else {
+            listener.onInit(0, true, RECORDING_MS, new java.util.ArrayList<DocInfo>());
+            listener.onVideoStart();
+        }
     }
 
     public void seekTo(int position) {

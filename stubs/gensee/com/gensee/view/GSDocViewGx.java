@@ -22,10 +22,19 @@ public class GSDocViewGx extends FrameLayout {
     }
 
     public void showFillView() {
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        resize(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void showAdaptViewHeight() {
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        resize(ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** Keeps the params of whatever parent holds the view; only the size changes. */
+    private void resize(int height) {
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp == null) lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = height;
+        setLayoutParams(lp);
     }
 }

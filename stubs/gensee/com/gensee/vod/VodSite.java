@@ -34,10 +34,13 @@ public class VodSite {
     }
 
     /**
-     * There is no Gensee service here: the lookup reports an error.
+     * The replay's id is its VOD object here: a replay id is found, none is an error.
      */
     public void getVodObject(InitParam param) {
-        if (vodListener != null) vodListener.onVodErr(-1);
+        if (vodListener == null) return;
+        String id = param == null ? null : param.getLiveId();
+        if (id == null || id.isEmpty()) vodListener.onVodErr(-1);
+        else vodListener.onVodObject(id);
     }
 
     /**

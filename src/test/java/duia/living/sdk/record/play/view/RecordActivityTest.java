@@ -1,0 +1,67 @@
+package duia.living.sdk.record.play.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import duia.living.sdk.R;
+import duia.living.sdk.core.helper.init.LivingCreater;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.helper.jump.LivingVodAction;
+import duia.living.sdk.core.helper.jump.LivingVodBean;
+import duia.living.sdk.core.helper.jump.LivingVodHelper;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        SoLoader.setInTestMode();
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
+        LivingCreater.init(app, new LivingCreater.LivingBuilder().setApi_env("local").setAppType(7).build());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aGenseeReplayOpensFromItsJumpAndPlaysTheWholeLesson() {
+        LivingVodBean bean = new LivingVodBean();
+        bean.setAction(LivingVodAction.ACTION_VOD_ONLINE, LivingVodAction.ACTION_TYPE_CAST_ONLINE);
+        bean.vodPlayUrl = "vod-11";
+        bean.vodPostChatID = "chat-11";
+        bean.title = "第一讲";
+        LivingVodHelper.jumpLivingHuiFang(app, bean);
+        Intent started = shadowOf(app).getNextStartedActivity();
+
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, started).setup().get();
+        // The system reports the network state to the room's receiver once it is registered.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+
+        SeekBar seekBar = activity.findViewById(R.id.record_seekbar);
+        assertEquals(45 * 60, seekBar.getMax());
+        assertTrue(LVDataTransfer.getInstance().getDataBean().ifVodNormalPlaying);
+    }
+}
