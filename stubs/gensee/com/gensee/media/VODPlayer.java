@@ -63,8 +63,11 @@ public class VODPlayer {
         }
     }
 
+    /** The player moves there and reports its new position. */
     public void seekTo(int position) {
-        if (listener != null) listener.onSeek(position);
+        if (listener == null) return;
+        listener.onSeek(position);
+        listener.onPosition(position);
     }
 
     public void pause() {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,8 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import duia.living.sdk.R;
 import duia.living.sdk.chat.widget.DuiaChatInputView;
+import duia.living.sdk.core.dialog.GoLoginDialog;
+import duia.living.sdk.core.functionview.LivingShareView;
+import duia.living.sdk.core.widget.LivingFunctionLayout;
+import duia.living.sdk.living.play.playerkit.ViewBuilder;
 import duia.living.sdk.core.helper.init.LivingCreater;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
 import duia.living.sdk.core.helper.jump.LivingVodAction;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
@@ -133,5 +140,38 @@ public class LivingActivityTest {
         // The room got nothing: a message sent now is the only one it hands back.
         type(activity, "老师好");
         assertEquals(2, waitForChat(activity, 2));
+    }
+
+    @Test
+    public void theOverlayOpensTheSharePanelAndSwapsDocumentAndVideo() {
+        LivingActivity activity = enterCCRoom();
+        activity.findViewById(R.id.living_share).performClick();
+        idle();
+        LivingFunctionLayout panel = activity.findViewById(R.id.fl_living_p_function_layout);
+        assertTrue(panel.getChildAt(0) instanceof LivingShareView);
+        panel.findViewById(R.id.tv_share_qq_p).performClick();
+        idle();
+        // The room's relay hands the share to the host as an outside action.
+        Intent share = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("duia.living.outside.SHARE_QQ", share.getAction());
+        assertEquals("开课了", share.getStringExtra(LivingBroadcastElement.BROADCAST_PARAM_SHARE_Title));
+
+        View main = activity.findViewById(R.id.living_main_container);
+        assertEquals(ViewBuilder.TAG_DOC, main.getTag());
+        activity.findViewById(R.id.living_toggle).performClick();
+        idle();
+        assertEquals(ViewBuilder.TAG_VIDEO, main.getTag());
+    }
+
+    @Test
+    public void aGuestAskingForTheMicIsAskedToLogInFirst() {
+        LivingActivity activity = enterCCRoom();
+
+        activity.findViewById(R.id.iv_living_upmic).performClick();
+        idle();
+
+        Fragment prompt = activity.getSupportFragmentManager().findFragmentByTag("GoLoginDialog");
+        assertTrue(prompt instanceof GoLoginDialog);
+        assertEquals("登录后上麦", ((TextView) prompt.getView().findViewById(R.id.id_choose_dialog_tip1)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import duia.living.sdk.R;
+import duia.living.sdk.core.constant.LivingConstant;
 import duia.living.sdk.core.helper.init.LivingCreater;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodAction;
@@ -45,8 +47,7 @@ public class RecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aGenseeReplayOpensFromItsJumpAndPlaysTheWholeLesson() {
+    private RecordActivity enterGenseeReplay() {
         LivingVodBean bean = new LivingVodBean();
         bean.setAction(LivingVodAction.ACTION_VOD_ONLINE, LivingVodAction.ACTION_TYPE_CAST_ONLINE);
         bean.vodPlayUrl = "vod-11";
@@ -59,9 +60,36 @@ public class RecordActivityTest {
         // The system reports the network state to the room's receiver once it is registered.
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
+        return activity;
+    }
+
+    @Test
+    public void aGenseeReplayOpensFromItsJumpAndPlaysTheWholeLesson() {
+        RecordActivity activity = enterGenseeReplay();
 
         SeekBar seekBar = activity.findViewById(R.id.record_seekbar);
-        assertEquals(45 * 60, seekBar.getMax());
+        assertEquals(45 * 60 * 1000, seekBar.getMax());
         assertTrue(LVDataTransfer.getInstance().getDataBean().ifVodNormalPlaying);
+    }
+
+    @Test
+    public void theReplaySeeksPausesAndChangesSpeed() {
+        RecordActivity activity = enterGenseeReplay();
+        SeekBar seekBar = activity.findViewById(R.id.record_seekbar);
+
+        seekBar.setProgress(600000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        idle();
+        assertEquals("00:10:00", ((TextView) activity.findViewById(R.id.tv_record_current)).getText().toString());
+
+        activity.findViewById(R.id.iv_record_playorpause).performClick();
+        idle();
+        assertEquals("pause", activity.findViewById(R.id.iv_record_playorpause).getTag());
+
+        activity.findViewById(R.id.iv_record_beisu).performClick();
+        idle();
+        activity.findViewById(R.id.tv_record_150_speed).performClick();
+        idle();
+        assertEquals(1.5f, LivingConstant.current_speed, 0.001f);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Supplies the replay's state views (net failure, loading, speed picker, play end), each
- * inflated from its layout and set up on first use.
+ * inflated from its layout and set up on first use (the speed panel at once).
  */
 public abstract class RecordStateView {
     protected Context mContext;
@@ -17,6 +17,8 @@ public abstract class RecordStateView {
 
     public RecordStateView(Context context) {
         mContext = context;
+        // The speed panel is built up front: its state is reset before it is first shown.
+        getRecordBeisuView();
     }
 
     public View getNetFailureView() {
