@@ -10,7 +10,6 @@ import java.util.regex.Pattern
 /**
  * 发帖内容输入框：表情以 ImageSpan 插入到光标处
  */
-class FaceEdiText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatEditText(context, attrs)
 class FaceEdiText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatEditText(context, attrs) {
 
     companion object {

@@ -8,7 +8,6 @@ import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicReplyDetailObject
 import com.evdanix.duiba.luntan.api.ApiProvider
 import com.evdanix.duiba.luntan.topicdetail.entity.PraiseTopicResInfo
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
 import com.evdanix.duiba.duiabang_core.dialog.MultipartUtil
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity

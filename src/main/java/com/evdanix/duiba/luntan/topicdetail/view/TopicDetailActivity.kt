@@ -258,16 +258,6 @@ class TopicDetailActivity : BaseActivity(), TopicDetailView {
 
         fun getFromType(): Int = FROM_TOPIC_LIST
 
-        /**
-         * 详情页打开回复页的请求码
-         */
-        const val REPLY_FROM_TOPIC_DETAIL = 0x101
-
-        /**
-         * 回复成功后回复页交回详情页的结果码
-         */
-        fun replyResultCode(): Int = Activity.RESULT_FIRST_USER + 1
-
         fun setDianTaiListenNum(listenNum: Int) {
             dianTaiListenNum = listenNum
         }
