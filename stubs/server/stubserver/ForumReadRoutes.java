@@ -89,6 +89,13 @@ public final class ForumReadRoutes {
         StubServer.route("api/user/complain", req ->
                 COMPLAINTS.add(req.param("uid") + "/" + req.param("t") + "/" + req.param("tid")) ? StubServer.ok(null) : failed("reported already"));
 
+        // the user deletes one of their posts
+        StubServer.route("api/topic/delete", req -> {
+            long tid = longParam(req, "tid");
+            boolean removed = MeRoutes.of(MeRoutes.POSTS, longParam(req, "uid")).removeIf(topic -> ((Number) topic.get("id")).longValue() == tid);
+            return removed ? StubServer.ok(null) : failed("no such post");
+        });
+
         StubServer.route("api/reply/del-sms", req -> {
             long rid = longParam(req, "rid");
             boolean removed = replies(longParam(req, "uid")).removeIf(reply -> ((Number) reply.get("id")).longValue() == rid);

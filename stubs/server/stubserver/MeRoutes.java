@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class MeRoutes {
-    private static final Map<Long, List<Map<String, Object>>> POSTS = new ConcurrentHashMap<>();
+    static final Map<Long, List<Map<String, Object>>> POSTS = new ConcurrentHashMap<>();
     static final Map<Long, List<Map<String, Object>>> REPLIES = new ConcurrentHashMap<>();
     private static final Map<Long, List<Map<String, Object>>> COLLECTED = new ConcurrentHashMap<>();
     private static final Map<String, Integer> FINISHED = new ConcurrentHashMap<>();
@@ -24,6 +24,11 @@ public final class MeRoutes {
 
     static List<Map<String, Object>> of(Map<Long, List<Map<String, Object>>> store, long uid) {
         return store.computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The user's posts, newest first. */
+    public static List<Map<String, Object>> postsOf(long uid) {
+        return of(POSTS, uid);
     }
 
     /** The user writes a post; returns its id. */

@@ -169,4 +169,18 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         postDelayed(() -> loading = false, delayed);
         return this;
     }
+
+    public SmartRefreshLayout finishLoadmore() {
+        return finishLoadmore(0);
+    }
+
+    /** pure scroll mode (no header or footer): nothing of it is drawn here */
+    public SmartRefreshLayout setEnablePureScrollMode(boolean enabled) {
+        return this;
+    }
+
+    /** whether the content moves with the header: nothing of it is drawn here */
+    public SmartRefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
+        return this;
+    }
 }

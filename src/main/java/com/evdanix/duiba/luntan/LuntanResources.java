@@ -22,6 +22,10 @@ public final class LuntanResources {
 
     public static final class Id {
         // forum reading
+        public static final int activity_mine_my_post_title_tv = R.id.activity_mine_my_post_title_tv;
+        public static final int activity_mine_my_post_time_tv = R.id.activity_mine_my_post_time_tv;
+        public static final int activity_mine_my_post_categary_tv = R.id.activity_mine_my_post_categary_tv;
+        public static final int option_ic = R.id.option_ic;
         public static final int activity_mine_reply_me_content_tv = R.id.activity_mine_reply_me_content_tv;
         public static final int activity_mine_reply_me_time_tv = R.id.activity_mine_reply_me_time_tv;
         public static final int activity_mine_reply_me_reddot_sdv = R.id.activity_mine_reply_me_reddot_sdv;
@@ -34,6 +38,7 @@ public final class LuntanResources {
 
     public static final class Layout {
         // forum reading
+        public static final int lt_activity_mine_my_post_item = R.layout.lt_activity_mine_my_post_item;
         public static final int lt_item_mine_reply_me_item = R.layout.lt_item_mine_reply_me_item;
         public static final int lt_fragment_forum_shai_zheng = R.layout.lt_fragment_forum_shai_zheng;
     }

@@ -45,5 +45,8 @@ interface TopicListApi {
     /** 回复我的 (reply/f-m-replys)：uid 的回复中 id 小于 mid 的 len 条 */
     fun loadMyReplyList1(uid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<List<TopicGeneralRelyMe>>)
 
+    /** 某人的帖子 (topic/m-ts)：id 小于 mid 的 len 条 */
+    fun getMyTopicList(uid: Long, lguid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<in List<TopicGeneral>>)
+
     fun getTopTopics(lguid: Int, gid: Int, listener: OnHttpResponseListenner2<List<TopicGeneralTop3>>)
 }

@@ -98,6 +98,11 @@ class TopicListApiImpl : TopicListApi {
     override fun getTopTopics(lguid: Int, gid: Int, listener: OnHttpResponseListenner2<List<TopicGeneralTop3>>) =
             observe(api.getTopTopics(lguid.toLong(), gid.toLong()), Top3Observer(listener as OnHttpResponseListenner2<List<TopicGeneralTop3>?>, lguid.toLong(), gid.toLong(), false))
 
+    @Suppress("UNCHECKED_CAST")
+    override fun getMyTopicList(uid: Long, lguid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<in List<TopicGeneral>>) =
+            observe(api.getMyTopics(uid, lguid, mid, len, appType),
+                    TopicGeneralSendRecordObserver(listener as OnHttpResponseListenner2<List<TopicGeneral>>, uid, mid, len, appType, false))
+
     /** 我的-发帖 (topic/m-ts) */
     fun getTopicGeneralList(uid: Long, lguid: Long, mid: Long, len: Int, appType: Int, listener: OnHttpResponseListenner2<List<TopicGeneral>>) =
             observe(api.getMyTopics(uid, lguid, mid, len, appType), TopicGeneralSendRecordObserver(listener, uid, mid, len, appType, false))

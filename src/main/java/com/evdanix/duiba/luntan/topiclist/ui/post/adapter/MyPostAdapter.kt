@@ -71,7 +71,7 @@ class MyPostAdapter(context: Context, data: List<TopicGeneral>?) : BaseQuickAdap
                 .builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true).addSheetItem("删除", ActionSheetBuilder.SheetItemColor.Blue, object : ActionSheetBuilder.ActionSheetListener {
-            override fun onClick(pos: Int) {
+            override fun onItemClick(pos: Int) {
                 showConfirmDialog(
                         displayContext,
                         "取消",

@@ -18,7 +18,7 @@ import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic
 import com.evdanix.duiba.luntan.topiclist.ui.post.adapter.MyPostAdapter
-import com.evdanix.duiba.luntan.topiclist.ui.post.presenter.PostPresenterImpl
+import com.evdanix.duiba.luntan.topiclist.ui.post.presenter.PostPresenter
 import com.evdanix.duiba.luntan.topiclist.ui.post.view.PostView
 import com.evdanix.library.util.DensityUtil
 import com.evdanix.library.util.NetworkUtil
@@ -99,8 +99,8 @@ class PostFragment : BaseFragment(), MyPostAdapter.RemoveClickListener, PostView
     /**
      * Built on first use, which needs the fragment to be attached so context is non-null.
      */
-    val postPresenterImpl: PostPresenterImpl by lazy {
-        PostPresenterImpl(
+    val postPresenterImpl: PostPresenter by lazy {
+        PostPresenter(
             context!!,
             this
         )
@@ -190,7 +190,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.RemoveClickListener, PostView
                 // center.
                 if (uid.toInt() == UserHelper.USERID) {
                     //自己
-                    myPostAdapter?.removeClickListener = this
+                    myPostAdapter?.setRemoveClickListener(this)
                 }
             }
             myPostAdapter?.onItemClickListener =
@@ -198,7 +198,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.RemoveClickListener, PostView
                     myPostAdapter?.let {
                         // Every item must be a TopicPublic, or this cast throws on click.
                         val tp = it.data[position] as TopicPublic
-                        TopicDetailActivity.start(context, tp.id, tp.typeName, tp.topicCoverUrl)
+                        TopicDetailActivity.start(context!!, tp.id, tp.getTypeName(), tp.getTopicCoverUrl())
                     }
                 }
         }

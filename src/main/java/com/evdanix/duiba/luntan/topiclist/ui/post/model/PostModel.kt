@@ -18,11 +18,11 @@ class PostModel {
                           totalpage: Long,
                           context: RxAppCompatActivity,
                           subscriber: Observer<BaseModleNoinfo>) {
-        ApiProvider.getTopicApiLazy()
+        ApiProvider.topicApi()
                 .deleteTopic(id, totalpage)
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
-                     .compose(context.bindToLifecycle())
+                     .compose(context.bindToLifecycle<BaseModleNoinfo>())
                      .subscribe(subscriber)
 
     }

@@ -5,7 +5,7 @@ import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
-import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
+import com.evdanix.duiba.base_core.kt.ext.httpApiFailureCause
 import com.evdanix.duiba.luntan.topiclist.api.TopicListApi
 import com.evdanix.duiba.luntan.topiclist.api.TopicListApiImpl
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
@@ -67,7 +67,7 @@ class PostPresenter(
 
             fun onDeleteFailure(data: BaseModleNoinfo?, throws: Throwable) {
                 postView.dismissLodding()
-                val httpApiFailureCause = throws.getHttpApiFailureCause()
+                val httpApiFailureCause = throws.httpApiFailureCause
                 // Any other failure cause only dismisses the loading indicator.
                 if (httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_NO_INFO) {
                     postView.showNoDataPlaceholder(throws)
@@ -85,7 +85,7 @@ class PostPresenter(
      * 获取个人贴列表数据
      */
     fun loadMyPosts(requestType: Int, id: Long, totalpage: Long, offset: Int, limit: Int) {
-            topicListApi?.getMyTopicList(id, id, totalpage, offset, limit, object : OnHttpResponseListenner2(){
+            topicListApi?.getMyTopicList(id, id, totalpage, offset, limit, object : OnHttpResponseListenner2<Any?> {
                 override fun onFailure(o: Any?, e: Throwable) {
                     onLoadFailure(o as List<TopicGeneral>?, e)
                 }
@@ -97,7 +97,7 @@ class PostPresenter(
                 override fun onSubscribe(subscription: Disposable) {
                     // Only this request type shows the pull-down indicator and hands its
                     // disposable to the view.
-                    if (requestType == PostFragment.requestType) {
+                    if (requestType == PostFragment.getRefresh()) {
                         postView!!.showPullDownRefresh()
                         postView.addRetrofitDisposable(subscription);
                     }
@@ -112,7 +112,7 @@ class PostPresenter(
 
                 fun onLoadFailure(data: List<TopicGeneral>?, throws: Throwable) {
                     postView!!.finishPullDownRefresh()
-                    val httpApiFailureCause = throws.getHttpApiFailureCause()
+                    val httpApiFailureCause = throws.httpApiFailureCause
                     if (httpApiFailureCause == HttpApiWrongState.FAILURE_CAUSE_NO_INFO) {
                         // 暂时没有数据
                         postView!!.showNoDataPlaceholder(throws)
