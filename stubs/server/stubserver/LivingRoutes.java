@@ -14,6 +14,8 @@ public final class LivingRoutes {
     static final Map<Integer, List<String>> SENSITIVE = new HashMap<>();
     /** The emoji (type 1) and gift (type 2) entries of the picture pack. */
     static final List<Map<String, Object>> PACK = new ArrayList<>();
+    /** Teacher ratings by user and course ("userId/courseId"). */
+    static final Map<String, Map<String, Object>> GRADES = new HashMap<>();
     /** Class Q&A posts by board id (bbs/getQuestionList), newest first. */
     public static final Map<Integer, List<Map<String, Object>>> POSTS = new HashMap<>();
 
@@ -76,6 +78,24 @@ public final class LivingRoutes {
         StubServer.route("bbs/getQuestionList", req -> {
             List<Map<String, Object>> posts = POSTS.get(req.intParam("buId", -1));
             return StubServer.ok(posts == null ? new ArrayList<>() : new ArrayList<>(posts));
+        });
+        // A rating as the rating page sends it: user and course, the four star counts, the comment.
+        StubServer.route("classCourseGrade/save", req -> {
+            Map<String, Object> grade = new HashMap<>();
+            grade.put("score1", req.params.get("category"));
+            grade.put("score2", req.params.get("classId"));
+            grade.put("score3", req.params.get("skuId"));
+            grade.put("score4", req.params.get("starNum"));
+            grade.put("content", req.params.get("remark"));
+            GRADES.put(req.params.get("userId") + "/" + req.params.get("buId"), grade);
+            return StubServer.ok("");
+        });
+        // The page reads a user's rating of a course (sent as category / classId).
+        StubServer.route("classCourseGrade/get", req -> {
+            Map<String, Object> grade = GRADES.get(req.params.get("category") + "/" + req.params.get("classId"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (grade != null) list.add(grade);
+            return StubServer.ok(list);
         });
         // Share texts (appShare/findCommonShareList) come from the pay module's routes.
     }
