@@ -14,6 +14,10 @@ public final class LivingRoutes {
     static final Map<Integer, List<String>> SENSITIVE = new HashMap<>();
     /** The emoji (type 1) and gift (type 2) entries of the picture pack. */
     static final List<Map<String, Object>> PACK = new ArrayList<>();
+    /** Room configuration by sku: the function list ("gift,consult,datum,score...") and the online-count multiple. */
+    public static final Map<Integer, Map<String, Object>> CONFIGS = new HashMap<>();
+    /** Q&A forum closing time by class (classes with a forum). */
+    public static final Map<Integer, Long> CLASS_BBS = new HashMap<>();
     /** Teacher ratings by user and course ("userId/courseId"). */
     static final Map<String, Map<String, Object>> GRADES = new HashMap<>();
     /** Class Q&A posts by board id (bbs/getQuestionList), newest first. */
@@ -78,6 +82,17 @@ public final class LivingRoutes {
         StubServer.route("bbs/getQuestionList", req -> {
             List<Map<String, Object>> posts = POSTS.get(req.intParam("buId", -1));
             return StubServer.ok(posts == null ? new ArrayList<>() : new ArrayList<>(posts));
+        });
+        StubServer.route("live/config", req -> {
+            Map<String, Object> config = CONFIGS.get(req.intParam("skuId", -1));
+            Map<String, Object> entity = new HashMap<>();
+            entity.put("appLiveConfigs", config == null ? new ArrayList<>() : java.util.Collections.singletonList(config));
+            return StubServer.ok(entity);
+        });
+        StubServer.route("bbs/getClassBbs", req -> {
+            Long close = CLASS_BBS.get(req.intParam("classId", -1));
+            return close == null ? "{\"state\":1,\"stateInfo\":\"no forum\"}"
+                    : StubServer.ok(java.util.Collections.singletonMap("closeDate", close));
         });
         // A rating as the rating page sends it: user and course, the four star counts, the comment.
         StubServer.route("classCourseGrade/save", req -> {

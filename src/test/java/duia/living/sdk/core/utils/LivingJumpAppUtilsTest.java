@@ -16,6 +16,9 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Button;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,10 @@ import duia.living.sdk.R;
 import duia.living.sdk.core.broadcast.LivingBroadcastReceive;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
+import duia.living.sdk.core.helper.jump.LivingVodBean;
+import duia.living.sdk.core.helper.init.LivingCreater;
 import duia.living.sdk.living.play.view.LivingActivity;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivingJumpAppUtilsTest {
@@ -47,6 +53,25 @@ public class LivingJumpAppUtilsTest {
         }
     };
 
+    /**
+     * The live room runs on the started SDK (the app's start: LivingCreater.init, Fresco) for a
+     * lesson whose parameters LivingVodHelper has put in LVDataTransfer.
+     */
+    private static void startSdk() {
+        try {
+            StubServer.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        SoLoader.setInTestMode();
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
+        LivingCreater.init(app, new LivingCreater.LivingBuilder().setApi_env("local").setAppType(7).build());
+        LivingVodBean lesson = new LivingVodBean();
+        lesson.liveId = "room-1";
+        LVDataTransfer.getInstance().setLvData(lesson);
+    }
+
     @After
     public void tearDown() {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(host);
@@ -61,6 +86,7 @@ public class LivingJumpAppUtilsTest {
         // the room relays its global actions (LivingSdkBaseActivity registers this)
         app.registerReceiver(new LivingBroadcastReceive(), ToolUtils.livingIntentFilter());
 
+        startSdk();
         ActivityController<LivingActivity> room = Robolectric.buildActivity(LivingActivity.class).setup();
         // login prompt of the room, then "去登录"
         LivingDialogUtils.showLogin(LivingDialogUtils.DialogEnum.DIALOG_SPEAK,
@@ -91,6 +117,7 @@ public class LivingJumpAppUtilsTest {
         app.registerActivityLifecycleCallbacks(LivingJumpAppUtils.AppLifecycle(app));
 
         ActivityController<PageA> a = Robolectric.buildActivity(PageA.class).setup();
+        startSdk();
         ActivityController<LivingActivity> room = Robolectric.buildActivity(LivingActivity.class).setup();
         assertTrue(LVDataTransfer.getInstance().getDataBean().livingIsShow);
         a.pause().stop();

@@ -38,7 +38,11 @@ import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
 import duia.living.sdk.core.helper.jump.LivingVodAction;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
+import stubserver.LivingRoutes;
 import stubserver.StubServer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivingActivityTest {
@@ -55,9 +59,12 @@ public class LivingActivityTest {
     }
 
     /** As the app's LivingJumper opens an open class on CC. */
-    private LivingActivity enterCCRoom() {
+    private LivingActivity enterCCRoom(int... moreActions) {
         LivingVodBean bean = new LivingVodBean();
         bean.setAction(LivingVodAction.ACTION_LIVING_OPENFREE, LivingVodAction.ACTION_TYPE_CC_ONLINE);
+        for (int action : moreActions) bean.setAction(action);
+        bean.skuID = 12;
+        bean.classID = 34;
         bean.liveId = "room-7";
         bean.title = "开课了";
         bean.username = "tom";
@@ -173,5 +180,32 @@ public class LivingActivityTest {
         Fragment prompt = activity.getSupportFragmentManager().findFragmentByTag("GoLoginDialog");
         assertTrue(prompt instanceof GoLoginDialog);
         assertEquals("登录后上麦", ((TextView) prompt.getView().findViewById(R.id.id_choose_dialog_tip1)).getText().toString());
+    }
+
+    @Test
+    public void theRoomTakesItsConfigurationAndForumFromTheServer() throws Exception {
+        Map<String, Object> config = new HashMap<>();
+        config.put("function", "gift,consult,score");
+        config.put("multiple", 3);
+        LivingRoutes.CONFIGS.put(12, config);
+        LivingRoutes.CLASS_BBS.put(34, 4102444800000L);
+
+        LivingActivity activity;
+        try {
+            activity = enterCCRoom(2048);
+            for (int i = 0; i < 250 && LVDataTransfer.getInstance().getDataBean().peopleCountMultiple != 3; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+        } finally {
+            LivingRoutes.CONFIGS.remove(12);
+        }
+        View consult = activity.findViewById(R.id.iv_living_consult_or_data);
+
+        assertEquals(3, LVDataTransfer.getInstance().getDataBean().peopleCountMultiple);
+        assertEquals(4102444800000L, LVDataTransfer.getInstance().getDataBean().bBsCloseTime);
+        // The consult entry is marked for the overlay (shown with the landscape controls).
+        assertEquals("show", consult.getTag());
+        assertEquals("consult", consult.getTag(R.id.control_function));
     }
 }
