@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class VideoRoutes {
     /** Watch-history records: userId, courseId, lectureId, progress, timeProgress, isFinish, updateTime. */
     public static final List<Map<String, Object>> HISTORY = new CopyOnWriteArrayList<>();
+    /** Teacher video list cards: type (1 笔试, 2 面试, 3 普通话), courseId, title, subhead, counts. */
+    public static final List<Map<String, Object>> TEACHER_VIDEOS = new CopyOnWriteArrayList<>();
     /** Lines (videoLine) that are down: their address list comes back empty. */
     public static final Set<String> DOWN_LINES = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -31,6 +33,15 @@ public final class VideoRoutes {
             StubServer.route(path, VideoRoutes::media);
             return StubServer.ok(Collections.singletonList(
                     Collections.singletonMap("videoUrl", System.getProperty(StubServer.SETTING) + path)));
+        });
+        StubServer.route("teacher/videoList", req -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> card : TEACHER_VIDEOS) {
+                if (String.valueOf(card.get("type")).equals(req.param("type"))) {
+                    found.add(card);
+                }
+            }
+            return StubServer.ok(found);
         });
         StubServer.route("uploadVideoHistory", VideoRoutes::upload);
         StubServer.route("app/upload/video/history", VideoRoutes::upload);

@@ -171,6 +171,13 @@ public class RetrofitClients {
         /**
          * 同步学习记录
          */
+        /**
+         * 教师资格视频课程列表（type 1 笔试，2 面试，3 普通话）
+         */
+        @FormUrlEncoded
+        @POST("teacher/videoList")
+        Observable<BaseModle<List<com.evdanix.teacher.bean.VideoVo>>> getTeacherVideoList(@Field("type") int type);
+
         @FormUrlEncoded
         @POST("app/upload/video/history")
         Observable<BaseModle<Object>> uploadAppVideoHistory(@Field("userId") int userId, @Field("userTakings") String userTakings);

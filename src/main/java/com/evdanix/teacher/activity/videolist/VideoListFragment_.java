@@ -214,6 +214,13 @@ public final class VideoListFragment_
     public static class VideoListFragmentBuilder
         extends FragmentBuilder<VideoListFragment_.VideoListFragmentBuilder, VideoListFragment>
     {
+
+        @Override
+        public VideoListFragment build() {
+            VideoListFragment_ fragment_ = new VideoListFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 
 }

@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evdanix.library.utils.DensityUtil;
+import com.evdanix.library.util.DensityUtil;
 import com.evdanix.teacher.R;
 import com.evdanix.teacher.base.BaseRecyclerAdapter;
 import com.evdanix.teacher.bean.VideoVo;
 import com.evdanix.teacher.utils.ImageLoader;
 import com.evdanix.teacher.utils.ScreenUtils;
 import com.evdanix.video.bean.UploadBean;
-import com.evdanix.video.utils.UploadServiceManager;
-import com.facebook.drawee.e.p;
+import com.evdanix.video.utils.UploadManager;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
@@ -82,7 +82,7 @@ public class ContentAdapter extends BaseRecyclerAdapter<VideoVo, RecyclerView.Vi
 
         // bean is null when the course has no upload record. The study status below checks for
         // null before using it.
-        UploadBean bean = UploadServiceManager.getInstance(context).getUploadBean(context,dataList.get(position).getCourseId());
+        UploadBean bean = new UploadManager(context).getLastUploadBean(context,dataList.get(position).getCourseId());
 
 
 
@@ -91,15 +91,15 @@ public class ContentAdapter extends BaseRecyclerAdapter<VideoVo, RecyclerView.Vi
         // With a cover URL, the image loads with a 5dp radius. Without one, the placeholder is
         // shown with only the two top corners rounded by 5dp.
         if(!TextUtils.isEmpty(dataList.get(position).getCoverUrl())){
-            ImageLoader.loadRoundedImage(context,vh.coverImage,dataList.get(position).getCoverUrl(), ScreenUtils.dpToPx(context, 5.0f), place_pic, p.b_2.g_3);
+            ImageLoader.loadRoundedImage(context,vh.coverImage,dataList.get(position).getCoverUrl(), ScreenUtils.dpToPx(context, 5.0f), place_pic, ScalingUtils.ScaleType.CENTER_CROP);
         }else{
             //没有图片路径就显示占位图(占位图也得加圆角)
             RoundingParams roundingParams = new RoundingParams();
             roundingParams.setBorder(0,0.0f);
-            roundingParams.a(false);
+            roundingParams.setRoundAsCircle(false);
             //左上角和右上角圆角
             roundingParams.setCornersRadii(ScreenUtils.dpToPx(context, 5.0f), ScreenUtils.dpToPx(context, 5.0f), 0.0f, 0.0f);
-            GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources()).a(place_pic).c(place_pic).setRoundingParams(roundingParams).build();
+            GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources()).setPlaceholderImage(place_pic).setFailureImage(place_pic).setRoundingParams(roundingParams).build();
             vh.coverImage.setHierarchy(hierarchy);
         }
 
@@ -114,7 +114,7 @@ public class ContentAdapter extends BaseRecyclerAdapter<VideoVo, RecyclerView.Vi
 
 
         //学习进度 继续学习 学员学习 面试经验
-        if(bean==null||TextUtils.isEmpty(UploadServiceManager.getInstance(context).getLastStudyTitle(context,bean.getCourseId()))){
+        if(bean==null||TextUtils.isEmpty(new UploadManager(context).getLastLectureTitle(context,bean.getCourseId()))){
             if(dataList.get(position).getType()==1){
                 vh.studyText.setText("还没开始学习");
                 vh.studyIcon.setImageResource(R.drawable.gotostudy);
@@ -126,7 +126,7 @@ public class ContentAdapter extends BaseRecyclerAdapter<VideoVo, RecyclerView.Vi
         }else{
             // The last study title is looked up a second time here rather than reused from the
             // check above.
-            vh.studyText.setText("学习到"+UploadServiceManager.getInstance(context).getLastStudyTitle(context,bean.getCourseId()));
+            vh.studyText.setText("学习到"+new UploadManager(context).getLastLectureTitle(context,bean.getCourseId()));
             vh.studyIcon.setImageResource(R.drawable.continuestudy);
             vh.studyText.setTextColor(context.getResources().getColor(R.color.jscolor42));
         }

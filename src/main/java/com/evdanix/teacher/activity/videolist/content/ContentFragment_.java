@@ -84,6 +84,13 @@ public final class ContentFragment_
     public static class ContentFragmentBuilder
         extends FragmentBuilder<ContentFragmentBuilder, ContentFragment>
     {
+
+        @Override
+        public ContentFragment build() {
+            ContentFragment_ fragment_ = new ContentFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 
 }
