@@ -5,8 +5,14 @@ package com.evdanix.video.bean;
  */
 public class VideoUrlBean {
     private String videoUrl;
+    /** Higher is sharper; a download takes the lowest. */
+    private int videoDefinition;
 
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    public int getVideoDefinition() {
+        return videoDefinition;
     }
 }

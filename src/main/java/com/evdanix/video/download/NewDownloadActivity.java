@@ -37,7 +37,7 @@ import com.evdanix.video.rxdownload.download.courseware.ActionEventeinfo;
 import com.evdanix.video.rxdownload.utils.VideoDownloadUtils;
 import com.evdanix.video.utils.DownloadDirUtils;
 import com.evdanix.video.utils.FileUtils;
-import com.evdanix.video.utils.NetworkUtils;
+import com.evdanix.ssx.course.config.NetworkUtils;
 import com.evdanix.video.utils.SpUtils;
 import com.evdanix.video.utils.StorageUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ToastUtils;
@@ -337,10 +337,10 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
                             // A retry needs a network. Mobile data is allowed only when the
                             // "is_start_234cache" preference is true, otherwise Wi-Fi is required.
                             if (!NetworkUtils.isNetworkAvailable(NewDownloadActivity.this)) {
-                                ToastUtils.show(NewDownloadActivity.this, NewDownloadActivity.this.getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
+                                ToastUtils.showToast(NewDownloadActivity.this, NewDownloadActivity.this.getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
                                 break;
                             } else if (!SpUtils.getBoolean(NewDownloadActivity.this, "is_start_234cache", false) && !WifiUtils.isWifi(NewDownloadActivity.this)) {
-                                ToastUtils.show(NewDownloadActivity.this, NewDownloadActivity.this.getResources().getString(R.string.connect_break), Toast.LENGTH_SHORT);
+                                ToastUtils.showToast(NewDownloadActivity.this, NewDownloadActivity.this.getResources().getString(R.string.connect_break), Toast.LENGTH_SHORT);
 
                                 downloadListAdapter.notifyDataSetChanged();
                                 // This early return must close the trace opened at the top of
@@ -441,9 +441,9 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
             lastClickTime = System.currentTimeMillis();
             Log.e("startall", "startall");
             if (!NetworkUtils.isNetworkAvailable(NewDownloadActivity.this)) {
-                ToastUtils.show(NewDownloadActivity.this, NewDownloadActivity.this.getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(NewDownloadActivity.this, NewDownloadActivity.this.getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
             } else if (!SpUtils.getBoolean(NewDownloadActivity.this, "is_start_234cache", false) && !WifiUtils.isWifi(NewDownloadActivity.this)) {
-                ToastUtils.show(NewDownloadActivity.this, NewDownloadActivity.this.getResources().getString(R.string.connect_break), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(NewDownloadActivity.this, NewDownloadActivity.this.getResources().getString(R.string.connect_break), Toast.LENGTH_SHORT);
             } else {
                 List<DownloadInfoBean> downinginfo = VideoDownloadUtils.queryAllDowninginfo(0);
                 if (downinginfo != null && downinginfo.size() > 0) {
@@ -519,9 +519,9 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
         iv_line_bottom.setVisibility(View.GONE);
         downloadListAdapter.notifyDataSetChanged();
         if (isClick) {
-            ToastUtils.show(this, "删除成功", 0);
+            ToastUtils.showToast(this, "删除成功", 0);
         } else {
-            ToastUtils.show(this, "没有数据可以删除", 0);
+            ToastUtils.showToast(this, "没有数据可以删除", 0);
         }
 
     }
@@ -591,7 +591,7 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
             // Taps within 2000 ms of the last accepted tap only show a toast.
             long currentTime = System.currentTimeMillis();
             if (currentTime - clickTime < 2000) {
-                ToastUtils.show(getBaseContext(), "别着急，别点那么快...", 0);
+                ToastUtils.showToast(getBaseContext(), "别着急，别点那么快...", 0);
             } else {
                 clickTime = currentTime;
                 start_all(v);
