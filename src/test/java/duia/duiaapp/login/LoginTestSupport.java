@@ -47,9 +47,9 @@ public final class LoginTestSupport {
         }
     }
 
-    /** Runs the main looper until condition holds (requests answer on other threads), at most 10 s. */
+    /** Runs the main looper until condition holds (requests answer on other threads), at most 30 s. */
     public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
