@@ -14,6 +14,7 @@ public final class LuntanResources {
     }
 
     public static final class LtStrings {
+        public static final int mobile_wrong_server_exception = R.string.mobile_wrong_server_exception;
         // forum writing
         public static final int kjb_lt_audio = R.string.kjb_lt_audio;
         public static final int kjb_lt_face = R.string.kjb_lt_face;
@@ -53,6 +54,11 @@ public final class LuntanResources {
     }
 
     public static final class Id {
+        // collections
+        public static final int fragment_collect_other_rv = R.id.fragment_collect_other_rv;
+        public static final int fragment_mine_collect_other_refresh_layout = R.id.fragment_mine_collect_other_refresh_layout;
+        public static final int fragment_collect_news_rv = R.id.fragment_collect_news_rv;
+        public static final int fragment_mine_collect_news_refresh_layout = R.id.fragment_mine_collect_news_refresh_layout;
         // forum writing
         public static final int linear_audio_restart = R.id.linear_audio_restart;
         public static final int lt_RecyclerView_choosetype = R.id.lt_RecyclerView_choosetype;
@@ -106,6 +112,9 @@ public final class LuntanResources {
     }
 
     public static final class Layout {
+        // collections
+        public static final int lt_fragment_collect_post = R.layout.lt_fragment_collect_post;
+        public static final int lt_fragment_collect_news = R.layout.lt_fragment_collect_news;
         // forum writing
         public static final int lt_activity_sendtopic = R.layout.lt_activity_sendtopic;
         public static final int lt_actvity_choose = R.layout.lt_actvity_choose;

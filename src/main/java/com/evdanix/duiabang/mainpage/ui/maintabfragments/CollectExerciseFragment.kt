@@ -7,14 +7,13 @@ import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.duiabang_core.ErrorView
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
-import com.evdanix.duiba.duiabang_core.ext.startLoadWithDefaults
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
-import com.evdanix.duiba.luntan.topiclist.view.ForumListRVType
+import com.evdanix.duiba.luntan.topiclist.view.ForumListRVView
 import com.evdanix.library.util.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.e
-import com.scwang.smartrefresh.layout.a.l
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
 
 /**
  * description：收藏练习
@@ -92,14 +91,14 @@ class CollectExerciseFragment : BaseFragment(), ErrorView {
             R.id.fragment_mine_collect_exercise_refresh_layoutf)
         // Each pull clears any placeholder first. The refresh indicator is finished only from
         // pullRefresh's callback, so the spinner stays until the load reports back.
-        smartRefreshLayout?.setOnRefreshListener_2(object : com.scwang.smartrefresh.layout.e.c_2 {
-            override fun onRefresh(refreshLayout: l) {
+        smartRefreshLayout?.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 dismissEmpty()
                 val rv = view.findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)
                 rv?.pullRefresh {
                     val smartRefreshLayout: SmartRefreshLayout? = view.findViewById<SmartRefreshLayout>(
                         R.id.fragment_mine_collect_exercise_refresh_layoutf)
-                    smartRefreshLayout?.finishRefresh_2()
+                    smartRefreshLayout?.finishRefresh()
                 }
             }
         })
@@ -107,14 +106,14 @@ class CollectExerciseFragment : BaseFragment(), ErrorView {
             R.id.fragment_mine_collect_exercise_refresh_layoutf)
         // Load-more follows the same pattern as refresh, and it ends the load-more indicator from
         // pullDownLoadMore's callback.
-        smartRefreshLayout1?.setOnLoadmoreListener_2(object : e {
-            override fun a(refreshLayout: l) {
+        smartRefreshLayout1?.setOnLoadmoreListener(object : OnLoadmoreListener {
+            override fun onLoadmore(refreshLayout: RefreshLayout) {
                 dismissEmpty()
                 val rv = view.findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)
                 rv?.pullDownLoadMore {
                     val smartRefreshLayout: SmartRefreshLayout? = view.findViewById<SmartRefreshLayout>(
                         R.id.fragment_mine_collect_exercise_refresh_layoutf)
-                    smartRefreshLayout?.finishLoadmore_2()
+                    smartRefreshLayout?.finishLoadmore()
                 }
             }
         })
@@ -123,12 +122,12 @@ class CollectExerciseFragment : BaseFragment(), ErrorView {
     override fun business() {
         val rv = view.findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)
         // The list is set up for the collect type before the first load starts, because
-        // startLoadWithDefaults relies on that setup.
+        // startLoad relies on that setup.
         rv?.initForumListRVByCollect(
             this,
-            ForumListRVType.collectType(),
+            ForumListRVView.collectType(),
             UserHelper.POST_PERSON_UID)
-        rv?.startLoadWithDefaults()
+        rv?.startLoad()
     }
 
     override fun onDestroyView() {

@@ -6,7 +6,6 @@ import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.duiabang_core.ErrorView
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
-import com.evdanix.duiba.duiabang_core.util.autoLoad
 import com.evdanix.duiba.luntan.LuntanResources.Id
 import com.evdanix.duiba.luntan.LuntanResources.Layout
 import com.evdanix.duiba.luntan.LuntanResources.LtStrings
@@ -106,9 +105,9 @@ class CollectNewsFragment: BaseFragment(), ErrorView {
         val collectRV = view.findViewById<ForumListRV>(Id.fragment_collect_news_rv)
         collectRV?.let {
             // Binds the list to the collected-news type and UserHelper.POST_PERSON_UID before
-            // autoLoad starts it.
+            // startLoad starts it.
             collectRV.initForumListRVByCollect(this, ForumListRVView.collectNewsType(), UserHelper.POST_PERSON_UID)
-            autoLoad(collectRV)
+            collectRV.startLoad()
         }
     }
 

@@ -6,11 +6,10 @@ import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.duiabang_core.ErrorView
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
-import com.evdanix.duiba.duiabang_core.extension.loadFirstPage
 import com.evdanix.duiba.luntan.R as LtR
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRVView
-import com.evdanix.library.utils.ToastUtils
+import com.evdanix.library.util.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
@@ -27,8 +26,8 @@ class CollectRadioFragment : BaseFragment(), ErrorView {
         if (rv != null) {
             // Sets the list up in collect mode for the uid in UserHelper.POST_PERSON_UID, with
             // this fragment receiving its error and loading callbacks.
-            rv.initForumListRVByCollect(this, ForumListRVView.collectType(), UserHelper.POST_PERSON_UID)
-            rv.loadFirstPage()
+            rv.initForumListRVByCollect(this, ForumListRVView.useWhereO(), UserHelper.POST_PERSON_UID)
+            rv.startLoad()
         }
     }
 

@@ -95,6 +95,18 @@ public interface ForumListRVView extends ErrorView {
     }
 
     /** the user's collect lists: posts, activities, news, radio */
+    static int collectPostType() {
+        return USE_WHERE_COLLECT_TOPIC;
+    }
+
+    static int collectType() {
+        return USE_WHERE_COLLECT_HUODONG;
+    }
+
+    static int collectNewsType() {
+        return USE_WHERE_COLLECT_QIUZHU;
+    }
+
     static int useWhereQ() {
         return USE_WHERE_COLLECT_TOPIC;
     }

@@ -62,7 +62,7 @@ class MyCollectFragment : BaseFragment() {
         if(uid!=null && uid>0L){
             UserHelper.POST_PERSON_UID = uid
         }else{
-            UserHelper.POST_PERSON_UID = UserHelper.USERID
+            UserHelper.POST_PERSON_UID = UserHelper.USERID.toLong()
         }
         view?.findViewById<ViewPager>(ltR.id.fragent_mine_collect_vp)?.adapter = collectAdapter
         // A limit of 4 with four pages keeps every page alive once created.
