@@ -1,0 +1,91 @@
+package com.evdanix.duiba.luntan.topiclist.ui.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
+import com.evdanix.duiba.luntan.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.MeRoutes;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ApiEnvHelper.INSTANCE.setAPI_ENV("local");
+        ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
+        HttpUrlUtils.Companion.setALREADY_GET_BANG_SERVER_URL(false);
+        UserHelper.INSTANCE.setUSERID(402);
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
+        for (int n = 1; n <= 3; n++) {
+            MeRoutes.collect(402, 502, MeRoutes.addPost(502, "user502", "collected post " + n));
+        }
+        MeRoutes.addPost(502, "user502", "not collected");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void fourTabsAndCollectedPostsOfTheUid() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class)
+                .putExtra(MyCollectActivity.getUidKey(), 402L);
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup tabs = activity.findViewById(R.id.fragent_mine_collect_navigationtabstrip);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("帖子", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("电台", ((TextView) tabs.getChildAt(3)).getText().toString());
+        ViewPager pager = activity.findViewById(R.id.fragent_mine_collect_vp);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        RecyclerView posts = activity.findViewById(R.id.fragment_collect_other_rv);
+        waitFor(() -> count(posts) == 3);
+        assertEquals(3, count(posts));
+
+        tabs.getChildAt(3).performClick();
+        assertEquals(3, pager.getCurrentItem());
+    }
+}
