@@ -82,8 +82,12 @@ public final class ForumReadRoutes {
         StubServer.route("api/topic/collect", req -> topic(longParam(req, "tid")) == null ? failed("no such topic")
                 : collected(longParam(req, "uid")).add(longParam(req, "tid")) ? StubServer.ok(null) : failed("collected already"));
 
-        StubServer.route("api/topic/cancel-collect", req ->
-                collected(longParam(req, "uid")).remove(longParam(req, "tid")) ? StubServer.ok(null) : failed("not collected"));
+        // the collection lists (topic/c-ts) are MeRoutes' COLLECTED: a cancel leaves both
+        StubServer.route("api/topic/cancel-collect", req -> {
+            long tid = longParam(req, "tid");
+            boolean inList = MeRoutes.of(MeRoutes.COLLECTED, longParam(req, "uid")).removeIf(topic -> ((Number) topic.get("id")).longValue() == tid);
+            return collected(longParam(req, "uid")).remove(tid) | inList ? StubServer.ok(null) : failed("not collected");
+        });
 
         // a report of a reply (t: 1 forum topic, 2 special topic), once per user
         StubServer.route("api/user/complain", req ->

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class MeRoutes {
     static final Map<Long, List<Map<String, Object>>> POSTS = new ConcurrentHashMap<>();
     static final Map<Long, List<Map<String, Object>>> REPLIES = new ConcurrentHashMap<>();
-    private static final Map<Long, List<Map<String, Object>>> COLLECTED = new ConcurrentHashMap<>();
+    static final Map<Long, List<Map<String, Object>>> COLLECTED = new ConcurrentHashMap<>();
     private static final Map<String, Integer> FINISHED = new ConcurrentHashMap<>();
     /** Each report received, in order. */
     public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
@@ -29,6 +29,11 @@ public final class MeRoutes {
     /** The user's posts, newest first. */
     public static List<Map<String, Object>> postsOf(long uid) {
         return of(POSTS, uid);
+    }
+
+    /** The posts the user has collected, newest first. */
+    public static List<Map<String, Object>> collectedOf(long uid) {
+        return of(COLLECTED, uid);
     }
 
     /** The user writes a post; returns its id. */

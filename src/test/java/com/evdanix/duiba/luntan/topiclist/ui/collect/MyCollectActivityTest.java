@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -84,6 +85,14 @@ public class MyCollectActivityTest {
         RecyclerView posts = activity.findViewById(R.id.fragment_collect_other_rv);
         waitFor(() -> count(posts) == 3);
         assertEquals(3, count(posts));
+
+        // cancel the collect of the first row: the row goes, and so does the server's record
+        waitFor(() -> posts.findViewHolderForAdapterPosition(0) != null);
+        posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lt_item_topic_list_user_right_tv).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(2, count(posts));
+        waitFor(() -> MeRoutes.collectedOf(402).size() == 2);
+        assertEquals(2, MeRoutes.collectedOf(402).size());
 
         tabs.getChildAt(3).performClick();
         assertEquals(3, pager.getCurrentItem());
