@@ -20,6 +20,8 @@ public final class LivingRoutes {
     public static final Map<Integer, Long> CLASS_BBS = new HashMap<>();
     /** Teacher ratings by user and course ("userId/courseId"). */
     static final Map<String, Map<String, Object>> GRADES = new HashMap<>();
+    /** Watch-statistics reports (live/watch/report), oldest first. */
+    public static final List<Map<String, String>> WATCH_REPORTS = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Class Q&A posts by board id (bbs/getQuestionList), newest first. */
     public static final Map<Integer, List<Map<String, Object>>> POSTS = new HashMap<>();
 
@@ -111,6 +113,10 @@ public final class LivingRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             if (grade != null) list.add(grade);
             return StubServer.ok(list);
+        });
+        StubServer.route("live/watch/report", req -> {
+            WATCH_REPORTS.add(new HashMap<>(req.params));
+            return StubServer.ok("");
         });
         // Share texts (appShare/findCommonShareList) come from the pay module's routes.
     }

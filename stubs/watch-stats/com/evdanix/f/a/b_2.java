@@ -1,22 +1,42 @@
 // Stand-in for the maker's watch-statistics uploader (com.evdanix.f.a.b_2, an in-house jar not in
 // the commit), under the obfuscated name the living SDK calls: a(...) reports how long a lesson was
-// watched. The reports are kept in memory (no statistics server here).
+// watched. Each report is posted as a form to the app's back end (live/watch/report) off the
+// calling thread.
 package com.evdanix.f.a;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class b_2 {
-    private static final List<String> REPORTS = Collections.synchronizedList(new ArrayList<String>());
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    /** Posts the report: kind, then name/value pairs. */
+    private static void send(String kind, Object... pairs) {
+        String base = System.getProperty("app.local.api");
+        if (base == null) return;
+        FormBody.Builder form = new FormBody.Builder().add("kind", kind);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            form.add(String.valueOf(pairs[i]), String.valueOf(pairs[i + 1]));
+        }
+        final Request request = new Request.Builder().url(base + "live/watch/report").post(form.build()).build();
+        new Thread(() -> {
+            try {
+                CLIENT.newCall(request).execute().close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
 
     /**
      * Open-class replay: user, lesson, sku, start time, progress, MAC, length, session uuid, span, progress.
      */
     public static void a(long userId, long id, String classNo, long skuId, long type, String extra, String startTime,
                          long lookProgress, String mac, long totalTime, String uuid, String start, String end, long progress) {
-        REPORTS.add(Arrays.asList(userId, id, classNo, skuId, type, extra, startTime, lookProgress, mac, totalTime, uuid, start, end, progress).toString());
+        send("openReplay", "userId", userId, "id", id, "classNo", classNo, "skuId", skuId, "type", type, "extra", extra,
+                "startTime", startTime, "lookProgress", lookProgress, "mac", mac, "totalTime", totalTime, "uuid", uuid,
+                "start", start, "end", end, "progress", progress);
     }
 
     /**
@@ -24,7 +44,9 @@ public class b_2 {
      */
     public static void a(long userId, long studentId, long classId, long courseId, long lookProgress, long totalTime,
                          String uuid, String start, String end, long progress, int isCache) {
-        REPORTS.add(Arrays.asList(userId, studentId, classId, courseId, lookProgress, totalTime, uuid, start, end, progress, isCache).toString());
+        send("classReplay", "userId", userId, "studentId", studentId, "classId", classId, "courseId", courseId,
+                "lookProgress", lookProgress, "totalTime", totalTime, "uuid", uuid, "start", start, "end", end,
+                "progress", progress, "isCache", isCache);
     }
 
     /**
@@ -32,7 +54,9 @@ public class b_2 {
      */
     public static void a(long userId, long studentId, long classId, long courseId, long duration, String uuid,
                          String startTime, String endTime, long lookProgress, int isCache) {
-        REPORTS.add(Arrays.asList(userId, studentId, classId, courseId, duration, uuid, startTime, endTime, lookProgress, isCache).toString());
+        send("classLive", "userId", userId, "studentId", studentId, "classId", classId, "courseId", courseId,
+                "duration", duration, "uuid", uuid, "startTime", startTime, "endTime", endTime,
+                "lookProgress", lookProgress, "isCache", isCache);
     }
 
     /**
@@ -41,7 +65,8 @@ public class b_2 {
      */
     public static void a(long userId, long chatRoomId, String liveProgramId, long skuId, long platForm, String uniqueMark,
                          String deviceToken, long duration, String mac, String uuid, String startTime, String endTime, long lookProgress) {
-        REPORTS.add(Arrays.asList(userId, chatRoomId, liveProgramId, skuId, platForm, uniqueMark, deviceToken, duration, mac, uuid,
-                startTime, endTime, lookProgress).toString());
+        send("openLive", "userId", userId, "chatRoomId", chatRoomId, "liveProgramId", liveProgramId, "skuId", skuId,
+                "platForm", platForm, "uniqueMark", uniqueMark, "deviceToken", deviceToken, "duration", duration,
+                "mac", mac, "uuid", uuid, "startTime", startTime, "endTime", endTime, "lookProgress", lookProgress);
     }
 }

@@ -41,6 +41,10 @@ import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import stubserver.LivingRoutes;
 import stubserver.StubServer;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -207,5 +211,28 @@ public class LivingActivityTest {
         // The consult entry is marked for the overlay (shown with the landscape controls).
         assertEquals("show", consult.getTag());
         assertEquals("consult", consult.getTag(R.id.control_function));
+    }
+
+    @Test
+    public void everyTwoMinutesTheRoomReportsTheWatchAndUpdatesItsLocalRow() throws Exception {
+        LivingRoutes.WATCH_REPORTS.clear();
+        enterCCRoom();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        // The count ticks on start and then every two minutes.
+        for (int i = 0; i < 250 && LivingRoutes.WATCH_REPORTS.size() < 2; i++) Thread.sleep(20);
+
+        Map<String, String> report = LivingRoutes.WATCH_REPORTS.get(1);
+        assertEquals("openLive", report.get("kind"));
+        assertEquals("12", report.get("skuId"));
+        // One watch session: the same uuid, its time counted by the wall clock from entering.
+        assertEquals(LivingRoutes.WATCH_REPORTS.get(0).get("uuid"), report.get("uuid"));
+        assertTrue(Long.parseLong(report.get("duration")) >= Long.parseLong(LivingRoutes.WATCH_REPORTS.get(0).get("duration")));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("living_tongji.db").getPath(), null, 0);
+        try (Cursor row = db.rawQuery("SELECT skuId, type FROM video_tongji", null)) {
+            assertTrue(row.moveToLast());
+            assertEquals("12", row.getString(0));
+            assertEquals(16711719, row.getInt(1));
+        }
     }
 }
