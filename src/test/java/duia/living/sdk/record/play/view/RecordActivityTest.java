@@ -33,6 +33,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
     private Application app;
+    private org.robolectric.android.controller.ActivityController<RecordActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +57,8 @@ public class RecordActivityTest {
         LivingVodHelper.jumpLivingHuiFang(app, bean);
         Intent started = shadowOf(app).getNextStartedActivity();
 
-        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(RecordActivity.class, started).setup();
+        RecordActivity activity = controller.get();
         // The system reports the network state to the room's receiver once it is registered.
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
@@ -91,5 +93,29 @@ public class RecordActivityTest {
         activity.findViewById(R.id.tv_record_150_speed).performClick();
         idle();
         assertEquals(1.5f, LivingConstant.current_speed, 0.001f);
+    }
+
+    @Test
+    public void leavingTheReplayTellsTheHostHowFarItWasWatched() {
+        java.util.List<Intent> got = new java.util.ArrayList<>();
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                got.add(new Intent(intent));
+            }
+        }, new android.content.IntentFilter("duia.living.outside.SEEOUT_RECORD"));
+        RecordActivity activity = enterGenseeReplay();
+        SeekBar seekBar = activity.findViewById(R.id.record_seekbar);
+        seekBar.setProgress(600000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        idle();
+
+        controller.pause().stop();
+        idle();
+
+        assertEquals(1, got.size());
+        assertEquals(600, got.get(0).getIntExtra("watchProgress", -1));
+        assertEquals(45 * 60, got.get(0).getIntExtra("lastVideoLength", -1));
+        assertEquals(0, got.get(0).getIntExtra("isFinish", -1));
     }
 }
