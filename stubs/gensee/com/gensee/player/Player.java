@@ -1,6 +1,7 @@
 // Stand-in for the Gensee live SDK's com.gensee.player.Player (live room player); only what the
-// living SDK calls. There is no Gensee service here: joining reports join failure, and the calls
-// that need a joined room report failure to their callback.
+// living SDK calls. A room id is enough to join (no id: the join fails); the room then counts this
+// one viewer. endLive is the streaming server's side: the teacher stops the class and the joined
+// player leaves with the "stopped" reason. Calls that need more of the service report failure.
 package com.gensee.player;
 
 import android.content.Context;
@@ -13,9 +14,18 @@ import com.gensee.view.GSDocViewGx;
 import com.gensee.view.GSVideoView;
 
 public class Player {
-    /** onJoin state when the room cannot be joined. */
-    public static final int JOIN_FAILED = 6;
+    /** onJoin states: joined, and the room cannot be joined. */
+    public static final int JOIN_OK = 6;
+    public static final int JOIN_FAILED = 10;
+    /** onLeave reason when the class has been stopped. */
+    public static final int LEAVE_STOPPED = 4;
+    private static Player joined;
     private OnPlayListener listener;
+
+    /** The teacher stops the class: the joined player leaves. */
+    public static void endLive() {
+        if (joined != null && joined.listener != null) joined.listener.onLeave(LEAVE_STOPPED);
+    }
 
     public void setGSVideoView(GSVideoView view) {
     }
@@ -28,7 +38,14 @@ public class Player {
 
     public void join(Context context, InitParam param, OnPlayListener listener) {
         this.listener = listener;
-        if (listener != null) listener.onJoin(JOIN_FAILED);
+        if (listener == null) return;
+        if (param == null || param.getLiveId() == null || param.getLiveId().isEmpty()) {
+            listener.onJoin(JOIN_FAILED);
+            return;
+        }
+        joined = this;
+        listener.onJoin(JOIN_OK);
+        listener.onRosterTotal(1);
     }
 
     public void leave() {
@@ -36,6 +53,7 @@ public class Player {
     }
 
     public void release(Context context) {
+        if (joined == this) joined = null;
         listener = null;
     }
 

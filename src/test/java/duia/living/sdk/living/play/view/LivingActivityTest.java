@@ -64,8 +64,12 @@ public class LivingActivityTest {
 
     /** As the app's LivingJumper opens an open class on CC. */
     private LivingActivity enterCCRoom(int... moreActions) {
+        return enterRoom(LivingVodAction.ACTION_TYPE_CC_ONLINE, moreActions);
+    }
+
+    private LivingActivity enterRoom(int sdk, int... moreActions) {
         LivingVodBean bean = new LivingVodBean();
-        bean.setAction(LivingVodAction.ACTION_LIVING_OPENFREE, LivingVodAction.ACTION_TYPE_CC_ONLINE);
+        bean.setAction(LivingVodAction.ACTION_LIVING_OPENFREE, sdk);
         for (int action : moreActions) bean.setAction(action);
         bean.skuID = 12;
         bean.classID = 34;
@@ -234,5 +238,17 @@ public class LivingActivityTest {
             assertEquals("12", row.getString(0));
             assertEquals(16711719, row.getInt(1));
         }
+    }
+
+    @Test
+    public void aGenseeLiveRoomJoinsCountsTheViewerAndEndsWithTheClass() {
+        LivingActivity activity = enterRoom(LivingVodAction.ACTION_TYPE_CAST_ONLINE);
+
+        assertEquals("1人在线", ((TextView) activity.findViewById(R.id.tv_online_count)).getText().toString());
+        assertTrue(LVDataTransfer.getInstance().getDataBean().livingIsShow);
+
+        com.gensee.player.Player.endLive();
+        idle();
+        assertTrue(LVDataTransfer.getInstance().getDataBean().isLivingEnd);
     }
 }
