@@ -251,4 +251,23 @@ public class LivingActivityTest {
         idle();
         assertTrue(LVDataTransfer.getInstance().getDataBean().isLivingEnd);
     }
+
+    @Test
+    public void aSignedInGenseeViewerRaisesAHandOnlyWithAHeadsetAndThePermissions() throws Exception {
+        LivingActivity activity = enterRoom(LivingVodAction.ACTION_TYPE_CAST_ONLINE);
+        LVDataTransfer.getInstance().getLvData().isLogin = true;
+
+        activity.findViewById(R.id.iv_living_upmic).performClick();
+        idle();
+        assertEquals(app.getString(R.string.toast_showheadset), ShadowToast.getTextOfLatestToast());
+
+        activity.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        idle();
+        // The overlay takes one tap a second.
+        Thread.sleep(1100);
+        activity.findViewById(R.id.iv_living_upmic).performClick();
+        idle();
+        assertEquals("申请成功，请等待老师连麦", ShadowToast.getTextOfLatestToast());
+    }
 }
