@@ -41,6 +41,10 @@ import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import stubserver.LivingRoutes;
 import stubserver.StubServer;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,8 +64,12 @@ public class LivingActivityTest {
 
     /** As the app's LivingJumper opens an open class on CC. */
     private LivingActivity enterCCRoom(int... moreActions) {
+        return enterRoom(LivingVodAction.ACTION_TYPE_CC_ONLINE, moreActions);
+    }
+
+    private LivingActivity enterRoom(int sdk, int... moreActions) {
         LivingVodBean bean = new LivingVodBean();
-        bean.setAction(LivingVodAction.ACTION_LIVING_OPENFREE, LivingVodAction.ACTION_TYPE_CC_ONLINE);
+        bean.setAction(LivingVodAction.ACTION_LIVING_OPENFREE, sdk);
         for (int action : moreActions) bean.setAction(action);
         bean.skuID = 12;
         bean.classID = 34;
@@ -207,5 +215,59 @@ public class LivingActivityTest {
         // The consult entry is marked for the overlay (shown with the landscape controls).
         assertEquals("show", consult.getTag());
         assertEquals("consult", consult.getTag(R.id.control_function));
+    }
+
+    @Test
+    public void everyTwoMinutesTheRoomReportsTheWatchAndUpdatesItsLocalRow() throws Exception {
+        LivingRoutes.WATCH_REPORTS.clear();
+        enterCCRoom();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        // The count ticks on start and then every two minutes.
+        for (int i = 0; i < 250 && LivingRoutes.WATCH_REPORTS.size() < 2; i++) Thread.sleep(20);
+
+        Map<String, String> report = LivingRoutes.WATCH_REPORTS.get(1);
+        assertEquals("openLive", report.get("kind"));
+        assertEquals("12", report.get("skuId"));
+        // One watch session: the same uuid, its time counted by the wall clock from entering.
+        assertEquals(LivingRoutes.WATCH_REPORTS.get(0).get("uuid"), report.get("uuid"));
+        assertTrue(Long.parseLong(report.get("duration")) >= Long.parseLong(LivingRoutes.WATCH_REPORTS.get(0).get("duration")));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("living_tongji.db").getPath(), null, 0);
+        try (Cursor row = db.rawQuery("SELECT skuId, type FROM video_tongji", null)) {
+            assertTrue(row.moveToLast());
+            assertEquals("12", row.getString(0));
+            assertEquals(16711719, row.getInt(1));
+        }
+    }
+
+    @Test
+    public void aGenseeLiveRoomJoinsCountsTheViewerAndEndsWithTheClass() {
+        LivingActivity activity = enterRoom(LivingVodAction.ACTION_TYPE_CAST_ONLINE);
+
+        assertEquals("1人在线", ((TextView) activity.findViewById(R.id.tv_online_count)).getText().toString());
+        assertTrue(LVDataTransfer.getInstance().getDataBean().livingIsShow);
+
+        com.gensee.player.Player.endLive();
+        idle();
+        assertTrue(LVDataTransfer.getInstance().getDataBean().isLivingEnd);
+    }
+
+    @Test
+    public void aSignedInGenseeViewerRaisesAHandOnlyWithAHeadsetAndThePermissions() throws Exception {
+        LivingActivity activity = enterRoom(LivingVodAction.ACTION_TYPE_CAST_ONLINE);
+        LVDataTransfer.getInstance().getLvData().isLogin = true;
+
+        activity.findViewById(R.id.iv_living_upmic).performClick();
+        idle();
+        assertEquals(app.getString(R.string.toast_showheadset), ShadowToast.getTextOfLatestToast());
+
+        activity.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        idle();
+        // The overlay takes one tap a second.
+        Thread.sleep(1100);
+        activity.findViewById(R.id.iv_living_upmic).performClick();
+        idle();
+        assertEquals("申请成功，请等待老师连麦", ShadowToast.getTextOfLatestToast());
     }
 }
