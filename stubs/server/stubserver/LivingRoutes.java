@@ -87,8 +87,14 @@ public final class LivingRoutes {
         });
         StubServer.route("live/config", req -> {
             Map<String, Object> config = CONFIGS.get(req.intParam("skuId", -1));
+            if (config == null) {
+                // a sku with nothing configured: every viewer counts once, no extra functions
+                config = new HashMap<>();
+                config.put("function", "");
+                config.put("multiple", 1);
+            }
             Map<String, Object> entity = new HashMap<>();
-            entity.put("appLiveConfigs", config == null ? new ArrayList<>() : java.util.Collections.singletonList(config));
+            entity.put("appLiveConfigs", java.util.Collections.singletonList(config));
             return StubServer.ok(entity);
         });
         StubServer.route("bbs/getClassBbs", req -> {
