@@ -20,13 +20,13 @@ import com.evdanix.duiba.duiabang_core.view.ActionSheetBuilder
 import com.evdanix.duiba.duiabang_core.dialog.FileCopyUtils
 import com.evdanix.duiba.luntan.R as ltR
 import com.evdanix.library.image.GlideApi
-import com.facebook.drawee.a.a.b_2
-import com.facebook.drawee.c.c_2
-import com.facebook.drawee.e.j
-import com.facebook.drawee.e.p
-import com.facebook.drawee.h.a_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.drawable.ProgressBarDrawable
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.g.f
+import com.facebook.imagepipeline.image.ImageInfo
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -108,34 +108,34 @@ class ShowPersonHeadActivity : BaseActivity(){
             // Full image first, original URL as low-res. Example: a/b_sl.jpg loads a/b.jpg over
             // a/b_sl.jpg; a URL without either suffix loads the same address twice.
             val ImgUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl)
-            val loadingDrawable = j()
-            loadingDrawable.a(-13312)
+            val loadingDrawable = ProgressBarDrawable()
+            loadingDrawable.color = -13312
             // 先加载去掉 "_sl" / "_sl2" 后缀的原图，原地址作为低清图
             GlideApi.loadNetImageByWH3(this, findViewById<PhotoDraweeView>(ltR.id.activity_mine_personhead_head_pdv),
                     GlideApi.getUri(ImgUrl.replace("_sl.", ".").replace("_sl2.", ".")), GlideApi.getUri(ImgUrl),
-                    -1, -1, null, null, false, 0, 0, 0, p.b_2.c, loadingDrawable, object : c_2<f>() {
+                    -1, -1, null, null, false, 0, 0, 0, ScalingUtils.ScaleType.FIT_CENTER, loadingDrawable, object : BaseControllerListener<ImageInfo>() {
                 // loadSuccsess gets imageInfo as delivered. If it is null, no size update happens
                 // and long-press saving stays off.
-                override fun a(id: String?, imageInfo: f?, animatable: Animatable?) {
-                    super.a(id, imageInfo, animatable)
+                override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                    super.onFinalImageSet(id, imageInfo, animatable)
                     loadSuccsess(imageInfo,findViewById<PhotoDraweeView>(ltR.id.activity_mine_personhead_head_pdv), HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl))
                     XlogApi.d(TAG,"加载网络头像图片")
                 }
 
-                override fun a(id: String?, throwable: Throwable?) {
-                    super.a(id, throwable)
+                override fun onFailure(id: String?, throwable: Throwable?) {
+                    super.onFailure(id, throwable)
                     // 加载失败时改用原地址重新加载
-                    val request = b_2.a()
-                    request.a(GlideApi.getUri(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl)))
-                    request.a(findViewById<PhotoDraweeView>(ltR.id.activity_mine_personhead_head_pdv).controller)
-                    request.a(object : c_2<f>() {
-                        override fun a(id: String?, imageInfo: f?, animatable: Animatable?) {
-                            super.a(id, imageInfo, animatable)
+                    val request = Fresco.newDraweeControllerBuilder()
+                    request.setUri(GlideApi.getUri(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl)))
+                    request.setOldController(findViewById<PhotoDraweeView>(ltR.id.activity_mine_personhead_head_pdv).controller)
+                    request.setControllerListener(object : BaseControllerListener<ImageInfo>() {
+                        override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                            super.onFinalImageSet(id, imageInfo, animatable)
                             loadSuccsess(imageInfo, findViewById<PhotoDraweeView>(ltR.id.activity_mine_personhead_head_pdv),HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl))
                             XlogApi.d(TAG, "加载头像图片失败")
                         }
                     })
-                    findViewById<PhotoDraweeView>(ltR.id.activity_mine_personhead_head_pdv).setController(request.i() as a_2)
+                    findViewById<PhotoDraweeView>(ltR.id.activity_mine_personhead_head_pdv).setController(request.build() as DraweeController)
                 }
 
             })
@@ -150,7 +150,7 @@ class ShowPersonHeadActivity : BaseActivity(){
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("保存", ActionSheetBuilder.SheetItemColor.Blue,
                         object : ActionSheetBuilder.ActionSheetListener {
-                            override fun onClick(which : Int) {
+                            override fun onItemClick(which : Int) {
                                 // Names come out as a 14-digit timestamp plus ".jpg", written at
                                 // the root of external storage.
                                 val simpleDateFormat = SimpleDateFormat("yyyyMMddhhmmss")
@@ -176,12 +176,12 @@ class ShowPersonHeadActivity : BaseActivity(){
      * @param pdv view
      * @param imageUrl  图片url
      */
-    private fun loadSuccsess(ii:f?, pdv:PhotoDraweeView, imageUrl:String?) {
+    private fun loadSuccsess(ii:ImageInfo?, pdv:PhotoDraweeView, imageUrl:String?) {
         Log.e("loadNetImageByWH", "onFinalImageSet")
             if (ii != null) {
                 // The long-press handler is attached only after a load with image info, so saving
                 // is unavailable before that. Returning false leaves the long press unconsumed.
-                pdv.update(ii.a(), ii.b())
+                pdv.update(ii.width, ii.height)
                 pdv.setOnLongClickListener(View.OnLongClickListener {
                     initDialog()
                     return@OnLongClickListener false })
