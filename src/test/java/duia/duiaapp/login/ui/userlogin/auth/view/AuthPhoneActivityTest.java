@@ -59,7 +59,8 @@ public class AuthPhoneActivityTest {
         ((TextView) phonePage.findViewById(R.id.act_auth_inputphone)).setText("13800000093");
         ((CheckBox) activity.findViewById(R.id.cb_login_agreement)).setChecked(true);
         LoginTestSupport.click(phonePage.findViewById(R.id.tv_auth_vcodeobtain));
-        LoginTestSupport.await(() -> LoginRoutes.codeSent("13800000093", 1) != null);
+        LoginTestSupport.await(() -> LoginRoutes.codeSent("13800000093", 1) != null
+                && ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager_auth)).getCurrentItem() == 1);
 
         View codePage = page(activity, AuthVcodeFragment.class);
         ((TextView) codePage.findViewById(R.id.act_bindvcode_inputvcode)).setText(LoginRoutes.codeSent("13800000093", 1));
