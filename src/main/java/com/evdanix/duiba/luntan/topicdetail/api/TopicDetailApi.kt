@@ -4,7 +4,6 @@ import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner as Listener
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicReplyDetailObject
 import com.evdanix.duiba.luntan.topicdetail.entity.PraiseTopicResInfo
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import java.io.File
@@ -52,11 +51,11 @@ interface TopicDetailApi {
      * 回复帖子：anonymous 为 true 时发到分享帖（st-reply）；cateId 为 appType，groupId 为每日一题的帖子 id（-1 为无），topicType 为回复来源
      */
     fun replyTopic(anonymous: Boolean, topicId: Long, userId: Long, cateId: Int, groupId: Long, content: String, topicType: Int, audioSize: Long,
-                   imageRequestBodyFileList: ArrayList<File>, path: String?, rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<Any?>)
+                   imageRequestBodyFileList: ArrayList<File>, path: String?, rxAppCompatActivity: RxAppCompatActivity, listener: Listener<Any?>)
 
     /**
      * 回复某条回复：parentId 为被回复的回复 id，replyType 为每日一题的题号（0 为无）
      */
     fun replyComment(anonymous: Boolean, topicId: Long, userId: Long, cateId: Int, groupId: Long, content: String, topicType: Int, replyType: Int, parentId: Long,
-                     audioSize: Long, imageRequestBodyFileList: ArrayList<File>, path: String?, rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<Any?>)
+                     audioSize: Long, imageRequestBodyFileList: ArrayList<File>, path: String?, rxAppCompatActivity: RxAppCompatActivity, listener: Listener<Any?>)
 }
