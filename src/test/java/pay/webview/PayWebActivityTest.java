@@ -39,6 +39,7 @@ import cn.sharesdk.framework.Platform;
 
 import pay.clientZfb.R;
 import pay.freelogin.WapJumpUtils;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayWebActivityTest {
@@ -125,7 +126,7 @@ public class PayWebActivityTest {
         assertEquals("commodity_info()", shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).getLastEvaluatedJavascriptCallback()
                 .onReceiveValue("\"{'name':'会计实务','img':'http://img.test/12.png','comId':'12'}\"");
-        PayFixture.waitFor(() -> !shared.isEmpty());
+        Await.until(() -> !shared.isEmpty());
         assertTrue(String.valueOf(shared.get(0).get("title")).contains("会计实务"));
         assertTrue(String.valueOf(shared.get(0).get("url")).contains("comId=12"));
     }

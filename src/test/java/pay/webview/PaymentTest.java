@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -66,14 +67,14 @@ public class PaymentTest {
         JsonObject order = PayFixture.submitOrder("pay_type_zfb", "199");
         final PayWebActivity screen = payScreen();
         PayFixture.pageCommand(screen, "{\"orderId\":\"" + order.get("orderId").getAsString() + "\"}");
-        PayFixture.waitFor(() -> loaded(screen).contains("type=6"));
+        Await.until(() -> loaded(screen).contains("type=6"));
         assertTrue(loaded(screen).contains("orderId=" + order.get("orderId").getAsString()));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.paySuccessCalls);
 
         System.setProperty("alipay.standin.paid", "true");
         PayFixture.pageCommand(screen, "{\"orderId\":\"" + order.get("orderId").getAsString() + "\"}");
-        PayFixture.waitFor(() -> loaded(screen).contains("type=5"));
+        Await.until(() -> loaded(screen).contains("type=5"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, host.paySuccessCalls);
     }
@@ -85,7 +86,7 @@ public class PaymentTest {
         final PayWebActivity screen = payScreen();
         PayFixture.pageCommand(screen, "{\"orderId\":\"" + order.get("orderId").getAsString()
                 + "\",\"hb_fq_num\":\"6\",\"hb_fq_seller_percent\":\"0\"}");
-        PayFixture.waitFor(() -> loaded(screen).contains("type=6"));
+        Await.until(() -> loaded(screen).contains("type=6"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -107,7 +108,7 @@ public class PaymentTest {
         final PayWebActivity screen = payScreen();
         PayFixture.pageCommand(screen, "{\"orderId\":\"" + orderId + "\"}");
         final Intent[] sent = new Intent[1];
-        PayFixture.waitFor(() -> (sent[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        Await.until(() -> (sent[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
         assertTrue(String.valueOf(sent[0].getStringExtra("_wxapi_payreq_prepayid")).endsWith(orderId));
     }
@@ -119,7 +120,7 @@ public class PaymentTest {
         PayFixture.alipayNotifies(order.get("payNum").getAsString(), "50.00");
         final PayWebActivity screen = payScreen();
         PayFixture.pageCommand(screen, "{\"orderId\":\"" + order.get("orderId").getAsString() + "\"}");
-        PayFixture.waitFor(() -> loaded(screen).contains("type=5"));
+        Await.until(() -> loaded(screen).contains("type=5"));
         assertEquals(1, host.paySuccessCalls);
         assertNotEquals("请先安装支付宝！", ShadowToast.getTextOfLatestToast());
     }

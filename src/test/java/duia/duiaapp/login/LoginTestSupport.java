@@ -47,19 +47,6 @@ public final class LoginTestSupport {
         }
     }
 
-    /** Runs the main looper until condition holds (requests answer on other threads), at most 30 s. */
-    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
-    }
-
     /** Server time synced by a login is kept in statics; later tests of other areas start unsynced. */
     public static void cleanUp() throws Exception {
         Class<?> sync = com.evdanix.tool_core.helper.ServerTimeSync.class;

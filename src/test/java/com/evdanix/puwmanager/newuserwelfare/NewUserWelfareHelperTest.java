@@ -25,8 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,19 +46,12 @@ public class NewUserWelfareHelperTest {
                 .build());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void listenerGetsThePictureAndChatIdOfTheSku() throws Exception {
         List<String> ready = new ArrayList<>();
         new NewUserWelfareHelper().showNewUserWelfare(activity, activity.getSupportFragmentManager(), 5, 7, "local",
                 (img, xiaoNeng) -> { ready.add(img); ready.add(xiaoNeng); });
-        waitFor(() -> !ready.isEmpty());
+        Await.until(() -> !ready.isEmpty());
         assertEquals("newUserWelfare/picture?skuId=5&scId=7", ready.get(0));
         assertEquals("kf_5_7", ready.get(1));
     }
@@ -67,14 +60,15 @@ public class NewUserWelfareHelperTest {
     public void dialogIsShownOnce() throws Exception {
         FragmentManager fm = activity.getSupportFragmentManager();
         new NewUserWelfareHelper().showNewUserWelfare(activity, fm, 5, 7, "local", null);
-        waitFor(() -> fm.findFragmentByTag(NewUserWelfareDialogFragmennt.FRAGMENT_TAG) != null);
+        Await.until(() -> fm.findFragmentByTag(NewUserWelfareDialogFragmennt.FRAGMENT_TAG) != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(fm.findFragmentByTag(NewUserWelfareDialogFragmennt.FRAGMENT_TAG));
         assertTrue(SharedPreferencesUtil.getBoolean(activity, "newUserWelfareDialogFragmenntShowed", false));
 
         List<String> again = new ArrayList<>();
         new NewUserWelfareHelper().showNewUserWelfare(activity, fm, 5, 7, "local", (img, xiaoNeng) -> again.add(img));
-        waitFor(() -> !again.isEmpty());
+        Thread.sleep(1000); // an answer from the stub server would have come by now
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package com.evdanix.qbankbase.manager;
 
 import static com.evdanix.qbankbase.QbankTestSupport.row;
-import static com.evdanix.qbankbase.QbankTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +30,7 @@ import java.util.List;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import stubserver.QbankRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class SubjectApiTest {
         api.getUserSubjectStatisticsByExam(activity, 5, 31, 3, statistics);
         Answer<KTBaseModel<List<BannerEntity>>> banners = new Answer<>();
         api.getBannerList(activity, 4, 2, 1, banners);
-        waitFor(() -> subjects.value != null && statistics.value != null && banners.value != null);
+        Await.until(() -> subjects.value != null && statistics.value != null && banners.value != null);
 
         assertEquals(2, subjects.value.getData().getAs().size());
         assertEquals(1, statistics.value.getData().getUserErrorCount());

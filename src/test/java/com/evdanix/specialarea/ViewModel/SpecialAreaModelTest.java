@@ -2,11 +2,8 @@ package com.evdanix.specialarea.ViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.evdanix.specialarea.App;
 import com.evdanix.specialarea.model.bean.ResultBean;
@@ -24,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Await;
 import stubserver.SpecialAreaRoutes;
 import stubserver.StubServer;
 
@@ -45,7 +43,7 @@ public class SpecialAreaModelTest {
         viewModel.setIds(61, 62);
         List<ResultBean<UserSign>> first = new ArrayList<>();
         viewModel.getUserSign().observeForever(first::add);
-        waitFor(first);
+        Await.until(() -> !first.isEmpty());
         assertEquals(1, first.get(0).getResInfo().getSignDays());
         assertEquals("1", SpHelper.getInstance(app).get(CacheKeys.getSignKey() + 61 + 62, ""));
 
@@ -65,18 +63,10 @@ public class SpecialAreaModelTest {
             viewModel.setIds(71, 72);
             List<Object> seen = new ArrayList<>();
             viewModel.getSpecialUser().observeForever(seen::add);
-            waitFor(seen);
+            Await.until(() -> !seen.isEmpty());
             assertNull(seen.get(0));
         } finally {
             SpecialAreaRoutes.register();
         }
-    }
-
-    private static void waitFor(List<?> seen) throws InterruptedException {
-        for (int i = 0; i < 200 && seen.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(!seen.isEmpty());
     }
 }

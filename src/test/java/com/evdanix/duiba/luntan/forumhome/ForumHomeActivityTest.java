@@ -1,10 +1,8 @@
 package com.evdanix.duiba.luntan.forumhome;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -37,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +59,6 @@ public class ForumHomeActivityTest {
                 .build());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
@@ -88,11 +78,11 @@ public class ForumHomeActivityTest {
         assertEquals("求助", tabs.getTabAt(1).getText().toString());
 
         List<Fragment> fragments = activity.getForumVPAdapter().getForumVPAdapterFragmentList();
-        waitFor(() -> fragments.size() == 4);
+        Await.until(() -> fragments.size() == 4);
         ForumListRV help = ((ForumQiuZhuFragment) fragments.get(1)).getForumListRV();
         ForumListRV radio = fragments.get(2).getView().findViewById(R.id.item_fragment_forum_dian_tai_list_rv);
         ForumListRV proof = ((ForumShaiZhengFragment) fragments.get(3)).getForumListRV();
-        waitFor(() -> count(help) == 9 && count(radio) == 10 && count(proof) == 9);
+        Await.until(() -> count(help) == 9 && count(radio) == 10 && count(proof) == 9);
 
         assertEquals(ForumHomePageFragment.class, fragments.get(0).getClass());
         assertEquals(ForumDianTaiFragment.class, fragments.get(2).getClass());

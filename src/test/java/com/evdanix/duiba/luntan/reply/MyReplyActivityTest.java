@@ -23,12 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import stubserver.ForumReadRoutes;
 import stubserver.MeRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +48,6 @@ public class MyReplyActivityTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
@@ -65,17 +56,17 @@ public class MyReplyActivityTest {
     public void repliesPageDeleteOneAndClearAllOnlyOnYes() throws Exception {
         MyReplyActivity activity = Robolectric.buildActivity(MyReplyActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.fragment_mine_reply_rv);
-        waitFor(() -> count(list) == 20);
+        Await.until(() -> count(list) == 20);
         assertEquals(20, count(list));
 
         ((SmartRefreshLayout) activity.findViewById(R.id.fragment_mine_reply_refresh_layout)).autoLoadmore(0);
-        waitFor(() -> count(list) == 25);
+        Await.until(() -> count(list) == 25);
         assertEquals(25, count(list));
 
         // swipe-delete the first row through its delete button
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
-        waitFor(() -> count(list) == 24);
+        Await.until(() -> count(list) == 24);
         assertEquals(24, count(list));
 
         // "再想想吧" keeps the replies
@@ -92,7 +83,7 @@ public class MyReplyActivityTest {
         activity.findViewById(R.id.lt_activity_my_reply_clear_tv).performClick();
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bangdialog_concel_tv).performClick();
-        waitFor(() -> count(list) == 0);
+        Await.until(() -> count(list) == 0);
         assertEquals(0, count(list));
         assertEquals(0, ForumReadRoutes.replies(301).size());
     }

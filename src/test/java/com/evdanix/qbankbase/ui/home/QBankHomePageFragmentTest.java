@@ -1,7 +1,6 @@
 package com.evdanix.qbankbase.ui.home;
 
 import static com.evdanix.qbankbase.QbankTestSupport.row;
-import static com.evdanix.qbankbase.QbankTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import stubserver.QbankRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class QBankHomePageFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HostFragment host = new HostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        waitFor(() -> host.refreshesFinished > 0);
+        Await.until(() -> host.refreshesFinished > 0);
         TextView subject = activity.findViewById(R.id.qbank_tv_home_subject);
         assertEquals("请选择科目", subject.getText().toString());
 
@@ -82,7 +82,7 @@ public class QBankHomePageFragmentTest {
         QBankHomeSelectSubjectActivity select = Robolectric.buildActivity(QBankHomeSelectSubjectActivity.class, picker).setup().get();
         ViewGroup content = select.findViewById(android.R.id.content);
         LinearLayout rows = (LinearLayout) ((ScrollView) content.getChildAt(0)).getChildAt(0);
-        waitFor(() -> rows.getChildCount() == 2);
+        Await.until(() -> rows.getChildCount() == 2);
         assertEquals("经济法", ((TextView) rows.getChildAt(1)).getText().toString());
         int before = host.refreshesFinished;
         rows.getChildAt(0).performClick();
@@ -90,7 +90,7 @@ public class QBankHomePageFragmentTest {
         assertEquals(11, QBankFacade.getSubjectCode2());
 
         LinearLayout modules = activity.findViewById(R.id.qbank_ll_home_modules);
-        waitFor(() -> modules.getChildCount() == 2);
+        Await.until(() -> host.refreshesFinished > before);
         assertEquals("会计实务", subject.getText().toString());
         assertEquals("刷一刷", ((TextView) modules.getChildAt(1)).getText().toString());
         assertTrue(host.refreshesFinished > before);

@@ -1,7 +1,6 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
 import static com.evdanix.qbankbase.QbankTestSupport.row;
-import static com.evdanix.qbankbase.QbankTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 import stubserver.QbankRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class QbankCollectListFragmentTest {
         QbankCollectListActivity activity = Robolectric.buildActivity(QbankCollectListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.qbank_rc_collect_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> adapter.getData().size() == 2);
+        Await.until(() -> adapter.getData().size() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
 
@@ -60,7 +60,7 @@ public class QbankCollectListFragmentTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> adapter.getData().size() == 1);
+        Await.until(() -> adapter.getData().size() == 1);
         assertEquals(1, adapter.getData().size());
         assertEquals(2, QbankRoutes.COLLECTS.size());
         assertTrue(QbankRoutes.COLLECTS.stream().noneMatch(c -> c.get("a").equals(302)));

@@ -1,7 +1,6 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
 import static com.evdanix.qbankbase.QbankTestSupport.row;
-import static com.evdanix.qbankbase.QbankTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 import stubserver.QbankRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +53,12 @@ public class QbankErrorListFragmentTest {
         QbankErrorListActivity activity = Robolectric.buildActivity(QbankErrorListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.qbank_rc_error_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> adapter.getData().size() == 10);
+        Await.until(() -> adapter.getData().size() == 10);
         assertEquals("税法", ((TextView) activity.findViewById(R.id.bar_title)).getText().toString());
 
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
         assertTrue(refresh.autoLoadMore());
-        waitFor(() -> adapter.getData().size() == 12);
+        Await.until(() -> adapter.getData().size() == 12);
         assertFalse(refresh.isEnableLoadMore());
 
         list.measure(0, 0);
@@ -71,14 +71,14 @@ public class QbankErrorListFragmentTest {
 
         QbankErrorListFragment fragment = (QbankErrorListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         fragment.selectedFilter(10);
-        waitFor(() -> adapter.getData().size() == 1);
+        Await.until(() -> adapter.getData().size() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> adapter.getData().isEmpty());
+        Await.until(() -> adapter.getData().isEmpty());
         assertEquals(12, QbankRoutes.ERRORS.size());
         assertEquals(1, adapter.getItemCount());
 

@@ -1,7 +1,6 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
 import static com.evdanix.qbankbase.QbankTestSupport.row;
-import static com.evdanix.qbankbase.QbankTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import stubserver.QbankRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +41,13 @@ public class QbankTestRecordFragmentTest {
         QbankTestRecordActivity activity = Robolectric.buildActivity(QbankTestRecordActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.qbank_rc_test_record);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
-        waitFor(() -> adapter.getData().size() == 2);
+        Await.until(() -> adapter.getData().size() == 2);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("全部", ((TextView) activity.findViewById(R.id.qbank_tv_type)).getText().toString());
 
         QbankTestRecordFragment fragment = (QbankTestRecordFragment) activity.getSupportFragmentManager().getFragments().get(0);
         fragment.selectedFilter(QBankFacade.mapCodeToType(4));
-        waitFor(() -> adapter.getData().size() == 1);
+        Await.until(() -> adapter.getData().size() == 1);
         assertEquals("历年真题卷", ((TextView) activity.findViewById(R.id.qbank_tv_type)).getText().toString());
         assertEquals("2019真题", ((PaperList.PaperListItem) adapter.getData().get(0)).getPaperName());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import stubserver.Await;
 import stubserver.StubServer;
 import stubserver.VideoRoutes;
 
@@ -48,13 +47,6 @@ public class VideoListFragmentTest {
         return card;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void tabsShowTheCourseCardsOfTheirTypeAndConsultOpensTheChatPage() throws Exception {
         StubServer.start();
@@ -71,14 +63,14 @@ public class VideoListFragmentTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, VideoListFragment_.builder().build()).commitNow();
         View root = activity.findViewById(android.R.id.content);
-        waitFor(() -> firstTitle(root) != null);
+        Await.until(() -> firstTitle(root) != null);
         assertEquals("笔试精讲", firstTitle(root));
         assertEquals("共:3章12节", ((TextView) root.findViewById(R.id.tv_chapter)).getText().toString());
         assertTrue(root.findViewById(R.id.tv_bishi).isSelected());
 
         root.findViewById(R.id.tv_mianshi).performClick();
         VideoListFragment list = (VideoListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> interviewCards(list) == 1);
+        Await.until(() -> interviewCards(list) == 1);
         assertEquals(1, interviewCards(list));
         assertEquals(1, list.vp.getCurrentItem());
         assertTrue(root.findViewById(R.id.tv_mianshi).isSelected());

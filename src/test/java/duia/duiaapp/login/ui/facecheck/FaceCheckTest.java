@@ -30,6 +30,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 /** The face check a login in face mode is handed to (-5: check the enrolled face). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,7 @@ public class FaceCheckTest {
 
         FaceCheckResultActivity result = Robolectric.buildActivity(FaceCheckResultActivity.class,
                 shadowOf(startFace).getNextStartedActivity()).setup().get();
-        LoginTestSupport.await(result::isFinishing);
+        Await.until(result::isFinishing);
         assertEquals(1, loggedIn.get());
         assertEquals(3, account.faceChecksLeft);
     }
@@ -91,14 +92,14 @@ public class FaceCheckTest {
                 .putExtra("type", -5).putExtra("count", 3).putExtra("result", "{\"result\":\"failed\"}");
         FaceCheckResultActivity result = Robolectric.buildActivity(FaceCheckResultActivity.class, failed).setup().get();
 
-        LoginTestSupport.await(() -> account.faceChecksLeft == 2
+        Await.until(() -> account.faceChecksLeft == 2
                 && result.getString(R.string.str_face_again_check).contentEquals(((TextView) result.findViewById(R.id.tv_confirm_login)).getText()));
         assertFalse(result.isFinishing());
     }
 
     private static ShadowActivity.IntentForResult awaitForResult(Activity activity) throws InterruptedException {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        LoginTestSupport.await(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        Await.until(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         return started[0];
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.R;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginForgetPasswordActivityTest {
@@ -46,7 +47,7 @@ public class LoginForgetPasswordActivityTest {
         ((TextView) done.findViewById(R.id.et_update_pwd_ver)).setText(LoginRoutes.codeSent("13800000092", 2));
         ((TextView) done.findViewById(R.id.et_update_new_pwd)).setText("new1234!");
         LoginTestSupport.click(done.findViewById(R.id.btn_update_pwd_Done));
-        LoginTestSupport.await(done::isFinishing);
+        Await.until(done::isFinishing);
 
         assertEquals("new1234!", account.password);
         assertTrue(phoneScreen.isFinishing());
@@ -54,7 +55,7 @@ public class LoginForgetPasswordActivityTest {
 
     private static Intent awaitStarted(LoginForgetPasswordActivity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
-        LoginTestSupport.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Await.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 }

@@ -28,6 +28,7 @@ import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoutActivityTest {
@@ -66,9 +67,9 @@ public class LogoutActivityTest {
 
         FaceCheckResultActivity confirm = Robolectric.buildActivity(FaceCheckResultActivity.class, next(verify)).setup().get();
         LoginTestSupport.click(confirm.findViewById(R.id.tv_confirm_login));
-        LoginTestSupport.await(() -> dialog(confirm) != null);
+        Await.until(() -> dialog(confirm) != null);
         LoginTestSupport.click(dialog(confirm).getView().findViewById(R.id.tv_confirm_logout));
-        LoginTestSupport.await(confirm::isFinishing);
+        Await.until(confirm::isFinishing);
 
         assertNull(LoginRoutes.account(account.id));
         assertEquals(1, deleted.get());
@@ -93,16 +94,16 @@ public class LogoutActivityTest {
 
         LoginTestSupport.click(logout.findViewById(R.id.act_logout));
         org.robolectric.shadows.ShadowActivity.IntentForResult[] camera = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        LoginTestSupport.await(() -> (camera[0] = shadowOf(logout).getNextStartedActivityForResult()) != null);
+        Await.until(() -> (camera[0] = shadowOf(logout).getNextStartedActivityForResult()) != null);
         Activity liveness = Robolectric.buildActivity(com.megvii.livenesslib.LivenessActivity.class, camera[0].intent).setup().get();
         shadowOf(logout).receiveResult(camera[0].intent, Activity.RESULT_OK, shadowOf(liveness).getResultIntent());
 
         FaceCheckResultActivity confirm = Robolectric.buildActivity(FaceCheckResultActivity.class, next(logout)).setup().get();
-        LoginTestSupport.await(() -> ((TextView) confirm.findViewById(R.id.tv_confirm_login)).getText().toString().equals("确认注销"));
+        Await.until(() -> ((TextView) confirm.findViewById(R.id.tv_confirm_login)).getText().toString().equals("确认注销"));
         LoginTestSupport.click(confirm.findViewById(R.id.tv_confirm_login));
-        LoginTestSupport.await(() -> dialog(confirm) != null);
+        Await.until(() -> dialog(confirm) != null);
         LoginTestSupport.click(dialog(confirm).getView().findViewById(R.id.tv_confirm_logout));
-        LoginTestSupport.await(confirm::isFinishing);
+        Await.until(confirm::isFinishing);
         assertNull(LoginRoutes.account(account.id));
     }
 
@@ -116,7 +117,7 @@ public class LogoutActivityTest {
 
     private static Intent next(Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
-        LoginTestSupport.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Await.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 }

@@ -2,9 +2,7 @@ package com.evdanix.duiba.luntan.forumhome.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -30,8 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +52,6 @@ public class ForumHomePageFragmentTest {
                 .build());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
@@ -79,7 +67,7 @@ public class ForumHomePageFragmentTest {
         RecyclerView list = fragment.getForumListRV();
         SmartRefreshLayout refresh = fragment.getSmartRefreshLayout();
 
-        waitFor(() -> count(list) == 20 && count(labels) == 4 && count(top3) == 3 && !refresh.isRefreshing());
+        Await.until(() -> count(list) == 20 && count(labels) == 4 && count(top3) == 3 && !refresh.isRefreshing());
         assertEquals(4, count(labels));
         assertEquals(3, count(top3));
         assertTrue(fragment.getForumListTop3RV().getTopicListAdapter().getData().get(0) instanceof TopicGeneralTop3);
@@ -89,14 +77,14 @@ public class ForumHomePageFragmentTest {
 
         // load more appends the next page, older than the last row
         refresh.autoLoadmore(0);
-        waitFor(() -> count(list) == 40 && !refresh.isLoading());
+        Await.until(() -> count(list) == 40 && !refresh.isLoading());
         assertEquals(40, count(list));
         TopicGeneral last = (TopicGeneral) fragment.getForumListRV().getTopicListAdapter().getData().get(39);
         assertEquals("group 7 topic 6", last.getTitle());
 
         // a later pull starts again from the first page
         refresh.autoRefresh(0);
-        waitFor(() -> count(list) == 20 && !refresh.isRefreshing());
+        Await.until(() -> count(list) == 20 && !refresh.isRefreshing());
         assertEquals(20, count(list));
         assertEquals(3, count(top3));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -33,9 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ForumWriteRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +56,6 @@ public class GiftGivingBottomSheetDialogTest {
                 .build());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void aGiftPickedOnAUsersPageIsPaidFromTheBalanceAndGiven() throws Exception {
         OtherPersionPageActivity.Companion.start(RuntimeEnvironment.getApplication(), 1003L);
@@ -74,15 +65,15 @@ public class GiftGivingBottomSheetDialogTest {
         GiftGivingBottomSheetDialog dialog = (GiftGivingBottomSheetDialog) ShadowDialog.getLatestDialog();
         TextView balance = dialog.findViewById(R.id.lt_dialog_gift_giving_integral_tv);
         ViewPager pager = dialog.findViewById(R.id.lt_dialog_gift_giving_vp);
-        waitFor(() -> "100".equals(balance.getText().toString()) && pager.getAdapter() != null);
+        Await.until(() -> "100".equals(balance.getText().toString()) && pager.getAdapter() != null);
         // nine gifts, eight a page
         assertEquals(2, pager.getAdapter().getCount());
 
         RecyclerView gifts = ((GiftPagerAdapter) pager.getAdapter()).getGiftPagerAdapterViews().get(0).findViewById(R.id.lt_vp_item_gift_rv);
-        waitFor(() -> gifts.findViewHolderForAdapterPosition(1) != null);
+        Await.until(() -> gifts.findViewHolderForAdapterPosition(1) != null);
         gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
         dialog.findViewById(R.id.lt_dialog_gift_giving_bt_tv).performClick();
-        waitFor(() -> !dialog.isShowing());
+        Await.until(() -> !dialog.isShowing());
 
         assertFalse(dialog.isShowing());
         assertEquals(60, ForumWriteRoutes.points(555));

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ForumReadRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +44,6 @@ public class TopicDetailActivityTest {
         UserHelper.INSTANCE.setUSERID(77);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void detailReadsTheTopicCollectsPraisesAndReportsAReply() throws Exception {
         String general = RuntimeEnvironment.getApplication().getString(R.string.lt_topic_type_general);
@@ -59,17 +51,17 @@ public class TopicDetailActivityTest {
                 .putExtra(TopicDetailActivity.KEY_TOPIC_ID, 90044L)
                 .putExtra(TopicDetailActivity.KEY_STRING_EXTRA, general);
         TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
-        waitFor(() -> activity.getMTopicDetailAllContent() != null);
+        Await.until(() -> activity.getMTopicDetailAllContent() != null);
         assertEquals("group 9 topic 44", activity.getMTopicDetailAllContent().getTitle());
         assertEquals(1002, activity.getTopicPublisherUserId());
 
         activity.findViewById(R.id.lt_activity_topic_detail_collect_layout).performClick();
-        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已收藏", ((TextView) activity.findViewById(R.id.lt_activity_topic_detail_collect_tv)).getText().toString());
 
         activity.findViewById(R.id.lt_activity_topic_detail_praise_layout).performClick();
         TextView praise = activity.findViewById(R.id.lt_activity_topic_detail_praise_tv);
-        waitFor(() -> "1".equals(praise.getText().toString()));
+        Await.until(() -> "1".equals(praise.getText().toString()));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 
         // the page's tap on another user's reply offers reply, report and copy; report sends it
@@ -79,7 +71,7 @@ public class TopicDetailActivityTest {
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Arrays.asList("回复", "举报", "复制"), Arrays.asList(shadowOf(sheet).getItems()));
         shadowOf(sheet).clickOnItem(1);
-        waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ForumReadRoutes.COMPLAINTS.contains("77/1/555"));
     }
 }

@@ -32,8 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,27 +54,19 @@ public class TopicListAdapterTest {
                 .build());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void praisingARowCountsOnceAndMarksItPraised() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ForumHomePageFragment fragment = new ForumHomePageFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ForumListRV list = fragment.getForumListRV();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
 
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         TopicGeneral topic = (TopicGeneral) list.getTopicListAdapter().getData().get(0);
         row.findViewById(R.id.lt_item_topic_list_zan_layout).performClick();
-        waitFor(() -> topic.isAlreadyPraised());
+        Await.until(() -> topic.isAlreadyPraised());
 
         assertEquals(1, topic.getUpNum());
         assertEquals("1", ((TextView) row.findViewById(R.id.lt_item_topic_list_zan_num_tv)).getText().toString());

@@ -2,9 +2,6 @@ package com.evdanix.duiba.luntan.topiclist.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
@@ -19,9 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.disposables.Disposable;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +30,6 @@ public class TopicListApiImplTest {
         ApiEnvHelper.INSTANCE.setAPI_ENV("local");
         ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
         HttpUrlUtils.Companion.setALREADY_GET_BANG_SERVER_URL(false);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** what one request handed its listener */
@@ -72,7 +61,7 @@ public class TopicListApiImplTest {
         TopicListApiImpl api = new TopicListApiImpl();
         Answer first = new Answer();
         api.getQuestionTopics(0, 21, 0, 20, first);
-        waitFor(() -> first.done);
+        Await.until(() -> first.done);
         assertEquals(9, first.topics.size());
         Thread.sleep(500); // the good reply is stored on the io thread
 
@@ -81,7 +70,7 @@ public class TopicListApiImplTest {
         });
         Answer again = new Answer();
         api.getQuestionTopics(0, 21, 0, 20, again);
-        waitFor(() -> again.done);
+        Await.until(() -> again.done);
         assertEquals(true, again.failed);
         assertEquals(9, again.topics.size());
         assertEquals(first.topics.get(0).getTitle(), again.topics.get(0).getTitle());
@@ -89,7 +78,7 @@ public class TopicListApiImplTest {
         // a request never answered before has nothing to fall back on
         Answer other = new Answer();
         api.getQuestionTopics(0, 22, 0, 20, other);
-        waitFor(() -> other.done);
+        Await.until(() -> other.done);
         assertEquals(true, other.failed);
         assertNull(other.topics);
     }

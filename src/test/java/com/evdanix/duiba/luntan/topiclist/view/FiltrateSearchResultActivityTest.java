@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -32,8 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,21 +53,13 @@ public class FiltrateSearchResultActivityTest {
                 .build());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void tappingAHomeLabelListsThatLabelsTopics() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ForumHomePageFragment fragment = new ForumHomePageFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView labels = fragment.getView().findViewById(R.id.sq_item_fragment_forum_main_page_label_list_rv);
-        waitFor(() -> labels.getAdapter() != null && labels.getAdapter().getItemCount() == 4);
+        Await.until(() -> labels.getAdapter() != null && labels.getAdapter().getItemCount() == 4);
 
         BaseQuickAdapter adapter = (BaseQuickAdapter) labels.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
@@ -79,7 +69,7 @@ public class FiltrateSearchResultActivityTest {
         FiltrateSearchResultActivity result = Robolectric.buildActivity(FiltrateSearchResultActivity.class, intent).setup().get();
         assertEquals("真题讨论", ((TextView) result.findViewById(R.id.bang_tool_bar_title_tv)).getText().toString());
         ForumListRV list = result.findViewById(R.id.lt_activity_filtrate_search_topic_result_frv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("group 5 topic 45", ((TopicGeneral) list.getTopicListAdapter().getData().get(0)).getTitle());
         assertEquals("group 5 topic 1", ((TopicGeneral) list.getTopicListAdapter().getData().get(11)).getTitle());

@@ -40,9 +40,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.CourseRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,17 +114,8 @@ public class CourseFragmentTest {
         return fragment;
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private View row(int position) throws Exception {
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Await.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -135,7 +126,7 @@ public class CourseFragmentTest {
     @Test
     public void showsTodaysClassesThenGoodsOfTheCurrentSku() throws Exception {
         open();
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
         assertEquals("今日公开课：财务报表", text(row(0), R.id.ssx_course_name));
         assertEquals("开播提醒", text(row(0), R.id.ssx_go_class));
@@ -149,12 +140,12 @@ public class CourseFragmentTest {
     @Test
     public void refreshAfterASkuSwitchShowsTheNewSkusCourses() throws Exception {
         CourseFragment fragment = open();
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
         CourseRoutes.SKUS.add(8);
         CourseHelper.setSkuId(8);
         fragment.refreshFragment();
-        await(() -> list.getAdapter().getItemCount() == 1);
+        Await.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("别的sku的课", text(row(0), R.id.ssx_course_name));
     }
 
@@ -163,13 +154,13 @@ public class CourseFragmentTest {
         CourseHelper.setSkuId(99);
         open();
         FrameLayout content = activity.findViewById(R.id.ssx_fl_content);
-        await(() -> content.findViewById(R.id.ssx_nothing_msg) != null);
+        Await.until(() -> content.findViewById(R.id.ssx_nothing_msg) != null);
         assertEquals(View.GONE, list.getVisibility());
 
         CourseRoutes.SKUS.add(99);
         CourseRoutes.LIVES.add(live(21, 99, "新sku的课", 2, 3));
         ((View) content.findViewById(R.id.ssx_nothing_msg).getParent()).performClick();
-        await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
+        Await.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
         assertEquals("新sku的课", text(row(0), R.id.ssx_course_name));
         assertEquals("看回放", text(row(0), R.id.ssx_go_class));
     }
@@ -182,7 +173,7 @@ public class CourseFragmentTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         open();
         FrameLayout content = activity.findViewById(R.id.ssx_fl_content);
-        await(() -> content.findViewById(R.id.ssx_net_error_msg) != null);
+        Await.until(() -> content.findViewById(R.id.ssx_net_error_msg) != null);
         assertEquals(View.GONE, list.getVisibility());
     }
 
@@ -191,10 +182,10 @@ public class CourseFragmentTest {
         // a class of its own: bookings stay in AppointmentStore's memory for the whole run
         CourseRoutes.LIVES.add(0, live(14, 7, "今日公开课：成本会计", 0, 5));
         open();
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
 
         row(0).findViewById(R.id.ssx_go_class).performClick();
-        await(() -> "已预约".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.ssx_go_class)));
+        Await.until(() -> "已预约".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.ssx_go_class)));
         assertEquals("6人预约", text(row(0), R.id.ssx_tv_number));
         assertEquals(6, ((Number) CourseRoutes.LIVES.get(0).get("subscribeNum")).intValue());
         assertTrue(AppointmentStore.loadAppointments(activity, "42").contains(14));
@@ -211,7 +202,7 @@ public class CourseFragmentTest {
         AppointmentStore.loadAppointments(RuntimeEnvironment.getApplication(), "42");
         AppointmentStore.addAppointment(RuntimeEnvironment.getApplication(), "42", 15);
         open();
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
 
         assertEquals("已预约", text(row(0), R.id.ssx_go_class));
         assertEquals("开播提醒", text(row(1), R.id.ssx_go_class));
@@ -220,7 +211,7 @@ public class CourseFragmentTest {
     @Test
     public void tapOnAGoodsRowOrALiveClassIsReportedToTheHost() throws Exception {
         open();
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
         row(2).performClick();
         row(1).performClick();
@@ -244,7 +235,7 @@ public class CourseFragmentTest {
             }
         }, new IntentFilter(CourseFragment.SC_BROADCAST_ACTION_COURSE));
         open();
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
 
         Banner bannerView = row(0).findViewById(R.id.banner);
         assertNotNull(bannerView);

@@ -18,6 +18,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 /** Changing the nickname, and the password with the old one, of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class ChangeAccountDetailsTest {
         ChangeNickActivity activity = Robolectric.buildActivity(ChangeNickActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.act_edit_user_username_et)).setText("小郑新名");
         LoginTestSupport.click(activity.findViewById(R.id.login_title_right));
-        LoginTestSupport.await(activity::isFinishing);
+        Await.until(activity::isFinishing);
         assertEquals("小郑新名", account.username);
     }
 
@@ -55,13 +56,13 @@ public class ChangeAccountDetailsTest {
         ((TextView) activity.findViewById(R.id.act_edit_user_password_new)).setText("new654321");
         ((TextView) activity.findViewById(R.id.act_edit_user_password_reword)).setText("new654321");
         LoginTestSupport.click(activity.findViewById(R.id.login_title_right));
-        LoginTestSupport.await(() -> ShadowToast.shownToastCount() > 0);
+        Await.until(() -> ShadowToast.shownToastCount() > 0);
         assertFalse(activity.isFinishing());
         assertEquals("old123456", account.password);
 
         ((TextView) activity.findViewById(R.id.act_edit_user_password_old)).setText("old123456");
         LoginTestSupport.click(activity.findViewById(R.id.login_title_right));
-        LoginTestSupport.await(activity::isFinishing);
+        Await.until(activity::isFinishing);
         assertEquals("new654321", account.password);
     }
 }

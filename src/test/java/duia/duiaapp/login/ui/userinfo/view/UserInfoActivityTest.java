@@ -29,6 +29,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -72,7 +73,7 @@ public class UserInfoActivityTest {
         File picture = File.createTempFile("album", ".png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        LoginTestSupport.await(() -> account.picUrl != null
+        Await.until(() -> account.picUrl != null
                 && UserInfoHelper.getInstance().getUserInfo().getPicUrl() != null);
         assertNotNull(account.picUrl);
         assertTrue(UserInfoHelper.getInstance().getUserInfo().getPicUrl().contains("head/" + account.id));

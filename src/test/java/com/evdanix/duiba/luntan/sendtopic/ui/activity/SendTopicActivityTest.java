@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -35,9 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ForumWriteRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +56,6 @@ public class SendTopicActivityTest {
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .experiment().setNativeCodeDisabled(true)
                 .build());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -88,12 +79,12 @@ public class SendTopicActivityTest {
         editor.findViewById(R.id.lt_sendtopic_push_view).performClick();
         TopicTypeChooseActivity choose = next(editor, TopicTypeChooseActivity.class);
         RecyclerView cates = choose.findViewById(R.id.lt_RecyclerView_choosetype);
-        waitFor(() -> cates.getAdapter() != null && cates.findViewHolderForAdapterPosition(1) != null);
+        Await.until(() -> cates.getAdapter() != null && cates.findViewHolderForAdapterPosition(1) != null);
         // three categories are offered, the staff one is not
         assertEquals(3, cates.getAdapter().getItemCount());
         cates.findViewHolderForAdapterPosition(1).itemView.performClick();
         choose.findViewById(R.id.lt_sendtopic_push_view).performClick();
-        waitFor(editor::isFinishing);
+        Await.until(editor::isFinishing);
 
         assertTrue(choose.isFinishing());
         assertTrue(editor.isFinishing());
@@ -116,7 +107,7 @@ public class SendTopicActivityTest {
 
         ((EditText) editor.findViewById(R.id.lt_sendtioic_content)).setText("Same here, thanks");
         editor.findViewById(R.id.lt_sendtopic_push_view).performClick();
-        waitFor(editor::isFinishing);
+        Await.until(editor::isFinishing);
 
         assertEquals(1, ForumWriteRoutes.replies().size());
         Map<String, Object> reply = ForumWriteRoutes.replies().get(0);

@@ -29,9 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
-
 import stubserver.MeRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +55,6 @@ public class MyCollectActivityTest {
         MeRoutes.addPost(502, "user502", "not collected");
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
@@ -83,15 +74,15 @@ public class MyCollectActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
 
         RecyclerView posts = activity.findViewById(R.id.fragment_collect_other_rv);
-        waitFor(() -> count(posts) == 3);
+        Await.until(() -> count(posts) == 3);
         assertEquals(3, count(posts));
 
         // cancel the collect of the first row: the row goes, and so does the server's record
-        waitFor(() -> posts.findViewHolderForAdapterPosition(0) != null);
+        Await.until(() -> posts.findViewHolderForAdapterPosition(0) != null);
         posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lt_item_topic_list_user_right_tv).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(2, count(posts));
-        waitFor(() -> MeRoutes.collectedOf(402).size() == 2);
+        Await.until(() -> MeRoutes.collectedOf(402).size() == 2);
         assertEquals(2, MeRoutes.collectedOf(402).size());
 
         tabs.getChildAt(3).performClick();

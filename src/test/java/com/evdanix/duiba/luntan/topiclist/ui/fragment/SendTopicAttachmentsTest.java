@@ -36,12 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCountDownTimer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import stubserver.ForumWriteRoutes;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,14 +66,6 @@ public class SendTopicAttachmentsTest {
                 .build());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void anEmojiGoesIntoTheTextAndPicturesWaitForThePhoneToBeConfirmed() throws Exception {
         SendTopicActivity.Companion.launch(RuntimeEnvironment.getApplication(), SendTopicActivity.SEND_TOPIC_ACTIVITY_JOIN_TYPE_QIU_ZHU,
@@ -89,7 +80,7 @@ public class SendTopicAttachmentsTest {
         // the emoji panel: the first face of the first page goes in at the cursor
         editor.findViewById(R.id.send_face).performClick();
         Fragment[] face = new Fragment[1];
-        waitFor(() -> (face[0] = editor.getSupportFragmentManager().findFragmentByTag(BaseFaceFragment.class.getName())) != null
+        Await.until(() -> (face[0] = editor.getSupportFragmentManager().findFragmentByTag(BaseFaceFragment.class.getName())) != null
                 && !face[0].getChildFragmentManager().getFragments().isEmpty()
                 && face[0].getChildFragmentManager().getFragments().get(0).getView() != null);
         GridView grid = face[0].getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.face_frag_gv);
@@ -99,13 +90,13 @@ public class SendTopicAttachmentsTest {
 
         // the add-picture cell asks for the phone to be confirmed first
         RecyclerView pics = editor.findViewById(R.id.lt_RecyclerView_pic);
-        waitFor(() -> pics.findViewHolderForAdapterPosition(0) != null);
+        Await.until(() -> pics.findViewHolderForAdapterPosition(0) != null);
         pics.findViewHolderForAdapterPosition(0).itemView.performClick();
         View verifyLayer = editor.findViewById(R.id.lt_framelayout_verify);
-        waitFor(() -> verifyLayer.getVisibility() == View.VISIBLE && LoginRoutes.codeSent(PHONE, 7) != null);
+        Await.until(() -> verifyLayer.getVisibility() == View.VISIBLE && LoginRoutes.codeSent(PHONE, 7) != null);
         assertEquals(View.VISIBLE, verifyLayer.getVisibility());
         ((EditText) editor.findViewById(R.id.verifyCode__edit)).setText(LoginRoutes.codeSent(PHONE, 7));
-        waitFor(() -> verifyLayer.getVisibility() == View.GONE && ShadowDialog.getLatestDialog() != null);
+        Await.until(() -> verifyLayer.getVisibility() == View.GONE && ShadowDialog.getLatestDialog() != null);
         assertTrue(ForumWriteRoutes.phoneConfirmed(456));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
@@ -113,7 +104,7 @@ public class SendTopicAttachmentsTest {
 
         // a help topic is published at once, the face written as its tag
         editor.findViewById(R.id.lt_sendtopic_push_view).performClick();
-        waitFor(editor::isFinishing);
+        Await.until(editor::isFinishing);
         assertEquals(1, ForumWriteRoutes.published().size());
         assertEquals("Any advice is welcome [#emoji_001#]", ForumWriteRoutes.published().get(0).get("content"));
     }
@@ -126,7 +117,7 @@ public class SendTopicAttachmentsTest {
         SendTopicActivity editor = Robolectric.buildActivity(SendTopicActivity.class, intent).setup().get();
         editor.findViewById(R.id.send_audio).performClick();
         View[] record = new View[1];
-        waitFor(() -> (record[0] = editor.findViewById(R.id.lt_sendtopic_audio_inputimg)) != null);
+        Await.until(() -> (record[0] = editor.findViewById(R.id.lt_sendtopic_audio_inputimg)) != null);
         // Robolectric's AudioRecord asks for a 22050-byte buffer at 44.1 kHz stereo and then rejects
         // it, so the panel's microphone probe cannot pass here: it is taken as passed
         AudioFragment audio = (AudioFragment) editor.getSupportFragmentManager().findFragmentByTag(AudioFragment.class.getName());

@@ -21,6 +21,7 @@ import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthPhoneActivityTest {
@@ -59,17 +60,17 @@ public class AuthPhoneActivityTest {
         ((TextView) phonePage.findViewById(R.id.act_auth_inputphone)).setText("13800000093");
         ((CheckBox) activity.findViewById(R.id.cb_login_agreement)).setChecked(true);
         LoginTestSupport.click(phonePage.findViewById(R.id.tv_auth_vcodeobtain));
-        LoginTestSupport.await(() -> LoginRoutes.codeSent("13800000093", 1) != null
+        Await.until(() -> LoginRoutes.codeSent("13800000093", 1) != null
                 && ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager_auth)).getCurrentItem() == 1);
 
         View codePage = page(activity, AuthVcodeFragment.class);
         ((TextView) codePage.findViewById(R.id.act_bindvcode_inputvcode)).setText(LoginRoutes.codeSent("13800000093", 1));
         LoginTestSupport.click(codePage.findViewById(R.id.tv_bindvcode_next));
-        LoginTestSupport.await(() -> ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager_auth)).getCurrentItem() == 2);
+        Await.until(() -> ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager_auth)).getCurrentItem() == 2);
         View pwPage = page(activity, AuthSetPWFragment.class);
         ((TextView) pwPage.findViewById(R.id.act_registersetpw_inputpw)).setText("pw77abcd!");
         LoginTestSupport.click(pwPage.findViewById(R.id.tv_registersetpw_next));
-        LoginTestSupport.await(() -> UserInfoHelper.getInstance().isLogin());
+        Await.until(() -> UserInfoHelper.getInstance().isLogin());
 
         LoginRoutes.Account account = LoginRoutes.account(UserInfoHelper.getInstance().getUserId());
         assertEquals("13800000093", account.mobile);

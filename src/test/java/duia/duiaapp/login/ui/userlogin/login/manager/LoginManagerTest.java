@@ -22,6 +22,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginManagerTest {
@@ -54,11 +55,11 @@ public class LoginManagerTest {
         BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
         ((TextView) activity.findViewById(R.id.act_bindphone_inputphone)).setText("13800000071");
         LoginTestSupport.click(activity.findViewById(R.id.tv_bindphone_vcodeobtain));
-        LoginTestSupport.await(() -> LoginRoutes.codeSent("13800000071", 5) != null);
-        LoginTestSupport.await(() -> ((TextView) activity.findViewById(R.id.tv_bindvcode_showp)).length() > 0);
+        Await.until(() -> LoginRoutes.codeSent("13800000071", 5) != null);
+        Await.until(() -> ((TextView) activity.findViewById(R.id.tv_bindvcode_showp)).length() > 0);
 
         ((TextView) activity.findViewById(R.id.act_bindvcode_inputvcode)).setText(LoginRoutes.codeSent("13800000071", 5));
-        LoginTestSupport.await(activity::isFinishing);
+        Await.until(activity::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals("13800000071", account.mobile);
         assertEquals("WX_open71", account.key);

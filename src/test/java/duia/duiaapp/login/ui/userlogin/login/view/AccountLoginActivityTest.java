@@ -15,6 +15,7 @@ import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 /** The newer account (password) login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +40,8 @@ public class AccountLoginActivityTest {
         LoginTestSupport.click(activity.findViewById(R.id.iv_account_read_state));
         LoginTestSupport.click(activity.findViewById(R.id.btn_login_pwd));
 
-        LoginTestSupport.await(activity::isFinishing);
-        LoginTestSupport.await(() -> UserInfoHelper.getInstance().isLogin());
+        Await.until(activity::isFinishing);
+        Await.until(() -> UserInfoHelper.getInstance().isLogin());
         assertEquals(account.id, UserInfoHelper.getInstance().getUserId());
     }
 }

@@ -19,6 +19,7 @@ import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceVerificationTest {
@@ -41,14 +42,14 @@ public class DeviceVerificationTest {
         LoginIdentityVerifyActivity identity = Robolectric.buildActivity(LoginIdentityVerifyActivity.class, start).setup().get();
 
         LoginTestSupport.click(identity.findViewById(R.id.tv_login_status_verify));
-        LoginTestSupport.await(identity::isFinishing);
+        Await.until(identity::isFinishing);
         Intent next = shadowOf(identity).getNextStartedActivity();
         assertEquals(LoginVerifyCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000061", next.getStringExtra("identityverifyphone"));
 
         LoginVerifyCodeActivity verify = Robolectric.buildActivity(LoginVerifyCodeActivity.class, next).setup().get();
         ((TextView) verify.findViewById(R.id.act_verifyvcode_inputvcode)).setText(LoginRoutes.codeSent("13800000061", 3));
-        LoginTestSupport.await(verify::isFinishing);
+        Await.until(verify::isFinishing);
         assertEquals(account.id, UserInfoHelper.getInstance().getUserId());
         assertTrue(account.devices.size() == 2);
     }

@@ -27,6 +27,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginMsgFragmentTest {
@@ -61,11 +62,11 @@ public class LoginMsgFragmentTest {
 
         type(activity, R.id.act_vcodelogin_inputphone, "13800000021");
         activity.findViewById(R.id.tv_vcodelogin_vcodeobtain).performClick();
-        LoginTestSupport.await(() -> LoginRoutes.codeSent("13800000021", 6) != null);
-        LoginTestSupport.await(() -> !((TextView) activity.findViewById(R.id.tv_vcodelogin_vcodeobtain)).isClickable());
+        Await.until(() -> LoginRoutes.codeSent("13800000021", 6) != null);
+        Await.until(() -> !((TextView) activity.findViewById(R.id.tv_vcodelogin_vcodeobtain)).isClickable());
 
         type(activity, R.id.act_vcodelogin_inputvcode, LoginRoutes.codeSent("13800000021", 6));
-        LoginTestSupport.await(() -> !broadcasts.isEmpty());
+        Await.until(() -> !broadcasts.isEmpty());
 
         assertTrue(activity.isFinishing());
         assertTrue(UserInfoHelper.getInstance().isLogin());
@@ -80,11 +81,11 @@ public class LoginMsgFragmentTest {
 
         type(activity, R.id.act_vcodelogin_inputphone, "13900000022");
         activity.findViewById(R.id.tv_vcodelogin_vcodeobtain).performClick();
-        LoginTestSupport.await(() -> LoginRoutes.codeSent("13900000022", 1) != null);
-        LoginTestSupport.await(() -> !((TextView) activity.findViewById(R.id.tv_vcodelogin_vcodeobtain)).isClickable());
+        Await.until(() -> LoginRoutes.codeSent("13900000022", 1) != null);
+        Await.until(() -> !((TextView) activity.findViewById(R.id.tv_vcodelogin_vcodeobtain)).isClickable());
 
         type(activity, R.id.act_vcodelogin_inputvcode, LoginRoutes.codeSent("13900000022", 1));
-        LoginTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null
                 && RegisterActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
         Intent register = shadowOf(activity).getNextStartedActivity();
         assertEquals("13900000022", register.getStringExtra("phone"));

@@ -26,6 +26,7 @@ import duia.duiaapp.login.core.config.LoginConfig;
 import duia.duiaapp.login.core.helper.CaptchaHelper;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginPWFragmentTest {
@@ -59,7 +60,7 @@ public class LoginPWFragmentTest {
         for (int i = 1; i <= 5; i++) {
             submit("13800000031", "wrong-pw");
             final int n = i;
-            LoginTestSupport.await(() -> failuresToday() == n);
+            Await.until(() -> failuresToday() == n);
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
@@ -70,7 +71,7 @@ public class LoginPWFragmentTest {
 
         ((EditText) shadowOf(captcha).getView()).setText(CaptchaHelper.getInstance().getCode());
         captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        LoginTestSupport.await(() -> activity.isFinishing());
+        Await.until(() -> activity.isFinishing());
         assertEquals(account.id, UserInfoHelper.getInstance().getUserId());
         assertEquals(0, failuresToday());
     }
@@ -80,7 +81,7 @@ public class LoginPWFragmentTest {
         LoginRoutes.Account account = LoginRoutes.addAccount("13800000032", "right-pw", "小刚");
         account.devices.add("another-phone");
         submit("13800000032", "right-pw");
-        LoginTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent verify = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginIdentityVerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("13800000032", verify.getStringExtra("phone"));
@@ -93,8 +94,8 @@ public class LoginPWFragmentTest {
         LoginConfig.faceLoginMode = true;
         LoginRoutes.Account enrol = LoginRoutes.addAccount("13800000033", "right-pw", "小芳");
         submit("13800000033", "right-pw");
-        LoginTestSupport.await(() -> UserInfoHelper.getInstance().getUserInfo().getId() == enrol.id);
-        LoginTestSupport.await(() -> failuresToday() == 1);
+        Await.until(() -> UserInfoHelper.getInstance().getUserInfo().getId() == enrol.id);
+        Await.until(() -> failuresToday() == 1);
         assertFalse(activity.isFinishing());
         assertTrue(enrol.devices.isEmpty());
     }

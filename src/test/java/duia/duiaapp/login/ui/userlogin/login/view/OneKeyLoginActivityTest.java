@@ -21,6 +21,7 @@ import cn.jiguang.verifysdk.api.JVerificationInterface;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginActivityTest {
@@ -46,7 +47,7 @@ public class OneKeyLoginActivityTest {
         LoginRoutes.Account account = LoginRoutes.addAccount("13800000051", "pw123456", "小军");
         simNumber("13800000051");
         OneKeyLoginActivity activity = Robolectric.buildActivity(OneKeyLoginActivity.class).setup().get();
-        LoginTestSupport.await(activity::isFinishing);
+        Await.until(activity::isFinishing);
         assertEquals(account.id, UserInfoHelper.getInstance().getUserId());
         assertTrue(account.devices.size() == 1);
     }
@@ -55,7 +56,7 @@ public class OneKeyLoginActivityTest {
     public void withoutANumberItFallsBackToTheLoginScreen() throws Exception {
         simNumber(null);
         OneKeyLoginActivity activity = Robolectric.buildActivity(OneKeyLoginActivity.class).setup().get();
-        LoginTestSupport.await(activity::isFinishing);
+        Await.until(activity::isFinishing);
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertNotNull(login.getBundleExtra("onekey"));

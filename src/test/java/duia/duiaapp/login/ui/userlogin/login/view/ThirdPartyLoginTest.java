@@ -23,6 +23,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthPhoneActivity;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -56,7 +57,7 @@ public class ThirdPartyLoginTest {
         LoginRoutes.Account account = LoginRoutes.addAccount("13800000041", "pw123456", "小强");
         account.key = "QQ_qq41";
         signedIn(R.id.iv_login_qq, QQ.NAME, "qq41", new HashMap<>());
-        LoginTestSupport.await(() -> activity.isFinishing());
+        Await.until(() -> activity.isFinishing());
         assertEquals(account.id, UserInfoHelper.getInstance().getUserId());
     }
 
@@ -66,7 +67,7 @@ public class ThirdPartyLoginTest {
         ids.put("openid", "open42");
         ids.put("unionid", "union42");
         signedIn(R.id.iv_login_wx, Wechat.NAME, "wx42", ids);
-        LoginTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent auth = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthPhoneActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals("WX_open42", auth.getStringExtra("third_key"));

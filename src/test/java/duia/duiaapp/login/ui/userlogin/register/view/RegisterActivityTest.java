@@ -22,6 +22,7 @@ import duia.duiaapp.login.api.LoginApi;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.net.SignedApiFactory;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -53,7 +54,7 @@ public class RegisterActivityTest {
         ((TextView) setPw.getView().findViewById(R.id.act_registersetpw_inputpw)).setText("abc1234!");
         LoginTestSupport.click(setPw.getView().findViewById(R.id.tv_registersetpw_next));
 
-        LoginTestSupport.await(activity::isFinishing);
+        Await.until(activity::isFinishing);
         int id = UserInfoHelper.getInstance().getUserId();
         assertEquals("13700000081", LoginRoutes.account(id).mobile);
         assertEquals("abc1234!", LoginRoutes.account(id).password);

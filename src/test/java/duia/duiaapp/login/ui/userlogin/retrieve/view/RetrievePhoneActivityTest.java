@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.R;
 import stubserver.LoginRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePhoneActivityTest {
@@ -45,16 +46,16 @@ public class RetrievePhoneActivityTest {
         View phonePage = page(activity, RetrievePhoneFragment.class);
         ((TextView) phonePage.findViewById(R.id.act_bindphone_inputphone)).setText("13800000091");
         LoginTestSupport.click(phonePage.findViewById(R.id.tv_bindphone_vcodeobtain));
-        LoginTestSupport.await(() -> LoginRoutes.codeSent("13800000091", 2) != null);
-        LoginTestSupport.await(() -> ((TextView) page(activity, RetrieveVcodeFragment.class).findViewById(R.id.tv_bindvcode_showp)).length() > 0);
+        Await.until(() -> LoginRoutes.codeSent("13800000091", 2) != null);
+        Await.until(() -> ((TextView) page(activity, RetrieveVcodeFragment.class).findViewById(R.id.tv_bindvcode_showp)).length() > 0);
 
         ((TextView) page(activity, RetrieveVcodeFragment.class).findViewById(R.id.act_bindvcode_inputvcode)).setText(LoginRoutes.codeSent("13800000091", 2));
         View pwPage = page(activity, RetrieveSetPWFragment.class);
-        LoginTestSupport.await(() -> ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager_bindphone)).getCurrentItem() == 2);
+        Await.until(() -> ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager_bindphone)).getCurrentItem() == 2);
 
         ((TextView) pwPage.findViewById(R.id.act_registersetpw_inputpw)).setText("new1234!");
         LoginTestSupport.click(pwPage.findViewById(R.id.tv_registersetpw_next));
-        LoginTestSupport.await(activity::isFinishing);
+        Await.until(activity::isFinishing);
         assertEquals("new1234!", account.password);
     }
 }

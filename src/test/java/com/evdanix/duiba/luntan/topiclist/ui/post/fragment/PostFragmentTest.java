@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
@@ -26,9 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import stubserver.MeRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +41,6 @@ public class PostFragmentTest {
         UserHelper.INSTANCE.setUSERID(401);
         for (int n = 1; n <= 25; n++) {
             MeRoutes.addPost(401, "user401", "post " + n);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 
@@ -76,20 +66,20 @@ public class PostFragmentTest {
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.fragment_mine_post_rv);
-        waitFor(() -> count(list) == 20);
+        Await.until(() -> count(list) == 20);
         assertEquals(20, count(list));
 
         ((SmartRefreshLayout) fragment.getView().findViewById(R.id.fragment_mine_post_refresh_layout)).autoLoadmore(0);
-        waitFor(() -> count(list) == 25);
+        Await.until(() -> count(list) == 25);
         assertEquals(25, count(list));
 
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.option_ic).performClick();
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(sheet).clickOnItem(0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.bangdialog_concel_tv).performClick();
-        waitFor(() -> count(list) == 24);
+        Await.until(() -> count(list) == 24);
         assertEquals(24, count(list));
         assertEquals(24, MeRoutes.postsOf(401).size());
     }

@@ -28,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -120,7 +121,7 @@ public class SettingActivityTest {
 
         activity.findViewById(R.id.quit_bt).performClick();
         popup("popDialog").getContentView().findViewById(R.id.pop_confirm_tv).performClick();
-        LoginTestSupport.await(activity::isFinishing);
+        Await.until(activity::isFinishing);
         assertFalse(UserInfoHelper.getInstance().isLogin());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,7 @@ public class ZhuanquFragmentTest {
         View top = page.findViewById(R.id.special_top_view);
         View banner = page.findViewById(R.id.special_banner_view);
         LinearLayout compare = page.findViewById(R.id.ll_compare);
-        waitFor(() -> text(page, R.id.txt_tags).length() > 0 && text(page, R.id.txt_sign).length() > 0
+        Await.until(() -> text(page, R.id.txt_tags).length() > 0 && text(page, R.id.txt_sign).length() > 0
                 && compare.getChildCount() == 12 && text(banner, R.id.txt_count).equals("/2")
                 && top.findViewById(R.id.view_loopTagView).getVisibility() == View.VISIBLE);
 
@@ -76,14 +75,14 @@ public class ZhuanquFragmentTest {
 
     @Test
     public void recordsAndRulesOpenFromThePage() throws Exception {
-        waitFor(() -> text(page, R.id.txt_sign).length() > 0);
+        Await.until(() -> text(page, R.id.txt_sign).length() > 0);
 
         page.findViewById(R.id.txt_records).performClick();
         Intent records = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordsActivity.class.getName(), records.getComponent().getClassName());
         RecordsActivity recordsActivity = Robolectric.buildActivity(RecordsActivity.class, records).setup().get();
         LinearLayout rows = recordsActivity.findViewById(R.id.ll_records);
-        waitFor(() -> rows.getChildCount() > 0);
+        Await.until(() -> rows.getChildCount() > 0);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today + "  勤奋值+10", ((TextView) rows.getChildAt(0)).getText().toString());
 
@@ -98,11 +97,4 @@ public class ZhuanquFragmentTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -34,13 +33,13 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
 import stubserver.QbankRoutes;
 import stubserver.ShellRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +96,7 @@ public class HomeQbankFragmentTest {
 
         SmartRefreshLayout srl = activity.findViewById(R.id.srl);
         assertTrue(srl.autoRefresh());
-        waitFor(() -> !srl.isRefreshing());
+        Await.until(() -> !srl.isRefreshing());
 
         View dot = activity.findViewById(R.id.v_msg_dot);
         assertEquals(View.VISIBLE, dot.getVisibility());
@@ -115,7 +114,7 @@ public class HomeQbankFragmentTest {
         ShellRoutes.setConfig("qbankZiXunHide", "true");
         QBankFacade.setSubjectCode2(11);
         open();
-        waitFor(() -> "true".equals(activity.getSharedPreferences("online_config", 0).getString("qbankZiXunHide", "")));
+        Await.until(() -> "true".equals(activity.getSharedPreferences("online_config", 0).getString("qbankZiXunHide", "")));
 
         fragment.onResume();
         assertEquals(View.GONE, activity.findViewById(R.id.iv_msg).getVisibility());
@@ -140,11 +139,4 @@ public class HomeQbankFragmentTest {
         assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.srl)).autoRefresh());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -51,6 +51,7 @@ import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import stubserver.MeRoutes;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
@@ -157,12 +158,12 @@ public class MeFragmentTest {
         MeRoutes.addReply(52, topic, "回复一");
         show();
         View lookAll = me.getView().findViewById(R.id.rl_lookall);
-        LoginTestSupport.await(() -> me.postfragement.getView() != null
+        Await.until(() -> me.postfragement.getView() != null
                 && ((RecyclerView) me.postfragement.getView()).getAdapter().getItemCount() == 1);
-        LoginTestSupport.await(() -> lookAll.getVisibility() == View.VISIBLE);
+        Await.until(() -> lookAll.getVisibility() == View.VISIBLE);
         // the unread reply lights the red dot
         View dot = me.getView().findViewById(R.id.reply_reddot);
-        LoginTestSupport.await(() -> dot.getVisibility() == View.VISIBLE);
+        Await.until(() -> dot.getVisibility() == View.VISIBLE);
 
         click(R.id.rl_myreply);
         assertEquals(1, me.mViewPage.getCurrentItem());

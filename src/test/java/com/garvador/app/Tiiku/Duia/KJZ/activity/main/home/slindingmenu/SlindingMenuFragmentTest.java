@@ -49,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlindingMenuFragmentTest {
@@ -135,7 +136,7 @@ public class SlindingMenuFragmentTest {
     public void choosingACourseLineInTheListSwitchesTheAppToIt() throws Exception {
         cacheSkus();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        LoginTestSupport.await(() -> host.menu.mSkuSelectRecyclerView.getAdapter() != null
+        Await.until(() -> host.menu.mSkuSelectRecyclerView.getAdapter() != null
                 && host.menu.mSkuSelectRecyclerView.getAdapter().getItemCount() == 2);
 
         host.menu.onItemClick(null, 1);
@@ -184,7 +185,7 @@ public class SlindingMenuFragmentTest {
     public void theServersListReplacesTheCachedOne() throws Exception {
         SkuInfoHelper.saveSkuInfo(new BigMainBean(31), RuntimeEnvironment.getApplication());
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        LoginTestSupport.await(() -> host.menu.getSku() != null && host.menu.getSku().size() == 2);
+        Await.until(() -> host.menu.getSku() != null && host.menu.getSku().size() == 2);
         assertEquals(31, host.menu.getSku().get(0).getSkuId());
     }
 
