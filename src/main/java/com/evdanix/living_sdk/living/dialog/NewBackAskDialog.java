@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evdanix.living_sdk.R;
 import com.evdanix.living_sdk.core.b.b_2;
 import com.evdanix.living_sdk.core.d.a_2;
-import com.evdanix.living_sdk.living.view.BaseDialogHelper;
+import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.onlineconfig.a.c_2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
