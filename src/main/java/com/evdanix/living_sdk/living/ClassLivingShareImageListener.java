@@ -4,9 +4,9 @@ import android.graphics.drawable.Animatable;
 
 import com.evdanix.living_sdk.core.b.f;
 import com.evdanix.living_sdk.living.util.HeadViewMap;
-import com.facebook.drawee.c.c_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 
-class ClassLivingShareImageListener extends c_2 {
+class ClassLivingShareImageListener extends BaseControllerListener {
 
 	final ClassLivingShareActivity activity;
 	final String nameString;

@@ -3,11 +3,11 @@ package com.evdanix.living_sdk.living;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evdanix.living_sdk.living.duiachat.ChapterInfo;
+import duia.living.sdk.record.dg.entity.ChapterInfo;
 import com.evdanix.living_sdk.living.ui.record.EventBusMsg.EventRecordDGPosMsg;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 class LivingOutLineItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,7 +22,7 @@ class LivingOutLineItemClickListener implements AdapterView.OnItemClickListener 
 			long id) {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		if(fragment.pageList != null && fragment.pageList.get(position) != null){
-			c_2.a().d(new EventRecordDGPosMsg(((ChapterInfo) fragment.pageList.get(position)).getPageTimeStamp()));
+			EventBus.getDefault().post(new EventRecordDGPosMsg(((ChapterInfo) fragment.pageList.get(position)).getPageTimeStamp()));
 		}
 		NBSEventTraceEngine.onItemClickExit();
 	}

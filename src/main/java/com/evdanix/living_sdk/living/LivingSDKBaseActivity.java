@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.evdanix.living_sdk.R;
 import com.evdanix.living_sdk.core.b.k;
 import com.evdanix.living_sdk.core.b.m;
@@ -50,26 +50,29 @@ import com.evdanix.living_sdk.living.ui.control.DuiaSDKControlView;
 import com.evdanix.living_sdk.living.ui.control.DuiaSDKLoadingView;
 import com.evdanix.living_sdk.living.ui.control.click.DuiaChooseInterface;
 import com.evdanix.living_sdk.living.ui.duiamsg.EventDuiaSDKMsg;
-import com.evdanix.living_sdk.living.ui.helper.LVDataTransfer;
-import com.evdanix.living_sdk.living.ui.helper.LivingVodHelper;
-import com.evdanix.living_sdk.living.ui.living.duiaplayer.DuiaLivingKitProxy;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.helper.jump.LivingVodHelper;
+import duia.living.sdk.living.play.playerkit.DuiaLivingKitProxy;
 import com.evdanix.living_sdk.living.ui.living.duiaplayer.ccliving.EventCCMsg;
 import com.evdanix.living_sdk.living.ui.living.duiaplayer.inter.DuiaPlayerInterface;
-import com.evdanix.living_sdk.living.ui.living.receiver.BroadcastReceiverMgr;
-import com.evdanix.living_sdk.living.ui.living.receiver.HeadsetPlugReceiver;
+import duia.living.sdk.living.play.manager.receiver.PhoneBroadcastReceiver;
+import duia.living.sdk.living.play.manager.receiver.HeadsetPlugReceiver;
 import com.evdanix.living_sdk.living.ui.record.chat.castchatbiz.VODFragmentContract;
 import com.evdanix.living_sdk.living.util.HeadViewMap;
-import com.evdanix.living_sdk.living.util.LivingConstants;
-import com.evdanix.living_sdk.living.util.LivingUtils;
-import com.evdanix.living_sdk.living.util.StringUtils;
+import duia.living.sdk.core.helper.init.LivingConstants;
+import duia.living.sdk.core.helper.common.LivingUtils;
+import duia.living.sdk.core.helper.common.StringUtils;
 import com.evdanix.living_sdk.living.view.CustomGSPPT;
 import com.evdanix.living_sdk.living.view.EventTypeMsg;
 import com.evdanix.living_sdk.living.view.InputMethodLayout_living;
 import com.evdanix.living_sdk.living.view.NetWorkDialog;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.github.a.a.a.a.a_2;
-import com.github.a.a.a.a.b_2;
-import com.github.a.a.a.a.d;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import com.github.pwittchen.reactivenetwork.library.rx2.network.observing.strategy.LollipopNetworkObservingStrategy;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -82,7 +85,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class LivingSDKBaseActivity extends FragmentActivity implements View.OnClickListener {
     public static boolean EASYMODEL = false;// 测试方便
@@ -103,7 +106,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
     protected RelativeLayout living_video;
     protected DuiaLivingKitProxy livingKit;
     public int userId;
-    protected BroadcastReceiverMgr phoneReceiver;
+    protected PhoneBroadcastReceiver phoneReceiver;
     protected HeadsetPlugReceiver headsetPlugReceiver;
     protected int month;
     protected int day;
@@ -155,7 +158,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
     public boolean isJumpToXiaoNengForResult;
     public boolean keybordState;
 
-    public c_2 eventBus;//事件
+    public EventBus eventBus;//事件
     public f guideSP;
     private DuiaPlayerInterface.IKeyBoardListener iKeyBoardListener;
 
@@ -234,8 +237,8 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
 
         // Registered here and unregistered in onDestroy. The @Subscribe handlers below receive
         // events only between these two points.
-        eventBus = c_2.a();
-        eventBus.a(this);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
 
         // Order matters: initView needs the layout set above, intiKeyBoard uses allViewGroup from
         // initView, and create() runs last so subclasses see the fields filled by initData.
@@ -260,14 +263,14 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
         // The three network subscriptions are made again on every resume and disposed in onPause,
         // so none outlives the visible period. Results are observed on the main thread because
         // they touch the dialog.
-        wifiDisposable = d.a(getApplicationContext(),new com.github.a.a.a.a.a.a.a.a_2())
+        wifiDisposable = ReactiveNetwork.observeNetworkConnectivity(getApplicationContext(),new LollipopNetworkObservingStrategy())
                 .subscribeOn(Schedulers.io())
-                .filter(b_2.a(NetworkInfo.State.CONNECTED))
-                .filter(b_2.a(ConnectivityManager.TYPE_WIFI))
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
+                .filter(ConnectivityPredicate.hasType(ConnectivityManager.TYPE_WIFI))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<Connectivity>() {
                     @Override
-                    public void accept(a_2 state) {
+                    public void accept(Connectivity state) {
                         // Back on WiFi, the traffic dialog is closed and the retry loop in
                         // showNetDialog is stopped.
                         if(netWorkDialog!=null && netWorkDialog.isVisible()){
@@ -279,10 +282,10 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
                         }
                     }
                 });
-        mobileDisposable = d.a(getApplicationContext(), new com.github.a.a.a.a.a.a.a.a_2())
+        mobileDisposable = ReactiveNetwork.observeNetworkConnectivity(getApplicationContext(), new LollipopNetworkObservingStrategy())
                 .subscribeOn(Schedulers.io())
-                .filter(b_2.a(NetworkInfo.State.CONNECTED))
-                .filter(b_2.a(
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
+                .filter(ConnectivityPredicate.hasType(
                         ConnectivityManager.TYPE_MOBILE,
                         ConnectivityManager.TYPE_MOBILE_SUPL,
                         ConnectivityManager.TYPE_MOBILE_DUN,
@@ -290,19 +293,19 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
                         ConnectivityManager.TYPE_MOBILE_MMS
                 ))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<Connectivity>() {
                     @Override
-                    public void accept(a_2 state) {
+                    public void accept(Connectivity state) {
                         netChange("234G");
                     }
                 });
-        networkDisposable = d.a(getApplicationContext(), new com.github.a.a.a.a.a.a.a.a_2())
+        networkDisposable = ReactiveNetwork.observeNetworkConnectivity(getApplicationContext(), new LollipopNetworkObservingStrategy())
                 .subscribeOn(Schedulers.io())
-                .filter(b_2.a(NetworkInfo.State.DISCONNECTED))
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.DISCONNECTED))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<Connectivity>() {
                     @Override
-                    public void accept(a_2 state) {
+                    public void accept(Connectivity state) {
                         netChange("offline");
                     }
                 });
@@ -332,13 +335,14 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.c(this);
+        eventBus.unregister(this);
         destroy();
     }
 
     public abstract void create();
 
-    protected abstract void destroy();
+    // Public: newer platforms declare a public Context.destroy(), which this overrides.
+    public abstract void destroy();
 
     public abstract void resume();
 
@@ -477,20 +481,20 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
                                 case -3:
                                     keybordState = true;
                                     if (chatFragment != null) {//弹出键盘刷新数据
-                                        c_2.a().d(new EventDuiaSDKMsg(2, "chatrefresh"));
+                                        EventBus.getDefault().post(new EventDuiaSDKMsg(2, "chatrefresh"));
                                     }
                                     xiaoneng_tongzhi.setVisibility(View.GONE);
                                     view_can_drag_group.setVisibility(View.GONE);
                                     living_video.setVisibility(View.GONE);
                                     new_control_view.setVisibility(View.GONE);
-                                    eventBus.d(new EventDuiaSDKMsg(11, "gone"));
+                                    eventBus.post(new EventDuiaSDKMsg(11, "gone"));
                                     break;
                                 // -2 is keyboard hidden: the views come back, except the drag
                                 // group, which stays hidden in zmgx mode.
                                 case -2:
                                     keybordState = false;
                                     if (chatFragment != null) {
-                                        c_2.a().d(new EventDuiaSDKMsg(2, "chatrefresh"));
+                                        EventBus.getDefault().post(new EventDuiaSDKMsg(2, "chatrefresh"));
                                     }
                                     if (!funcString.contains("zmgx")) {
                                         view_can_drag_group.setVisibility(View.VISIBLE);
@@ -499,7 +503,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
                                     new_control_view.setVisibility(View.VISIBLE);
                                     if (chatFragment != null) {
                                         if (!chatFragment.getViewpager()) {
-                                            eventBus.d(new EventDuiaSDKMsg(11, "visible"));
+                                            eventBus.post(new EventDuiaSDKMsg(11, "visible"));
                                         }
                                     }
                                     break;
@@ -663,10 +667,10 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
         new_control_view.getLiving_full_screen().setImageDrawable(null);
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            c_2.a().d(new EventCCMsg(77));
+            EventBus.getDefault().post(new EventCCMsg(77));
             rl_other.setVisibility(View.VISIBLE);// 竖屏下面的竖屏播放
             new_control_view.getLiving_full_screen().setBackgroundResource(R.drawable.living_btn_full_seletor);
-            c_2.a().d(new EventDuiaSDKMsg(4, "HB_P"));
+            EventBus.getDefault().post(new EventDuiaSDKMsg(4, "HB_P"));
             // The extra 50 dp height is passed on only when the outline page exists and has
             // switched to the main screen (dg_portrait 0).
             if (outLineFragment != null && dg_portrait == 0) {
@@ -686,7 +690,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
             });
 
         } else {
-            c_2.a().d(new EventCCMsg(99));
+            EventBus.getDefault().post(new EventCCMsg(99));
             new_control_view.getLiving_full_screen().setBackgroundResource(R.drawable.living_btn_unfull_seletor);
             view_can_drag_group.setVisibility(View.GONE);
             view_can_drag_group.getGsviewgroup_small().setVisibility(View.GONE);
@@ -702,7 +706,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
             rl_other.setVisibility(View.GONE);// 横屏下面的横屏播放
 
             new_control_view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            c_2.a().d(new EventDuiaSDKMsg(3, "HB_L"));
+            EventBus.getDefault().post(new EventDuiaSDKMsg(3, "HB_L"));
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -923,7 +927,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
                 ll_back.setBackgroundResource(R.drawable.gift_background);
                 Log.e("qwe", "====noticeGift.getImg_url()=====" + noticeGift.getImg_url());
                 if (noticeGift.getImg_url() != null) {
-                    com.facebook.drawee.c.c_2 controllerListener = new com.facebook.drawee.c.c_2() {
+                    BaseControllerListener controllerListener = new BaseControllerListener() {
                                 @Override
                                 public void onIntermediateImageFailed(String id, Throwable throwable) {
                                     super.onIntermediateImageFailed(id, throwable);
@@ -948,10 +952,10 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
                                     super.onFinalImageSet(id, imageInfo, animatable);
                                 }
                             };
-                    user_img.setController(com.facebook.drawee.a.a.b_2.a()
-                            .a(HttpAsyncUtil.getFileUrl(noticeGift.getImg_url()))
-                            .a(controllerListener)
-                            .i());
+                    user_img.setController(Fresco.newDraweeControllerBuilder()
+                            .setUri(HttpAsyncUtil.getFileUrl(noticeGift.getImg_url()))
+                            .setControllerListener(controllerListener)
+                            .build());
                 } else {
                     com.evdanix.living_sdk.core.b.f.a(user_img, HeadViewMap.getInstence().getImage(noticeGift.getSendName()));
                 }

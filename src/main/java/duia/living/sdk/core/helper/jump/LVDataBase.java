@@ -11,6 +11,7 @@ public class LVDataBase implements Serializable {
     public boolean ifShowLoginSuccessDialog;
     public int userID;
     public String username;
+    public String realname;
     public String picUrl;
     public String userPassWord;
     public String threeLoginToken;

@@ -1,0 +1,38 @@
+package com.evdanix.living_sdk.living.emotion;
+
+/**
+ * Gift notices of the old live room, shown one at a time; resumeGift is called when a notice has
+ * finished and frees the slot for the next.
+ */
+public class LivingGiftNoticeManager {
+
+    public static class NoticeGift {
+        private final String giftText;
+        private final String img_url;
+        private final String sendName;
+
+        public NoticeGift(String giftText, String img_url, String sendName) {
+            this.giftText = giftText;
+            this.img_url = img_url;
+            this.sendName = sendName;
+        }
+
+        public String getGiftText() {
+            return giftText;
+        }
+
+        public String getImg_url() {
+            return img_url;
+        }
+
+        public String getSendName() {
+            return sendName;
+        }
+    }
+
+    private static int showing;
+
+    public static synchronized void resumeGift(int finished) {
+        showing = Math.max(0, showing - finished);
+    }
+}
