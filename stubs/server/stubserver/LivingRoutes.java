@@ -22,6 +22,8 @@ public final class LivingRoutes {
     static final Map<String, Map<String, Object>> GRADES = new HashMap<>();
     /** Watch-statistics reports (live/watch/report), oldest first. */
     public static final List<Map<String, String>> WATCH_REPORTS = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** CC replays by record id: their length in ms (each byte of the stream is one millisecond). */
+    public static final Map<String, Integer> CC_RECORDS = new java.util.concurrent.ConcurrentHashMap<>();
     /** Class Q&A posts by board id (bbs/getQuestionList), newest first. */
     public static final Map<Integer, List<Map<String, Object>>> POSTS = new HashMap<>();
 
@@ -123,6 +125,12 @@ public final class LivingRoutes {
         StubServer.route("live/watch/report", req -> {
             WATCH_REPORTS.add(new HashMap<>(req.params));
             return StubServer.ok("");
+        });
+        // The CC streaming server's replay stream of a record (an unknown record fails).
+        StubServer.route("cc/replay", req -> {
+            Integer length = CC_RECORDS.get(String.valueOf(req.param("recordId")));
+            if (length == null) throw new java.io.FileNotFoundException("no such replay");
+            return new String(new char[length]).replace('\0', '0');
         });
         // Share texts (appShare/findCommonShareList) come from the pay module's routes.
     }

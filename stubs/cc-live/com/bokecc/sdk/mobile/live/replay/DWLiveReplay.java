@@ -1,5 +1,7 @@
 // Stand-in for the CC (bokecc) live SDK's DWLiveReplay (replay player front); only what the living SDK
-// calls. There is no CC service here: starting a replay reports an exception to the listener.
+// calls. A replay is found by its room and record ids (either missing: the login fails). Started, it
+// hands the player the record's stream on the CC streaming server (here the back end set in the
+// app.local.api property, path cc/replay) and reports the replay ready.
 package com.bokecc.sdk.mobile.live.replay;
 
 import android.content.Context;
@@ -16,6 +18,7 @@ public class DWLiveReplay {
     private static final DWLiveReplay INSTANCE = new DWLiveReplay();
     private DWLiveReplayListener listener;
     private IjkMediaPlayer player;
+    private ReplayLoginInfo info;
 
     public static DWLiveReplay getInstance() {
         return INSTANCE;
@@ -30,10 +33,17 @@ public class DWLiveReplay {
 
     public void setLoginParams(DWLiveReplayLoginListener loginListener, ReplayLoginInfo info) {
         this.loginListener = loginListener;
+        this.info = info;
     }
 
     public void startLogin() {
-        if (loginListener != null) loginListener.onException(new DWLiveException("no CC replay service", -1));
+        if (loginListener == null) return;
+        if (info == null || info.getRoomId() == null || info.getRoomId().isEmpty()
+                || info.getRecordId() == null || info.getRecordId().isEmpty()) {
+            loginListener.onException(new DWLiveException("no such replay", -1));
+        } else {
+            loginListener.onLogin(new TemplateInfo());
+        }
     }
 
     public TemplateInfo getTemplateInfo() {
@@ -41,8 +51,12 @@ public class DWLiveReplay {
     }
 
     public void start(Surface surface) {
-        if (player != null) player.setSurface(surface);
-        if (listener != null) listener.onException(new DWLiveException("no CC replay service", -1));
+        if (player == null || info == null) return;
+        player.setSurface(surface);
+        player.setDataSource(System.getProperty("app.local.api") + "cc/replay?roomId=" + info.getRoomId()
+                + "&recordId=" + info.getRecordId());
+        player.prepareAsync();
+        if (listener != null) listener.onInitFinished();
     }
 
     public void setSpeed(float speed) {

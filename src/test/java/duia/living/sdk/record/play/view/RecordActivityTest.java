@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,7 +30,11 @@ import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodAction;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
+import stubserver.LivingRoutes;
 import stubserver.StubServer;
+
+import java.io.File;
+import java.io.RandomAccessFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
@@ -63,6 +69,68 @@ public class RecordActivityTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         return activity;
+    }
+
+    /** Opens the replay from its jump; the system hands the room's video view its surface. */
+    private RecordActivity enterCCReplay(LivingVodBean bean) throws InterruptedException {
+        LivingVodHelper.jumpLivingHuiFang(app, bean);
+        controller = Robolectric.buildActivity(RecordActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RecordActivity activity = controller.get();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        TextureView video = activity.findViewById(R.id.replay_videoView);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 16, 9);
+        SeekBar seekBar = activity.findViewById(R.id.record_seekbar);
+        // prepared, then the first tick of the position timer
+        for (int i = 0; i < 150 && seekBar.getMax() != 20 * 60 * 1000; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return activity;
+    }
+
+    private static String seekAndRead(RecordActivity activity, int to) throws InterruptedException {
+        SeekBar seekBar = activity.findViewById(R.id.record_seekbar);
+        seekBar.setProgress(to);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        TextView current = activity.findViewById(R.id.tv_record_current);
+        for (int i = 0; i < 150 && !current.getText().toString().startsWith("00:10"); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return current.getText().toString();
+    }
+
+    @Test
+    public void aCCReplayLogsInPlaysTheRecordFromTheServerAndSeeks() throws Exception {
+        LivingRoutes.CC_RECORDS.put("rec-5", 20 * 60 * 1000);
+        LivingVodBean bean = new LivingVodBean();
+        bean.setAction(LivingVodAction.ACTION_VOD_ONLINE, LivingVodAction.ACTION_TYPE_CC_ONLINE);
+        bean.vodPlayUrl = "cc-room-5";
+        bean.vodccLiveId = "live-5";
+        bean.vodccRecordId = "rec-5";
+        RecordActivity activity = enterCCReplay(bean);
+
+        assertEquals(20 * 60 * 1000, ((SeekBar) activity.findViewById(R.id.record_seekbar)).getMax());
+        assertTrue(LVDataTransfer.getInstance().getDataBean().ifVodNormalPlaying);
+        assertTrue(seekAndRead(activity, 600000).startsWith("00:10:0"));
+    }
+
+    @Test
+    public void aDownloadedCCReplayPlaysItsFileAndSeeksWithoutNetwork() throws Exception {
+        File dir = new File(app.getCacheDir(), "cc/lesson-6");
+        dir.mkdirs();
+        try (RandomAccessFile video = new RandomAccessFile(new File(dir, "video.dat"), "rw")) {
+            video.setLength(20 * 60 * 1000);
+        }
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        LivingVodBean bean = new LivingVodBean();
+        bean.setAction(LivingVodAction.ACTION_VOD_ONLINE, LivingVodAction.ACTION_TYPE_CC_OFFLINE);
+        bean.filePath = dir.getPath() + ".ccr";
+        RecordActivity activity = enterCCReplay(bean);
+
+        assertEquals(20 * 60 * 1000, ((SeekBar) activity.findViewById(R.id.record_seekbar)).getMax());
+        assertTrue(seekAndRead(activity, 600000).startsWith("00:10:0"));
     }
 
     @Test

@@ -29,6 +29,14 @@ public class ReplayLoginInfo {
         this.viewerName = viewerName;
     }
 
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getRecordId() {
+        return recordId;
+    }
+
     public void setViewerToken(String viewerToken) {
         this.viewerToken = viewerToken;
     }
