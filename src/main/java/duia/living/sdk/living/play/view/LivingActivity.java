@@ -89,6 +89,8 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
             viewBuilder.setContainerSub(living_sub_container);
             viewBuilder.setContainerControl(living_control_view);
             viewBuilder.setTv_online_count(tv_online_count);
+            viewBuilder.setGiftFunction((TextView) findViewById(R.id.tv_living_gift_function));
+            viewBuilder.setGiftCountView((TextView) findViewById(R.id.tv_living_gift_count));
             viewBuilder.setView_chatinput(view_chatinput);
             viewBuilder.setLivingPFunctionLayout(fl_living_p_function_layout);
             living_control_view.setViewBuilder(viewBuilder);

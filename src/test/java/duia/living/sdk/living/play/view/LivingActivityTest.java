@@ -191,6 +191,17 @@ public class LivingActivityTest {
     }
 
     @Test
+    public void anAuditClassRefusesTheCCCallWithItsMessage() {
+        LivingActivity activity = enterCCRoom(LivingVodAction.ACTION_OTHERCLASS);
+        LVDataTransfer.getInstance().getLvData().isLogin = true;
+
+        activity.findViewById(R.id.iv_living_upmic).performClick();
+        idle();
+
+        assertEquals(app.getString(R.string.toast_other_canotmic), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theRoomTakesItsConfigurationAndForumFromTheServer() throws Exception {
         Map<String, Object> config = new HashMap<>();
         config.put("function", "gift,consult,score");
@@ -215,6 +226,7 @@ public class LivingActivityTest {
         // The consult entry is marked for the overlay (shown with the landscape controls).
         assertEquals("show", consult.getTag());
         assertEquals("consult", consult.getTag(R.id.control_function));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_living_gift_count).getVisibility());
     }
 
     @Test
