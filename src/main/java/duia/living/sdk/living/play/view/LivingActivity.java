@@ -2,7 +2,9 @@ package duia.living.sdk.living.play.view;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import duia.living.sdk.R;
@@ -11,9 +13,16 @@ import duia.living.sdk.chat.tools.DuiaChatMessage;
 import duia.living.sdk.chat.widget.DuiaChatInputView;
 import duia.living.sdk.chat.widget.DuiaChatMessageView;
 import duia.living.sdk.core.base.basemvp.LivingSdkBaseActivity;
+import duia.living.sdk.core.dialog.LivingBackDialog;
+import duia.living.sdk.core.helper.common.FloatWindowHelper;
+import duia.living.sdk.core.helper.common.LivingOnlineHelper;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
+import duia.living.sdk.core.utils.LivingJumpAppUtils;
+import duia.living.sdk.core.view.control.floatview.permission.FloatPermissionManager;
+import duia.living.sdk.core.view.control.living.ContorlBackActionCallBack;
 import duia.living.sdk.core.view.control.living.LivingControlView;
+import duia.living.sdk.core.view.control.living.LivingScoreCallBack;
 import duia.living.sdk.core.widget.LivingFunctionLayout;
 import duia.living.sdk.core.widget.LivingMainContainerView;
 import duia.living.sdk.core.widget.LivingSubContainerView;
@@ -30,7 +39,9 @@ import duia.living.sdk.living.play.presenter.DuiaLivingPresenter;
  * LivingVodHelper.jumpLivingSDK) and keeps itself on the room stack so LivingJumpAppUtils can
  * close it. Its views go to the players (CC or Gensee, chosen by DuiaLivingPresenter's kit proxy)
  * through a ViewBuilder; the chat presenter runs the room's data chain and sends what the chat
- * input gives it; messages of the room land in the chat list.
+ * input gives it; messages of the room land in the chat list. Back asks first (LivingBackDialog);
+ * leaving a playing room hands its video to the float window, which plays on until closed or
+ * tapped (the tap opens this page again, and the room re-enters from LVDataTransfer).
  */
 public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLivingPresenter>
         implements DuiaLivingView, DuiaChatView {
@@ -47,6 +58,8 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     private ViewBuilder viewBuilder;
     private final DataBuilder dataBuilder = new DataBuilder();
     private DuiaChatPresenter chatPresenter;
+    /** The room whose video plays on in the float window after its page closed. */
+    private static DuiaLivingPresenter floatingRoom;
 
     @Override
     public int getCreateViewLayoutId() {
@@ -55,6 +68,10 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
 
     @Override
     public void initDataBeforeView() {
+        if (FloatWindowHelper.getInstance().isAdd()) {
+            FloatWindowHelper.getInstance().removeWindow();
+            floatingRoom.onDestroy();
+        }
         LVDataTransfer.getInstance().getForeverData().stackList.add(this);
     }
 
@@ -112,11 +129,59 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
 
     @Override
     protected DuiaLivingPresenter createPresenter() {
-        return new DuiaLivingPresenter(this, this);
+        return new DuiaLivingPresenter(this, this) {
+            @Override
+            public void onDestroy() {
+                // Kept while the float window plays this room's video; its end releases it.
+                if (!FloatWindowHelper.getInstance().isAdd()) super.onDestroy();
+            }
+        };
     }
 
     @Override
     public void initListener() {
+        living_control_view.setBackActionCallBack(new ContorlBackActionCallBack() {
+            @Override
+            public void onBack() {
+                LivingBackDialog dialog = LivingBackDialog.getInstance();
+                dialog.setOnBackListener(new LivingBackDialog.OnBackListener() {
+                    @Override
+                    public void pingfen() {
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_living_p_function_layout,
+                                LivingMarkFragment.newInstance(true, new LivingScoreCallBack() {
+                                    @Override
+                                    public void ScoreCallBackClose() {
+                                        fl_living_p_function_layout.hideFunctionLayout();
+                                    }
+                                })).commit();
+                        fl_living_p_function_layout.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void consult() {
+                        living_control_view.onConsultAciton();
+                    }
+
+                    @Override
+                    public void leave() {
+                        ViewGroup videoHolder = ViewBuilder.TAG_VIDEO.equals(living_main_container.getTag())
+                                ? living_main_container : living_sub_container.getView_living_container();
+                        if (LVDataTransfer.getInstance().getDataBean().livingIsShow && !LVDataTransfer.getInstance().getDataBean().isLivingEnd
+                                && LivingOnlineHelper.getLivingFloatWindowIsOpen() && FloatPermissionManager.getInstance().applyFloatWindow(LivingActivity.this)) {
+                            floatingRoom = mPresenter;
+                            FloatWindowHelper.getInstance().showWindow(videoHolder.getChildAt(0), new FloatWindowHelper.OnFloatWindowCloseListener() {
+                                @Override
+                                public void onWindowClose() {
+                                    floatingRoom.onDestroy();
+                                }
+                            });
+                        }
+                        LivingJumpAppUtils.shutLivingActivity();
+                    }
+                });
+                dialog.show(getSupportFragmentManager(), "LivingBackDialog");
+            }
+        });
         view_chatinput.bindSendListener(new DuiaChatInputView.OnSendListener() {
             @Override
             public void onSend(String content, int giftCount, ChatContract.ChatSendCallBack chatSendCallBack) {
@@ -158,6 +223,15 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
 
     @Override
     public void onClick(View view) {
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            living_control_view.onGoBackAciton();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package duia.living.sdk.living.play.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,11 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import duia.living.sdk.R;
 import duia.living.sdk.chat.widget.DuiaChatInputView;
 import duia.living.sdk.core.dialog.GoLoginDialog;
+import duia.living.sdk.core.dialog.LivingBackDialog;
+import duia.living.sdk.core.helper.common.FloatWindowHelper;
+import duia.living.sdk.core.widget.LivingSubContainerView;
 import duia.living.sdk.core.functionview.LivingShareView;
 import duia.living.sdk.core.widget.LivingFunctionLayout;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
@@ -51,6 +61,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LivingActivityTest {
     private Application app;
+    private ActivityController<LivingActivity> room;
 
     @Before
     public void setUp() throws Exception {
@@ -78,9 +89,9 @@ public class LivingActivityTest {
         bean.username = "tom";
         LivingVodHelper.jumpLivingSDK(app, bean);
         Intent started = shadowOf(app).getNextStartedActivity();
-        LivingActivity activity = Robolectric.buildActivity(LivingActivity.class, started).setup().get();
+        room = Robolectric.buildActivity(LivingActivity.class, started).setup();
         idle();
-        return activity;
+        return room.get();
     }
 
     private static void idle() {
@@ -281,5 +292,38 @@ public class LivingActivityTest {
         activity.findViewById(R.id.iv_living_upmic).performClick();
         idle();
         assertEquals("申请成功，请等待老师连麦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingAPlayingRoomKeepsItsVideoInTheMiniPlayerWhichOpensTheRoomAgain() {
+        ShadowSettings.setCanDrawOverlays(true);
+        LivingActivity activity = enterCCRoom();
+        View video = ((LivingSubContainerView) activity.findViewById(R.id.living_sub_container)).getView_living_container().getChildAt(0);
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        LivingBackDialog prompt = (LivingBackDialog) activity.getSupportFragmentManager().findFragmentByTag("LivingBackDialog");
+        prompt.getView().findViewById(R.id.tv_leave_living).performClick();
+        idle();
+
+        ViewGroup player = (ViewGroup) FloatWindowHelper.getInstance().getViewContainer();
+        View floatView = (View) player.getParent().getParent();
+        assertSame(video, player.getChildAt(0));
+        assertTrue(floatView.isAttachedToWindow());
+        assertTrue(activity.isFinishing());
+        // The closed page leaves the stream running: the class's end still reaches the mini-player.
+        room.pause().stop().destroy();
+        DWLive.getInstance().endLive();
+        idle();
+        assertEquals(View.VISIBLE, floatView.findViewById(R.id.iv_fl_end).getVisibility());
+
+        shadowOf(app).clearNextStartedActivities();
+        floatView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        floatView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(LivingActivity.class.getName(), again.getComponent().getClassName());
+        Robolectric.buildActivity(LivingActivity.class, again).setup();
+        assertFalse(FloatWindowHelper.getInstance().isAdd());
+        assertFalse(floatView.isAttachedToWindow());
     }
 }
