@@ -2,6 +2,7 @@ package duia.living.sdk.living.play.view;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import duia.living.sdk.core.view.control.living.ContorlBackActionCallBack;
 import duia.living.sdk.core.view.control.living.LivingControlView;
 import duia.living.sdk.core.view.control.living.LivingScoreCallBack;
 import duia.living.sdk.core.widget.LivingFunctionLayout;
+import duia.living.sdk.core.widget.LivingSideViewPager;
+import duia.living.sdk.core.utils.ToolUtils;
 import duia.living.sdk.core.widget.LivingMainContainerView;
 import duia.living.sdk.core.widget.LivingSubContainerView;
 import duia.living.sdk.core.widget.LvRootStateLayout;
@@ -55,6 +58,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     private DuiaChatMessageView chat_message_view;
     private DuiaChatInputView view_chatinput;
     private LivingFunctionLayout fl_living_p_function_layout;
+    private LivingSideViewPager side_pager;
     private ViewBuilder viewBuilder;
     private final DataBuilder dataBuilder = new DataBuilder();
     private DuiaChatPresenter chatPresenter;
@@ -87,6 +91,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
         chat_message_view = view.findViewById(R.id.living_chat_message_view);
         view_chatinput = view.findViewById(R.id.living_chat_input);
         fl_living_p_function_layout = view.findViewById(R.id.fl_living_p_function_layout);
+        side_pager = view.findViewById(R.id.living_side_pager);
     }
 
     @Override
@@ -95,6 +100,34 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
         tv_living_title.setText(bean.title);
         tv_living_teacher.setText(bean.teacherName);
         chat_message_view.getViewManager().init(5);
+        // The pages are the pager's own children: chat, and the rating page (closing it goes back to chat).
+        side_pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public boolean isViewFromObject(View page, Object object) {
+                return page == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                return container.getChildAt(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+            }
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.living_mark_page,
+                LivingMarkFragment.newInstance(true, new LivingScoreCallBack() {
+                    @Override
+                    public void ScoreCallBackClose() {
+                        side_pager.setCurrentItem(0, true);
+                    }
+                })).commit();
     }
 
     @Override
@@ -110,6 +143,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
             viewBuilder.setGiftCountView((TextView) findViewById(R.id.tv_living_gift_count));
             viewBuilder.setView_chatinput(view_chatinput);
             viewBuilder.setLivingPFunctionLayout(fl_living_p_function_layout);
+            viewBuilder.setViewPager(side_pager);
             living_control_view.setViewBuilder(viewBuilder);
             chat_message_view.setViewBuilder(viewBuilder);
         }
@@ -120,6 +154,8 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     public void initDataAfterView() {
         super.initDataAfterView();
         LVDataTransfer.getInstance().getDataBean().livingIsShow = true;
+        // When the viewer came in: the end screen offers rating after five minutes in the room.
+        LVDataTransfer.getInstance().getDataBean().scoreCurrentTime = ToolUtils.getCurrentTime("");
         mPresenter.init();
         chatPresenter = new DuiaChatPresenter(this, mPresenter.getLivingKit());
         chatPresenter.init(viewBuilder, dataBuilder);
@@ -147,14 +183,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
                 dialog.setOnBackListener(new LivingBackDialog.OnBackListener() {
                     @Override
                     public void pingfen() {
-                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_living_p_function_layout,
-                                LivingMarkFragment.newInstance(true, new LivingScoreCallBack() {
-                                    @Override
-                                    public void ScoreCallBackClose() {
-                                        fl_living_p_function_layout.hideFunctionLayout();
-                                    }
-                                })).commit();
-                        fl_living_p_function_layout.setVisibility(View.VISIBLE);
+                        side_pager.setCurrentItem(1, true);
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -48,6 +49,7 @@ import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
 import duia.living.sdk.core.helper.jump.LivingVodAction;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
+import duia.living.sdk.core.constant.LivingConstant;
 import stubserver.LivingRoutes;
 import stubserver.StubServer;
 
@@ -62,6 +64,8 @@ import java.util.Map;
 public class LivingActivityTest {
     private Application app;
     private ActivityController<LivingActivity> room;
+    /** The course kind the jump sets: an open class unless a test says otherwise. */
+    private int kind = LivingVodAction.ACTION_LIVING_OPENFREE;
 
     @Before
     public void setUp() throws Exception {
@@ -80,7 +84,7 @@ public class LivingActivityTest {
 
     private LivingActivity enterRoom(int sdk, int... moreActions) {
         LivingVodBean bean = new LivingVodBean();
-        bean.setAction(LivingVodAction.ACTION_LIVING_OPENFREE, sdk);
+        bean.setAction(kind, sdk);
         for (int action : moreActions) bean.setAction(action);
         bean.skuID = 12;
         bean.classID = 34;
@@ -238,6 +242,38 @@ public class LivingActivityTest {
         assertEquals("show", consult.getTag());
         assertEquals("consult", consult.getTag(R.id.control_function));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_living_gift_count).getVisibility());
+    }
+
+    @Test
+    public void aSystemClassWatchedFiveMinutesEndsWithTheRatingButtonWhichOpensTheRatingPage() throws Exception {
+        Map<String, Object> config = new HashMap<>();
+        config.put("function", "score");
+        config.put("multiple", 1);
+        LivingRoutes.CONFIGS.put(12, config);
+        kind = LivingVodAction.ACTION_LIVING_CLASS;
+        LivingActivity activity;
+        try {
+            activity = enterCCRoom();
+            for (int i = 0; i < 250 && !LivingConstant.isHasMarkFuntion; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+        } finally {
+            LivingRoutes.CONFIGS.remove(12);
+        }
+        // Entered six minutes ago.
+        LVDataTransfer.getInstance().getDataBean().scoreCurrentTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() - 6 * 60 * 1000));
+
+        DWLive.getInstance().endLive();
+        idle();
+        TextView rate = activity.findViewById(R.id.tv_living_end_action);
+        assertEquals("给老师打分", rate.getText().toString());
+        rate.performClick();
+        idle();
+
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.living_side_pager)).getCurrentItem());
+        assertTrue(activity.findViewById(R.id.living_mark_page).findViewById(R.id.tv_mark) != null);
     }
 
     @Test
