@@ -6,6 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import duia.living.sdk.R;
@@ -25,6 +26,7 @@ import duia.living.sdk.core.view.control.living.ContorlBackActionCallBack;
 import duia.living.sdk.core.view.control.living.LivingControlView;
 import duia.living.sdk.core.view.control.living.LivingScoreCallBack;
 import duia.living.sdk.core.widget.LivingFunctionLayout;
+import duia.living.sdk.core.widget.LivingOtherAnimView;
 import duia.living.sdk.core.widget.LivingSideViewPager;
 import duia.living.sdk.core.utils.ToolUtils;
 import duia.living.sdk.core.widget.LivingMainContainerView;
@@ -144,6 +146,9 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
             viewBuilder.setView_chatinput(view_chatinput);
             viewBuilder.setLivingPFunctionLayout(fl_living_p_function_layout);
             viewBuilder.setViewPager(side_pager);
+            viewBuilder.setOtherAnimView((LivingOtherAnimView) findViewById(R.id.living_other_anim_view));
+            viewBuilder.setLin_kou((LinearLayout) findViewById(R.id.lin_kou));
+            viewBuilder.setV_halfShadow(findViewById(R.id.v_half_shadow));
             living_control_view.setViewBuilder(viewBuilder);
             chat_message_view.setViewBuilder(viewBuilder);
         }

@@ -173,6 +173,21 @@ public class LivingActivityTest {
     }
 
     @Test
+    public void aGiftInTheChatPlaysOverTheRoomAndAddsToTheTotal() {
+        LivingActivity activity = enterCCRoom();
+        int before = LVDataTransfer.getInstance().getDataBean().currentGiftNum;
+
+        DWLive.getInstance().sendPublicChatMsg("【礼物_鲜花】");
+
+        ViewGroup gifts = activity.findViewById(R.id.living_other_anim_view);
+        assertEquals("tom 送出 鲜花 x1", ((TextView) gifts.getChildAt(0)).getText().toString());
+        assertEquals(before + 1, LVDataTransfer.getInstance().getDataBean().currentGiftNum);
+        idle();
+        // Its animation ran out and took it off.
+        assertEquals(0, gifts.getChildCount());
+    }
+
+    @Test
     public void theOverlayOpensTheSharePanelAndSwapsDocumentAndVideo() {
         LivingActivity activity = enterCCRoom();
         activity.findViewById(R.id.living_share).performClick();
