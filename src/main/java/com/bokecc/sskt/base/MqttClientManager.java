@@ -5,7 +5,7 @@ import static android.content.ContentValues.TAG;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.bokecc.sskt.base.crypto.Signer;
+import com.bokecc.sskt.base.permission.HmacSigner;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -13,14 +13,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.a.a.c.b_2;
-import org.a.a.a.a.e;
-import org.a.a.a.a.i;
-import org.a.a.a.a.j;
-import org.a.a.a.a.k;
-import org.a.a.a.a.m;
-import org.a.a.a.a.o;
-import org.a.a.a.a.p;
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,11 +30,11 @@ import org.json.JSONObject;
 
 public class MqttClientManager {
 	private boolean retryEnabled = true;
-    private m connectOptions;
-    private k client;
+    private MqttConnectOptions connectOptions;
+    private MqttClient client;
     private static MqttClientManager instance = null;
 	private boolean connected = false;
-	private i mqttCallback = new MqttLogCallback();
+	private MqttCallback mqttCallback = new MqttLogCallback();
 
 	private MqttClientManager() {
 	}
@@ -61,7 +61,7 @@ public class MqttClientManager {
 	private MessageCallback callback;
 
 	public interface MessageCallback {
-		void onMessage(String topic, p mqttMessage);
+		void onMessage(String topic, MqttMessage mqttMessage);
 
 		void onConnected(String serverURI);
 	}
@@ -69,36 +69,36 @@ public class MqttClientManager {
 	void connect(String url, String topic, final String token, @NonNull MessageCallback callback) {
 		this.callback = callback;
 		String tmpDir = System.getProperty("java.io.tmpdir");
-        b_2 dataStore = new b_2(tmpDir);
+        MqttDefaultFilePersistence dataStore = new MqttDefaultFilePersistence(tmpDir);
         try {
-			Signer.sign((ClientConstants.groupId.split("@@@"))[0], "");
-			connectOptions = new m();
-			connectOptions.a(new String[] { "ssl://"+url+":8883" });
-			connectOptions.a(true);
-			connectOptions.a(100);
-			connectOptions.b(4);
-			connectOptions.b(true);
+			HmacSigner.sign((ClientConstants.groupId.split("@@@"))[0], "");
+			connectOptions = new MqttConnectOptions();
+			connectOptions.setServerURIs(new String[] { "ssl://"+url+":8883" });
+			connectOptions.setCleanSession(true);
+			connectOptions.setKeepAliveInterval(100);
+			connectOptions.setMqttVersion(4);
+			connectOptions.setAutomaticReconnect(true);
 			Log.i(TAG, "creatConnect: "+ url);
-			client = new k("ssl://"+url+":8883", ClientConstants.groupId,dataStore);
+			client = new MqttClient("ssl://"+url+":8883", ClientConstants.groupId,dataStore);
 
             new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
 
-            client.a(new j() {
+            client.setCallback(new MqttCallbackExtended() {
 				@Override
-				public void a(boolean reconnect, String serverURI) {
+				public void connectComplete(boolean reconnect, String serverURI) {
 					if (MqttClientManager.this.callback != null){
 						MqttClientManager.this.callback.onConnected(serverURI);
 					}
 				}
 
 				@Override
-				public void a(Throwable cause) {
+				public void connectionLost(Throwable cause) {
 					System.out.println("mqtt connection lost");
 				}
 
 				@Override
-				public void a(String topic, p message) throws Exception {
-					System.out.println( "messageArrived:" + topic + "------" + new String(message.a()));
+				public void messageArrived(String topic, MqttMessage message) throws Exception {
+					System.out.println( "messageArrived:" + topic + "------" + new String(message.getPayload()));
 					if (MqttClientManager.this.callback != null){
 						MqttClientManager.this.callback.onMessage(topic, message);
 					}
@@ -110,15 +110,15 @@ public class MqttClientManager {
 				}
 
 				@Override
-				public void a(e token) {
-					System.out.println("deliveryComplete:" + token.c());
+				public void deliveryComplete(IMqttDeliveryToken token) {
+					System.out.println("deliveryComplete:" + token.getMessageId());
 				}
 			});
 			if (connectClient()) {
 				uploadToken(token);
 			}
 			subscribe(topic);
-		} catch (o e) {
+		} catch (MqttException e) {
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -131,7 +131,7 @@ public class MqttClientManager {
 		boolean b = false;
 		try {
 			if (client != null) {
-				client.a(connectOptions);
+				client.connect(connectOptions);
 				b = true;
 			}
 		} catch (Exception e) {
@@ -142,15 +142,15 @@ public class MqttClientManager {
 
 	void publish(String topic, String msg) {
 		final boolean[] isSuccess = {false};
-		p mqttMsg;
-		mqttMsg = new p(msg.getBytes());
-		mqttMsg.b(2);
+		MqttMessage mqttMsg;
+		mqttMsg = new MqttMessage(msg.getBytes());
+		mqttMsg.setQos(2);
 		try {
 			if (client != null) {
-				client.a("yunclass/" + topic, mqttMsg);
+				client.publish("yunclass/" + topic, mqttMsg);
 				isSuccess[0] = true;
 			}
-		} catch (o e) {
+		} catch (MqttException e) {
 		}
 	}
 
@@ -160,12 +160,12 @@ public class MqttClientManager {
 				JSONObject js = new JSONObject();
 				js.put("token", token);
 				js.put("type", "");
-                p msg = new p(js.toString().getBytes());
-				msg.b(1);
+                MqttMessage msg = new MqttMessage(js.toString().getBytes());
+				msg.setQos(1);
 
-				client.a("$SYS/uploadToken").a(msg).a();
+				client.getTopic("$SYS/uploadToken").publish(msg).waitForCompletion();
 			}
-		} catch (o e) {
+		} catch (MqttException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -174,20 +174,20 @@ public class MqttClientManager {
 
 	public boolean subscribe(String topic) {
 		boolean b = false;
-		if (client != null && client.c()) {
+		if (client != null && client.isConnected()) {
 			try {
-				client.a("yunclass/" + topic, 2);
+				client.subscribe("yunclass/" + topic, 2);
 				b = true;
-			} catch (o e) {
+			} catch (MqttException e) {
 				e.printStackTrace();
 			}
 		}
 		return b;
 	}
 
-	private void disconnectClient() throws o {
-		if (client != null && client.c()) {
-			client.a();
+	private void disconnectClient() throws MqttException {
+		if (client != null && client.isConnected()) {
+			client.disconnect();
 		}
 	}
 }

@@ -4,30 +4,30 @@ import static android.content.ContentValues.TAG;
 
 import android.util.Log;
 
-import org.a.a.a.a.e;
-import org.a.a.a.a.j;
-import org.a.a.a.a.p;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * Mqtt 回调，主要用来打印数据
  */
 
-public class MqttLogCallback implements j {
+public class MqttLogCallback implements MqttCallbackExtended {
 
     @Override
-    public void a(Throwable throwable) {
+    public void connectionLost(Throwable throwable) {
     }
 
     @Override
-    public void a(String s, p mqttMessage) {
+    public void messageArrived(String s, MqttMessage mqttMessage) {
         Log.i(TAG, "messageArrived: " + mqttMessage.toString());
     }
 
     @Override
-    public void a(e iMqttDeliveryToken) {
+    public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
     }
 
     @Override
-    public void a(boolean b, String s) {
+    public void connectComplete(boolean b, String s) {
     }
 }

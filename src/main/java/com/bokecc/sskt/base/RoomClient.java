@@ -41,7 +41,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.a.a.a.a.p;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -673,14 +673,14 @@ public final class RoomClient extends MqttLogCallback {
                     }
 
                     @Override
-                    public void onMessage(String topic, p mqttMessage) {
+                    public void onMessage(String topic, MqttMessage mqttMessage) {
                         // The raw payload reaches the listener before parsing, so it also sees
                         // messages that are not JSON or have another type.
                         if(messageListener != null){
-                            messageListener.onMessage(new String(mqttMessage.a()));
+                            messageListener.onMessage(new String(mqttMessage.getPayload()));
                         }
                         try {
-                            String s = new String(mqttMessage.a());
+                            String s = new String(mqttMessage.getPayload());
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(s);
                             String type = jsonObject.getString("type");
                             // Only publish_sync statuses are kept; handleSyncStatus consumes them

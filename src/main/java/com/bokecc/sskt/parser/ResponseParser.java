@@ -395,7 +395,7 @@ public class ResponseParser {
 			user.setRequestTime(reqTime);
 			user.setPublishTime(pubTime);
 			user.setSocketId(socketId);
-			user.setLock(lock);
+			user.setLocked(lock);
 
 			user.setPublishing(false);
 			user.setIdle(false);
@@ -489,7 +489,7 @@ public class ResponseParser {
 		checkJsonData("parseRoomContext", data, true);
 		JSONObject object = NBSJSONObjectInstrumentation.init(data);
 		JSONArray onlineUsers = object.getJSONArray("onlineUsers");
-		ArrayList<RoomUser> oldUserList = oldRoomContext != null ? oldRoomContext.getOnlineUsers() : null;
+		ArrayList<RoomUser> oldUserList = oldRoomContext != null ? oldRoomContext.getUsers() : null;
 		ArrayList<RoomUser> userList = parseUserList(onlineUsers, oldUserList);
 		RoomContext context = new RoomContext();
 		// userCount is applied only when it is above zero and roomId only when it is non-empty.
@@ -542,7 +542,7 @@ public class ResponseParser {
 				room.setUserPermission(userPermission);
 			}
 		}
-		context.setOnlineUsers(userList);
+		context.setUsers(userList);
 		return context;
 	}
 
@@ -554,8 +554,8 @@ public class ResponseParser {
 
 		int liveUserCount = object.getInt("live_user_count");
 		int classUserCount = object.getInt("class_user_count");
-		userCount.setLiveUserCount(liveUserCount);
-		userCount.setClassUserCount(classUserCount);
+		userCount.setOnlineCount(liveUserCount);
+		userCount.setTotalCount(classUserCount);
 		return userCount;
 	}
 
@@ -687,7 +687,7 @@ public class ResponseParser {
 		UserSetting setting = new UserSetting();
 		String changed = json.getString("changed");
 		String userId = json.getString("userId");
-		setting.setChanged(changed);
+		setting.setAction(changed);
 		setting.setUserId(userId);
 		JSONObject settings = json.getJSONObject("settings");
 		boolean allow_chat = settings.getBoolean("allow_chat");
@@ -707,7 +707,7 @@ public class ResponseParser {
 			userPermission = new UserPermission(allow_chat, allow_video, allow_audio,allow_draw,allow_assistant);
 		}
 		userPermission.setHandUp(hand_up);
-		setting.setUserPermission(userPermission);
+		setting.setSetting(userPermission);
 		return setting;
 	}
 

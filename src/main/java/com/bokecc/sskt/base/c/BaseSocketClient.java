@@ -2,7 +2,9 @@ package com.bokecc.sskt.base.c;
 
 import android.util.Log;
 
-import io.a.b.e;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.Arrays;
 
@@ -11,7 +13,7 @@ import java.util.Arrays;
  */
 public abstract class BaseSocketClient {
     private static final String TAG = BaseSocketClient.class.getSimpleName();
-    protected e socket;
+    protected Socket socket;
     /**
      * Both counters reset on every successful connect and on every connect call. Reaching five on
      * either one makes the error and reconnect handlers call listener.onFailed.
@@ -27,7 +29,7 @@ public abstract class BaseSocketClient {
     protected abstract void registerHandlers();
 
     protected void bindSocketEvents() {
-        socket.b("connect", new io.a.c.a_2.a_3() {
+        socket.on("connect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 Log.i(TAG, "---- connect ----");
@@ -38,7 +40,7 @@ public abstract class BaseSocketClient {
                 onConnected();
             }
         });
-        socket.a("disconnect", new io.a.c.a_2.a_3() {
+        socket.on("disconnect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 Log.i(TAG, "---- disconnect ---- " + Arrays.toString(args));
@@ -48,13 +50,13 @@ public abstract class BaseSocketClient {
                 }
             }
         });
-        socket.a("connect_timeout", new io.a.c.a_2.a_3() {
+        socket.on("connect_timeout", new Emitter.Listener() {
             @Override
             public void call(Object... os) {
                 Log.i(TAG, "---- timeout ---- " + Arrays.toString(os));
             }
         });
-        socket.a("connect_error", new io.a.c.a_2.a_3() {
+        socket.on("connect_error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 Log.i(TAG, "---- error ---- " + Arrays.toString(args));
@@ -68,7 +70,7 @@ public abstract class BaseSocketClient {
             }
         });
 
-        socket.a("reconnecting", new io.a.c.a_2.a_3() {
+        socket.on("reconnecting", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 Log.i(TAG, "---- onReconnecting ---- ");
@@ -76,14 +78,14 @@ public abstract class BaseSocketClient {
                 onReconnecting();
             }
         });
-        socket.a("reconnect", new io.a.c.a_2.a_3() {
+        socket.on("reconnect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 Log.i(TAG, "---- onReconnect ---- ");
                 onReconnected();
             }
         });
-        socket.a("reconnect_error", new io.a.c.a_2.a_3() {
+        socket.on("reconnect_error", new Emitter.Listener() {
             @Override
             public void call(Object... os) {
                 Log.i(TAG, "---- onReconnect error ---- ");
@@ -94,7 +96,7 @@ public abstract class BaseSocketClient {
                 }
             }
         });
-        socket.a("reconnect_failed", new io.a.c.a_2.a_3() {
+        socket.on("reconnect_failed", new Emitter.Listener() {
             @Override
             public void call(Object... os) {
                 Log.i(TAG, "---- onReconnect failed ---- ");
@@ -123,12 +125,12 @@ public abstract class BaseSocketClient {
             public void run() {
                 try {
                     release();
-                    io.a.b.b_2.a_2 opts = new io.a.b.b_2.a_2();
-                    opts.a = true;
-                    opts.c = true;
-                    opts.d = 5;
-                    socket = io.a.b.b_2.a(url,opts);
-                    socket.b();
+                    IO.Options opts = new IO.Options();
+                    opts.forceNew = true;
+                    opts.reconnection = true;
+                    opts.reconnectionAttempts = 5;
+                    socket = IO.socket(url,opts);
+                    socket.connect();
                     bindSocketEvents();
                     registerHandlers();
                     // Reset after release, which set closed to true, so later disconnects report
@@ -157,17 +159,17 @@ public abstract class BaseSocketClient {
     protected void shutdown() {
         closed = true;
         if (socket != null) {
-            socket.d();
+            socket.disconnect();
         }
         if (socket != null) {
-            socket.g();
+            socket.off();
         }
     }
 
     protected void emit(String event, Object... args) {
-        // Events are dropped with a log, not queued, while the socket is null or e() is false.
-        if (socket != null && socket.e()) {
-            socket.a(event, args);
+        // Events are dropped with a log, not queued, while the socket is null or not connected.
+        if (socket != null && socket.connected()) {
+            socket.emit(event, args);
         } else {
             Log.e(TAG, "pusher offline please wait...");
         }

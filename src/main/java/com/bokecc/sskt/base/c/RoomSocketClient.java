@@ -29,31 +29,31 @@ public abstract class RoomSocketClient extends BaseSocketClient
     {
         // Listener fields are initialized when the object is constructed. connect runs later, so
         // none of them is null here.
-        socket.a("chat_message", onChatMessageListener);
-        socket.a("media_chat", onMediaChatListener);
-        socket.a("publish_stream", onPublishStreamListener);
-        socket.a("end_stream", onEndStreamListener);
-        socket.a("room_user_count", onRoomUserCountListener);
-        socket.a("announcement", onAnnouncementListener);
-        socket.a("switch_settings", onSwitchSettingsListener);
-        socket.a("room_context", onRoomContextListener);
-        socket.a("kick_out", onKickOutListener);
-        socket.a("speak_context", onSpeakContextListener);
-        socket.a("start_rollcall", onStartRollcallListener);
-        socket.a("rollcall_list", onRollcallListListener);
-        socket.a("answer_rollcall", onAnswerRollcallListener);
-        socket.a("page_change", onPageChangeListener);
-        socket.a("animation_change", onAnimationChangeListener);
-        socket.a("draw", onDrawListener);
-        socket.a("switch_user_settings", onSwitchUserSettingsListener);
-        socket.a("warn_teacher_selfdown", onWarnTeacherSelfdownListener);
-        socket.a("room_timer", onRoomTimerListener);
-        socket.a("start_vote", onStartVoteListener);
-        socket.a("stop_vote", onStopVoteListener);
-        socket.a("vote_result", onVoteResultListener);
-        socket.a("speak_lock", onSpeakLockListener);
-        socket.a("device_fail", onDeviceFailListener);
-        socket.a("router",onRouterListener);
+        socket.on("chat_message", onChatMessageListener);
+        socket.on("media_chat", onMediaChatListener);
+        socket.on("publish_stream", onPublishStreamListener);
+        socket.on("end_stream", onEndStreamListener);
+        socket.on("room_user_count", onRoomUserCountListener);
+        socket.on("announcement", onAnnouncementListener);
+        socket.on("switch_settings", onSwitchSettingsListener);
+        socket.on("room_context", onRoomContextListener);
+        socket.on("kick_out", onKickOutListener);
+        socket.on("speak_context", onSpeakContextListener);
+        socket.on("start_rollcall", onStartRollcallListener);
+        socket.on("rollcall_list", onRollcallListListener);
+        socket.on("answer_rollcall", onAnswerRollcallListener);
+        socket.on("page_change", onPageChangeListener);
+        socket.on("animation_change", onAnimationChangeListener);
+        socket.on("draw", onDrawListener);
+        socket.on("switch_user_settings", onSwitchUserSettingsListener);
+        socket.on("warn_teacher_selfdown", onWarnTeacherSelfdownListener);
+        socket.on("room_timer", onRoomTimerListener);
+        socket.on("start_vote", onStartVoteListener);
+        socket.on("stop_vote", onStopVoteListener);
+        socket.on("vote_result", onVoteResultListener);
+        socket.on("speak_lock", onSpeakLockListener);
+        socket.on("device_fail", onDeviceFailListener);
+        socket.on("router",onRouterListener);
     }
     /**
      * Mutates the passed object by adding userId and value, then logs it and emits it as a JSON
@@ -72,7 +72,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
      * Like every listener here, this casts args[0] to String. A call with no arguments or a
      * non-String payload throws inside the callback.
      */
-    protected io.a.c.a_2.a_3 onChatMessageListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onChatMessageListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -87,7 +87,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onChatMessage(String data);
 
 
-    protected io.a.c.a_2.a_3 onMediaChatListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onMediaChatListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -99,7 +99,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onMediaChat(String data);
 
 
-    protected io.a.c.a_2.a_3 onPublishStreamListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onPublishStreamListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -111,7 +111,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onPublishStream(String data);
 
 
-    protected io.a.c.a_2.a_3 onEndStreamListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onEndStreamListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -123,7 +123,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onEndStream(String data);
 
 
-    protected io.a.c.a_2.a_3 onRoomUserCountListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onRoomUserCountListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -135,7 +135,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onRoomUserCount(String data);
 
 
-    protected io.a.c.a_2.a_3 onAnnouncementListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onAnnouncementListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -147,7 +147,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onAnnouncement(String data);
 
 
-    protected io.a.c.a_2.a_3 onSwitchSettingsListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onSwitchSettingsListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -159,7 +159,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onSwitchSettings(String data);
 
 
-    protected io.a.c.a_2.a_3 onRoomContextListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onRoomContextListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -171,7 +171,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onRoomContext(String data);
 
 
-    protected io.a.c.a_2.a_3 onKickOutListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onKickOutListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -183,7 +183,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onKickOut(String data);
 
 
-    protected io.a.c.a_2.a_3 onSpeakContextListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onSpeakContextListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -195,7 +195,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onSpeakContext(String data);
 
 
-    protected io.a.c.a_2.a_3 onStartRollcallListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onStartRollcallListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -207,7 +207,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onStartRollcall(String data);
 
 
-    protected io.a.c.a_2.a_3 onRollcallListListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onRollcallListListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -219,7 +219,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onRollcallList(String data);
 
 
-    protected io.a.c.a_2.a_3 onAnswerRollcallListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onAnswerRollcallListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -231,7 +231,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onAnswerRollcall(String data);
 
 
-    protected io.a.c.a_2.a_3 onPageChangeListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onPageChangeListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -243,7 +243,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onPageChange(String data);
 
 
-    protected io.a.c.a_2.a_3 onAnimationChangeListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onAnimationChangeListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -255,7 +255,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onAnimationChange(String data);
 
 
-    protected io.a.c.a_2.a_3 onDrawListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onDrawListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -267,7 +267,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onDraw(String data);
 
 
-    protected io.a.c.a_2.a_3 onSwitchUserSettingsListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onSwitchUserSettingsListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -279,7 +279,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onSwitchUserSettings(String data);
 
 
-    protected io.a.c.a_2.a_3 onWarnTeacherSelfdownListener = new io.a.c.a_2.a_3()
+    protected io.socket.emitter.Emitter.Listener onWarnTeacherSelfdownListener = new io.socket.emitter.Emitter.Listener()
     {
         @Override
         public void call(Object... args)
@@ -292,7 +292,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onWarnTeacherSelfdown();
 
 
-    protected io.a.c.a_2.a_3 onRoomTimerListener = new io.a.c.a_2.a_3() {
+    protected io.socket.emitter.Emitter.Listener onRoomTimerListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args)
         {
@@ -303,7 +303,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onRoomTimer(String data);
 
 
-    protected io.a.c.a_2.a_3 onStartVoteListener = new io.a.c.a_2.a_3() {
+    protected io.socket.emitter.Emitter.Listener onStartVoteListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args)
         {
@@ -314,7 +314,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onStartVote(String data);
 
 
-    protected io.a.c.a_2.a_3 onStopVoteListener = new io.a.c.a_2.a_3() {
+    protected io.socket.emitter.Emitter.Listener onStopVoteListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args)
         {
@@ -325,7 +325,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onStopVote(String data);
 
 
-    protected io.a.c.a_2.a_3 onVoteResultListener = new io.a.c.a_2.a_3() {
+    protected io.socket.emitter.Emitter.Listener onVoteResultListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args)
         {
@@ -335,7 +335,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
 
     protected abstract void onVoteResult(String data);
 
-    protected io.a.c.a_2.a_3 onSpeakLockListener = new io.a.c.a_2.a_3() {
+    protected io.socket.emitter.Emitter.Listener onSpeakLockListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args)
         {
@@ -346,7 +346,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
     protected abstract void onSpeakLock(String data);
 
 
-    protected io.a.c.a_2.a_3 onDeviceFailListener = new io.a.c.a_2.a_3() {
+    protected io.socket.emitter.Emitter.Listener onDeviceFailListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args)
         {
@@ -356,7 +356,7 @@ public abstract class RoomSocketClient extends BaseSocketClient
 
     protected abstract void onDeviceFail(String data);
 
-    protected io.a.c.a_2.a_3 onRouterListener = new io.a.c.a_2.a_3() {
+    protected io.socket.emitter.Emitter.Listener onRouterListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args) {
             onRouter((String) args[0]);
