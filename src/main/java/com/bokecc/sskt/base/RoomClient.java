@@ -16,7 +16,7 @@ import com.bokecc.sskt.base.a.Result;
 import com.bokecc.sskt.base.a.SessionInfo;
 import com.bokecc.sskt.base.util.DeviceInfo;
 import com.bokecc.sskt.base.net.NetCall;
-import com.bokecc.sskt.base.net.NetCallback;
+import com.bokecc.sskt.base.net.EasyCallback;
 import com.bokecc.sskt.base.net.NetResponse;
 import com.intel.webrtc.base.ActionCallback;
 import com.intel.webrtc.base.ClientContext;
@@ -90,11 +90,11 @@ public final class RoomClient extends MqttLogCallback {
     private ApiClient2 reportClient;
     private int talkerBitrate = 0;
     private int publisherBitrate = 0;
-    NetCallback configCallback;
-    NetCallback timerCallback;
-    NetCallback reportCallback;
-    NetCallback statsCallback;
-    NetCallback errorCallback;
+    EasyCallback configCallback;
+    EasyCallback timerCallback;
+    EasyCallback reportCallback;
+    EasyCallback statsCallback;
+    EasyCallback errorCallback;
     private int pollInterval = 60;
     private String cdnDomain = "";
     private AtomicBoolean leaving = new AtomicBoolean(false);
@@ -141,7 +141,7 @@ public final class RoomClient extends MqttLogCallback {
     public RoomClient(Context context) {
         // Both values are read before either is assigned, so a response missing one key changes
         // nothing.
-        configCallback = new NetCallback() {//上报配置
+        configCallback = new EasyCallback() {//上报配置
             @Override
             public void onSuccess(NetCall call, NetResponse response) {
                 try {
@@ -163,7 +163,7 @@ public final class RoomClient extends MqttLogCallback {
             }
         };
         // Only the poll interval is updated, from the top-level "timer" key.
-        timerCallback = new NetCallback() {//上报时间
+        timerCallback = new EasyCallback() {//上报时间
             @Override
             public void onSuccess(NetCall call, NetResponse response) {
                 try {
@@ -181,7 +181,7 @@ public final class RoomClient extends MqttLogCallback {
             }
         };
         // Only checks that "result" is present; failures are ignored.
-        reportCallback = new NetCallback() {//上报
+        reportCallback = new EasyCallback() {//上报
             @Override
             public void onSuccess(NetCall call, NetResponse response) {
                 try {
@@ -195,7 +195,7 @@ public final class RoomClient extends MqttLogCallback {
                 t.toString();
             }
         };
-        statsCallback = new NetCallback() {//流状态
+        statsCallback = new EasyCallback() {//流状态
             @Override
             public void onSuccess(NetCall call, NetResponse response) {
                 try {
@@ -209,7 +209,7 @@ public final class RoomClient extends MqttLogCallback {
                 t.toString();
             }
         };
-        errorCallback = new NetCallback() {//错误信息上报
+        errorCallback = new EasyCallback() {//错误信息上报
             @Override
             public void onSuccess(NetCall call, NetResponse response) {
                 try {
@@ -379,7 +379,7 @@ public final class RoomClient extends MqttLogCallback {
                         } else if (domainList.getDomains().get(i).getAbroad() == 1 && oldServer.equals("csslcloud-as")) {
                             ApiClient.getInstance().setServerUrl(serverUrl);
                             //直接判断延时值
-                            apiClient.activate(oldServer, new NetCallback() {
+                            apiClient.activate(oldServer, new EasyCallback() {
                                 @Override
                                 public void onSuccess(NetCall call, NetResponse response) {
                                     postResult(callback, ApiClient.getInstance().getServerUrl());
@@ -395,7 +395,7 @@ public final class RoomClient extends MqttLogCallback {
                                     for (int j = 0; j < domainList.getDomains().size(); j++) {
                                         ApiClient.getInstance().setServerUrl("https://" + domainList.getDomains().get(j).getDomain() + "/");
                                         final long[] startTime = {System.currentTimeMillis()};
-                                        apiClient.activate(domain, new NetCallback() {
+                                        apiClient.activate(domain, new EasyCallback() {
                                             @Override
                                             public void onSuccess(NetCall call, NetResponse response) {
                                                 // startTime is reused to hold the elapsed
@@ -448,7 +448,7 @@ public final class RoomClient extends MqttLogCallback {
     private void fetchDomainList(String roomid, String userid, final ResultCallback<DomainList> callback) {
         Preconditions.requireNonNull(roomid, "roomid == null");
         Preconditions.requireNonNull(userid, "userid == null");
-        NetCall call = apiClient.dispatch(roomid, userid, new NetCallback() {
+        NetCall call = apiClient.dispatch(roomid, userid, new EasyCallback() {
             @Override
             public void onSuccess(NetCall call, NetResponse response) {
                 try {
@@ -477,7 +477,7 @@ public final class RoomClient extends MqttLogCallback {
         // are sent newest first. A malformed body only prints its stack trace and the callback is
         // never called.
         Preconditions.requireNonNull(domain, "region == null");
-        NetCall call = apiClient.createAtlasToken(loginInfo.getUserId(), account, domain, role, loginHistory, new NetCallback() {
+        NetCall call = apiClient.createAtlasToken(loginInfo.getUserId(), account, domain, role, loginHistory, new EasyCallback() {
             @Override
             public void onSuccess(NetCall call, NetResponse response) {
                 String body = response.getBody();
@@ -605,7 +605,7 @@ public final class RoomClient extends MqttLogCallback {
         Preconditions.requireNonNull(sessionId, "sessionId == null");
         Preconditions.requireNonNull(userAcount, "userAcount == null");
         account = userAcount;
-        NetCall call = apiClient.joinRoom(userAcount, sessionId, extra, new NetCallback() {
+        NetCall call = apiClient.joinRoom(userAcount, sessionId, extra, new EasyCallback() {
             @Override
             public void onSuccess(NetCall call, NetResponse response) {
                 try {
@@ -726,7 +726,7 @@ public final class RoomClient extends MqttLogCallback {
                 // then waits for that request. MQTT is released right after the request is issued,
                 // not after its answer.
                 if (needStop) {
-                    NetCall call = apiClient.breakStream(loginInfo.getRoomId(), loginInfo.getUserId(), new NetCallback() {
+                    NetCall call = apiClient.breakStream(loginInfo.getRoomId(), loginInfo.getUserId(), new EasyCallback() {
                         @Override
                         public void onSuccess(NetCall call, NetResponse response) {
                             String body = response.getBody();
@@ -893,9 +893,9 @@ public final class RoomClient extends MqttLogCallback {
                                             long audioReceived = stats.audioPacketsReceived;
                                             long videoSent = stats.videoPacketsSent;
                                             long videoReceived = stats.videoPacketsReceived;
-                                            long availableOutgoingBitrate = stats.availableOutgoingBitrate;
+                                            long availableOutgoingBitrate = stats.availableSendBandwidth;
                                             long qpSum = stats.qpSum;
-                                            long ackBitrateInbps = stats.ackBitrate;
+                                            long ackBitrateInbps = stats.transmitBitrate;
                                             double audioLostRate = 0;
                                             double videoLostRate = 0;
                                             try {
@@ -1248,7 +1248,7 @@ public final class RoomClient extends MqttLogCallback {
     public void fetchLiveStatus(final ResultCallback<Result> callback) {
         // Needs loginInfo from a login. "started" is required; a missing liveid becomes "". A bad
         // body gives 257, and a network failure gives 260.
-        NetCall call = apiClient.getLiveStat(loginInfo.getUserId(), new NetCallback() {
+        NetCall call = apiClient.getLiveStat(loginInfo.getUserId(), new EasyCallback() {
             @Override
             public void onSuccess(NetCall call, NetResponse response) {
                 try {

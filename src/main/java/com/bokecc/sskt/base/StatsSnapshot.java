@@ -17,6 +17,8 @@ public class StatsSnapshot {
     public long availableSendBandwidth = 0;
     public long transmitBitrate = 0;
     public long retransmitBitrate = 0;
+    // The conference client's stats carry no QP sum of sent frames, so it stays 0.
+    public long qpSum = 0;
 
     // Receiver stats
     public long videoBytesReceived = 0;
