@@ -12,7 +12,7 @@ import android.util.Log;
 import com.bokecc.sskt.base.ResultCallback;
 import com.bokecc.sskt.base.RoomClient;
 import com.bokecc.sskt.base.StreamHolder;
-import com.bokecc.sskt.base.bean.LiveInfo;
+import com.bokecc.sskt.base.a.Result;
 import com.bokecc.sskt.base.a.RequestConfig;
 import com.bokecc.sskt.base.a.SessionInfo;
 import com.bokecc.sskt.base.c.BaseSocketClient;
@@ -551,7 +551,7 @@ public class CCInteractSession extends RoomSocketClient {
                         break;
                     case "is_follow":
                         if (followListener != null) {
-                            followListener.onFollow(roomInfo.getFollowId());
+                            followListener.onFollow(roomInfo.getIsFollow());
                         }
                         break;
                     case "templatetype":
@@ -853,7 +853,6 @@ public class CCInteractSession extends RoomSocketClient {
         }
     }
 
-    @Override
     protected void onPageChangeListener(String data) {
         try {
             if (docManager != null) {
@@ -892,7 +891,7 @@ public class CCInteractSession extends RoomSocketClient {
                     pageInfo.setPageIndex(totalPage);
                     pageInfo.setPageUrl(roomId);
                     pageInfo.setUseSdk(pageInfo2.isUseSdk());
-                    pageInfo.setType(pageInfo2.getType());
+                    pageInfo.setType(pageInfo2.getMode());
                     pageInfo.setOffsetX(pageInfo2.getOffsetX());
                     pageInfo.setOffsetY(pageInfo2.getOffsetY());
                     ArrayList<String> images = new ArrayList<>();
@@ -903,10 +902,10 @@ public class CCInteractSession extends RoomSocketClient {
                     // so on. The "WhiteBorad" doc gets an empty list.
                     if (!pageInfo2.getDocId().equals("WhiteBorad")){
                         for (int i = 0; i < totalPage; i++) {
-                            images.add(pageInfo2.getUrl().substring(0, pageInfo2.getUrl().lastIndexOf("/") + 1) + i + ".jpg");
+                            images.add(pageInfo2.getPageUrl().substring(0, pageInfo2.getPageUrl().lastIndexOf("/") + 1) + i + ".jpg");
                         }
                     }
-                    pageInfo.setWidth(pageInfo2.getPageNum());
+                    pageInfo.setWidth(pageInfo2.getPageIndex());
                     pageInfo.setUrls(images);
                     // The ready flag mirrors assistantAllowed. It only changes through the
                     // "allow_assistant" action for the own user at role 1, and resetState clears
@@ -918,7 +917,7 @@ public class CCInteractSession extends RoomSocketClient {
                                 docListener
                                         .onDocPageHidden(pageInfo, pageInfo.getWidth());
                             }
-                        } else if ((role == 4 || role == 0) && getRoomInfo().getAssistantMode() == 1) {
+                        } else if ((role == 4 || role == 0) && getRoomInfo().getAssistSwitch() == 1) {
                             docListener
                                     .onDocPageHidden(pageInfo, pageInfo.getWidth());
                         }
@@ -926,11 +925,11 @@ public class CCInteractSession extends RoomSocketClient {
                 }
                 if (role == 0) {
                     if (docPageListener != null) {
-                        docPageListener.onDocPage(pageInfo2.getPageNum());
+                        docPageListener.onDocPage(pageInfo2.getPageIndex());
                     }
                 }
                 if (pageChangeListener != null) {
-                    pageChangeListener.onPageChange(pageInfo2.getPageNum(), pageInfo2.isUseSdk());
+                    pageChangeListener.onPageChange(pageInfo2.getPageIndex(), pageInfo2.isUseSdk());
                 }
                 // The same order is used in the "doc_sync" branch: onFailure receives the raw
                 // "value" object before onEvent gets the parsed page.
@@ -1081,6 +1080,11 @@ public class CCInteractSession extends RoomSocketClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onKickOut(String data) {
+        // No listener of this session hears a kick-out.
     }
 
     @Override
@@ -1407,7 +1411,7 @@ public class CCInteractSession extends RoomSocketClient {
         // IllegalArgumentException for a receiver that is not registered.
         if (netRegistered) {
             context.unregisterReceiver(netReceiver);
-            netReceiver.removeObserver(netStatusListener);
+            netReceiver.unregister(netStatusListener);
             netReceiver = null;
             netRegistered = false;
         }
@@ -1797,13 +1801,13 @@ public class CCInteractSession extends RoomSocketClient {
     private void sendTimeSync(long time) {
         // The accepted timestamp is echoed back to the server. This is skipped before login.
         if (sessionManager != null && roomInfo != null) {
-            sessionManager.syncTimestamp(roomInfo.getUserId(), time, null);
+            sessionManager.sendListSync(roomInfo.getUserId(), time, null);
         }
     }
 
     private void sendDocPage(String userId, String pageData, long time) {
         if (sessionManager != null) {
-            sessionManager.sendPageData(userId, pageData, time);
+            sessionManager.sendDocSync(userId, pageData, time);
         }
     }
 
@@ -1880,7 +1884,7 @@ public class CCInteractSession extends RoomSocketClient {
     }
 
     private void speakDown(String userId, final CallbackListener<Void> callback) {
-        SpeakApi.speakDown(context, roomId, userId, new SpeakApi.SpeakCallback<Void>() {
+        SpeakApi.requestSpeakDown(context, roomId, userId, new SpeakApi.SpeakCallback<Void>() {
             @Override
             public void onSuccess(Void v) {
                 if (callback != null) {
@@ -1986,7 +1990,7 @@ public class CCInteractSession extends RoomSocketClient {
     void sendAudioChange(boolean enabled, String userId) throws JSONException {
         JSONObject object = new JSONObject();
         object.put("changed", "allow_audio");
-        sendSetting(object, enabled, userId);
+        emitSwitchUserSettings(object, enabled, userId);
     }
 
     /**
@@ -2000,10 +2004,10 @@ public class CCInteractSession extends RoomSocketClient {
 
     public void fetchRewardTotals(CallbackListener<Object> callback) {
         if (sessionManager != null) {
-            sessionManager.fetchLiveInfo(new ResultCallback<LiveInfo>() {
+            sessionManager.fetchLiveStatus(new ResultCallback<Result>() {
                 @Override
-                public void onSuccess(LiveInfo liveInfo) {
-                    SpeakApi.getRewardTotals(context, roomId, liveInfo.getLiveId(),
+                public void onSuccess(Result liveInfo) {
+                    SpeakApi.getReward(context, roomId, liveInfo.getMessage(),
                             new SpeakApi.SpeakCallback<JSONObject>() {
                         @Override
                         public void onError(String error) {

@@ -134,7 +134,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             switch(state) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     if (wasInCall) {
-                        CCInteractSession.getInstance().setAllStreamsEnabled(true);
+                        CCInteractSession.getInstance().setAllAudioEnabled(true);
                         wasInCall = false;
                     }
                     if (speakerDefault) {
@@ -165,12 +165,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    CCInteractSession.getInstance().setAllStreamsEnabled(false);
+                    CCInteractSession.getInstance().setAllAudioEnabled(false);
                     audioManager.setSpeakerphoneOn(false);
                     wasInCall = true;
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    CCInteractSession.getInstance().setAllStreamsEnabled(false);
+                    CCInteractSession.getInstance().setAllAudioEnabled(false);
                     audioManager.setSpeakerphoneOn(false);
                     wasInCall = true;
                     break;

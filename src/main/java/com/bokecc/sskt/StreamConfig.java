@@ -60,7 +60,7 @@ public class StreamConfig {
         this.token = token;
     }
 
-    public StreamHolder getListener() {
+    public StreamHolder getStream() {
         return listener;
     }
 

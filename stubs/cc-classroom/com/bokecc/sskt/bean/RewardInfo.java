@@ -24,4 +24,8 @@ public class RewardInfo {
     public void setSender(String sender) {
         this.sender = sender;
     }
+
+    public String getUserId() {
+        return userId;
+    }
 }

@@ -66,19 +66,19 @@ public class StreamHolder {
         return stream;
     }
 
-    public void muteVideo() {
+    public void disableVideo() {
         stream.disableVideo();
     }
 
-    public void muteAudio() {
+    public void disableAudio() {
         stream.disableAudio();
     }
 
-    public void unmuteVideo() {
+    public void enableVideo() {
         stream.enableVideo();
     }
 
-    public void unmuteAudio() {
+    public void enableAudio() {
         stream.enableAudio();
     }
 

@@ -17,6 +17,9 @@ public class PageInfo2 implements Serializable {
 
     private int width;
     private int height;
+    // The page JSON read below carries no offsets, so they stay 0.
+    private int offsetX;
+    private int offsetY;
 
     public PageInfo2(JSONObject jsonObject) throws JSONException {
 
@@ -67,6 +70,14 @@ public class PageInfo2 implements Serializable {
 
     public int getHeight() {
         return height;
+    }
+
+    public int getOffsetX() {
+        return offsetX;
+    }
+
+    public int getOffsetY() {
+        return offsetY;
     }
 
     @Override
