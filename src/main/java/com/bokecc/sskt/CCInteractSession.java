@@ -1696,9 +1696,9 @@ public class CCInteractSession extends RoomSocketClient {
     }
 
     private String buildRoomUrl() {
-        // For example, host "H", roomId "R" and session "S" give
+        // For example, chat server "H", roomId "R" and session "S" give
         // "H/R?sessionid=S&platform=2&terminal=1".
-        return roomInfo.getHost() + "/" + roomId + "?sessionid=" + roomInfo.getSessionId()
+        return roomInfo.getChatServer() + "/" + roomId + "?sessionid=" + roomInfo.getSessionId()
                 + "&platform=" + "2" + "&terminal=" + "1";
     }
 

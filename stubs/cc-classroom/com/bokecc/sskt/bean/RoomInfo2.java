@@ -42,13 +42,16 @@ public class RoomInfo2 {
     private boolean hasMedia;
     private JSONObject audioMedia;
     private JSONObject videoMedia;
-    private String host;
     private String appId;
     private int channelId;
     private boolean locked;
 
     public void setChatServer(String chatServer) {
         this.chatServer = chatServer;
+    }
+
+    public String getChatServer() {
+        return chatServer;
     }
 
     public void setDocServer(String docServer) {
@@ -239,9 +242,6 @@ public class RoomInfo2 {
         this.videoMedia = videoMedia;
     }
 
-    public String getHost() {
-        return host;
-    }
 
     public String getAppId() {
         return appId;
