@@ -11,10 +11,6 @@ import android.support.v4.app.FragmentManager;
 
 import com.evdanix.library.util.SharedPreferencesUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +24,7 @@ import java.util.List;
 
 import stubserver.Await;
 import stubserver.StubServer;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,12 +35,7 @@ public class NewUserWelfareHelperTest {
     public void setUp() throws Exception {
         StubServer.start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SoLoader.setInTestMode();
-        Fresco.initialize(activity, ImagePipelineConfig.newBuilder(activity)
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        JvmFresco.initialize(activity);
     }
 
     @Test

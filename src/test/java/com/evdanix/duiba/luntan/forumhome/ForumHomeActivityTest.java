@@ -22,10 +22,6 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial;
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +34,7 @@ import java.util.List;
 
 import stubserver.Await;
 import stubserver.StubServer;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomeActivityTest {
@@ -51,12 +48,7 @@ public class ForumHomeActivityTest {
         SkuHelper.INSTANCE.setGROUP_ID(9);
         UserHelper.INSTANCE.setUSERID(0);
         // as the app's start sets up image loading
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        JvmFresco.initialize(RuntimeEnvironment.getApplication());
     }
 
     private static int count(RecyclerView rv) {

@@ -15,10 +15,6 @@ import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -30,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Await;
 import stubserver.StubServer;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomePageFragmentTest {
@@ -44,12 +41,7 @@ public class ForumHomePageFragmentTest {
         SkuHelper.INSTANCE.setGROUP_ID(7);
         UserHelper.INSTANCE.setUSERID(0);
         // as the app's start sets up image loading
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        JvmFresco.initialize(RuntimeEnvironment.getApplication());
     }
 
     private static int count(RecyclerView rv) {

@@ -18,10 +18,6 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.topiclist.ui.activity.OtherPersionPageActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +32,7 @@ import java.util.Collections;
 import stubserver.ForumWriteRoutes;
 import stubserver.Await;
 import stubserver.StubServer;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftGivingBottomSheetDialogTest {
@@ -48,12 +45,7 @@ public class GiftGivingBottomSheetDialogTest {
         HttpUrlUtils.Companion.setALREADY_GET_BANG_SERVER_URL(false);
         SkuHelper.INSTANCE.setGROUP_ID(9);
         UserHelper.INSTANCE.setUSERID(555);
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        JvmFresco.initialize(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 
 import com.evdanix.duiba.luntan.voiceplay.entity.MediaplayStateInfo;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -23,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class DianTaiPlayingSimpleDraweeViewTest {
@@ -30,12 +27,7 @@ public class DianTaiPlayingSimpleDraweeViewTest {
     @Before
     public void setUp() {
         com.evdanix.duiba.base_core.global.config.ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        JvmFresco.initialize(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -25,6 +25,7 @@ import duia.duiaapp.login.core.helper.TongjiHelper;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuiaAuthLoginActivityTest {
@@ -33,11 +34,7 @@ public class DuiaAuthLoginActivityTest {
     public void setUp() throws Exception {
         LoginTestSupport.reset();
         Application app = RuntimeEnvironment.getApplication();
-        com.facebook.soloader.SoLoader.setInTestMode();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(app, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(app)
-                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true).build());
+        JvmFresco.initialize(app);
     }
 
     @After

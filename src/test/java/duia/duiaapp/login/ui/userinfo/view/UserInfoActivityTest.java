@@ -30,6 +30,7 @@ import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import stubserver.LoginRoutes;
 import stubserver.Await;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -41,11 +42,7 @@ public class UserInfoActivityTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         // the image pipeline the application's start sets up (without native code here)
         android.app.Application app = RuntimeEnvironment.getApplication();
-        com.facebook.soloader.SoLoader.setInTestMode();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(app, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(app)
-                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true).build());
+        JvmFresco.initialize(app);
     }
 
     @After

@@ -16,10 +16,6 @@ import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 import com.evdanix.duiba.luntan.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.MeRoutes;
 import stubserver.Await;
 import stubserver.StubServer;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
@@ -43,12 +40,7 @@ public class MyCollectActivityTest {
         ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
         HttpUrlUtils.Companion.setALREADY_GET_BANG_SERVER_URL(false);
         UserHelper.INSTANCE.setUSERID(402);
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        JvmFresco.initialize(RuntimeEnvironment.getApplication());
         for (int n = 1; n <= 3; n++) {
             MeRoutes.collect(402, 502, MeRoutes.addPost(502, "user502", "collected post " + n));
         }

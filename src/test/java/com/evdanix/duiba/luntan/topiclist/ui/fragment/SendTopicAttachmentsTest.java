@@ -22,10 +22,6 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +38,7 @@ import stubserver.ForumWriteRoutes;
 import stubserver.LoginRoutes;
 import stubserver.Await;
 import stubserver.StubServer;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendTopicAttachmentsTest {
@@ -58,12 +55,7 @@ public class SendTopicAttachmentsTest {
         UserInfoEntity user = new UserInfoEntity();
         user.mobile = PHONE;
         UserInfoHelper.getInstance().setUserInfo(user);
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        JvmFresco.initialize(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -24,10 +24,6 @@ import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.MessageListActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.DisscassArea.MyDiscussionAreaActivity;
@@ -52,6 +48,7 @@ import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import stubserver.MeRoutes;
 import stubserver.Await;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
@@ -76,11 +73,7 @@ public class MeFragmentTest {
         ApiEnvHelper.INSTANCE.setAPI_ENV("local");
         ApplicationHelper.Companion.setMAppContext(app);
         HttpUrlUtils.Companion.setALREADY_GET_BANG_SERVER_URL(false);
-        SoLoader.setInTestMode();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true).build());
+        JvmFresco.initialize(app);
         setGroup(7);
         // The login screens answer duia.login://<pkg>.login|userinfo
         for (String screen : new String[]{"login", "userinfo"}) {

@@ -12,10 +12,6 @@ import com.evdanix.qbankbase.ui.qbanklist.QbankCollectListActivity;
 import com.evdanix.qbankbase.ui.qbanklist.QbankErrorListActivity;
 import com.evdanix.qbankbase.ui.qbanklist.QbankTestRecordActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 
 import org.junit.Before;
@@ -33,6 +29,7 @@ import pay.clientZfb.paypost.creater.PayCreater;
 import pay.clientZfb.CompanyConfig;
 import pay.freelogin.WapLoginFreeUser;
 import pay.webview.PayWebActivity;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeNFragmentTest {
@@ -43,11 +40,7 @@ public class MeNFragmentTest {
     public void setUp() throws Exception {
         LoginTestSupport.reset();
         Context app = RuntimeEnvironment.getApplication();
-        SoLoader.setInTestMode();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true).build());
+        JvmFresco.initialize(app);
         PayCreater.init(new PayCreater.PayBuilder().setApi_env("local").setCompany(CompanyConfig.Company.duia)
                 .setAppID("").setAppType(7).setAppReleaseChannal("debug").setCallBack(new Cet4Callback() {
                     @Override public WapLoginFreeUser getWapLoginUser() { return new WapLoginFreeUser(42, "pw", "tk"); }

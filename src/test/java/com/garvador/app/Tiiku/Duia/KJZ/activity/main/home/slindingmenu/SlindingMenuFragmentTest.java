@@ -20,10 +20,6 @@ import com.garvador.app.Tiiku.Duia.KJZ.cache.DataCache;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -50,6 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import stubserver.Await;
+import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlindingMenuFragmentTest {
@@ -93,12 +90,7 @@ public class SlindingMenuFragmentTest {
         // the question bank is set up at start, as the application does
         com.evdanix.qbankbase.manager.QBankFacade.switchServer(3);
         // the course-line rows show their icons through Fresco
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        JvmFresco.initialize(RuntimeEnvironment.getApplication());
         savedAppType = AppConfig.appType;
         // a grouped app type: the menu shows the course lines as a list
         AppConfig.appType = 2;
