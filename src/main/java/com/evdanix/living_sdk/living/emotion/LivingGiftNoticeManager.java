@@ -30,9 +30,8 @@ public class LivingGiftNoticeManager {
         }
     }
 
-    private static int showing;
-
-    public static synchronized void resumeGift(int finished) {
-        showing = Math.max(0, showing - finished);
+    /** The slot is the live SDK's one: the newer manager frees it and shows the next waiting gift. */
+    public static void resumeGift(int finished) {
+        duia.living.sdk.living.play.manager.LivingGiftNoticeManager.resumeGift(finished);
     }
 }
