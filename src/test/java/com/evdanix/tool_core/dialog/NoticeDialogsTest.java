@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Await;
 import stubserver.StubServer;
 import stubserver.ToolCoreRoutes;
 
@@ -35,10 +36,7 @@ public class NoticeDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView content = dialog.getView().findViewById(R.id.tv_content);
-        for (int i = 0; i < 250 && !content.getText().toString().contains("保障"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> content.getText().toString().contains("保障"));
         assertEquals("退费保障说明", content.getText().toString().trim());
         assertFalse(shadowOf(dialog.getDialog()).isCancelable());
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +77,7 @@ public class NewDownloadActivityTest {
         assertTrue(((TextView) screen.findViewById(R.id.cache_size_text)).getText().toString().startsWith("已缓存"));
 
         screen.findViewById(R.id.start_all).performClick();
-        for (int i = 0; i < 500 && !VideoDownloadUtils.queryAllDowninginfo(0).isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> VideoDownloadUtils.queryAllDowninginfo(0).isEmpty());
         assertTrue(VideoDownloadUtils.queryAllDowninginfo(0).isEmpty());
         assertEquals("true", videos.load(61L).getDownloadState());
         assertEquals("true", videos.load(62L).getDownloadState());

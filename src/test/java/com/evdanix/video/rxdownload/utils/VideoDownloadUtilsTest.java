@@ -2,10 +2,8 @@ package com.evdanix.video.rxdownload.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.evdanix.video.api.RetrofitClients;
 import com.evdanix.video.bean.DownloadInfoBean;
@@ -26,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
 
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +60,7 @@ public class VideoDownloadUtilsTest {
 
         VideoDownloadUtils.getInstance();
         VideoDownloadUtils.addDownTaskInfo(info);
-        for (int i = 0; i < 500 && !VideoDownloadUtils.queryAllDowninfo(0).isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> VideoDownloadUtils.queryAllDowninfo(0).isEmpty());
 
         assertTrue(VideoDownloadUtils.queryAllDowninfo(0).isEmpty());
         assertEquals(whole, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));

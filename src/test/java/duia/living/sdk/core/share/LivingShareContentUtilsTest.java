@@ -2,11 +2,9 @@ package duia.living.sdk.core.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.evdanix.library.share.ShareUtil;
 
@@ -23,6 +21,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 import duia.living.sdk.core.helper.init.LivingCreater;
 import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +55,7 @@ public class LivingShareContentUtilsTest {
                 .putExtra("source", LivingBroadcastElement.ZK).putExtra("className", "会计基础");
 
         LivingShareContentUtils.onLivingShare(app, intent, Wechat.NAME);
-        for (int i = 0; i < 250 && shared.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> shared.get() != null);
 
         assertNotNull(shared.get());
         assertEquals("一起来学会计基础", shared.get().get("title"));

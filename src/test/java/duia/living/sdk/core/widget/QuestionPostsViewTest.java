@@ -1,10 +1,8 @@
 package duia.living.sdk.core.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,16 +13,14 @@ import duia.living.sdk.core.helper.init.LivingCreater;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import stubserver.LivingRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionPostsViewTest {
 
     private static void waitForItems(QuestionPostsView view, int count) throws InterruptedException {
-        for (int i = 0; i < 250 && (view.question_rv.getAdapter() == null || view.question_rv.getAdapter().getItemCount() != count); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> view.question_rv.getAdapter() != null && view.question_rv.getAdapter().getItemCount() == count);
     }
 
     @Test

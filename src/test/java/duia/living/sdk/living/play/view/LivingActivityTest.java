@@ -51,6 +51,7 @@ import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import duia.living.sdk.core.constant.LivingConstant;
 import stubserver.LivingRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 import android.database.Cursor;
@@ -104,10 +105,7 @@ public class LivingActivityTest {
 
     private static int waitForChat(LivingActivity activity, int count) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.rv_chat_content);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() < count; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        Await.until(() -> list.getAdapter().getItemCount() >= count);
         return list.getAdapter().getItemCount();
     }
 
@@ -242,10 +240,7 @@ public class LivingActivityTest {
         LivingActivity activity;
         try {
             activity = enterCCRoom(2048);
-            for (int i = 0; i < 250 && LVDataTransfer.getInstance().getDataBean().peopleCountMultiple != 3; i++) {
-                Thread.sleep(20);
-                idle();
-            }
+            Await.until(() -> LVDataTransfer.getInstance().getDataBean().peopleCountMultiple == 3);
         } finally {
             LivingRoutes.CONFIGS.remove(12);
         }
@@ -269,10 +264,7 @@ public class LivingActivityTest {
         LivingActivity activity;
         try {
             activity = enterCCRoom();
-            for (int i = 0; i < 250 && !LivingConstant.isHasMarkFuntion; i++) {
-                Thread.sleep(20);
-                idle();
-            }
+            Await.until(() -> LivingConstant.isHasMarkFuntion);
         } finally {
             LivingRoutes.CONFIGS.remove(12);
         }

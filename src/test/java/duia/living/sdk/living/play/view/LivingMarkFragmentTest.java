@@ -1,11 +1,9 @@
 package duia.living.sdk.living.play.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -23,16 +21,14 @@ import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodAction;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.widget.LivingRatingBar;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivingMarkFragmentTest {
 
     private static void waitFor(String toast) throws InterruptedException {
-        for (int i = 0; i < 250 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -69,10 +65,7 @@ public class LivingMarkFragmentTest {
         ((TextView) root.findViewById(R.id.tv_input)).setText("老师讲得很清楚");
         page.onClick(submit);
         waitFor("打分成功");
-        for (int i = 0; i < 250 && submit.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> submit.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, submit.getVisibility());
         assertEquals("老师讲得很清楚", ((TextView) root.findViewById(R.id.score_commenttext)).getText().toString());
     }

@@ -31,6 +31,7 @@ import duia.living.sdk.core.helper.jump.LivingVodAction;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import stubserver.LivingRoutes;
+import stubserver.Await;
 import stubserver.StubServer;
 
 import java.io.File;
@@ -82,10 +83,7 @@ public class RecordActivityTest {
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 16, 9);
         SeekBar seekBar = activity.findViewById(R.id.record_seekbar);
         // prepared, then the first tick of the position timer
-        for (int i = 0; i < 150 && seekBar.getMax() != 20 * 60 * 1000; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        Await.until(() -> seekBar.getMax() == 20 * 60 * 1000);
         return activity;
     }
 
@@ -94,10 +92,7 @@ public class RecordActivityTest {
         seekBar.setProgress(to);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         TextView current = activity.findViewById(R.id.tv_record_current);
-        for (int i = 0; i < 150 && !current.getText().toString().startsWith("00:10"); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        Await.until(() -> current.getText().toString().startsWith("00:10"));
         return current.getText().toString();
     }
 

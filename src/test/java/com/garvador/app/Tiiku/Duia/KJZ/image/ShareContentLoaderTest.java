@@ -2,9 +2,6 @@ package com.garvador.app.Tiiku.Duia.KJZ.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.garvador.app.Tiiku.Duia.KJZ.bean.ShareContentVo;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
@@ -16,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +28,7 @@ public class ShareContentLoaderTest {
         AtomicReference<ShareContentVo> loaded = new AtomicReference<>();
 
         new ShareContentLoader(activity).loadShareContent(activity, 6, loaded::set);
-        for (int i = 0; i < 200 && loaded.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> loaded.get() != null);
 
         assertNotNull(loaded.get());
         assertEquals("app 3 share 6", loaded.get().getTxContent());

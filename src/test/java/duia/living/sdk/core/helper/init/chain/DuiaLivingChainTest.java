@@ -2,10 +2,8 @@ package duia.living.sdk.core.helper.init.chain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.evdanix.onlineconfig.b.a_2;
 
@@ -19,6 +17,7 @@ import java.io.File;
 import duia.living.sdk.chat.tools.ChatResourceManager;
 import duia.living.sdk.core.helper.common.FileUtils;
 import duia.living.sdk.core.helper.init.LivingCreater;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +32,8 @@ public class DuiaLivingChainTest {
         a_2 cache = a_2.a(app, "LIVING_CACHE");
         File emojiJson = new File(ChatResourceManager.RESOURCE_FILE_PATH, "emoji.json");
         File giftJson = new File(ChatResourceManager.RESOURCE_FILE_PATH, "gift.json");
-        for (int i = 0; i < 250 && (cache.a("LIVING_SENSITIVE_CLASS") == null || cache.a("LIVING_SENSITIVE_OPEN") == null
-                || !giftJson.isFile()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> cache.a("LIVING_SENSITIVE_CLASS") != null && cache.a("LIVING_SENSITIVE_OPEN") != null
+                && giftJson.isFile());
 
         assertEquals("[广告, 加微信]", cache.a("LIVING_SENSITIVE_OPEN"));
         assertEquals("[代考]", cache.a("LIVING_SENSITIVE_CLASS"));

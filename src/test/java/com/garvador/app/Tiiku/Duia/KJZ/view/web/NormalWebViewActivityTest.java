@@ -2,10 +2,8 @@ package com.garvador.app.Tiiku.Duia.KJZ.view.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.evdanix.library.share.ShareUtil;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
@@ -20,6 +18,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.sharesdk.framework.Platform;
+import stubserver.Await;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +43,7 @@ public class NormalWebViewActivityTest {
         NormalWebViewActivity activity = Robolectric.buildActivity(NormalWebViewActivity.class, start).setup().get();
 
         activity.findViewById(R.id.tv_title_right).performClick();
-        for (int i = 0; i < 200 && shared.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> shared.get() != null);
 
         assertNotNull(shared.get());
         assertEquals("app 3 share 6", shared.get().get("text"));
