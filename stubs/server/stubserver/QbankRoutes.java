@@ -1,7 +1,8 @@
 /*
  * Question-bank endpoints of the back-end stand-in: subjects per sku, wrong and collected
- * questions and paper records per sku and subject, all kept in memory. Lists are filtered by the
- * request's sku (a), subject or paper (b) and types (c), and paged by d (page) and e (size).
+ * questions, paper records, exam points and chapters per sku and subject, all kept in memory. Lists
+ * are filtered by the request's sku (a), subject or paper (b) and types (c), and paged by d (page)
+ * and e (size); the year and city lists are those of the sku's and subject's items.
  */
 package stubserver;
 
@@ -21,8 +22,12 @@ public final class QbankRoutes {
     public static final List<Map<String, Object>> COLLECTS = new CopyOnWriteArrayList<>();
     /** Banners: bannerId, customerCode, clientCode, and what the banner shows. */
     public static final List<Map<String, Object>> BANNERS = new CopyOnWriteArrayList<>();
-    /** Paper records: sku, subject, type, paperName, pagerState, paperDoId, paperNumber. */
+    /** Paper records: sku, subject, type, paperName, pagerState, paperDoId, paperNumber, year, city. */
     public static final List<Map<String, Object>> PAPERS = new CopyOnWriteArrayList<>();
+    /** Exam points: sku, subject, year, and what the point shows (name, childCount, a, b, as ...). */
+    public static final List<Map<String, Object>> EXAM_POINTS = new CopyOnWriteArrayList<>();
+    /** Chapters: sku, subject, section (the name they are grouped under), a (paper), b (name), c, e, f, canDo. */
+    public static final List<Map<String, Object>> CHAPTERS = new CopyOnWriteArrayList<>();
 
     private QbankRoutes() {
     }
@@ -68,6 +73,51 @@ public final class QbankRoutes {
             }
             return StubServer.ok(single("paperList", found));
         });
+        StubServer.route("getExampointList", req -> StubServer.ok(single("as", bySkuAndSubject(EXAM_POINTS, req))));
+        StubServer.route("getExampointYearList", req -> StubServer.ok(single("as", distinct(EXAM_POINTS, "year", req))));
+        StubServer.route("getPaperListYear", req -> StubServer.ok(single("as", distinct(PAPERS, "year", req))));
+        StubServer.route("getPaperListCity", req -> {
+            List<Map<String, Object>> cities = new ArrayList<>();
+            for (Map<String, Object> city : distinct(PAPERS, "city", req)) {
+                cities.add(single("name", city.get("city")));
+            }
+            return StubServer.ok(single("list", cities));
+        });
+        StubServer.route("getXqList", req -> {
+            Map<String, Map<String, Object>> sections = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> chapter : bySkuAndSubject(CHAPTERS, req)) {
+                sections.computeIfAbsent(String.valueOf(chapter.get("section")), name -> {
+                    Map<String, Object> section = single("b", name);
+                    section.put("list", new ArrayList<Map<String, Object>>());
+                    return section;
+                });
+                ((List<Map<String, Object>>) sections.get(String.valueOf(chapter.get("section"))).get("list")).add(chapter);
+            }
+            return StubServer.ok(single("as", new ArrayList<>(sections.values())));
+        });
+    }
+
+    private static List<Map<String, Object>> bySkuAndSubject(List<Map<String, Object>> items, StubServer.Request req) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            if (is(item, "sku", req.param("a")) && is(item, "subject", req.param("b"))) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** The values under key among the sku's and subject's items, each once, in the order first met, as {key: value}. */
+    private static List<Map<String, Object>> distinct(List<Map<String, Object>> items, String key, StubServer.Request req) {
+        List<Object> seen = new ArrayList<>();
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> item : bySkuAndSubject(items, req)) {
+            if (item.get(key) != null && !seen.contains(item.get(key))) {
+                seen.add(item.get(key));
+                found.add(single(key, item.get(key)));
+            }
+        }
+        return found;
     }
 
     private static boolean is(Map<String, Object> item, String key, String value) {

@@ -46,6 +46,9 @@ public final class VideoRoutes {
         StubServer.route("uploadVideoHistory", VideoRoutes::upload);
         StubServer.route("app/upload/video/history", VideoRoutes::upload);
         StubServer.route("downloadTakingHistory", req -> history(req, null));
+        // The app's start puts the module in mode 1 with the "video/" base as its main service's.
+        StubServer.route("video/uploadVideoHistory", VideoRoutes::upload);
+        StubServer.route("video/downloadTakingHistory", req -> history(req, null));
         StubServer.route("app/down/video/history", req -> history(req, req.param("courseIds")));
     }
 

@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.Await;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 public class PaymentTest {
     private final PayFixture fixture = new PayFixture();
     private PayFixture.Host host;
@@ -39,7 +41,7 @@ public class PaymentTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("alipay.standin.paid");
+        ShadowPaidPayTask.paid = false;
         fixture.closeAll();
     }
 
@@ -72,7 +74,7 @@ public class PaymentTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.paySuccessCalls);
 
-        System.setProperty("alipay.standin.paid", "true");
+        ShadowPaidPayTask.paid = true;
         PayFixture.pageCommand(screen, "{\"orderId\":\"" + order.get("orderId").getAsString() + "\"}");
         Await.until(() -> loaded(screen).contains("type=5"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

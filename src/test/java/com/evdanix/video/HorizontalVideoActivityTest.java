@@ -18,12 +18,18 @@ import com.evdanix.video.ijk.LandIjkVideoView;
 import com.evdanix.video.utils.SpUtils;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import com.facebook.soloader.SoLoader;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.SettingActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -34,6 +40,12 @@ import stubserver.VideoRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class HorizontalVideoActivityTest {
     private Application app;
+
+    @BeforeClass
+    public static void startedBackEnd() throws Exception {
+        StubServer.start();
+        SoLoader.setInTestMode();
+    }
 
     @Before
     public void backEnd() throws Exception {
@@ -74,6 +86,21 @@ public class HorizontalVideoActivityTest {
                 && app.getString(R.string.video_play_error).contentEquals(message.getText()));
         assertEquals(app.getString(R.string.video_play_error), message.getText().toString());
         assertTrue(!failing.isPlaying());
+    }
+
+    @Test
+    @Config(application = SSXApplication.class)
+    public void onMobileDataTheSettingsSwitchLetsThePlayerCache() throws Exception {
+        LandIjkVideoView view = play(44, "1");
+        waitFor(view::isPlaying);
+        view.findViewById(R.id.ijk_download).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(com.garvador.app.Tiiku.Duia.KJZ.R.id.rl_setting_03).performClick();
+        view.findViewById(R.id.ijk_download).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("成功加入到下载列表", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,8 +2,7 @@
    by any registry). It reads the signed order string, old ("out_trade_no=\"..\"&total_fee=..") or
    new (biz_content JSON with total_amount), and answers as the cashier does when nothing is paid:
    4001 when the order lacks a trade number or a positive amount, else 4000 (payment failed: there
-   is no wallet behind this stand-in). Only tests may set the system property alipay.standin.paid
-   to "true", which makes a well-formed order answer 9000 (paid). */
+   is no wallet behind this stand-in). It never answers paid. */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -38,10 +37,6 @@ public class PayTask {
             answer.put("resultStatus", "4001");
             answer.put("memo", "订单参数错误");
             answer.put("result", "");
-        } else if ("true".equals(System.getProperty("alipay.standin.paid"))) {
-            answer.put("resultStatus", "9000");
-            answer.put("memo", "");
-            answer.put("result", "out_trade_no=" + tradeNo.group(1) + "&total_amount=" + amount.group(1));
         } else {
             answer.put("resultStatus", "4000");
             answer.put("memo", "订单支付失败");

@@ -13,10 +13,15 @@ import com.evdanix.video.db.SQLiteHelper;
 import com.evdanix.video.db.UploadBeanDao;
 import com.evdanix.video.db.VideoListDao;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.facebook.soloader.SoLoader;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +33,38 @@ import stubserver.VideoRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadManagerTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        StubServer.start();
+        SoLoader.setInTestMode();
+    }
+
+    @Test
+    @Config(application = SSXApplication.class)
+    public void theStartedAppSyncsTheHistoryThroughTheVideoBaseItConfigures() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        VideoRoutes.HISTORY.clear();
+        Lecture lecture = new Lecture(51, 9, 2, 3, "第一讲", 1, "10:00", 150000, 60);
+        SQLiteHelper.getHelper(context).getDaoSession().getLectureDao().insertOrReplace(lecture);
+        UploadManager manager = new UploadManager(context);
+
+        manager.saveUploadData(null, lecture, 30, 6, 2);
+        Result uploaded = new Result();
+        manager.uploadVideoHistory(6, uploaded);
+        assertTrue(uploaded.await());
+        assertEquals(51.0, ((Number) VideoRoutes.HISTORY.get(0).get("lectureId")).doubleValue(), 0);
+
+        // A lecture watched on another device comes back.
+        Map<String, Object> record = new HashMap<>(VideoRoutes.HISTORY.get(0));
+        record.put("lectureId", 52L);
+        record.put("courseId", 10);
+        VideoRoutes.HISTORY.add(record);
+        Result downloaded = new Result();
+        manager.downloadVideoHistory(6, null, downloaded);
+        assertTrue(downloaded.await());
+        assertEquals(10, UploadBeanDao.getInstance().findUploadBeanByLectureId(52, 6, context).getCourseId());
+    }
 
     @Test
     public void localProgressIsUploadedAndServerRecordsComeBackInPagesOfAHundred() throws Exception {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.evdanix.video.utils.DownloadDirUtils;
+import com.evdanix.video.utils.SpUtils;
 import com.evdanix.video.utils.VideoUtils;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -251,17 +252,19 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 	}
 
 	/**
-	 * Flips the stored flag (default false). Unlike change_cache, nothing else is told of the
-	 * change.
+	 * Flips the stored flag (default false) and hands it on to the video module's preferences,
+	 * which its player and downloads read.
 	 */
 	private void change_234_cache(){
 		if(ConfigPrefs.getBoolean(this,"is_start_234cache",false)){
 			//自动缓存是否打开
 			iv_234_cache.setImageResource(R.drawable.set_close);
 			ConfigPrefs.putBoolean2(this,"is_start_234cache",false);
+			SpUtils.putBoolean(this,"is_start_234cache",false);
 		}else{
 			iv_234_cache.setImageResource(R.drawable.set_open);
 			ConfigPrefs.putBoolean2(this,"is_start_234cache",true);
+			SpUtils.putBoolean(this,"is_start_234cache",true);
 		}
 	}
 
