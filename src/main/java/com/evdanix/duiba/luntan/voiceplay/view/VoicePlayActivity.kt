@@ -5,14 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
+import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback
 import cn.sharesdk.wechat.friends.Wechat
 import com.evdanix.duiba.base_core.http.BaseModle
+import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.voiceplay.PlaySource
 import com.evdanix.duiba.luntan.voiceplay.VoicePlayer
 import com.evdanix.duiba.luntan.voiceplay.entity.CommandShareInfo
+import com.evdanix.duiba.luntan.util.NumberFormatter
 import com.evdanix.duiba.luntan.voiceplay.presenter.VoicePlayPresenter
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -33,6 +37,21 @@ class VoicePlayActivity : KeTangBaseActivity(), VoicePlayView {
      * bound.
      */
     var startPlayAction: (() -> Unit)? = null
+
+    /**
+     * 封面、标题、收听数随页面传入；播放按钮点击后开始播放
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.lt_activity_voice_play)
+        findViewById<SimpleDraweeView>(R.id.lt_activity_voice_play_cover_sdv).setImageURI(intent.getStringExtra("coverUrl"))
+        findViewById<TextView>(R.id.lt_activity_voice_play_title_tv).text = intent.getStringExtra("title") ?: playSource.sourceName
+        findViewById<TextView>(R.id.lt_activity_voice_play_listen_num_tv).text =
+                getString(R.string.lt_voice_play_listen_num, NumberFormatter().formatCount(intent.getIntExtra("listenNum", 0)))
+        val playButton = findViewById<SimpleDraweeView>(R.id.lt_activity_voice_play_start_sdv)
+        initStartPlayAction(playButton)
+        playButton.setOnClickListener { startPlayAction?.invoke() }
+    }
 
     /**
      * 分享信息回调

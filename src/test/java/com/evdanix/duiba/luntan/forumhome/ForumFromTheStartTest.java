@@ -1,0 +1,128 @@
+package com.evdanix.duiba.luntan.forumhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
+import com.evdanix.duiba.luntan.R;
+import com.evdanix.duiba.luntan.forumhome.view.ForumDianTaiFragment;
+import com.evdanix.duiba.luntan.forumhome.view.ForumHomePageFragment;
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
+import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
+import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial;
+import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
+import com.evdanix.duiba.luntan.topiclist.view.ForumListRV;
+import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity;
+import com.evdanix.duiba.luntan.voiceplay.VoicePlayer;
+import com.evdanix.duiba.luntan.voiceplay.view.VoicePlayActivity;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
+import com.facebook.soloader.SoLoader;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
+import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
+import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.Await;
+import stubserver.ShellRoutes;
+import stubserver.StubServer;
+
+/** The forum as its users reach it: the app's start, 我的, then 论坛. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SSXApplication.class)
+public class ForumFromTheStartTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        StubServer.start();
+        SoLoader.setInTestMode();
+        // the online setting that shows the radio tab
+        ShellRoutes.setConfig("isHasDianTai", "true");
+    }
+
+    @After
+    public void freshInstall() {
+        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
+    }
+
+    private static ForumHomeActivity openForum() throws Exception {
+        Await.until(() -> "true".equals(OnlineConfigManager.getInstance().getValue(RuntimeEnvironment.getApplication(), "isHasDianTai")));
+        // a user who has chosen a course line (the Me tab reads it without a check)
+        SkuInfoHelper.saveSkuInfo(new BigMainBean(1), RuntimeEnvironment.getApplication());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(com.garvador.app.Tiiku.Duia.KJZ.R.id.rl_me).performClick();
+        home.findViewById(com.garvador.app.Tiiku.Duia.KJZ.R.id.ll_luntan_all).performClick();
+        return Robolectric.buildActivity(ForumHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static <T extends Fragment> T tab(ForumHomeActivity forum, Class<T> type) throws Exception {
+        Await.until(() -> forum.getForumVPAdapter().getForumVPAdapterFragmentList().size() == 3);
+        for (Fragment fragment : forum.getForumVPAdapter().getForumVPAdapterFragmentList()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    private static View row(ForumListRV list, int position) throws Exception {
+        Await.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aRadioRowsPagePlaysItAndTheForumHomeShowsWhatIsPlaying() throws Exception {
+        // the device plays any stream
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ForumHomeActivity forum = openForum();
+        ForumListRV radio = tab(forum, ForumDianTaiFragment.class).getView().findViewById(R.id.item_fragment_forum_dian_tai_list_rv);
+        View row = row(radio, 0);
+        TopicSpecial special = (TopicSpecial) radio.getTopicListAdapter().getData().get(0);
+        View nowPlaying = forum.findViewById(R.id.lt_activity_forum_home_dian_tai_playing_sdv);
+        assertEquals(View.GONE, nowPlaying.getVisibility());
+
+        row.findViewById(R.id.lt_item_topic_list_dianta_pic_layout).performClick();
+        VoicePlayActivity page = Robolectric.buildActivity(VoicePlayActivity.class, nextStarted()).setup().get();
+        assertEquals(special.getTitle(), ((TextView) page.findViewById(R.id.lt_activity_voice_play_title_tv)).getText().toString());
+        assertEquals(special.getListenNum() + "人收听", ((TextView) page.findViewById(R.id.lt_activity_voice_play_listen_num_tv)).getText().toString());
+
+        View play = page.findViewById(R.id.lt_activity_voice_play_start_sdv);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(play.isSelected());
+        assertTrue(VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying());
+        assertEquals(DataSource.toDataSource(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(special.getFileUrl())),
+                shadowOf(VoicePlayer.Companion.getInstance().getMediaPlayer()).getDataSource());
+
+        // the forum home's now-playing button shows and reopens the player
+        assertEquals(View.VISIBLE, nowPlaying.getVisibility());
+        nowPlaying.performClick();
+        assertEquals(VoicePlayActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
