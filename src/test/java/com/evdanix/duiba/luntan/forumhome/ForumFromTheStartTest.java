@@ -125,4 +125,27 @@ public class ForumFromTheStartTest {
         nowPlaying.performClick();
         assertEquals(VoicePlayActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void aRowOpenedInTheDetailPageShowsItsNewViewAndPraiseCounts() throws Exception {
+        ForumHomeActivity forum = openForum();
+        // a signed-in user
+        UserHelper.INSTANCE.setUSERID(77);
+        ForumListRV list = tab(forum, ForumHomePageFragment.class).getForumListRV();
+        View row = row(list, 2);
+        TopicGeneral topic = (TopicGeneral) list.getTopicListAdapter().getData().get(2);
+        int views = topic.getViewNum();
+
+        row.findViewById(R.id.lt_item_topic_list_common_layout).performClick();
+        Intent opened = nextStarted();
+        assertEquals(topic.getId(), opened.getLongExtra(TopicDetailActivity.KEY_TOPIC_ID, -1));
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, opened).setup().get();
+        TextView readNum = row.findViewById(R.id.lt_item_topic_list_read_num_tv);
+        Await.until(() -> String.valueOf(views + 1).equals(readNum.getText().toString()));
+
+        detail.findViewById(R.id.lt_activity_topic_detail_praise_layout).performClick();
+        TextView praised = row.findViewById(R.id.lt_item_topic_list_zan_num_tv);
+        Await.until(() -> "1".equals(praised.getText().toString()));
+        assertEquals(1, topic.getUpNum());
+    }
 }

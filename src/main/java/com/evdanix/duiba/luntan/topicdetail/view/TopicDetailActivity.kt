@@ -23,10 +23,12 @@ import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.api.ApiProvider
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicDetailAllContent
 import com.evdanix.duiba.luntan.topicdetail.presenter.TopicDetailPresenter
+import com.evdanix.duiba.luntan.topiclist.entity.EventBusViewSuccess
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import com.evdanix.library.util.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 帖子详情：在 WebView 中打开免登录详情页，普通帖与专题帖（电台、活动、资讯）地址不同；
@@ -102,6 +104,8 @@ class TopicDetailActivity : BaseActivity(), TopicDetailView {
                 updataZanState(content.isPraise == "1", content.upNum.toIntNoException())
                 updataCollectState(content.isCollect == "1")
                 updata_lt_activity_topic_detail_join_huodong_tv(content.isJoin == "1")
+                // 详情接口已计入这次浏览，列表里的这一行随之更新
+                EventBus.getDefault().post(EventBusViewSuccess(content.viewNum.toIntNoException(), mTopicId))
             }
         })
     }

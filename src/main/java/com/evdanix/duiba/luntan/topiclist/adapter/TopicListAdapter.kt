@@ -39,6 +39,7 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import com.evdanix.duiba.luntan.topiclist.ui.activity.OtherPersionPageActivity
+import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRVView
 import com.evdanix.duiba.luntan.util.NumberFormatter
 import com.evdanix.library.util.DensityUtil
@@ -210,6 +211,11 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
                         forumBroadcasts.openLoginActivity(mContext,"r_plzc_bbsregister")
                     }
                     else{
+                        // the list updates this row from what is done in the detail page
+                        (view as? ForumListRV)?.apply {
+                            mClickPosition = helper?.adapterPosition ?: -1
+                            mClickPositionTopicId = topic.id
+                        }
                         TopicDetailActivity.start(mContext, topic.id, topic.getTypeName(),
                                 TopicDetailActivity.getFromType(), topic.getTopicCoverUrl())
                     }
