@@ -1,16 +1,18 @@
 /*
  * Endpoints of the forum's reading side (duiba/luntan topic detail, replies to me, my posts,
  * collections). The user's replies, posts and collections are MeRoutes' lists; deletions remove
- * replies from them for good.
+ * replies from them for good. Collected special topics (radio, activities, news) are kept here.
  */
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class ForumReadRoutes {
     /** topic ids each user has collected */
@@ -18,7 +20,31 @@ public final class ForumReadRoutes {
     /** reports received: "uid/t/tid" */
     public static final Set<String> COMPLAINTS = ConcurrentHashMap.newKeySet();
 
+    /** special topics each user has collected, newest first: each entry its collectId and the topic */
+    private static final Map<Long, List<Map<String, Object>>> SPECIALS_COLLECTED = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_COLLECT = new AtomicLong(1);
+
     private ForumReadRoutes() {
+    }
+
+    /** the user collects a special topic; false when there is no such topic or it is collected already */
+    public static synchronized boolean collectSpecial(long uid, long tid) {
+        List<Map<String, Object>> entries = SPECIALS_COLLECTED.computeIfAbsent(uid, id -> new ArrayList<>());
+        for (Map<String, Object> entry : entries) {
+            if (((Map<?, ?>) entry.get("topic")).get("id").equals(tid)) {
+                return false;
+            }
+        }
+        for (Map<String, Object> special : ForumRoutes.group(tid / 10000).specials) {
+            if (special.get("id").equals(tid)) {
+                Map<String, Object> entry = new HashMap<>();
+                entry.put("collectId", NEXT_COLLECT.getAndIncrement());
+                entry.put("topic", special);
+                entries.add(0, entry);
+                return true;
+            }
+        }
+        return false;
     }
 
     private static long longParam(StubServer.Request req, String name) {
@@ -81,6 +107,28 @@ public final class ForumReadRoutes {
 
         StubServer.route("api/topic/collect", req -> topic(longParam(req, "tid")) == null ? failed("no such topic")
                 : collected(longParam(req, "uid")).add(longParam(req, "tid")) ? StubServer.ok(null) : failed("collected already"));
+
+        StubServer.route("api/share/collect", req -> collectSpecial(longParam(req, "uid"), longParam(req, "tid"))
+                ? StubServer.ok(null) : failed("no such topic or collected already"));
+
+        // the special topics of type t that uid collected, newest first, from the one collected before mid
+        StubServer.route("api/share/c-ts", req -> {
+            int t = req.intParam("t", 0);
+            long mid = longParam(req, "mid");
+            int len = req.intParam("len", 20);
+            List<Map<String, Object>> page = new ArrayList<>();
+            synchronized (ForumReadRoutes.class) {
+                for (Map<String, Object> entry : SPECIALS_COLLECTED.getOrDefault(longParam(req, "uid"), new ArrayList<>())) {
+                    Map<String, Object> special = new HashMap<>((Map<String, Object>) entry.get("topic"));
+                    if (Integer.valueOf(t).equals(special.get("type")) && (mid <= 0 || (Long) entry.get("collectId") < mid)
+                            && page.size() < len) {
+                        special.put("collectId", entry.get("collectId"));
+                        page.add(special);
+                    }
+                }
+            }
+            return StubServer.ok(page);
+        });
 
         // the collection lists (topic/c-ts) are MeRoutes' COLLECTED: a cancel leaves both
         StubServer.route("api/topic/cancel-collect", req -> {

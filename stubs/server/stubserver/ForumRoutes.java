@@ -102,6 +102,14 @@ public final class ForumRoutes {
         return page;
     }
 
+    /** page idx (from 1) of len items */
+    private static List<Map<String, Object>> indexPage(List<Map<String, Object>> found, StubServer.Request req) {
+        int idx = Math.max(1, req.intParam("idx", 1));
+        int len = req.intParam("len", 20);
+        int from = Math.min(found.size(), (idx - 1) * len);
+        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + len)));
+    }
+
     public static void register() {
         StubServer.route("api/label/g-lbs", req -> StubServer.ok(group(longParam(req, "gid")).labels));
 
@@ -120,8 +128,6 @@ public final class ForumRoutes {
         StubServer.route("api/topic/search", req -> {
             String lid = req.param("lid");
             String words = req.param("topic");
-            int idx = Math.max(1, req.intParam("idx", 1));
-            int len = req.intParam("len", 20);
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> topic : group(longParam(req, "gid")).topics) {
                 if ((lid == null || topic.get("labelId").equals(Long.parseLong(lid)))
@@ -129,8 +135,21 @@ public final class ForumRoutes {
                     found.add(topic);
                 }
             }
-            int from = Math.min(found.size(), (idx - 1) * len);
-            return StubServer.ok(new ArrayList<>(found.subList(from, Math.min(found.size(), from + len))));
+            return StubServer.ok(indexPage(found, req));
+        });
+
+        // special topics of type t with the words in their title (the radio search), paged by idx from 1
+        StubServer.route("api/share/search", req -> {
+            int t = req.intParam("t", 0);
+            String words = req.param("topic");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> special : group(longParam(req, "gid")).specials) {
+                if (Integer.valueOf(t).equals(special.get("type"))
+                        && (words == null || ((String) special.get("title")).contains(words))) {
+                    found.add(special);
+                }
+            }
+            return StubServer.ok(indexPage(found, req));
         });
 
         StubServer.route("api/topic/g-t-list", req -> StubServer.ok(page(group(longParam(req, "gid")).topics,

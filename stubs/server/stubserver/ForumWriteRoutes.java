@@ -1,8 +1,9 @@
 /*
  * Endpoints for writing to the forum: each group's topic categories, publishing a topic (form or
  * multipart, with pictures and an audio part counted from the body) into the group's topic list,
- * replies to a topic or to a reply (kept in memory, the topic's reply count raised), the phone
- * confirmation asked before pictures, and gifts paid from each user's points.
+ * replies to a topic or to a reply (kept in memory, the topic's reply count raised; read, deleted
+ * by their writer, accepted as the answer by a help topic's writer), the phone confirmation asked
+ * before pictures, and gifts paid from each user's points.
  */
 package stubserver;
 
@@ -51,6 +52,16 @@ public final class ForumWriteRoutes {
         for (Map<String, Object> topic : all) {
             if (((Number) topic.get("id")).longValue() == tid) {
                 return topic;
+            }
+        }
+        return null;
+    }
+
+    /** the reply with this id, or null */
+    private static synchronized Map<String, Object> reply(long rid) {
+        for (Map<String, Object> saved : REPLIES) {
+            if ((Long) saved.get("id") == rid) {
+                return saved;
             }
         }
         return null;
@@ -263,5 +274,44 @@ public final class ForumWriteRoutes {
         };
         StubServer.route("api/reply/publish", reply);
         StubServer.route("api/st-reply/publish", reply);
+
+        // one reply of the topic tid, to copy its text
+        StubServer.route("api/reply/g-r-d", req -> {
+            Map<String, Object> saved = reply(longParam(req, "rid"));
+            if (saved == null || (Long) saved.get("tid") != longParam(req, "tid")) {
+                return fail("no such reply");
+            }
+            Map<String, Object> detail = new HashMap<>();
+            detail.put("content", saved.get("ct"));
+            return StubServer.ok(detail);
+        });
+
+        // the writer deletes a reply; the topic counts one reply less
+        StubServer.route("api/reply/delete", req -> {
+            Map<String, Object> saved = reply(longParam(req, "rid"));
+            if (saved == null || (Long) saved.get("uid") != longParam(req, "uid")) {
+                return fail("no such reply of this user");
+            }
+            synchronized (ForumWriteRoutes.class) {
+                REPLIES.remove(saved);
+                Map<String, Object> topic = topic((Long) saved.get("tid"));
+                if (topic != null) {
+                    topic.put("replyNum", Math.max(0, ((Number) topic.getOrDefault("replyNum", 0)).intValue() - 1));
+                }
+            }
+            return StubServer.ok(null);
+        });
+
+        // the writer of a help topic (type 1) accepts a reply as its answer
+        StubServer.route("api/reply/recommend", req -> {
+            Map<String, Object> saved = reply(longParam(req, "rid"));
+            Map<String, Object> topic = saved == null ? null : topic((Long) saved.get("tid"));
+            if (topic == null || !Integer.valueOf(1).equals(topic.get("type"))
+                    || ((Number) ((Map<?, ?>) topic.get("user")).get("id")).longValue() != longParam(req, "uid")) {
+                return fail("not a reply to this user's help topic");
+            }
+            topic.put("acceptReplyId", saved.get("id"));
+            return StubServer.ok(null);
+        });
     }
 }

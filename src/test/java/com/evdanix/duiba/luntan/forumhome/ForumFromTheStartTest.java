@@ -148,4 +148,22 @@ public class ForumFromTheStartTest {
         Await.until(() -> "1".equals(praised.getText().toString()));
         assertEquals(1, topic.getUpNum());
     }
+
+    @Test
+    public void theRadioSearchListsRadioTopicsWithTheWords() throws Exception {
+        ForumHomeActivity forum = openForum();
+        tab(forum, ForumDianTaiFragment.class).getView().findViewById(R.id.sq_item_fragment_forum_dian_tai_search_view).performClick();
+        SearchTopicActivity search = Robolectric.buildActivity(SearchTopicActivity.class, nextStarted()).setup().get();
+        ((EditText) search.findViewById(R.id.lt_sq_fragment_forum_search_view_et)).setText("special 2");
+        search.findViewById(R.id.lt_sq_fragment_forum_search_view_sbt_itv).performClick();
+
+        FiltrateSearchResultActivity result = Robolectric.buildActivity(FiltrateSearchResultActivity.class, nextStarted()).setup().get();
+        ForumListRV list = result.findViewById(R.id.lt_activity_filtrate_search_topic_result_frv);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // of "special 2" and 20-29, the radio ones (every third)
+        assertEquals(3, list.getAdapter().getItemCount());
+        TopicSpecial first = (TopicSpecial) list.getTopicListAdapter().getData().get(0);
+        assertTrue(first.getTitle(), first.getTitle().endsWith("special 27"));
+        assertEquals(1, first.getType());
+    }
 }

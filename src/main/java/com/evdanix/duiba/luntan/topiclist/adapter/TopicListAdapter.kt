@@ -390,7 +390,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
                     himgRv?.setLayoutManager(mLayoutManager)
                     // Recycled holders keep their decorations, so spacing is added only when none
                     // is present, rather than once more on every bind.
-                    if (himgRv?.getItemDecorationAt(0) == null) {
+                    if (himgRv?.itemDecorationCount == 0) {
                         himgRv?.addItemDecoration(SpacesItemDecoration(DensityUtil.dip2px(mContext, 5f), 0))
                     }
 

@@ -43,14 +43,14 @@ public interface ForumListRVView extends ErrorView {
     int USE_WHERE_DEFAULT = -1;
     int USE_WHERE_ALL = 100;
     int USE_WHERE_THIN_DIVIDER = 101;
-    /** the special-topic lists: radio (the radio tab, its search), activities, news */
+    /** the special-topic lists: radio (the radio tab, its search, the collected), activities and news (each tab, the collected) */
     int USE_WHERE_DIAN_TAI = UseWhereSpecialFirst;
     int USE_WHERE_DIAN_TAI_SECOND = UseWhereDianTaiSearch;
-    int USE_WHERE_DIAN_TAI_THIRD = 104;
+    int USE_WHERE_DIAN_TAI_THIRD = UseWhereThisUserCollectSpecialTwo;
     int USE_WHERE_HUO_DONG = UseWhereSpecialSecond;
-    int USE_WHERE_HUO_DONG_SECOND = 106;
+    int USE_WHERE_HUO_DONG_SECOND = UseWhereThisUserCollectSpecialThree;
     int USE_WHERE_ZI_XUN = UseWhereSpecialThird;
-    int USE_WHERE_ZI_XUN_SECOND = 108;
+    int USE_WHERE_ZI_XUN_SECOND = UseWhereThisUserCollectSpecial;
     int USE_WHERE_COLLECT_TOPIC = UseWhereThisUserCollectGeneral;
     int USE_WHERE_COLLECT_QIUZHU = UseWhereThisUserCollectSpecial;
     int USE_WHERE_COLLECT_DIANTAI = UseWhereThisUserCollectSpecialTwo;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -25,9 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.ForumReadRoutes;
+import stubserver.ForumWriteRoutes;
 import stubserver.Await;
 import stubserver.StubServer;
 
@@ -73,5 +81,54 @@ public class TopicDetailActivityTest {
         shadowOf(sheet).clickOnItem(1);
         Await.until(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ForumReadRoutes.COMPLAINTS.contains("77/1/555"));
+    }
+
+    /** another user's app replies to the topic; returns the reply's id */
+    private static long reply(long uid, long tid, String content) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty(StubServer.SETTING) + "api/reply/publish").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(("uid=" + uid + "&tid=" + tid + "&ct=" + content).getBytes(StandardCharsets.UTF_8));
+        post.getInputStream().close();
+        List<Map<String, Object>> replies = ForumWriteRoutes.replies();
+        return (Long) replies.get(replies.size() - 1).get("id");
+    }
+
+    @Test
+    public void aHelpTopicsWriterAcceptsAnAnswerAndCopiesAndDeletesTheirOwnReply() throws Exception {
+        // topic 90045 is a help topic of user 1003
+        UserHelper.INSTANCE.setUSERID(1003);
+        long answer = reply(77, 90045L, "answer");
+        long own = reply(1003, 90045L, "thanks");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra(TopicDetailActivity.KEY_TOPIC_ID, 90045L)
+                .putExtra(TopicDetailActivity.KEY_STRING_EXTRA, RuntimeEnvironment.getApplication().getString(R.string.lt_topic_type_qiu_zhu));
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        Await.until(() -> activity.getMTopicDetailAllContent() != null);
+
+        new TopicDetailJsInterface(activity, new com.a.a.a.a()).detailClickComment(String.valueOf(answer), "77", "0", "0", "user77");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Arrays.asList("回复", "认可他的答案", "举报", "复制"), Arrays.asList(shadowOf(sheet).getItems()));
+        shadowOf(sheet).clickOnItem(1);
+        Await.until(() -> "认可成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(answer, ForumWriteRoutes.topic(90045L).get("acceptReplyId"));
+
+        new TopicDetailJsInterface(activity, new com.a.a.a.a()).detailClickComment(String.valueOf(own), "1003", "0", "0", "user1003");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("删除", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[2]);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        Await.until(() -> clipboard.getPrimaryClip() != null && "thanks".equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+
+        new TopicDetailJsInterface(activity, new com.a.a.a.a()).detailClickComment(String.valueOf(own), "1003", "0", "0", "user1003");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Await.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        for (Map<String, Object> left : ForumWriteRoutes.replies()) {
+            assertTrue(!left.get("id").equals(own));
+        }
+        // 1 reply before, two added, one deleted
+        assertEquals(2, ((Number) ForumWriteRoutes.topic(90045L).get("replyNum")).intValue());
     }
 }

@@ -15,6 +15,8 @@ import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 import com.evdanix.duiba.luntan.R;
+import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial;
+import com.evdanix.duiba.luntan.topiclist.view.ForumListRV;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.ForumReadRoutes;
 import stubserver.MeRoutes;
 import stubserver.Await;
 import stubserver.StubServer;
@@ -52,7 +55,11 @@ public class MyCollectActivityTest {
     }
 
     @Test
-    public void fourTabsAndCollectedPostsOfTheUid() throws Exception {
+    public void fourTabsListTheCollectedPostsAndRadioTopicsOfTheUid() throws Exception {
+        // group 9's special topics 95000 + n: radio when n % 3 == 0, else an activity or news
+        for (long special : new long[]{95024, 95028, 95029, 95027}) {
+            ForumReadRoutes.collectSpecial(402, special);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class)
                 .putExtra(MyCollectActivity.getUidKey(), 402L);
         MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class, intent).setup().get();
@@ -79,5 +86,9 @@ public class MyCollectActivityTest {
 
         tabs.getChildAt(3).performClick();
         assertEquals(3, pager.getCurrentItem());
+        ForumListRV radio = activity.findViewById(R.id.fragment_collect_radio_rv);
+        Await.until(() -> count(radio) > 0);
+        assertEquals(2, count(radio));
+        assertEquals(95027L, ((TopicSpecial) radio.getTopicListAdapter().getData().get(0)).getId());
     }
 }
