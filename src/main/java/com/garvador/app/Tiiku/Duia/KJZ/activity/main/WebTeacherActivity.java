@@ -72,9 +72,12 @@ public class WebTeacherActivity extends BaseActivity implements TraceFieldInterf
 		// address from getStudyTeacherFromZC.
 		if(getIntent().getIntExtra("type", 0) == 0){
 			String zc_url = "";
-			if("release".equals("release")){
+			String apiEnv = getString(R.string.api_env);
+			if(apiEnv.equals("release")){
 				zc_url = "http://api.learning.example/";
-			}else if ("release".equals("rdtest")) {
+			}else if (apiEnv.equals("local")) {
+				zc_url = System.getProperty("app.local.api");
+			}else if (apiEnv.equals("rdtest")) {
 				zc_url = "http://api.rd.learning.example/";
 			}else{
 				zc_url = "http://api.test.learning.example/";
@@ -226,9 +229,7 @@ public class WebTeacherActivity extends BaseActivity implements TraceFieldInterf
 				if(CommonUtils2.isNetworkAvailable(mContext)){
 					nonetworkLayout.setVisibility(View.GONE);
 					iv_back.setVisibility(View.GONE);
-					// Retry loads this fixed address rather than url, so the tag chosen in
-					// initResources is not reused.
-					webView.loadUrl("http://api.learning.example/mainApp/learningTeacher?tag=ssx");
+					webView.loadUrl(url);
 
 				}else{
 					ToastUtils.showToast(mContext, getResources().getString(R.string.ssx_no_net), 0);
@@ -265,9 +266,12 @@ public class WebTeacherActivity extends BaseActivity implements TraceFieldInterf
 	 */
 	public  String getStudyTeacherFromZC(){
 		String zc_url = "";
-		if("release".equals("release")){
+		String apiEnv = getString(R.string.api_env);
+		if(apiEnv.equals("release")){
 			zc_url = "http://api.learning.example/";
-		}else if ("release".equals("rdtest")) {
+		}else if (apiEnv.equals("local")) {
+			zc_url = System.getProperty("app.local.api");
+		}else if (apiEnv.equals("rdtest")) {
 			zc_url = "http://api.rd.learning.example/";
 		}else{
 			zc_url = "http://api.so.learning.example/";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,21 +13,55 @@ import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.xn.XNFullActivity;
 import com.evdanix.xntongji.XnTongjiUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
-import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
+import com.facebook.soloader.SoLoader;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubServer;
+
+/** The learning planner's page; nothing in the app opens it, so each test opens it after the start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SSXApplication.class)
 public class WebTeacherActivityTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        StubServer.start();
+        SoLoader.setInTestMode();
+    }
+
+    /** Each test starts as a fresh install does (AppStartTest: ConfigPrefs keeps its preferences statically). */
+    @After
+    public void freshInstall() {
+        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
+    }
+
+    @Test
+    public void thePlannerIsLoadedFromTheLocalBackEndAndRetriedAfterAnError() {
+        WebTeacherActivity activity = Robolectric.buildActivity(WebTeacherActivity.class).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+        String page = System.getProperty("app.local.api") + "mainApp/learningTeacher?tag=zcssx";
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", page);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.nonetwork_layout).getVisibility());
+        activity.findViewById(R.id.againbutton).performClick();
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.nonetwork_layout).getVisibility());
+    }
 
     @Test
     public void aTypeTwoLinkOpensTheEnrolmentTopicAndAnotherOpensTheChat() {
-        SSXApplicationLike.ssxApplication = RuntimeEnvironment.getApplication();
         ConfigPrefs.putInt2(RuntimeEnvironment.getApplication(), "ssx_topic", 1357);
         WebTeacherActivity activity = Robolectric.buildActivity(WebTeacherActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
