@@ -202,8 +202,8 @@ public class XnChatLauncher {
 
     /**
      * Builds the URL only when xnType is "3", and host must not be null. "test" and "rdtest" pick
-     * other bases, and any other host uses the default. Values are appended unencoded, in a fixed
-     * order.
+     * other bases, "local" the back end in app.local.api, and any other host uses the default.
+     * Values are appended unencoded, in a fixed order.
      */
     public static void saveWxUrl(Context context, String host, int skuId, int appType, String scene, String position, String userType, String userId, boolean isTest, String isMobilePhone, String versionCode) {
 
@@ -214,6 +214,8 @@ public class XnChatLauncher {
                 wxUrl = "http://item.test.vendor.example/wap/wxApp";
             }else if(host.equals("rdtest")){
                 wxUrl = "http://item.rd.vendor.example/wap/wxApp";
+            }else if(host.equals("local")){
+                wxUrl = System.getProperty("app.local.api") + "wap/wxApp";
             }
             wxUrl += "?skuId=" + skuId;
             wxUrl += "&appType=" + appType;

@@ -362,6 +362,8 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         //专区初始化
         initZhuanQu();
         DuiaUniqueID.Companion.getUniqueID().init(ssxApplication);
+        // 小能咨询: the chat's login and the WeChat consult page of the current user and course line
+        UserSessionHelper.initXnChat(ssxApplication);
     }
 
     //专区实现逻辑

@@ -11,7 +11,9 @@ import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.qbankbase.manager.QBankFacade;
 import com.evdanix.tool_core.helper.ApplicationHolder;
 import com.evdanix.xn.XnChatLauncher;
+import com.evdanix.xntongji.XnTongjiUtils;
 import com.evdanix.zhibo.utils.LiveConfig;
+import com.garvador.app.Tiiku.Duia.KJZ.R;
 
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -180,6 +182,18 @@ public class UserSessionHelper {
         XnChatLauncher.setChatMode(chatMode);
         XnChatLauncher.setChatInfo(info);
         XnChatLauncher.setBarSettings(new Bundle());
+    }
+
+    /**
+     * Logs the chat in as the current user (a guest by the device id) and keeps the WeChat consult
+     * page of the current user and course line, which openChat opens for xnType "3".
+     */
+    public static void initXnChat(Context context) {
+        String env = context.getString(R.string.api_env);
+        XnChatLauncher.initChat(context, isLoggedIn() ? getUserId() : null);
+        XnChatLauncher.saveWxUrl(context, env, getSkuId(), AppConfig.APP_TYPE, XnTongjiUtils.getScene(context),
+                XnTongjiUtils.getPosition(context), getConsultUserState(), getUserId(), !"release".equals(env),
+                getConsultMobile(), CommonUtils2.getAppVersionName());
     }
 
     /** The chat channel from the online setting "xnType": "1" Xiaoneng (default), "2" Meiqia, "3" WeChat. */

@@ -372,6 +372,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
+        UserSessionHelper.initXnChat(getActivity());
         ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         // The stored position is compared before it is overwritten, so the title and changeSku run
         // only when the selection really changes. Clicking the already-selected tab still rewrites
@@ -417,6 +418,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
+        UserSessionHelper.initXnChat(getActivity());
         ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         if (ConfigPrefs.getInt(getActivity(), "ssx_position", 1) != 2) {
             ConfigPrefs.putInt2(getActivity(), "ssx_position", 2);
@@ -458,6 +460,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
+        UserSessionHelper.initXnChat(getActivity());
         ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         if (ConfigPrefs.getInt(getActivity(), "ssx_position", 1) != 3) {
             ConfigPrefs.putInt2(getActivity(), "ssx_position", 3);
@@ -800,6 +803,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
+        UserSessionHelper.initXnChat(getActivity());
         // Live is switched off on every sku change.
         ZhiboManager.setLiveEnabled(false);
         ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
