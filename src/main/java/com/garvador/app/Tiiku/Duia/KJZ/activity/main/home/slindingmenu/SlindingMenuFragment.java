@@ -498,7 +498,8 @@ public class SlindingMenuFragment extends Fragment implements
         //初始化userId，userName
         SpecialAreaLauncher.setUser(new UserBean(Integer.parseInt(UserSessionHelper.getUserId()), UserSessionHelper.getCurrentUser().getUsername(), UserSessionHelper.getCurrentUser().getPicUrl()));
         SpecialAreaLauncher.setType(ConfigPrefs.getInt(getActivity(), "ssx_sku", 1));
-        SpecialAreaLauncher.setDebugMode(isVip);
+        // debug mode picks the special area's test host: any environment but release
+        SpecialAreaLauncher.setDebugMode(!"release".equals(getString(R.string.api_env)));
     }
 
     private void initCourse() {
