@@ -16,11 +16,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home.HomeQbankFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.MeFragment;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.model.MeStatsModel;
 import com.garvador.app.Tiiku.Duia.KJZ.dialog.AttentionWxDialog;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
 import com.garvador.app.Tiiku.Duia.KJZ.image.UserSessionHelper;
 import com.garvador.app.Tiiku.Duia.KJZ.view.SlidingRelativeLayout;
+
+import java.util.Collections;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * The home screen's body: the title bar (course line name, unread-consult dot, WeChat icon) and
@@ -189,10 +194,26 @@ public class MainFragment extends Fragment implements HomeContract.HomeView {
         }
     }
 
-    /** The me tab's dot: replies to the user's forum posts not yet seen, counted under "reply_count". */
+    /**
+     * The me tab's dot: the forum's count of unread replies to the user's posts, which the me tab
+     * asks the back end for too; none for a guest or while the me tab shows.
+     */
     @Override
     public void checkIsHaveReply() {
-        reddot.setVisibility(ConfigPrefs.getInt(getActivity(), "reply_count", 0) > 0 ? View.VISIBLE : View.GONE);
+        reddot.setVisibility(View.GONE);
+        if (UserSessionHelper.isLoggedIn()) {
+            new MeStatsModel().loadRedDot(Collections.singletonMap("userId", UserSessionHelper.getUserId()),
+                    new MeStatsModel.RedDotCallback() {
+                        @Override
+                        public void onRedDot(int num) {
+                            reddot.setVisibility(num > 0 && !iv_me.isSelected() ? View.VISIBLE : View.GONE);
+                        }
+
+                        @Override
+                        public void onSubscribe2(Disposable disposable) {
+                        }
+                    });
+        }
     }
 
     @Override
