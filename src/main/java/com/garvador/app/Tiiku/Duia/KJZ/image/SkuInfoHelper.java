@@ -16,10 +16,11 @@ public class SkuInfoHelper {
         ConfigPrefs.putString2(context, KEY, new Gson().toJson(sku));
     }
 
-    /** The chosen course line, or null before one is chosen. */
+    /** The chosen course line; before one is chosen, the stored "ssx_sku" (1 by default) alone. */
     public static BigMainBean getSkuInfo(Context context) {
         String json = ConfigPrefs.getString(context, KEY, "");
-        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, BigMainBean.class);
+        return TextUtils.isEmpty(json) ? new BigMainBean(ConfigPrefs.getInt(context, "ssx_sku", 1))
+                : new Gson().fromJson(json, BigMainBean.class);
     }
 
     public static BigMainBean getCurrentSkuInfo(Context context) {
@@ -34,9 +35,7 @@ public class SkuInfoHelper {
         return getSkuInfo(context);
     }
 
-    /** The chosen course line; before one is chosen, the stored "ssx_sku" (1 by default) alone. */
     public static BigMainBean getInstance(Context context) {
-        BigMainBean sku = getSkuInfo(context);
-        return sku != null ? sku : new BigMainBean(ConfigPrefs.getInt(context, "ssx_sku", 1));
+        return getSkuInfo(context);
     }
 }

@@ -225,7 +225,10 @@ public class MainFragment extends Fragment implements HomeContract.HomeView {
         tv_title.setText(title);
     }
 
-    /** After the course line changed: the title, the tabs' data and the home screen's state follow it. */
+    /**
+     * After the course line changed: the tabs' data and the home screen's state follow it; the menu
+     * has set the title.
+     */
     public void changeSku() {
         if (homeFragment != null) {
             homeFragment.changeSkuRefresh();
@@ -233,7 +236,10 @@ public class MainFragment extends Fragment implements HomeContract.HomeView {
         if (livingFragment != null) {
             livingFragment.refreshFragment();
         }
-        mPresenter.loadData();
+        checkMsgState();
+        getMsg();
+        checkIsHaveReply();
+        getsku();
     }
 
     private void openConsult() {

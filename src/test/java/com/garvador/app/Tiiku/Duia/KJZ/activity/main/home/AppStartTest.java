@@ -10,17 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdanix.config.AppConfig;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.ssx.course.view.fragment.CourseFragment;
 import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home.HomeQbankFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
 
@@ -32,11 +34,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import cn.xiaoneng.chatcore.GlobalParam;
+import cn.xiaoneng.uiapi.Ntalker;
+import duia.duiaapp.login.LoginTestSupport;
+import duia.duiaapp.login.core.helper.UserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import stubserver.Await;
+import stubserver.MenuRoutes;
+import stubserver.MeRoutes;
+import stubserver.ShellRoutes;
 import stubserver.StubServer;
 
 /**
@@ -57,11 +72,15 @@ public class AppStartTest {
 
     /**
      * The start stores a boolean and reads an int under the same blanked key (""), and ConfigPrefs
-     * keeps its preferences in a static field; each test starts as a fresh install does.
+     * keeps its preferences in a static field; each test starts as a fresh install does, with the
+     * server's course lines, the chat SDK's state and the login singletons cleared.
      */
     @After
-    public void freshInstall() {
+    public void freshInstall() throws Exception {
         ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
+        MenuRoutes.SKUS.clear();
+        GlobalParam.getInstance()._initSDK = false;
+        LoginTestSupport.reset();
     }
 
     private static HomeActivity openHome() {
@@ -99,10 +118,14 @@ public class AppStartTest {
 
     @Test
     public void eachTabShowsItsPageAndIsMarkedSelected() {
-        // A user who has chosen a course line (the Me tab reads it without a check).
-        SkuInfoHelper.saveSkuInfo(new BigMainBean(1), RuntimeEnvironment.getApplication());
         HomeActivity home = openHome();
+        openEachTab(home);
+    }
+
+    /** Opens the four tabs in turn. */
+    private static void openEachTab(HomeActivity home) {
         MainFragment main = home.getMainfr();
+        home.findViewById(R.id.rl_home).performClick();
         assertTrue(shownPage(main) instanceof HomeQbankFragment);
         assertTrue(home.findViewById(R.id.iv_home).isSelected());
 
@@ -119,6 +142,91 @@ public class AppStartTest {
         assertEquals("MeFragment_", shownPage(main).getClass().getSimpleName());
         assertTrue(home.findViewById(R.id.iv_me).isSelected());
         assertFalse(home.findViewById(R.id.iv_zhuanqu).isSelected());
+    }
+
+    /** The server's course lines of this app (type 3): 初级 and 中级. */
+    private static void serverHasCourseLines() {
+        MenuRoutes.SKUS.put(AppConfig.APP_TYPE, new ArrayList<>(Arrays.asList(
+                sku(31, "初级会计职称", 5), sku(32, "中级会计职称", 0))));
+    }
+
+    private static Map<String, Object> sku(int id, String name, int groupId) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("skuId", id);
+        m.put("skuName", name);
+        m.put("groupId", groupId);
+        m.put("subjectOrder", id);
+        return m;
+    }
+
+    /** Opens the menu by the title, waits for the server's list and taps its row at position. */
+    private static void chooseCourseLine(HomeActivity home, int position) throws Exception {
+        home.findViewById(R.id.tv_title).performClick();
+        RecyclerView list = home.findViewById(R.id.recycler_slindingmenu);
+        Await.until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static UserInfoEntity login(int id, String name) {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(id);
+        user.setUsername(name);
+        UserInfoHelper.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    @Test
+    public void aNewUserChoosesACourseLineInTheMenu() throws Exception {
+        serverHasCourseLines();
+        HomeActivity home = openHome();
+        chooseCourseLine(home, 1);
+
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(32, ConfigPrefs.getInt(app, "ssx_sku", 0));
+        assertEquals("中级会计职称", ConfigPrefs.getString(app, "ssx_skuName", ""));
+        assertEquals(32, SkuInfoHelper.getSkuInfo(app).getSkuId());
+        assertEquals(32, com.evdanix.qbankbase.manager.QBankFacade.getSkuCode2());
+        assertEquals("优学·中级职称", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已切换至：优学·中级职称", ShadowToast.getTextOfLatestToast());
+        // the special area's test host follows api_env ("local" is no release), not the guest's VIP flag
+        assertTrue(ReflectionHelpers.<Boolean>getField(com.evdanix.specialarea.util.AppConfig.getInstance(), "debugMode"));
+        openEachTab(home);
+    }
+
+    @Test
+    public void theMeTabDotShowsUnreadForumReplies() throws Exception {
+        login(52, "阿强");
+        MeRoutes.addReply(52, MeRoutes.addPost(52, "阿强", "第一帖"), "回复一");
+        HomeActivity home = openHome();
+        View dot = home.findViewById(R.id.reddot);
+        Await.until(() -> dot.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.rl_me).performClick();
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void theChatLogsInAndKeepsTheWeChatPageOfTheUserAndCourseLine() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // the start set the chat up
+        assertTrue(GlobalParam.getInstance()._initSDK);
+        ShellRoutes.setConfig("xnType", "3");
+        try {
+            serverHasCourseLines();
+            login(41, "小明");
+            HomeActivity home = openHome();
+            Await.until(() -> "3".equals(OnlineConfigManager.getInstance().getValue(app, "xnType")));
+            chooseCourseLine(home, 1);
+            assertEquals("41", Ntalker.getInstance().userId);
+            String page = com.evdanix.xn.ConfigPrefs.getString(app, "wxUrl", "");
+            assertTrue(page, page.startsWith(System.getProperty("app.local.api") + "wap/wxApp?skuId=32&appType=3&"));
+            assertTrue(page, page.contains("&userId=41&"));
+        } finally {
+            ShellRoutes.setConfig("xnType", null);
+        }
     }
 
     @Test

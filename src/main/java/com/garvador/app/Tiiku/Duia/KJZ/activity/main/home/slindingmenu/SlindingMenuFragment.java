@@ -117,8 +117,8 @@ public class SlindingMenuFragment extends Fragment implements
                 tv_slindingmenu_wx.setVisibility(View.GONE);
             }
 
-            // Without a current sku, none of the per-app-type setup runs. list and mMainBean then
-            // stay null, so the tv_sku handlers store nothing from them.
+            // Before a choice the current sku is the default one, so the per-app-type setup runs on
+            // a fresh install too.
             if (SkuInfoHelper.getCurrentSkuInfo(getActivity()) != null) {
                 if (AppConfig.appType == 8) {
                     mMainBean = getSku();
@@ -166,6 +166,7 @@ public class SlindingMenuFragment extends Fragment implements
                         mPresenter.loadSkuList();
                         mSelectSkuRecyclerAdapter.setOnItemClickListener(this);
                         break;
+                    case AppConfig.APP_TYPE:
                     case 2:
                     case 9:
                     case 20:
@@ -644,6 +645,8 @@ public class SlindingMenuFragment extends Fragment implements
                 mSkuSelectRecyclerView.setAdapter(mAccountingRecyclerAdapter);
             }
             mAccountingRecyclerAdapter.updateData(skuList);
+            // the rows' clicks read the course lines the list shows
+            mMainBean = skuList;
         }
     }
 

@@ -1,8 +1,8 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu;
 
 import com.evdanix.config.AppConfig;
-import com.evdanix.tool_core.helper.ApplicationHolder;
 import com.garvador.app.Tiiku.Duia.KJZ.api.ApiManager;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BaseModle;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
 import com.garvador.app.Tiiku.Duia.KJZ.cache.DataCache;
@@ -40,7 +40,7 @@ public class SlindingMenuPresenter implements SlindingMenuContract.Presenter {
                 .subscribe(res -> {
                     List<BigMainBean> skus = res.getResInfo();
                     if (res.getState() == 0 && skus != null) {
-                        File dir = new File(ApplicationHolder.getApplication().getFilesDir(), "MyACache");
+                        File dir = new File(SSXApplicationLike.ssxApplication.getFilesDir(), "MyACache");
                         DataCache.get(dir, 50000000L, Integer.MAX_VALUE).put("main", new Gson().toJson(skus));
                         view.refreshSku(view.getSku());
                     }

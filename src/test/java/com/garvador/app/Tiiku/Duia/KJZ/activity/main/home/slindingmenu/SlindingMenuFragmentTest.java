@@ -8,14 +8,12 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.evdanix.config.AppConfig;
-import com.evdanix.zhibo.core.ZhiboManager;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WXActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.MainFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.AboutActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.SettingActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
 import com.garvador.app.Tiiku.Duia.KJZ.cache.DataCache;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +42,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import stubserver.Await;
 import testsupport.JvmFresco;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +77,6 @@ public class SlindingMenuFragmentTest {
         }
     }
 
-    private int savedAppType;
-
     @Before
     public void setUp() throws Exception {
         LoginTestSupport.reset();
@@ -91,15 +85,11 @@ public class SlindingMenuFragmentTest {
         com.evdanix.qbankbase.manager.QBankFacade.switchServer(3);
         // the course-line rows show their icons through Fresco
         JvmFresco.initialize(RuntimeEnvironment.getApplication());
-        savedAppType = AppConfig.appType;
-        // a grouped app type: the menu shows the course lines as a list
-        AppConfig.appType = 2;
-        MenuRoutes.SKUS.put(2, new ArrayList<>(Arrays.asList(sku(31, "初级会计", 5), sku(32, "中级会计", 0))));
+        MenuRoutes.SKUS.put(AppConfig.APP_TYPE, new ArrayList<>(Arrays.asList(sku(31, "初级会计", 5), sku(32, "中级会计", 0))));
     }
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.appType = savedAppType;
         MenuRoutes.SKUS.clear();
         LoginTestSupport.cleanUp();
     }
@@ -114,36 +104,12 @@ public class SlindingMenuFragmentTest {
         return m;
     }
 
-    /** The course lines cached as the home screen leaves them, with the first one current. */
+    /** The course lines cached as the home screen leaves them. */
     private void cacheSkus() {
-        String json = new Gson().toJson(MenuRoutes.SKUS.get(2));
+        String json = new Gson().toJson(MenuRoutes.SKUS.get(AppConfig.APP_TYPE));
         DataCache.get(RuntimeEnvironment.getApplication()).put("main", json);
         DataCache.get(new File(RuntimeEnvironment.getApplication().getFilesDir(), "MyACache"), 50000000L, Integer.MAX_VALUE)
                 .put("main", json);
-        SkuInfoHelper.saveSkuInfo(new BigMainBean(31), RuntimeEnvironment.getApplication());
-        ConfigPrefs.putInt2(RuntimeEnvironment.getApplication(), "ssx_sku", 31);
-    }
-
-    @Test
-    public void choosingACourseLineInTheListSwitchesTheAppToIt() throws Exception {
-        cacheSkus();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        Await.until(() -> host.menu.mSkuSelectRecyclerView.getAdapter() != null
-                && host.menu.mSkuSelectRecyclerView.getAdapter().getItemCount() == 2);
-
-        host.menu.onItemClick(null, 1);
-        settle(host);
-
-        assertEquals(32, ConfigPrefs.getInt(host, "ssx_sku", 0));
-        assertEquals("中级会计", ConfigPrefs.getString(host, "ssx_skuName", ""));
-        assertEquals(2, ConfigPrefs.getInt(host, "ssx_position", 0));
-        assertEquals(32, SkuInfoHelper.getSkuInfo(host).getSkuId());
-        assertEquals(32, com.evdanix.qbankbase.manager.QBankFacade.getSkuCode2());
-        assertFalse(ZhiboManager.isLiveEnabled());
-        assertEquals(Arrays.asList("中级会计"), host.titles);
-        assertEquals(1, host.skuChanges);
-        assertFalse(host.slidingMenuLeft.isDrawerOpen(GravityCompat.START));
-        assertEquals("已切换至：中级会计", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -171,14 +137,6 @@ public class SlindingMenuFragmentTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             host.slidingMenuLeft.computeScroll();
         }
-    }
-
-    @Test
-    public void theServersListReplacesTheCachedOne() throws Exception {
-        SkuInfoHelper.saveSkuInfo(new BigMainBean(31), RuntimeEnvironment.getApplication());
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        Await.until(() -> host.menu.getSku() != null && host.menu.getSku().size() == 2);
-        assertEquals(31, host.menu.getSku().get(0).getSkuId());
     }
 
     @Test
