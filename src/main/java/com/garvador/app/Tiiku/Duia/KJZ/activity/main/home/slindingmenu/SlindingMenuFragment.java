@@ -117,8 +117,8 @@ public class SlindingMenuFragment extends Fragment implements
                 tv_slindingmenu_wx.setVisibility(View.GONE);
             }
 
-            // Without a current sku, none of the per-app-type setup runs. list and mMainBean then
-            // stay null, so the tv_sku handlers store nothing from them.
+            // Before a choice the current sku is the default one, so the per-app-type setup runs on
+            // a fresh install too.
             if (SkuInfoHelper.getCurrentSkuInfo(getActivity()) != null) {
                 if (AppConfig.appType == 8) {
                     mMainBean = getSku();
@@ -166,6 +166,7 @@ public class SlindingMenuFragment extends Fragment implements
                         mPresenter.loadSkuList();
                         mSelectSkuRecyclerAdapter.setOnItemClickListener(this);
                         break;
+                    case AppConfig.APP_TYPE:
                     case 2:
                     case 9:
                     case 20:
@@ -372,6 +373,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
+        UserSessionHelper.initXnChat(getActivity());
         ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         // The stored position is compared before it is overwritten, so the title and changeSku run
         // only when the selection really changes. Clicking the already-selected tab still rewrites
@@ -417,6 +419,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
+        UserSessionHelper.initXnChat(getActivity());
         ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         if (ConfigPrefs.getInt(getActivity(), "ssx_position", 1) != 2) {
             ConfigPrefs.putInt2(getActivity(), "ssx_position", 2);
@@ -458,6 +461,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
+        UserSessionHelper.initXnChat(getActivity());
         ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         if (ConfigPrefs.getInt(getActivity(), "ssx_position", 1) != 3) {
             ConfigPrefs.putInt2(getActivity(), "ssx_position", 3);
@@ -495,7 +499,8 @@ public class SlindingMenuFragment extends Fragment implements
         //初始化userId，userName
         SpecialAreaLauncher.setUser(new UserBean(Integer.parseInt(UserSessionHelper.getUserId()), UserSessionHelper.getCurrentUser().getUsername(), UserSessionHelper.getCurrentUser().getPicUrl()));
         SpecialAreaLauncher.setType(ConfigPrefs.getInt(getActivity(), "ssx_sku", 1));
-        SpecialAreaLauncher.setDebugMode(isVip);
+        // debug mode picks the special area's test host: any environment but release
+        SpecialAreaLauncher.setDebugMode(!"release".equals(getString(R.string.api_env)));
     }
 
     private void initCourse() {
@@ -640,6 +645,8 @@ public class SlindingMenuFragment extends Fragment implements
                 mSkuSelectRecyclerView.setAdapter(mAccountingRecyclerAdapter);
             }
             mAccountingRecyclerAdapter.updateData(skuList);
+            // the rows' clicks read the course lines the list shows
+            mMainBean = skuList;
         }
     }
 
@@ -800,6 +807,7 @@ public class SlindingMenuFragment extends Fragment implements
         initQbankUser(UserSessionHelper.isVip());
         initZhuanQuUser(UserSessionHelper.isVip());
         initCourse();
+        UserSessionHelper.initXnChat(getActivity());
         // Live is switched off on every sku change.
         ZhiboManager.setLiveEnabled(false);
         ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
