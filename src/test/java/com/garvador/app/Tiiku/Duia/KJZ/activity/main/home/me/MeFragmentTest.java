@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -75,16 +72,6 @@ public class MeFragmentTest {
         HttpUrlUtils.Companion.setALREADY_GET_BANG_SERVER_URL(false);
         JvmFresco.initialize(app);
         setGroup(7);
-        // The login screens answer duia.login://<pkg>.login|userinfo
-        for (String screen : new String[]{"login", "userinfo"}) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("duia.login://" + app.getPackageName() + "." + screen));
-            intent.addCategory(Intent.CATEGORY_DEFAULT);
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = app.getPackageName();
-            info.activityInfo.name = "login." + screen;
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
-        }
     }
 
     private static void setGroup(int groupId) {
