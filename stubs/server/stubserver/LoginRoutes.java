@@ -114,6 +114,11 @@ public final class LoginRoutes {
         return answer;
     }
 
+    private static String page(String title) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1></body></html>";
+    }
+
     private static boolean codeMatches(String phone, int type, String code) {
         return code != null && code.equals(CODES.get(phone + ":" + type));
     }
@@ -367,5 +372,8 @@ public final class LoginRoutes {
         });
         StubServer.route("users/loginOut", req -> ACCOUNTS.containsKey(req.intParam("userId", 0))
                 ? StubServer.ok("") : fail(-1, "用户不存在", null));
+        // The user agreement and privacy pages that the login screen and the settings open.
+        StubServer.route("userAgreement", req -> page("用户注册协议"));
+        StubServer.route("policy", req -> page("隐私条款"));
     }
 }

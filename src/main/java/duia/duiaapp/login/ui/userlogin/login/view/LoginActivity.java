@@ -109,6 +109,8 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
                 url = "https://list.test.login-portal.example/userAgreement";//测试
             }else if(AppConfig.sEnvironment.equalsIgnoreCase("release")){
                 url = "https://list.login-portal.example/userAgreement";//线上
+            }else if(AppConfig.sEnvironment.equalsIgnoreCase("local")){
+                url = System.getProperty("app.local.api") + "userAgreement";//本机
             }
             Intent intent = new Intent(this, NormalWebViewActivity.class);
             intent.putExtra("title", "《用户注册协议》");
@@ -123,6 +125,8 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
                 url = "https://list.test.login-portal.example/policy";//测试
             }else if(AppConfig.sEnvironment.equalsIgnoreCase("release")){
                 url = "https://list.login-portal.example/policy";//线上
+            }else if(AppConfig.sEnvironment.equalsIgnoreCase("local")){
+                url = System.getProperty("app.local.api") + "policy";//本机
             }
             Intent intent = new Intent(this, NormalWebViewActivity.class);
             intent.putExtra("title", "《隐私条款》");

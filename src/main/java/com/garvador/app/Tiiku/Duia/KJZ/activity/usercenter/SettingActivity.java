@@ -165,8 +165,8 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 			}
 		//注册协议、用户隐私
 		} else if (id == R.id.rl_setting_regist_negotiate) {
-				// If sEnvironment matches none of rdtest, test or release, url stays empty and the
-				// web page is opened with an empty address.
+				// If sEnvironment matches none of rdtest, test, release or local, url stays empty and
+				// the web page is opened with an empty address.
 				String url = "";
 				if (AppConfig.sEnvironment.equalsIgnoreCase("rdtest")) {
 					url = "https://list.rd.learning.example/userAgreement";
@@ -174,6 +174,8 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 					url = "https://list.test.learning.example/userAgreement";
 				} else if (AppConfig.sEnvironment.equalsIgnoreCase("release")) {
 					url = "https://list.learning.example/userAgreement";
+				} else if (AppConfig.sEnvironment.equalsIgnoreCase("local")) {
+					url = System.getProperty("app.local.api") + "userAgreement";
 				}
 				Intent loginIntent = new Intent(this, NormalWebViewActivity.class);
 				loginIntent.putExtra("title","《用户注册协议》");
@@ -189,6 +191,8 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 					url2 = "https://list.test.learning.example/policy";
 				} else if (AppConfig.sEnvironment.equalsIgnoreCase("release")) {
 					url2 = "https://list.learning.example/policy";
+				} else if (AppConfig.sEnvironment.equalsIgnoreCase("local")) {
+					url2 = System.getProperty("app.local.api") + "policy";
 				}
 				Intent loginIntent2 = new Intent(this, NormalWebViewActivity.class);
 				loginIntent2.putExtra("title","《隐私条款》");
