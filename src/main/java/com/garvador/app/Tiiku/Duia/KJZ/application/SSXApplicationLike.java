@@ -374,6 +374,8 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         IntentFilter intentFilter = new IntentFilter();
         // 登录成功广播
         intentFilter.addAction(getApplication().getPackageName() + ".loginSuccess");
+        // 注销账号成功广播
+        intentFilter.addAction("duia.login.outside.logout.success");
         android.support.v4.content.LocalBroadcastManager.getInstance(getApplication()).registerReceiver(new LoginReceiver(), intentFilter);
         intentFilter = new IntentFilter();
         intentFilter.addAction(getApplication().getPackageName() + "");

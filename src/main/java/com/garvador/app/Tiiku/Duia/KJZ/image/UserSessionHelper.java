@@ -5,7 +5,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evdanix.config.AppConfig;
+import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent;
+import com.evdanix.duiba.base_core.eventbus.OutLoginSuccessEvent;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.qbankbase.manager.QBankFacade;
@@ -15,6 +18,8 @@ import com.evdanix.zhibo.utils.LiveConfig;
 
 import duia.duiaapp.login.core.helper.UserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The shell's session: the user (login's UserInfoHelper), the chosen course line (ConfigPrefs
@@ -72,19 +77,30 @@ public class UserSessionHelper {
         return isLoggedIn() && UserInfoHelper.getInstance().hasSku(getSkuId());
     }
 
-    /** The stored user becomes the session; the question bank gets its id and VIP state. */
+    /**
+     * The stored user becomes the session; the question bank gets its id and VIP state, the forum
+     * its user, and its lists reload.
+     */
     public static void onLoginSuccess(UserInfoEntity user) {
         UserInfoHelper.getInstance().setUserInfo(user);
         Users users = new Users();
         users.setId((long) getUserIdOrNone());
         QBankFacade.userLogin(users);
         QBankFacade.updateVip(isVip());
+        UserHelper.INSTANCE.setUSERID(getUserIdOrNone());
+        UserHelper.INSTANCE.setPASSWORD(getCurrentUser().getPassword() == null ? "" : getCurrentUser().getPassword());
+        UserHelper.INSTANCE.setUSER_IS_SKUVIP(isVip());
+        EventBus.getDefault().post(new LoginSuccessEvent());
     }
 
-    /** Drops the user's login data; the question bank forgets the user. */
+    /** Drops the user's login data; the question bank and the forum forget the user. */
     public static void logoutUser() {
         UserInfoHelper.getInstance().logout();
         QBankFacade.userLogin(null);
+        UserHelper.INSTANCE.setUSERID(0);
+        UserHelper.INSTANCE.setPASSWORD("");
+        UserHelper.INSTANCE.setUSER_IS_SKUVIP(false);
+        EventBus.getDefault().post(new OutLoginSuccessEvent());
     }
 
     /** Opens the login page (scheme duia.login://&lt;package&gt;.login) with the bundle, scene and position. */

@@ -20,6 +20,11 @@ import pay.freelogin.WapJumpUtils
 
 class LoginReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
+        // The login module deleted the account: the app logs out.
+        if ("duia.login.outside.logout.success" == intent?.action) {
+            UserSessionHelper.logoutUser()
+            return
+        }
         // With a tracked commodity id, the detail page opens first. Book purchases take precedence
         // over the online config.
         var commondityId = TongjiHelper.getInstance().getBundle().getString("commodityid")
