@@ -35,6 +35,7 @@ public class OneKeyLoginHelper {
         LoginConfig.oneKeyLoginEnabled = builder.oneKeyLogin;
         LoginConfig.supportOneKeyLogin = builder.oneKeyLogin;
         LoginConfig.homeActivity = builder.homeActivity;
+        LoginLifecycleHelper.LifecycleCompanion.setMainActivityName(builder.homeActivity);
         if (builder.oneKeyLogin && builder.application != null) {
             JVerificationInterface.init(builder.application);
         }

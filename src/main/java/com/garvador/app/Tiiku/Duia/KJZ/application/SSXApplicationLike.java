@@ -78,6 +78,7 @@ import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.duiaapp.login.core.helper.LoginConfigBuilder;
+import duia.duiaapp.login.core.helper.LoginLifecycleHelper;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.OneKeyLoginHelper;
 import duia.duiaapp.login.core.helper.UserInfoHelper;
@@ -339,6 +340,8 @@ public class SSXApplicationLike extends DefaultApplicationLike {
                 .setOneKeyLogin(true)
                 .setApplication(ssxApplication)
                 .setHomeActivity("com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity"));
+        // the login module's notice on return after five minutes away
+        LoginLifecycleHelper.LifecycleCompanion.registerCallbacks(ssxApplication);
         //初始化nps
         NpsManager.getInstance().init(getApplication().getApplicationContext(), 0, Integer.parseInt(UserSessionHelper.getUserId()));
         // 云崩溃上报初始化
