@@ -1,10 +1,14 @@
-// Stand-in for ShareSDK's Platform (ShareSDK is not served): one named share target. With no
-// outside service, share() hands the content straight back to the listener.
+// Stand-in for ShareSDK's Platform (ShareSDK is not served): one named share target and sign-in.
+// With no outside service, share() hands the content straight back to the listener, and a sign-in
+// (showUser with no account held) hands out the platform's next account: its id is the platform
+// name and this platform object's own count of sign-ins ("qq1", then "qq2" after removeAccount),
+// also as openid and unionid. ShareSDK.getPlatform gives a fresh object, so it starts at "qq1".
 package cn.sharesdk.framework;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class Platform {
     public static final int ACTION_SHARE = 9;
@@ -14,6 +18,7 @@ public class Platform {
     private final String name;
     private PlatformActionListener listener;
     private final PlatformDb db = new PlatformDb();
+    private int signIns;
 
     Platform(String name) {
         this.name = name;
@@ -23,9 +28,9 @@ public class Platform {
         return name;
     }
 
-    /** Whether the platform's own app is installed; no such app exists beside the stand-in. */
+    /** Whether the platform's own app is installed: the stand-in is that app. */
     public boolean isClientValid() {
-        return false;
+        return true;
     }
 
     public PlatformDb getDb() {
@@ -41,18 +46,26 @@ public class Platform {
     }
 
     /**
-     * Signs in and reads the account: completes with the account the db holds, or fails when
-     * none has signed in.
+     * Signs in and reads the account: completes with the account the db holds, signing in the
+     * platform's next account first when it holds none.
      */
     public void showUser(String account) {
         if (listener == null) {
             return;
         }
         if (db.getUserId() == null) {
-            listener.onError(this, ACTION_USER_INFOR, new IllegalStateException("not signed in"));
-        } else {
-            listener.onComplete(this, ACTION_USER_INFOR, db.exportData());
+            String id = name.toLowerCase(Locale.ROOT) + (++signIns);
+            db.put("userID", id);
+            db.put("openid", id);
+            db.put("unionid", id);
+            db.put("nickname", name + "用户" + signIns);
+            String host = System.getProperty("app.local.api");
+            db.put("icon", host == null ? null : host + "login/avatar.png");
         }
+        // as the SDK does, the listener hears the account on a thread of its own
+        HashMap<String, Object> user = db.exportData();
+        PlatformActionListener heard = listener;
+        new Thread(() -> heard.onComplete(this, ACTION_USER_INFOR, user)).start();
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

@@ -3,6 +3,7 @@ package com.evdanix.tool_core.helper;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,14 @@ public abstract class BaseDialogHelper extends DialogFragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (!dimEnabled) window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+    }
+
+    /** One dialog shows once at a time: showing it while it is up (a page's progress shown twice) does nothing. */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        if (!isAdded()) {
+            super.show(manager, tag);
+        }
     }
 
     public void setCanceledBack(boolean canceledBack) {
