@@ -1,5 +1,6 @@
 // Stand-in for Megvii's licensemanager Manager (not served), under the shrunk name the app
-// imports: a(...) registers a license manager, c(uuid) takes the licenses for this device.
+// imports: a(...) registers a license manager, c(uuid) asks for the licenses for this device
+// (each manager's licence server refuses).
 package com.megvii.a;
 
 import android.content.Context;

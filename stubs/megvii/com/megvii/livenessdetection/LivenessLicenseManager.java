@@ -1,25 +1,22 @@
 // Stand-in for Megvii FaceID's LivenessLicenseManager (face liveness SDK; an outside service, not
-// served): holds whether this device has a liveness license.
+// served): holds whether this device has a liveness license. The licence server it stands in for
+// always refuses, so no licence is ever granted.
 package com.megvii.livenessdetection;
 
 import android.content.Context;
 
 public class LivenessLicenseManager {
-    private final Context context;
-    private long expiry;
 
     public LivenessLicenseManager(Context context) {
-        this.context = context.getApplicationContext();
     }
 
-    /** Takes a license for uuid, valid for a year. */
+    /** Asks the licence server for uuid's licence: refused, so no expiry (0). */
     public long grant(String uuid) {
-        expiry = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
-        context.getSharedPreferences("megvii_license", Context.MODE_PRIVATE).edit().putLong(uuid, expiry).apply();
-        return expiry;
+        return 0;
     }
 
+    /** The expiry of the licence held, 0 when none is. */
     public long checkCachedLicense() {
-        return expiry;
+        return 0;
     }
 }

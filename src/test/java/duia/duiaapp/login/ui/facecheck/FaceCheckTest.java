@@ -61,8 +61,9 @@ public class FaceCheckTest {
         LoginTestSupport.cleanUp();
     }
 
+    /** The liveness licence server refuses every device: the check runs to its failure path. */
     @Test
-    public void aLiveMatchingFaceFinishesTheLogin() throws Exception {
+    public void withoutALivenessLicenceTheCheckFailsUsesACheckAndOffersAnother() throws Exception {
         AtomicInteger loggedIn = new AtomicInteger();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -81,20 +82,10 @@ public class FaceCheckTest {
 
         FaceCheckResultActivity result = Robolectric.buildActivity(FaceCheckResultActivity.class,
                 shadowOf(startFace).getNextStartedActivity()).setup().get();
-        Await.until(result::isFinishing);
-        assertEquals(1, loggedIn.get());
-        assertEquals(3, account.faceChecksLeft);
-    }
-
-    @Test
-    public void aFailedLivenessUsesACheckAndOffersAnother() throws Exception {
-        Intent failed = new Intent(RuntimeEnvironment.getApplication(), FaceCheckResultActivity.class)
-                .putExtra("type", -5).putExtra("count", 3).putExtra("result", "{\"result\":\"failed\"}");
-        FaceCheckResultActivity result = Robolectric.buildActivity(FaceCheckResultActivity.class, failed).setup().get();
-
         Await.until(() -> account.faceChecksLeft == 2
                 && result.getString(R.string.str_face_again_check).contentEquals(((TextView) result.findViewById(R.id.tv_confirm_login)).getText()));
         assertFalse(result.isFinishing());
+        assertEquals(0, loggedIn.get());
     }
 
     private static ShadowActivity.IntentForResult awaitForResult(Activity activity) throws InterruptedException {
