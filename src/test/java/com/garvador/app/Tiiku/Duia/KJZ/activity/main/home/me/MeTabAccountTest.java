@@ -30,9 +30,7 @@ import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
-import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
 import com.megvii.livenesslib.LivenessActivity;
 
 import org.junit.After;
@@ -86,8 +84,6 @@ public class MeTabAccountTest {
         app = RuntimeEnvironment.getApplication();
         // the user allowed what the login page asks for
         shadowOf(app).grantPermissions("android.permission.RECEIVE_SMS", "android.permission.READ_SMS");
-        // A user who has chosen a course line (the Me tab reads it without a check).
-        SkuInfoHelper.saveSkuInfo(new BigMainBean(1), app);
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         tap(R.id.rl_me);
