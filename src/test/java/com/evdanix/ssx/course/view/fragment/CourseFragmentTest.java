@@ -2,6 +2,7 @@ package com.evdanix.ssx.course.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,42 +19,61 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.evdanix.config.AppConfig;
 import com.evdanix.ssx.course.CourseHelper;
-import com.evdanix.ssx.course.CourseListener;
 import com.evdanix.ssx.course.R;
-import com.evdanix.ssx.course.bean.AdvertisingVo;
-import com.evdanix.ssx.course.bean.BaseCourseBean;
-import com.evdanix.ssx.course.bean.GoodsBean;
-import com.evdanix.ssx.course.bean.PubicClassBean;
 import com.evdanix.ssx.course.config.AppointmentStore;
+import com.facebook.soloader.SoLoader;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
+import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.helper.jump.LivingVodBean;
+import duia.living.sdk.living.play.view.LivingActivity;
+import duia.living.sdk.record.play.view.RecordActivity;
 import stubserver.CourseRoutes;
 import stubserver.Await;
 import stubserver.StubServer;
+import testsupport.LiveTab;
 
+/**
+ * The course tab under the app's start (SSXApplication starts the course module and sets its
+ * listener). The list's own rules run in a plain page on the course line the side menu sets.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SSXApplication.class)
 public class CourseFragmentTest {
-    private final List<Object> heard = new ArrayList<>();
     private FragmentActivity activity;
     private RecyclerView list;
 
+    /** Up before the app starts: its start reads the server's address. */
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        StubServer.start();
+        // Fresco's native loader has no APK to read its libraries from on the JVM.
+        SoLoader.setInTestMode();
+    }
+
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
         CourseRoutes.SKUS.clear();
         CourseRoutes.LIVES.clear();
         CourseRoutes.GOODS.clear();
@@ -68,22 +88,12 @@ public class CourseFragmentTest {
         goods.put("costPrice", 1980);
         goods.put("teacherList", new ArrayList<>());
         CourseRoutes.GOODS.add(goods);
+    }
 
-        CourseHelper.start(RuntimeEnvironment.getApplication(), 5, "local");
-        CourseHelper.setSkuId(7);
-        CourseHelper.setUserName("42");
-        CourseHelper.setToken("会计");
-        CourseHelper.setCallback(new CourseListener() {
-            @Override
-            public void onCourseLoaded(BaseCourseBean bean) {
-                heard.add(bean);
-            }
-
-            @Override
-            public void onAdvertisingLoaded(AdvertisingVo vo) {
-                heard.add(vo);
-            }
-        });
+    /** The start keeps preferences in ConfigPrefs' static field; each test starts as a fresh install. */
+    @After
+    public void freshInstall() {
+        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
     }
 
     private static Map<String, Object> item(int sku) {
@@ -105,7 +115,11 @@ public class CourseFragmentTest {
         return live;
     }
 
-    private CourseFragment open() throws Exception {
+    /** The list in a plain page, on a course line chosen as the side menu sets it. */
+    private CourseFragment open(int sku) throws Exception {
+        CourseHelper.setSkuId(sku);
+        CourseHelper.setUserName("42");
+        CourseHelper.setToken("会计");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CourseFragment fragment = CourseFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction()
@@ -125,7 +139,7 @@ public class CourseFragmentTest {
 
     @Test
     public void showsTodaysClassesThenGoodsOfTheCurrentSku() throws Exception {
-        open();
+        open(7);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
         assertEquals("今日公开课：财务报表", text(row(0), R.id.ssx_course_name));
@@ -139,7 +153,7 @@ public class CourseFragmentTest {
 
     @Test
     public void refreshAfterASkuSwitchShowsTheNewSkusCourses() throws Exception {
-        CourseFragment fragment = open();
+        CourseFragment fragment = open(7);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
         CourseRoutes.SKUS.add(8);
@@ -151,8 +165,7 @@ public class CourseFragmentTest {
 
     @Test
     public void unknownSkuShowsTheEmptyViewAndRetryLoadsTheList() throws Exception {
-        CourseHelper.setSkuId(99);
-        open();
+        open(99);
         FrameLayout content = activity.findViewById(R.id.ssx_fl_content);
         Await.until(() -> content.findViewById(R.id.ssx_nothing_msg) != null);
         assertEquals(View.GONE, list.getVisibility());
@@ -167,11 +180,10 @@ public class CourseFragmentTest {
 
     @Test
     public void failureWithoutNetworkShowsTheNetworkErrorView() throws Exception {
-        CourseHelper.setSkuId(99);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        open();
+        open(99);
         FrameLayout content = activity.findViewById(R.id.ssx_fl_content);
         Await.until(() -> content.findViewById(R.id.ssx_net_error_msg) != null);
         assertEquals(View.GONE, list.getVisibility());
@@ -181,15 +193,17 @@ public class CourseFragmentTest {
     public void tapOnANotStartedClassBooksItOnce() throws Exception {
         // a class of its own: bookings stay in AppointmentStore's memory for the whole run
         CourseRoutes.LIVES.add(0, live(14, 7, "今日公开课：成本会计", 0, 5));
-        open();
+        open(7);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
 
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         row(0).findViewById(R.id.ssx_go_class).performClick();
         Await.until(() -> "已预约".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.ssx_go_class)));
         assertEquals("6人预约", text(row(0), R.id.ssx_tv_number));
         assertEquals(6, ((Number) CourseRoutes.LIVES.get(0).get("subscribeNum")).intValue());
         assertTrue(AppointmentStore.loadAppointments(activity, "42").contains(14));
-        assertEquals(14, ((PubicClassBean) heard.get(0)).getId());
+        // the app's listener opens no room for a class not started
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         row(0).findViewById(R.id.ssx_go_class).performClick();
         assertEquals("您已预约过该课程", ShadowToast.getTextOfLatestToast());
@@ -201,7 +215,7 @@ public class CourseFragmentTest {
         CourseRoutes.LIVES.add(0, live(15, 7, "今日公开课：审计", 0, 2));
         AppointmentStore.loadAppointments(RuntimeEnvironment.getApplication(), "42");
         AppointmentStore.addAppointment(RuntimeEnvironment.getApplication(), "42", 15);
-        open();
+        open(7);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
 
         assertEquals("已预约", text(row(0), R.id.ssx_go_class));
@@ -209,20 +223,31 @@ public class CourseFragmentTest {
     }
 
     @Test
-    public void tapOnAGoodsRowOrALiveClassIsReportedToTheHost() throws Exception {
-        open();
-        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+    public void aNewUsersLiveTabListsTheDefaultCourseLinesClassesAndOneOnAirOpensItsLiveRoom() throws Exception {
+        Intent room = LiveTab.tapClass(LiveTab.liveClass(31, "直播中：会计基础", 1, 1));
 
-        row(2).performClick();
-        row(1).performClick();
-        assertTrue(heard.get(0) instanceof GoodsBean);
-        assertEquals(12, ((PubicClassBean) heard.get(1)).getId());
+        assertEquals(LivingActivity.class.getName(), room.getComponent().getClassName());
+        LivingVodBean lesson = LVDataTransfer.getInstance().getLvData();
+        assertEquals("live-31", lesson.liveId);
+        assertEquals("直播中：会计基础", lesson.title);
+        assertTrue(lesson.containAction(64));
     }
 
     @Test
-    public void goodsBannerTapBroadcastsToTheListAndReachesTheHost() throws Exception {
+    public void anEndedClassOpensItsReplay() throws Exception {
+        Intent replay = LiveTab.tapClass(LiveTab.liveClass(32, "已结束：税法", 2, 0));
+
+        assertEquals(RecordActivity.class.getName(), replay.getComponent().getClassName());
+        LivingVodBean lesson = LVDataTransfer.getInstance().getLvData();
+        assertEquals("vod-32", lesson.vodPlayUrl);
+        assertEquals("live-32", lesson.vodPostChatID);
+        assertTrue(lesson.containAction(4) && lesson.containAction(32));
+    }
+
+    @Test
+    public void goodsBannerTapBroadcastsToTheList() throws Exception {
         Map<String, Object> banner = item(7);
-        banner.put("appType", 5);
+        banner.put("appType", AppConfig.APP_TYPE);
         banner.put("position", 2);
         banner.put("image", "img/banner.png");
         banner.put("type", 3);
@@ -234,7 +259,7 @@ public class CourseFragmentTest {
                 broadcast.add(intent.getStringExtra(CourseFragment.SC_EXTRA_BANNER_TYPE));
             }
         }, new IntentFilter(CourseFragment.SC_BROADCAST_ACTION_COURSE));
-        open();
+        open(7);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
 
         Banner bannerView = row(0).findViewById(R.id.banner);
@@ -245,6 +270,5 @@ public class CourseFragmentTest {
         pages.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CourseFragment.SC_BANNER_GOODS, broadcast.get(0));
-        assertEquals(3, ((AdvertisingVo) heard.get(0)).getType());
     }
 }

@@ -326,6 +326,12 @@ public class SSXApplicationLike extends DefaultApplicationLike {
         ZhiboConfig.init(ConfigPrefs.getInt(ssxApplication, "", 1), apiEnv);
         ZhiboConfig.setTypes(2, 1);
         ZhiboConfig.setDebug(false);
+        // 课程（直播tab）：当前课程线和用户，课程的点击交给直播
+        com.evdanix.ssx.course.CourseHelper.start(ssxApplication, AppConfig.APP_TYPE, apiEnv);
+        com.evdanix.ssx.course.CourseHelper.setUserName(UserSessionHelper.getUserId());
+        com.evdanix.ssx.course.CourseHelper.setSkuId(ConfigPrefs.getInt(ssxApplication, "ssx_sku", 1));
+        com.evdanix.ssx.course.CourseHelper.setToken(ConfigPrefs.getString(ssxApplication, "ssx_skuName", QBankFacade.getSkuName2()));
+        com.evdanix.ssx.course.CourseHelper.setCallback(new com.garvador.app.Tiiku.Duia.KJZ.image.LivingJumper());
         //登录配置
         OneKeyLoginHelper.getInstance().init(LoginConfigBuilder.builder()
                 .setAppType(AppConfig.APP_TYPE)

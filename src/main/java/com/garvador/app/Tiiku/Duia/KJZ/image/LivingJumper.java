@@ -5,18 +5,47 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
+import com.evdanix.ssx.course.CourseListener;
+import com.evdanix.ssx.course.bean.AdvertisingVo;
+import com.evdanix.ssx.course.bean.BaseCourseBean;
 import com.evdanix.ssx.course.bean.PubicClassBean;
 import com.evdanix.zhibo.bean.VideoList;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.LiveBean;
 
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
+import duia.living.sdk.core.utils.ActivityManager;
 
 /**
  * Each method builds a LivingVodBean from a class bean and the current session, then hands it to
  * the living SDK. Action codes are added step by step.
  */
-public class LivingJumper {
+public class LivingJumper implements CourseListener {
+
+    /**
+     * The course tab's listener (set at start): a class on air opens its live room, an ended one
+     * its replay, from the page on top. A class not started is booked by the list itself.
+     */
+    @Override
+    public void onCourseLoaded(BaseCourseBean bean) {
+        if (bean instanceof PubicClassBean) {
+            PubicClassBean pubicClass = (PubicClassBean) bean;
+            Activity top = ActivityManager.getInstance().getTopActivity();
+            if (pubicClass.getStates() == 1) {
+                jumpToPublicLive(top, pubicClass);
+            } else if (pubicClass.getStates() == 2) {
+                jumpToPublicPlayback(top, pubicClass);
+            }
+        }
+    }
+
+    /**
+     * The list scrolls itself to the banner's part (type 3 goods, type 5 "SSSLivingList" live
+     * classes); the app sends no other banner type anywhere.
+     */
+    @Override
+    public void onAdvertisingLoaded(AdvertisingVo vo) {
+    }
 
     public static void jumpToLive(Context context,LiveBean bean) {
         LivingVodBean url = new LivingVodBean();
