@@ -26,6 +26,10 @@ public final class LivingRoutes {
     public static final Map<String, Integer> CC_RECORDS = new java.util.concurrent.ConcurrentHashMap<>();
     /** Class Q&A posts by board id (bbs/getQuestionList), newest first. */
     public static final Map<Integer, List<Map<String, Object>>> POSTS = new HashMap<>();
+    /** The Q&A board of each class (bbs/getGbbsChilds): its board id and question category id. */
+    public static final Map<Integer, int[]> BOARDS = new HashMap<>();
+    /** Who asked a post's question too (bbs/getSameQuestion): "postId/userId". */
+    static final java.util.Set<String> SAME_ASKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     static {
         SENSITIVE.put(0, new ArrayList<>(Arrays.asList("广告", "加微信")));
@@ -83,9 +87,41 @@ public final class LivingRoutes {
             }
             return StubServer.ok("1");
         });
+        // The room sends the user's id as groupClassId: the posts it already asked too are marked.
         StubServer.route("bbs/getQuestionList", req -> {
-            List<Map<String, Object>> posts = POSTS.get(req.intParam("buId", -1));
-            return StubServer.ok(posts == null ? new ArrayList<>() : new ArrayList<>(posts));
+            List<Map<String, Object>> posts = new ArrayList<>();
+            for (Map<String, Object> post : POSTS.getOrDefault(req.intParam("buId", -1), new ArrayList<>())) {
+                Map<String, Object> seen = new HashMap<>(post);
+                seen.put("isSameQuestion", SAME_ASKED.contains(post.get("id") + "/" + req.param("groupClassId")) ? 1 : 0);
+                posts.add(seen);
+            }
+            return StubServer.ok(posts);
+        });
+        // The class (groupClassId) has its Q&A board's one question category, or none.
+        StubServer.route("bbs/getGbbsChilds", req -> {
+            int[] board = BOARDS.get(req.intParam("groupClassId", -1));
+            List<Map<String, Object>> childs = new ArrayList<>();
+            if (board != null) {
+                Map<String, Object> child = new HashMap<>();
+                child.put("bbsId", board[0]);
+                child.put("id", board[1]);
+                childs.add(child);
+            }
+            return StubServer.ok(childs);
+        });
+        // "Same question": the post (contentStr) is asked once more, by the user (groupClassId2).
+        StubServer.route("bbs/getSameQuestion", req -> {
+            for (List<Map<String, Object>> posts : POSTS.values()) {
+                for (Map<String, Object> post : posts) {
+                    if (String.valueOf(post.get("id")).equals(req.param("contentStr"))) {
+                        if (!SAME_ASKED.add(req.param("contentStr") + "/" + req.param("groupClassId2"))) {
+                            return "{\"state\":1,\"stateInfo\":\"已经同问过了\"}";
+                        }
+                        return StubServer.ok(new HashMap<>());
+                    }
+                }
+            }
+            return "{\"state\":1,\"stateInfo\":\"问题不存在\"}";
         });
         StubServer.route("live/config", req -> {
             Map<String, Object> config = CONFIGS.get(req.intParam("skuId", -1));

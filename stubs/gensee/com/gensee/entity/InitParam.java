@@ -37,6 +37,10 @@ public class InitParam {
         this.vodPwd = vodPwd;
     }
 
+    public String getNickName() {
+        return nickName;
+    }
+
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }

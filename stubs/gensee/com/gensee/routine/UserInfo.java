@@ -5,6 +5,11 @@ public class UserInfo {
     private String name;
     private long userId;
 
+    public UserInfo(String name, long userId) {
+        this.name = name;
+        this.userId = userId;
+    }
+
     public String getName() {
         return name;
     }

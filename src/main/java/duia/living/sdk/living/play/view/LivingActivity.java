@@ -2,6 +2,7 @@ package duia.living.sdk.living.play.view;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import duia.living.sdk.core.base.basemvp.LivingSdkBaseActivity;
 import duia.living.sdk.core.dialog.LivingBackDialog;
 import duia.living.sdk.core.helper.common.FloatWindowHelper;
 import duia.living.sdk.core.helper.common.LivingOnlineHelper;
+import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.utils.LivingJumpAppUtils;
@@ -66,6 +68,19 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     private DuiaChatPresenter chatPresenter;
     /** The room whose video plays on in the float window after its page closed. */
     private static DuiaLivingPresenter floatingRoom;
+    private final Handler watchTimer = new Handler();
+    /**
+     * Every 30 s in the room, as the replay's timer does: the room's watch time (the rating
+     * page's five-minute rule) and the watch-time broadcast for the host.
+     */
+    private final Runnable watchTick = new Runnable() {
+        @Override
+        public void run() {
+            ToolUtils.seeLivingTime(LivingActivity.this);
+            LivingBroadcastElement.sendWatchTimeBroadcast(LivingActivity.this, LivingBroadcastElement.BROADCAST_ACTION_WATCH_TIME_LIVING);
+            watchTimer.postDelayed(this, 30 * 1000);
+        }
+    };
 
     @Override
     public int getCreateViewLayoutId() {
@@ -166,6 +181,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
         chatPresenter.init(viewBuilder, dataBuilder);
         mPresenter.process();
         mPresenter.start();
+        watchTimer.postDelayed(watchTick, 30 * 1000);
     }
 
     @Override
@@ -270,6 +286,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
 
     @Override
     protected void onDestroy() {
+        watchTimer.removeCallbacks(watchTick);
         LVDataTransfer.getInstance().getForeverData().stackList.remove(this);
         LVDataTransfer.getInstance().getDataBean().livingIsShow = false;
         super.onDestroy();

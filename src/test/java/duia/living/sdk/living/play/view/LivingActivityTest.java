@@ -21,16 +21,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
+import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +43,14 @@ import duia.living.sdk.R;
 import duia.living.sdk.chat.widget.DuiaChatInputView;
 import duia.living.sdk.core.dialog.GoLoginDialog;
 import duia.living.sdk.core.dialog.LivingBackDialog;
+import duia.living.sdk.core.dialog.LivingScoreInputDialog;
+import duia.living.sdk.core.dialog.NewComingGuidanceDialog;
+import duia.living.sdk.core.widget.QuestionPostsView;
 import duia.living.sdk.core.helper.common.FloatWindowHelper;
 import duia.living.sdk.core.widget.LivingSubContainerView;
 import duia.living.sdk.core.functionview.LivingShareView;
 import duia.living.sdk.core.widget.LivingFunctionLayout;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
-import duia.living.sdk.core.helper.init.LivingCreater;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
 import duia.living.sdk.core.helper.jump.LivingVodAction;
@@ -53,6 +60,7 @@ import duia.living.sdk.core.constant.LivingConstant;
 import stubserver.LivingRoutes;
 import stubserver.Await;
 import stubserver.StubServer;
+import testsupport.LiveTab;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -62,20 +70,30 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SSXApplication.class)
 public class LivingActivityTest {
     private Application app;
     private ActivityController<LivingActivity> room;
     /** The course kind the jump sets: an open class unless a test says otherwise. */
     private int kind = LivingVodAction.ACTION_LIVING_OPENFREE;
 
-    @Before
-    public void setUp() throws Exception {
+    /** Up before the app starts (its start sets up the living SDK on the server's address). */
+    @BeforeClass
+    public static void backEnd() throws Exception {
         StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        // As the app's start does (SSXApplicationLike); Fresco's native loader has no APK on the JVM.
+        // Fresco's native loader has no APK to read its libraries from on the JVM.
         SoLoader.setInTestMode();
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
-        LivingCreater.init(app, new LivingCreater.LivingBuilder().setApi_env("local").setAppType(7).build());
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The start keeps preferences in ConfigPrefs' static field; each test starts as a fresh install. */
+    @After
+    public void freshInstall() {
+        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
     }
 
     /** As the app's LivingJumper opens an open class on CC. */
@@ -97,6 +115,21 @@ public class LivingActivityTest {
         room = Robolectric.buildActivity(LivingActivity.class, started).setup();
         idle();
         return room.get();
+    }
+
+    /** As a new user opens a class on air from the live tab (company 1 CC, else Gensee). */
+    private LivingActivity enterFromTheLiveTab(int id, int operatorCompany) throws InterruptedException {
+        Intent started = LiveTab.tapClass(LiveTab.liveClass(id, "开课了", 1, operatorCompany));
+        room = Robolectric.buildActivity(LivingActivity.class, started).setup();
+        idle();
+        return room.get();
+    }
+
+    /** The system turns the screen as the room asked (its full-screen button). */
+    private void turnToLandscape() {
+        RuntimeEnvironment.setQualifiers("+land");
+        room.configurationChange();
+        idle();
     }
 
     private static void idle() {
@@ -368,5 +401,128 @@ public class LivingActivityTest {
         Robolectric.buildActivity(LivingActivity.class, again).setup();
         assertFalse(FloatWindowHelper.getInstance().isAdd());
         assertFalse(floatView.isAttachedToWindow());
+    }
+
+    @Test
+    public void aMessageSentInAGenseeRoomShowsOnceUnderTheViewersName() throws Exception {
+        LivingActivity activity = enterFromTheLiveTab(41, 0);
+
+        type(activity, "老师好");
+
+        assertEquals(1, waitForChat(activity, 1));
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rv_chat_content);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 800);
+        TextView row = list.getChildAt(0).findViewById(R.id.tv_chat_message);
+        assertEquals("游客_3: 老师好", row.getText().toString());
+    }
+
+    @Test
+    public void goingFullScreenTurnsTheSameRoomWithItsChat() throws Exception {
+        LivingActivity activity = enterFromTheLiveTab(42, 1);
+        type(activity, "老师好");
+        waitForChat(activity, 1);
+
+        activity.findViewById(R.id.living_full_screen).performClick();
+        idle();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        turnToLandscape();
+
+        assertSame(activity, room.get());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_chat_content)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theQuestionPanelShowsTheClassBoardsPostsAndAsksOneToo() throws Exception {
+        Map<String, Object> config = new HashMap<>();
+        config.put("function", "quiz");
+        config.put("multiple", 1);
+        LivingRoutes.CONFIGS.put(1, config);
+        LivingRoutes.CLASS_BBS.put(43, 4102444800000L);
+        LivingRoutes.BOARDS.put(43, new int[]{61, 62});
+        LivingRoutes.addPost(61, 9, "amy", "第一题怎么做");
+        LivingActivity activity;
+        try {
+            activity = enterFromTheLiveTab(43, 1);
+            View quiz = activity.findViewById(R.id.iv_living_quiz);
+            Await.until(() -> "show".equals(quiz.getTag()));
+        } finally {
+            LivingRoutes.CONFIGS.remove(1);
+        }
+        turnToLandscape();
+
+        activity.findViewById(R.id.iv_living_quiz).performClick();
+        idle();
+        QuestionPostsView panel = (QuestionPostsView) ((ViewGroup) activity.findViewById(R.id.fl_living_l_function_layout)).getChildAt(0);
+        RecyclerView posts = panel.findViewById(R.id.question_dialog_rv);
+        Await.until(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
+        posts.measure(0, 0);
+        posts.layout(0, 0, 600, 800);
+        TextView same = posts.getChildAt(0).findViewById(R.id.item_question_btn);
+        assertEquals("同问", same.getText().toString());
+        same.performClick();
+        Await.until(() -> "已同问".equals(same.getText().toString()));
+        assertFalse(same.isEnabled());
+    }
+
+    @Test
+    public void fiveMinutesInTheRoomLetTheViewerRateTheTeacher() throws Exception {
+        LivingActivity activity = enterFromTheLiveTab(44, 1);
+        ((ViewPager) activity.findViewById(R.id.living_side_pager)).setCurrentItem(1);
+        idle();
+        View comment = activity.findViewById(R.id.living_mark_page).findViewById(R.id.tv_input);
+        comment.performClick();
+        assertEquals("听课不足五分钟,不能打分哦", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        // The page takes one tap in half a second.
+        Thread.sleep(600);
+        comment.performClick();
+        idle();
+
+        boolean inputOpen = false;
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            inputOpen |= shown instanceof LivingScoreInputDialog;
+        }
+        assertTrue(inputOpen);
+        int ticks = 0;
+        // each tick's broadcast, as the room's relay handed it on to the host
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (LivingBroadcastElement.OutSideAction.BROADCAST_ACTION_WATCH_TIME_LIVING.equals(sent.getAction())) ticks++;
+        }
+        assertEquals(10, ticks);
+    }
+
+    @Test
+    public void theNewUserGuidanceShowsItsInvitationAndHandsOnTheLoginTap() throws Exception {
+        LivingActivity activity = enterFromTheLiveTab(45, 1);
+        boolean[] login = {false};
+        NewComingGuidanceDialog guidance = NewComingGuidanceDialog.getInstance();
+        guidance.setGoLoginOperatorListener(new NewComingGuidanceDialog.OnGologinOperatorListener() {
+            @Override
+            public void goLoginOperator() {
+                login[0] = true;
+            }
+
+            @Override
+            public void onGoRegisterOperator() {
+            }
+        });
+        guidance.show(activity.getSupportFragmentManager(), null);
+        idle();
+        TextView content = guidance.getView().findViewById(R.id.tv_comming_content);
+        assertEquals("已经注册？登录后领取", content.getText().toString());
+        assertEquals(View.GONE, guidance.getView().findViewById(R.id.sdv_subscribe_ok).getVisibility());
+        content.performClick();
+        assertTrue(login[0]);
+
+        com.evdanix.living_sdk.living.dialog.NewComingGuidanceDialog older = com.evdanix.living_sdk.living.dialog.NewComingGuidanceDialog.getInstance();
+        older.show(activity.getSupportFragmentManager(), null);
+        idle();
+        older.getView().findViewById(R.id.iv_close).performClick();
+        idle();
+        assertFalse(older.isAdded());
     }
 }
