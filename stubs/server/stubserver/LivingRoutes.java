@@ -62,6 +62,26 @@ public final class LivingRoutes {
     private LivingRoutes() {
     }
 
+    /** The pack's files in one zip: each entry's picture under its file name, a circle of its own colour. */
+    private static byte[] packZip() throws java.io.IOException {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            for (int i = 0; i < PACK.size(); i++) {
+                java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(36, 36, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+                java.awt.Graphics2D pen = picture.createGraphics();
+                pen.setColor(java.awt.Color.getHSBColor(i / (float) PACK.size(), 0.8f, 0.9f));
+                pen.fillOval(0, 0, 36, 36);
+                pen.dispose();
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(picture, "png", png);
+                out.putNextEntry(new java.util.zip.ZipEntry((String) PACK.get(i).get("fileName")));
+                out.write(png.toByteArray());
+                out.closeEntry();
+            }
+        }
+        return zip.toByteArray();
+    }
+
     public static void register() {
         // The pack's version follows its content, so a changed pack gets a new version; the zip
         // lies on the file host under that version.
@@ -70,6 +90,7 @@ public final class LivingRoutes {
             String v = Integer.toHexString(PACK.hashCode());
             version.put("version", v);
             version.put("url", "live/emoji/imgsource_" + v + ".zip");
+            StubServer.route("live/emoji/imgsource_" + v + ".zip", zip -> packZip());
             return StubServer.ok(version);
         });
         StubServer.route("live/emoji/info", req -> StubServer.ok(PACK));

@@ -27,7 +27,7 @@ public final class StubServer {
     public static final String SETTING = "app.local.api";
 
     public interface Handler {
-        /** Returns a String (sent as is) or an object (sent as JSON). */
+        /** Returns a String (sent as is), bytes (a file, sent as they are) or an object (sent as JSON). */
         Object handle(Request request) throws Exception;
     }
 
@@ -119,20 +119,22 @@ public final class StubServer {
         Handler handler = ROUTES.get(path);
         int status = 200;
         String answer;
+        byte[] file = null;
         try {
             if (handler == null) {
                 status = 404;
                 answer = "{\"state\":-1,\"stateInfo\":\"no such endpoint: " + path + "\"}";
             } else {
                 Object result = handler.handle(new Request(exchange.getRequestMethod(), path, params, body));
-                answer = result instanceof String ? (String) result : GSON.toJson(result);
+                file = result instanceof byte[] ? (byte[]) result : null;
+                answer = result instanceof String ? (String) result : file != null ? "" : GSON.toJson(result);
             }
         } catch (Exception e) {
             status = 500;
             answer = "{\"state\":-1,\"stateInfo\":\"" + e + "\"}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
