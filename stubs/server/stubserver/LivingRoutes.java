@@ -28,6 +28,8 @@ public final class LivingRoutes {
     public static final Map<Integer, List<Map<String, Object>>> POSTS = new HashMap<>();
     /** The Q&A board of each class (bbs/getGbbsChilds): its board id and question category id. */
     public static final Map<Integer, int[]> BOARDS = new HashMap<>();
+    /** A Gensee replay's chat by its chat room (live/record/chat): sender, msg, time (ms into the recording), oldest first. */
+    public static final Map<String, List<Map<String, Object>>> RECORD_CHATS = new java.util.concurrent.ConcurrentHashMap<>();
     /** Who asked a post's question too (bbs/getSameQuestion): "postId/userId". */
     static final java.util.Set<String> SAME_ASKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -182,6 +184,10 @@ public final class LivingRoutes {
         StubServer.route("live/watch/report", req -> {
             WATCH_REPORTS.add(new HashMap<>(req.params));
             return StubServer.ok("");
+        });
+        StubServer.route("live/record/chat", req -> {
+            List<Map<String, Object>> chat = RECORD_CHATS.get(String.valueOf(req.param("roomId")));
+            return chat == null ? "{\"state\":1,\"stateInfo\":\"no such replay\"}" : StubServer.ok(chat);
         });
         // The CC streaming server's replay stream of a record (an unknown record fails).
         StubServer.route("cc/replay", req -> {

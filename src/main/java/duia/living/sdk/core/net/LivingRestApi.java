@@ -15,6 +15,7 @@ import duia.living.sdk.living.play.bean.EmojiVersionEntity;
 import duia.living.sdk.core.model.LivingQuestionEntity;
 import duia.living.sdk.core.model.LivingScoreResultEntity;
 import duia.living.sdk.core.model.SameQuestionEntity;
+import duia.living.sdk.record.chat.entity.VodChatMessage;
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
@@ -121,6 +122,11 @@ public interface LivingRestApi {
     @FormUrlEncoded
     @POST("live/chat/check")
     Observable<BaseModel<String>> check4Yundun(@Field("skuId") int skuId, @Field("content") String content);
+
+    /** Chat history of a Gensee replay: its chat room and its recording. */
+    @FormUrlEncoded
+    @POST("live/record/chat")
+    Observable<BaseModel<java.util.ArrayList<VodChatMessage>>> getRecordChat(@Field("roomId") String roomId, @Field("playUrl") String playUrl);
 
     /** BBS of a class (its close time). */
     @FormUrlEncoded

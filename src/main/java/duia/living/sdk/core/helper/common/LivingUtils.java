@@ -90,6 +90,9 @@ public class LivingUtils {
         return isMark;
     }
 
+    /**
+     * The index of the last time at or before des in the ascending srcArray, -1 if none is.
+     */
     public static int binarySearch(ArrayList<String> srcArray, int des) {
         int low = 0;
         int high = srcArray.size() - 1;
@@ -98,15 +101,13 @@ public class LivingUtils {
         while (low <= high) {
             middle = (low + high) / 2;
             long middletemp = Long.parseLong(srcArray.get(middle));
-            if (destemp == middletemp) {
-                break;
-            } else if (destemp > middletemp) {
+            if (destemp >= middletemp) {
                 low = middle + 1;
             } else if (destemp < middletemp) {
                 high = middle - 1;
             }
         }
-        return middle;
+        return high;
     }
 
     /**

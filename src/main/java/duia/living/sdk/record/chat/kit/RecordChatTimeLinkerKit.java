@@ -53,9 +53,10 @@ public class RecordChatTimeLinkerKit {
 
                 //开始点
                 if (playSecond > 1000) {
-                    // The start point is 1000 before the play time, so 1500 searches 500. At 1000
-                    // or below, adjustIndex stays 0 and everything up to now arrives one by one.
-                    adjustIndex = LivingUtils.binarySearch(nodeList, playSecond - 1000);
+                    // The start point is 1000 before the play time, so 1500 searches 500: the
+                    // first message after it. At 1000 or below, adjustIndex stays 0 and everything
+                    // up to now arrives one by one.
+                    adjustIndex = LivingUtils.binarySearch(nodeList, playSecond - 1000) + 1;
                 }
 
                 //0-开始点
@@ -68,7 +69,7 @@ public class RecordChatTimeLinkerKit {
                     }
                 }
                 //开始点-当前
-                chatMessageBetween = chatList.subList(adjustIndex, currentPlayNode);
+                chatMessageBetween = chatList.subList(adjustIndex, currentPlayNode + 1);
 
                 if (chatMessageBetween_refresh != null && chatMessageBetween_refresh.size() > 0) {
                     dataBuilder.getChatBinder().notifyChatDataBySeenk(chatMessageBetween_refresh,playModel);

@@ -13,19 +13,25 @@ import android.view.TextureView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
+import android.support.v7.widget.RecyclerView;
 
+import com.facebook.soloader.SoLoader;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
+import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
+
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.constant.LivingConstant;
-import duia.living.sdk.core.helper.init.LivingCreater;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodAction;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
@@ -33,22 +39,38 @@ import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import stubserver.LivingRoutes;
 import stubserver.Await;
 import stubserver.StubServer;
+import testsupport.LiveTab;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SSXApplication.class)
 public class RecordActivityTest {
     private Application app;
     private org.robolectric.android.controller.ActivityController<RecordActivity> controller;
 
-    @Before
-    public void setUp() throws Exception {
+    /** Up before the app starts (its start sets up the living SDK on the server's address). */
+    @BeforeClass
+    public static void backEnd() throws Exception {
         StubServer.start();
-        app = RuntimeEnvironment.getApplication();
+        // Fresco's native loader has no APK to read its libraries from on the JVM.
         SoLoader.setInTestMode();
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
-        LivingCreater.init(app, new LivingCreater.LivingBuilder().setApi_env("local").setAppType(7).build());
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The start keeps preferences in ConfigPrefs' static field; each test starts as a fresh install. */
+    @After
+    public void freshInstall() {
+        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
     }
 
     private static void idle() {
@@ -180,5 +202,45 @@ public class RecordActivityTest {
         assertEquals(600, got.get(0).getIntExtra("watchProgress", -1));
         assertEquals(45 * 60, got.get(0).getIntExtra("lastVideoLength", -1));
         assertEquals(0, got.get(0).getIntExtra("isFinish", -1));
+    }
+
+    private static Map<String, Object> said(String sender, String msg, int at) {
+        Map<String, Object> message = new HashMap<>();
+        message.put("sender", sender);
+        message.put("msg", msg);
+        message.put("time", String.valueOf(at));
+        return message;
+    }
+
+    @Test
+    public void aGenseeReplaysChatComesFromTheServerUpToThePlayTime() throws Exception {
+        List<Map<String, Object>> chat = new ArrayList<>();
+        chat.add(said("amy", "第一条", 60000));
+        chat.add(said("bob", "第二条", 120000));
+        chat.add(said("amy", "第三条", 180000));
+        LivingRoutes.RECORD_CHATS.put("live-46", chat);
+        Intent started = LiveTab.tapClass(LiveTab.liveClass(46, "已结束：会计", 2, 0));
+        controller = Robolectric.buildActivity(RecordActivity.class, started).setup();
+        RecordActivity activity = controller.get();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        SeekBar seekBar = activity.findViewById(R.id.record_seekbar);
+        RecyclerView list = activity.findViewById(R.id.rv_chat_content);
+
+        // 2:30 into the lesson, once the history is in: the two messages said by then
+        Await.until(() -> {
+            seekBar.setProgress(150000);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 800);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_chat_message)).getText().toString());
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(rows.toString(), rows.contains("amy: 第一条") && rows.contains("bob: 第二条"));
     }
 }
