@@ -26,6 +26,12 @@ public final class LivingRoutes {
     public static final Map<String, Integer> CC_RECORDS = new java.util.concurrent.ConcurrentHashMap<>();
     /** Class Q&A posts by board id (bbs/getQuestionList), newest first. */
     public static final Map<Integer, List<Map<String, Object>>> POSTS = new HashMap<>();
+    /** The Q&A board of each class (bbs/getGbbsChilds): its board id and question category id. */
+    public static final Map<Integer, int[]> BOARDS = new HashMap<>();
+    /** A Gensee replay's chat by its chat room (live/record/chat): sender, msg, time (ms into the recording), oldest first. */
+    public static final Map<String, List<Map<String, Object>>> RECORD_CHATS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Who asked a post's question too (bbs/getSameQuestion): "postId/userId". */
+    static final java.util.Set<String> SAME_ASKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     static {
         SENSITIVE.put(0, new ArrayList<>(Arrays.asList("广告", "加微信")));
@@ -58,6 +64,26 @@ public final class LivingRoutes {
     private LivingRoutes() {
     }
 
+    /** The pack's files in one zip: each entry's picture under its file name, a circle of its own colour. */
+    private static byte[] packZip() throws java.io.IOException {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            for (int i = 0; i < PACK.size(); i++) {
+                java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(36, 36, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+                java.awt.Graphics2D pen = picture.createGraphics();
+                pen.setColor(java.awt.Color.getHSBColor(i / (float) PACK.size(), 0.8f, 0.9f));
+                pen.fillOval(0, 0, 36, 36);
+                pen.dispose();
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(picture, "png", png);
+                out.putNextEntry(new java.util.zip.ZipEntry((String) PACK.get(i).get("fileName")));
+                out.write(png.toByteArray());
+                out.closeEntry();
+            }
+        }
+        return zip.toByteArray();
+    }
+
     public static void register() {
         // The pack's version follows its content, so a changed pack gets a new version; the zip
         // lies on the file host under that version.
@@ -66,6 +92,7 @@ public final class LivingRoutes {
             String v = Integer.toHexString(PACK.hashCode());
             version.put("version", v);
             version.put("url", "live/emoji/imgsource_" + v + ".zip");
+            StubServer.route("live/emoji/imgsource_" + v + ".zip", zip -> packZip());
             return StubServer.ok(version);
         });
         StubServer.route("live/emoji/info", req -> StubServer.ok(PACK));
@@ -83,9 +110,41 @@ public final class LivingRoutes {
             }
             return StubServer.ok("1");
         });
+        // The room sends the user's id as groupClassId: the posts it already asked too are marked.
         StubServer.route("bbs/getQuestionList", req -> {
-            List<Map<String, Object>> posts = POSTS.get(req.intParam("buId", -1));
-            return StubServer.ok(posts == null ? new ArrayList<>() : new ArrayList<>(posts));
+            List<Map<String, Object>> posts = new ArrayList<>();
+            for (Map<String, Object> post : POSTS.getOrDefault(req.intParam("buId", -1), new ArrayList<>())) {
+                Map<String, Object> seen = new HashMap<>(post);
+                seen.put("isSameQuestion", SAME_ASKED.contains(post.get("id") + "/" + req.param("groupClassId")) ? 1 : 0);
+                posts.add(seen);
+            }
+            return StubServer.ok(posts);
+        });
+        // The class (groupClassId) has its Q&A board's one question category, or none.
+        StubServer.route("bbs/getGbbsChilds", req -> {
+            int[] board = BOARDS.get(req.intParam("groupClassId", -1));
+            List<Map<String, Object>> childs = new ArrayList<>();
+            if (board != null) {
+                Map<String, Object> child = new HashMap<>();
+                child.put("bbsId", board[0]);
+                child.put("id", board[1]);
+                childs.add(child);
+            }
+            return StubServer.ok(childs);
+        });
+        // "Same question": the post (contentStr) is asked once more, by the user (groupClassId2).
+        StubServer.route("bbs/getSameQuestion", req -> {
+            for (List<Map<String, Object>> posts : POSTS.values()) {
+                for (Map<String, Object> post : posts) {
+                    if (String.valueOf(post.get("id")).equals(req.param("contentStr"))) {
+                        if (!SAME_ASKED.add(req.param("contentStr") + "/" + req.param("groupClassId2"))) {
+                            return "{\"state\":1,\"stateInfo\":\"已经同问过了\"}";
+                        }
+                        return StubServer.ok(new HashMap<>());
+                    }
+                }
+            }
+            return "{\"state\":1,\"stateInfo\":\"问题不存在\"}";
         });
         StubServer.route("live/config", req -> {
             Map<String, Object> config = CONFIGS.get(req.intParam("skuId", -1));
@@ -125,6 +184,10 @@ public final class LivingRoutes {
         StubServer.route("live/watch/report", req -> {
             WATCH_REPORTS.add(new HashMap<>(req.params));
             return StubServer.ok("");
+        });
+        StubServer.route("live/record/chat", req -> {
+            List<Map<String, Object>> chat = RECORD_CHATS.get(String.valueOf(req.param("roomId")));
+            return chat == null ? "{\"state\":1,\"stateInfo\":\"no such replay\"}" : StubServer.ok(chat);
         });
         // The CC streaming server's replay stream of a record (an unknown record fails).
         StubServer.route("cc/replay", req -> {
