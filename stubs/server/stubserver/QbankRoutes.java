@@ -84,16 +84,17 @@ public final class QbankRoutes {
             return StubServer.ok(single("list", cities));
         });
         StubServer.route("getXqList", req -> {
-            Map<String, Map<String, Object>> sections = new java.util.LinkedHashMap<>();
+            Map<String, List<Map<String, Object>>> chapters = new java.util.LinkedHashMap<>();
             for (Map<String, Object> chapter : bySkuAndSubject(CHAPTERS, req)) {
-                sections.computeIfAbsent(String.valueOf(chapter.get("section")), name -> {
-                    Map<String, Object> section = single("b", name);
-                    section.put("list", new ArrayList<Map<String, Object>>());
-                    return section;
-                });
-                ((List<Map<String, Object>>) sections.get(String.valueOf(chapter.get("section"))).get("list")).add(chapter);
+                chapters.computeIfAbsent(String.valueOf(chapter.get("section")), name -> new ArrayList<>()).add(chapter);
             }
-            return StubServer.ok(single("as", new ArrayList<>(sections.values())));
+            List<Map<String, Object>> sections = new ArrayList<>();
+            chapters.forEach((name, list) -> {
+                Map<String, Object> section = single("b", name);
+                section.put("list", list);
+                sections.add(section);
+            });
+            return StubServer.ok(single("as", sections));
         });
     }
 
