@@ -18,7 +18,6 @@ import com.evdanix.video.ijk.LandIjkVideoView;
 import com.evdanix.video.utils.SpUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.SettingActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 
@@ -36,19 +34,14 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import stubserver.VideoRoutes;
+import testsupport.ProgramStart;
 
 @RunWith(RobolectricTestRunner.class)
-public class HorizontalVideoActivityTest {
+public class HorizontalVideoActivityTest extends ProgramStart {
     private Application app;
 
-    @BeforeClass
-    public static void startedBackEnd() throws Exception {
-        StubServer.start();
-        SoLoader.setInTestMode();
-    }
-
     @Before
-    public void backEnd() throws Exception {
+    public void videoModuleOnTheBackEnd() throws Exception {
         String base = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         SpUtils.putString(app, "api_duia_video_url", base);

@@ -13,14 +13,12 @@ import com.evdanix.video.db.SQLiteHelper;
 import com.evdanix.video.db.UploadBeanDao;
 import com.evdanix.video.db.VideoListDao;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 
 import java.util.HashMap;
@@ -30,15 +28,10 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 import stubserver.VideoRoutes;
+import testsupport.ProgramStart;
 
 @RunWith(RobolectricTestRunner.class)
-public class UploadManagerTest {
-
-    @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        SoLoader.setInTestMode();
-    }
+public class UploadManagerTest extends ProgramStart {
 
     @Test
     @Config(application = SSXApplication.class)

@@ -25,14 +25,11 @@ import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity;
 import com.evdanix.duiba.luntan.voiceplay.VoicePlayer;
 import com.evdanix.duiba.luntan.voiceplay.view.VoicePlayActivity;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
-import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,28 +39,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Await;
 import stubserver.ShellRoutes;
-import stubserver.StubServer;
+import testsupport.ProgramStart;
 
 /** The forum as its users reach it: the app's start, 我的, then 论坛. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
-public class ForumFromTheStartTest {
+public class ForumFromTheStartTest extends ProgramStart {
 
+    /** The online setting that shows the radio tab (the base's back end is up first). */
     @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        SoLoader.setInTestMode();
-        // the online setting that shows the radio tab
+    public static void radioTabOn() {
         ShellRoutes.setConfig("isHasDianTai", "true");
-    }
-
-    @After
-    public void freshInstall() {
-        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
     }
 
     private static ForumHomeActivity openForum() throws Exception {

@@ -17,14 +17,10 @@ import com.evdanix.qbankbase.ui.qbanklist.presenter.ExamPointListPresenter;
 import com.evdanix.qbankbase.ui.qbanklist.presenter.PaperListCityPresenter;
 import com.evdanix.qbankbase.ui.qbanklist.presenter.PaperListYearPresenter;
 import com.evdanix.qbankbase.ui.qbanklist.presenter.XqListPresenter;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
-import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.trello.rxlifecycle2.components.RxActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +35,14 @@ import java.util.List;
 
 import stubserver.Await;
 import stubserver.QbankRoutes;
-import stubserver.StubServer;
+import testsupport.ProgramStart;
 
 /** Exam points, past papers' years and cities, and chapters, as the started app asks the back end for them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
-public class QbankYearCityChapterListsTest {
+public class QbankYearCityChapterListsTest extends ProgramStart {
     private int sku;
     private int subject;
-
-    @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        SoLoader.setInTestMode();
-    }
 
     @Before
     public void currentSubject() {
@@ -61,12 +51,6 @@ public class QbankYearCityChapterListsTest {
         QbankRoutes.EXAM_POINTS.clear();
         QbankRoutes.PAPERS.clear();
         QbankRoutes.CHAPTERS.clear();
-    }
-
-    /** Each test starts as a fresh install does (AppStartTest: the start's blanked key). */
-    @After
-    public void freshInstall() {
-        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
     }
 
     @Test

@@ -23,14 +23,10 @@ import com.evdanix.config.AppConfig;
 import com.evdanix.ssx.course.CourseHelper;
 import com.evdanix.ssx.course.R;
 import com.evdanix.ssx.course.config.AppointmentStore;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
-import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.youth.banner.Banner;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,8 +46,8 @@ import duia.living.sdk.living.play.view.LivingActivity;
 import duia.living.sdk.record.play.view.RecordActivity;
 import stubserver.CourseRoutes;
 import stubserver.Await;
-import stubserver.StubServer;
 import testsupport.LiveTab;
+import testsupport.ProgramStart;
 
 /**
  * The course tab under the app's start (SSXApplication starts the course module and sets its
@@ -60,17 +55,9 @@ import testsupport.LiveTab;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
-public class CourseFragmentTest {
+public class CourseFragmentTest extends ProgramStart {
     private FragmentActivity activity;
     private RecyclerView list;
-
-    /** Up before the app starts: its start reads the server's address. */
-    @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        // Fresco's native loader has no APK to read its libraries from on the JVM.
-        SoLoader.setInTestMode();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -88,12 +75,6 @@ public class CourseFragmentTest {
         goods.put("costPrice", 1980);
         goods.put("teacherList", new ArrayList<>());
         CourseRoutes.GOODS.add(goods);
-    }
-
-    /** The start keeps preferences in ConfigPrefs' static field; each test starts as a fresh install. */
-    @After
-    public void freshInstall() {
-        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
     }
 
     private static Map<String, Object> item(int sku) {

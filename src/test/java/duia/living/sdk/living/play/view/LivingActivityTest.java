@@ -21,13 +21,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
-import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +54,6 @@ import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import duia.living.sdk.core.constant.LivingConstant;
 import stubserver.LivingRoutes;
 import stubserver.Await;
-import stubserver.StubServer;
 import testsupport.LiveTab;
 
 import android.database.Cursor;
@@ -68,32 +62,19 @@ import android.database.sqlite.SQLiteDatabase;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import testsupport.ProgramStart;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
-public class LivingActivityTest {
+public class LivingActivityTest extends ProgramStart {
     private Application app;
     private ActivityController<LivingActivity> room;
     /** The course kind the jump sets: an open class unless a test says otherwise. */
     private int kind = LivingVodAction.ACTION_LIVING_OPENFREE;
 
-    /** Up before the app starts (its start sets up the living SDK on the server's address). */
-    @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        // Fresco's native loader has no APK to read its libraries from on the JVM.
-        SoLoader.setInTestMode();
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** The start keeps preferences in ConfigPrefs' static field; each test starts as a fresh install. */
-    @After
-    public void freshInstall() {
-        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
     }
 
     /** As the app's LivingJumper opens an open class on CC. */

@@ -15,20 +15,15 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
-import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.constant.LivingConstant;
@@ -38,7 +33,6 @@ import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import stubserver.LivingRoutes;
 import stubserver.Await;
-import stubserver.StubServer;
 import testsupport.LiveTab;
 
 import java.io.File;
@@ -47,30 +41,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import testsupport.ProgramStart;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
-public class RecordActivityTest {
+public class RecordActivityTest extends ProgramStart {
     private Application app;
     private org.robolectric.android.controller.ActivityController<RecordActivity> controller;
-
-    /** Up before the app starts (its start sets up the living SDK on the server's address). */
-    @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        // Fresco's native loader has no APK to read its libraries from on the JVM.
-        SoLoader.setInTestMode();
-    }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** The start keeps preferences in ConfigPrefs' static field; each test starts as a fresh install. */
-    @After
-    public void freshInstall() {
-        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
     }
 
     private static void idle() {

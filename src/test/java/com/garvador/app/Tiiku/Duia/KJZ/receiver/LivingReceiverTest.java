@@ -12,11 +12,9 @@ import android.os.Bundle;
 
 import com.evdanix.xn.XNFullActivity;
 import com.evdanix.xntongji.XnTongjiUtils;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,16 +29,10 @@ import duia.living.sdk.core.helper.jump.LivingVodAction;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import duia.living.sdk.living.play.view.LivingActivity;
-import stubserver.StubServer;
+import testsupport.ProgramStart;
 
 @RunWith(RobolectricTestRunner.class)
-public class LivingReceiverTest {
-
-    @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        SoLoader.setInTestMode();
-    }
+public class LivingReceiverTest extends ProgramStart {
 
     @Test
     public void theLiveRoomsConsultAndLoginJumpsOpenTheirPages() {

@@ -8,10 +8,8 @@ import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.evdanix.onlineconfig.b.a_2;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +21,11 @@ import java.io.File;
 import duia.living.sdk.chat.tools.ChatResourceManager;
 import duia.living.sdk.core.helper.common.FileUtils;
 import stubserver.Await;
-import stubserver.StubServer;
+import testsupport.ProgramStart;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
-public class DuiaLivingChainTest {
-
-    /** Up before the app starts: its start sets up the living SDK on the server's address. */
-    @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        // Fresco's native loader has no APK to read its libraries from on the JVM.
-        SoLoader.setInTestMode();
-    }
+public class DuiaLivingChainTest extends ProgramStart {
 
     @Test
     public void theStartLoadsTheEmojiPackWithItsPicturesAndTheChatBanWords() throws Exception {

@@ -13,38 +13,22 @@ import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.xn.XNFullActivity;
 import com.evdanix.xntongji.XnTongjiUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
+import testsupport.ProgramStart;
 
 /** The learning planner's page; nothing in the app opens it, so each test opens it after the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
-public class WebTeacherActivityTest {
-
-    @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        SoLoader.setInTestMode();
-    }
-
-    /** Each test starts as a fresh install does (AppStartTest: ConfigPrefs keeps its preferences statically). */
-    @After
-    public void freshInstall() {
-        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
-    }
+public class WebTeacherActivityTest extends ProgramStart {
 
     @Test
     public void thePlannerIsLoadedFromTheLocalBackEndAndRetriedAfterAnError() {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.evdanix.config.AppConfig;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.ssx.course.view.fragment.CourseFragment;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home.HomeQbankFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
@@ -27,7 +26,6 @@ import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +50,7 @@ import stubserver.Await;
 import stubserver.MenuRoutes;
 import stubserver.MeRoutes;
 import stubserver.ShellRoutes;
-import stubserver.StubServer;
+import testsupport.ProgramStart;
 
 /**
  * The program as its users start it: the back end's stand-in, the shell Application (Tinker hands
@@ -61,23 +59,11 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
-public class AppStartTest {
+public class AppStartTest extends ProgramStart {
 
-    @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        // Fresco's native loader has no APK to read its libraries from on the JVM.
-        SoLoader.setInTestMode();
-    }
-
-    /**
-     * The start stores a boolean and reads an int under the same blanked key (""), and ConfigPrefs
-     * keeps its preferences in a static field; each test starts as a fresh install does, with the
-     * server's course lines, the chat SDK's state and the login singletons cleared.
-     */
+    /** Beside the preferences (ProgramStart), the server's course lines, the chat SDK's state and the login singletons are a fresh install's again. */
     @After
-    public void freshInstall() throws Exception {
-        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
+    public void clearTheStartsStatics() throws Exception {
         MenuRoutes.SKUS.clear();
         GlobalParam.getInstance()._initSDK = false;
         LoginTestSupport.reset();

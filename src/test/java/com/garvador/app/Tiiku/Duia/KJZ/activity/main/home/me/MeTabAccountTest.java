@@ -26,16 +26,13 @@ import com.evdanix.duiba.luntan.forumhome.view.ForumHomePageFragment;
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.qbankbase.ui.home.QBankHomeSelectSubjectActivity;
-import com.facebook.soloader.SoLoader;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
-import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.megvii.livenesslib.LivenessActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +58,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import stubserver.Await;
 import stubserver.LoginRoutes;
 import stubserver.StubServer;
+import testsupport.ProgramStart;
 
 /**
  * The account jobs from the program's start (SSXApplication, HomeActivity, the Me tab): the login
@@ -69,15 +67,9 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
-public class MeTabAccountTest {
+public class MeTabAccountTest extends ProgramStart {
     private Application app;
     private ActivityController<HomeActivity> home;
-
-    @BeforeClass
-    public static void backEnd() throws Exception {
-        StubServer.start();
-        SoLoader.setInTestMode();
-    }
 
     @Before
     public void openTheMeTab() {
@@ -89,10 +81,9 @@ public class MeTabAccountTest {
         tap(R.id.rl_me);
     }
 
-    /** What the start, the login module and the screens kept in statics is a fresh install's again. */
+    /** What the login module and the screens kept in statics is a fresh install's again (the start's preferences: ProgramStart). */
     @After
-    public void freshInstall() throws Exception {
-        ReflectionHelpers.setStaticField(ConfigPrefs.class, "sharedPreferences", null);
+    public void clearTheStartsStatics() throws Exception {
         LoginTestSupport.reset();
         LoginTestSupport.cleanUp();
     }
