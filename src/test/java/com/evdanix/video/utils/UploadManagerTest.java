@@ -38,14 +38,7 @@ public class UploadManagerTest extends ProgramStart {
     public void theStartedAppSyncsTheHistoryThroughTheVideoBaseItConfigures() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         VideoRoutes.HISTORY.clear();
-        Lecture lecture = new Lecture(51, 9, 2, 3, "第一讲", 1, "10:00", 150000, 60);
-        SQLiteHelper.getHelper(context).getDaoSession().getLectureDao().insertOrReplace(lecture);
-        UploadManager manager = new UploadManager(context);
-
-        manager.saveUploadData(null, lecture, 30, 6, 2);
-        Result uploaded = new Result();
-        manager.uploadVideoHistory(6, uploaded);
-        assertTrue(uploaded.await());
+        UploadManager manager = watchAndUpload(context, 51, 9, 6);
         assertEquals(51.0, ((Number) VideoRoutes.HISTORY.get(0).get("lectureId")).doubleValue(), 0);
 
         // A lecture watched on another device comes back.
@@ -71,15 +64,7 @@ public class UploadManagerTest extends ProgramStart {
         VideoListDao.recoverInstence();
         VideoRoutes.HISTORY.clear();
         Context context = RuntimeEnvironment.getApplication();
-        Lecture lecture = new Lecture(31, 7, 2, 3, "第一讲", 1, "10:00", 150000, 60);
-        SQLiteHelper.getHelper(context).getDaoSession().getLectureDao().insertOrReplace(lecture);
-        UploadManager manager = new UploadManager(context);
-
-        // Watching records the progress locally; the next upload sends it.
-        manager.saveUploadData(null, lecture, 30, 5, 2);
-        Result uploaded = new Result();
-        manager.uploadVideoHistory(5, uploaded);
-        assertTrue(uploaded.await());
+        UploadManager manager = watchAndUpload(context, 31, 7, 5);
         assertEquals(1, VideoRoutes.HISTORY.size());
         assertEquals("60", VideoRoutes.HISTORY.get(0).get("progress"));
         assertEquals(31.0, ((Number) VideoRoutes.HISTORY.get(0).get("lectureId")).doubleValue(), 0);
@@ -104,6 +89,18 @@ public class UploadManagerTest extends ProgramStart {
         assertEquals(101, downloaded(context));
         UploadBean last = UploadBeanDao.getInstance().findUploadBeanByLectureId(1100, 5, context);
         assertEquals("0", last.getTimeProgress());
+    }
+
+    /** Watching 30 s of a lecture records the progress locally; the next upload sends it. */
+    private static UploadManager watchAndUpload(Context context, int lectureId, int courseId, int userId) throws InterruptedException {
+        Lecture lecture = new Lecture(lectureId, courseId, 2, 3, "第一讲", 1, "10:00", 150000, 60);
+        SQLiteHelper.getHelper(context).getDaoSession().getLectureDao().insertOrReplace(lecture);
+        UploadManager manager = new UploadManager(context);
+        manager.saveUploadData(null, lecture, 30, userId, 2);
+        Result uploaded = new Result();
+        manager.uploadVideoHistory(userId, uploaded);
+        assertTrue(uploaded.await());
+        return manager;
     }
 
     private static int downloaded(Context context) {

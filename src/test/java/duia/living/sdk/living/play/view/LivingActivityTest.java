@@ -153,6 +153,14 @@ public class LivingActivityTest extends ProgramStart {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
+    /** The text of the chat list's first row, the list laid out as on a screen. */
+    private static String firstChatRow(LivingActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_chat_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 800);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.tv_chat_message)).getText().toString();
+    }
+
     @Test
     public void aChatMessageThatPassesTheServerCheckComesBackFromTheRoom() throws Exception {
         LivingActivity activity = enterCCRoom();
@@ -160,11 +168,7 @@ public class LivingActivityTest extends ProgramStart {
         type(activity, "老师好");
 
         assertEquals(1, waitForChat(activity, 1));
-        RecyclerView list = activity.findViewById(R.id.rv_chat_content);
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 800);
-        TextView row = list.getChildAt(0).findViewById(R.id.tv_chat_message);
-        assertEquals("tom: 老师好", row.getText().toString());
+        assertEquals("tom: 老师好", firstChatRow(activity));
     }
 
     @Test
@@ -174,11 +178,7 @@ public class LivingActivityTest extends ProgramStart {
         type(activity, "加微信领资料");
 
         assertEquals(1, waitForChat(activity, 1));
-        RecyclerView list = activity.findViewById(R.id.rv_chat_content);
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 800);
-        TextView row = list.getChildAt(0).findViewById(R.id.tv_chat_message);
-        assertEquals("tom: 加微信领资料", row.getText().toString());
+        assertEquals("tom: 加微信领资料", firstChatRow(activity));
         // The room got nothing: a message sent now is the only one it hands back.
         type(activity, "老师好");
         assertEquals(2, waitForChat(activity, 2));
@@ -392,12 +392,8 @@ public class LivingActivityTest extends ProgramStart {
 
         assertEquals(1, waitForChat(activity, 1));
         idle();
-        RecyclerView list = activity.findViewById(R.id.rv_chat_content);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 800);
-        TextView row = list.getChildAt(0).findViewById(R.id.tv_chat_message);
-        assertEquals("游客_3: 老师好", row.getText().toString());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_chat_content)).getAdapter().getItemCount());
+        assertEquals("游客_3: 老师好", firstChatRow(activity));
     }
 
     @Test
