@@ -27,20 +27,10 @@ public final class DeviceRoutes {
             }
             return StubServer.ok(welfare);
         });
-        // A 1x1 BMP whose colour follows skuId and scId; every byte stays below 0x80, so the
-        // text answer carries them unchanged.
-        StubServer.route("newUserWelfare/picture", req -> {
-            int skuId = req.intParam("skuId", 0) & 0x7F;
-            int scId = req.intParam("scId", 0) & 0x7F;
-            int[] bytes = {'B', 'M', 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0,
-                    40, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0, 0, 0, 0, 0, 4, 0, 0, 0,
-                    0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-                    scId, 0x40, skuId, 0};
-            StringBuilder bmp = new StringBuilder();
-            for (int b : bytes) {
-                bmp.append((char) b);
-            }
-            return bmp.toString();
-        });
+        // A 1x1 BMP whose colour follows skuId and scId.
+        StubServer.route("newUserWelfare/picture", req -> new byte[] {'B', 'M', 58, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0,
+                40, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0, 0, 0, 0, 0, 4, 0, 0, 0,
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                (byte) req.intParam("scId", 0), 0x40, (byte) req.intParam("skuId", 0), 0});
     }
 }
