@@ -1,7 +1,8 @@
 /*
  * Endpoints of the forum's reading side (duiba/luntan topic detail, replies to me, my posts,
  * collections). The user's replies, posts and collections are MeRoutes' lists; deletions remove
- * replies from them for good. Collected special topics (radio, activities, news) are kept here.
+ * replies from them for good. Collected special topics (radio, activities, news) are kept here,
+ * and a special topic's detail is read here.
  */
 package stubserver;
 
@@ -30,10 +31,8 @@ public final class ForumReadRoutes {
     /** the user collects a special topic; false when there is no such topic or it is collected already */
     public static synchronized boolean collectSpecial(long uid, long tid) {
         List<Map<String, Object>> entries = SPECIALS_COLLECTED.computeIfAbsent(uid, id -> new ArrayList<>());
-        for (Map<String, Object> entry : entries) {
-            if (((Map<?, ?>) entry.get("topic")).get("id").equals(tid)) {
-                return false;
-            }
+        if (specialCollected(uid, tid)) {
+            return false;
         }
         for (Map<String, Object> special : ForumRoutes.group(tid / 10000).specials) {
             if (special.get("id").equals(tid)) {
@@ -45,6 +44,11 @@ public final class ForumReadRoutes {
             }
         }
         return false;
+    }
+
+    private static synchronized boolean specialCollected(long uid, long tid) {
+        return SPECIALS_COLLECTED.getOrDefault(uid, new ArrayList<>()).stream()
+                .anyMatch(entry -> ((Map<?, ?>) entry.get("topic")).get("id").equals(tid));
     }
 
     private static long longParam(StubServer.Request req, String name) {
@@ -105,6 +109,29 @@ public final class ForumReadRoutes {
             return StubServer.ok(detail);
         });
 
+        // a special topic's detail as the user sees it (praised, joined, collected); addView=1 counts a view
+        StubServer.route("api/share/g-t-d", req -> {
+            long uid = longParam(req, "uid");
+            long tid = longParam(req, "tid");
+            ForumRoutes.Group group = ForumRoutes.group(tid / 10000);
+            Map<String, Object> detail = new HashMap<>();
+            synchronized (group) {
+                for (Map<String, Object> special : group.specials) {
+                    if (special.get("id").equals(tid)) {
+                        if ("1".equals(req.param("addView"))) {
+                            special.put("viewNum", (Integer) special.get("viewNum") + 1);
+                        }
+                        detail.putAll(special);
+                    }
+                }
+                detail.put("isPraise", group.praisedBy.getOrDefault(tid, Set.of()).contains(uid) ? 1 : 0);
+                detail.put("isJoin", group.joinedBy.getOrDefault(tid, Set.of()).contains(uid) ? 1 : 0);
+            }
+            detail.put("isCollect", specialCollected(uid, tid) ? 1 : 0);
+            detail.put("replyStatus", 1);
+            return detail.containsKey("id") ? StubServer.ok(detail) : failed("no such topic");
+        });
+
         StubServer.route("api/topic/collect", req -> topic(longParam(req, "tid")) == null ? failed("no such topic")
                 : collected(longParam(req, "uid")).add(longParam(req, "tid")) ? StubServer.ok(null) : failed("collected already"));
 
@@ -128,6 +155,14 @@ public final class ForumReadRoutes {
                 }
             }
             return StubServer.ok(page);
+        });
+
+        StubServer.route("api/share/cancel-collect", req -> {
+            long tid = longParam(req, "tid");
+            synchronized (ForumReadRoutes.class) {
+                return SPECIALS_COLLECTED.getOrDefault(longParam(req, "uid"), new ArrayList<>())
+                        .removeIf(entry -> ((Map<?, ?>) entry.get("topic")).get("id").equals(tid)) ? StubServer.ok(null) : failed("not collected");
+            }
         });
 
         // the collection lists (topic/c-ts) are MeRoutes' COLLECTED: a cancel leaves both

@@ -1,7 +1,8 @@
 /*
  * Endpoints of the forum (duiba/luntan): each forum group (gid) has its labels and its topics,
- * made on first use; the list calls page through them by the last id seen, newest first, and a
- * praise raises the topic's count once per user.
+ * made on first use; the list calls page through them by the last id seen, newest first, a
+ * praise raises the topic's (or special topic's) count once per user, and so does joining an
+ * activity.
  */
 package stubserver;
 
@@ -28,6 +29,7 @@ public final class ForumRoutes {
         final List<Map<String, Object>> topics = new ArrayList<>();
         final List<Map<String, Object>> specials = new ArrayList<>();
         final Map<Long, Set<Long>> praisedBy = new HashMap<>();
+        final Map<Long, Set<Long>> joinedBy = new HashMap<>();
     }
 
     static synchronized Group group(long gid) {
@@ -77,6 +79,11 @@ public final class ForumRoutes {
                 special.put("fileUrl", "forum/audio/" + n + ".aac");
                 special.put("fileSize", 60 + n);
                 special.put("listenNum", n * 2);
+                special.put("content", "content of special " + n);
+                special.put("viewNum", n * 3);
+                special.put("replyNum", 0);
+                special.put("upNum", n);
+                special.put("actNum", n * 4);
                 special.put("createTime", now - (SPECIALS_PER_GROUP - n + 1) * 60_000L);
                 special.put("serverTime", now);
                 group.specials.add(0, special);
@@ -108,6 +115,23 @@ public final class ForumRoutes {
         int len = req.intParam("len", 20);
         int from = Math.min(found.size(), (idx - 1) * len);
         return new ArrayList<>(found.subList(from, Math.min(found.size(), from + len)));
+    }
+
+    /** raises the count of the item tid among the group's items once per user uid (kept in users); the count, or null when there is no such item */
+    private static Integer countOnce(StubServer.Request req, Group group, List<Map<String, Object>> items,
+                                     Map<Long, Set<Long>> users, String count) {
+        long tid = longParam(req, "tid");
+        synchronized (group) {
+            for (Map<String, Object> item : items) {
+                if (item.get("id").equals(tid)) {
+                    if (users.computeIfAbsent(tid, t -> new HashSet<>()).add(longParam(req, "uid"))) {
+                        item.put(count, (Integer) item.get(count) + 1);
+                    }
+                    return (Integer) item.get(count);
+                }
+            }
+        }
+        return null;
     }
 
     public static void register() {
@@ -175,26 +199,22 @@ public final class ForumRoutes {
                     special -> Integer.valueOf(t).equals(special.get("type"))));
         });
 
-        StubServer.route("api/topic/praise", req -> {
-            long uid = longParam(req, "uid");
-            long tid = longParam(req, "tid");
-            Group group = group(tid / 10000);
-            synchronized (group) {
-                for (Map<String, Object> topic : group.topics) {
-                    if (topic.get("id").equals(tid)) {
-                        if (group.praisedBy.computeIfAbsent(tid, t -> new HashSet<>()).add(uid)) {
-                            topic.put("upNum", (Integer) topic.get("upNum") + 1);
-                        }
-                        Map<String, Object> info = new HashMap<>();
-                        info.put("upNum", topic.get("upNum"));
-                        return StubServer.ok(info);
-                    }
-                }
-            }
-            Map<String, Object> answer = StubServer.ok(null);
-            answer.put("state", 1);
-            answer.put("stateInfo", "no such topic");
-            return answer;
+        // a topic's praise (share/: a special topic's)
+        StubServer.Handler praise = req -> {
+            Group group = group(longParam(req, "tid") / 10000);
+            Integer upNum = countOnce(req, group, req.path.startsWith("api/share/") ? group.specials : group.topics, group.praisedBy, "upNum");
+            Map<String, Object> info = new HashMap<>();
+            info.put("upNum", upNum);
+            return upNum == null ? ForumReadRoutes.failed("no such topic") : StubServer.ok(info);
+        };
+        StubServer.route("api/topic/praise", praise);
+        StubServer.route("api/share/praise", praise);
+
+        // the user joins an activity: its count of those who joined
+        StubServer.route("api/share/j-at", req -> {
+            Group group = group(longParam(req, "tid") / 10000);
+            Integer actNum = countOnce(req, group, group.specials, group.joinedBy, "actNum");
+            return actNum == null ? ForumReadRoutes.failed("no such topic") : StubServer.ok(actNum);
         });
     }
 }

@@ -276,7 +276,7 @@ public final class ForumWriteRoutes {
         StubServer.route("api/st-reply/publish", reply);
 
         // one reply of the topic tid, to copy its text
-        StubServer.route("api/reply/g-r-d", req -> {
+        StubServer.Handler replyDetail = req -> {
             Map<String, Object> saved = reply(longParam(req, "rid"));
             if (saved == null || (Long) saved.get("tid") != longParam(req, "tid")) {
                 return fail("no such reply");
@@ -284,10 +284,12 @@ public final class ForumWriteRoutes {
             Map<String, Object> detail = new HashMap<>();
             detail.put("content", saved.get("ct"));
             return StubServer.ok(detail);
-        });
+        };
+        StubServer.route("api/reply/g-r-d", replyDetail);
+        StubServer.route("api/st-reply/g-r-d", replyDetail);
 
         // the writer deletes a reply; the topic counts one reply less
-        StubServer.route("api/reply/delete", req -> {
+        StubServer.Handler deleteReply = req -> {
             Map<String, Object> saved = reply(longParam(req, "rid"));
             if (saved == null || (Long) saved.get("uid") != longParam(req, "uid")) {
                 return fail("no such reply of this user");
@@ -300,7 +302,9 @@ public final class ForumWriteRoutes {
                 }
             }
             return StubServer.ok(null);
-        });
+        };
+        StubServer.route("api/reply/delete", deleteReply);
+        StubServer.route("api/st-reply/delete", deleteReply);
 
         // the writer of a help topic (type 1) accepts a reply as its answer
         StubServer.route("api/reply/recommend", req -> {

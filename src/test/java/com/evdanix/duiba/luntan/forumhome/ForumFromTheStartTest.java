@@ -139,6 +139,28 @@ public class ForumFromTheStartTest extends ProgramStart {
     }
 
     @Test
+    public void aRadioRowsDetailShowsItsPraiseCountWhichPraiseRaisesAndItCollectsAndUncollects() throws Exception {
+        ForumHomeActivity forum = openForum();
+        UserHelper.INSTANCE.setUSERID(78);
+        ForumListRV radio = tab(forum, ForumDianTaiFragment.class).getView().findViewById(R.id.item_fragment_forum_dian_tai_list_rv);
+        View row = row(radio, 0);
+        int upNum = ((TopicSpecial) radio.getTopicListAdapter().getData().get(0)).getUpNum();
+
+        row.findViewById(R.id.lt_item_topic_list_common_layout).performClick();
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, nextStarted()).setup().get();
+        TextView praised = detail.findViewById(R.id.lt_activity_topic_detail_praise_tv);
+        Await.until(() -> String.valueOf(upNum).equals(praised.getText().toString()));
+        detail.findViewById(R.id.lt_activity_topic_detail_praise_layout).performClick();
+        Await.until(() -> String.valueOf(upNum + 1).equals(praised.getText().toString()));
+
+        TextView collected = detail.findViewById(R.id.lt_activity_topic_detail_collect_tv);
+        detail.findViewById(R.id.lt_activity_topic_detail_collect_layout).performClick();
+        Await.until(() -> "已收藏".equals(collected.getText().toString()));
+        detail.findViewById(R.id.lt_activity_topic_detail_collect_layout).performClick();
+        Await.until(() -> "收藏".equals(collected.getText().toString()));
+    }
+
+    @Test
     public void theRadioSearchListsRadioTopicsWithTheWords() throws Exception {
         ForumHomeActivity forum = openForum();
         tab(forum, ForumDianTaiFragment.class).getView().findViewById(R.id.sq_item_fragment_forum_dian_tai_search_view).performClick();
