@@ -2,7 +2,7 @@
  * Endpoints of the forum (duiba/luntan): each forum group (gid) has its labels and its topics,
  * made on first use; the list calls page through them by the last id seen, newest first, a
  * praise raises the topic's (or special topic's) count once per user, and so does joining an
- * activity.
+ * activity; a radio's listen count rises with each listen.
  */
 package stubserver;
 
@@ -215,6 +215,21 @@ public final class ForumRoutes {
             Group group = group(longParam(req, "tid") / 10000);
             Integer actNum = countOnce(req, group, group.specials, group.joinedBy, "actNum");
             return actNum == null ? ForumReadRoutes.failed("no such topic") : StubServer.ok(actNum);
+        });
+
+        // a radio (id) listened to from its start: its listen count, one more
+        StubServer.route("api/share/update-listen", req -> {
+            long id = longParam(req, "id");
+            Group group = group(id / 10000);
+            synchronized (group) {
+                for (Map<String, Object> special : group.specials) {
+                    if (special.get("id").equals(id)) {
+                        special.put("listenNum", (Integer) special.get("listenNum") + 1);
+                        return StubServer.ok(special.get("listenNum"));
+                    }
+                }
+            }
+            return ForumReadRoutes.failed("no such radio");
         });
     }
 }
