@@ -30,6 +30,8 @@ public final class LivingRoutes {
     public static final Map<Integer, int[]> BOARDS = new HashMap<>();
     /** A Gensee replay's chat by its chat room (live/record/chat): sender, msg, time (ms into the recording), oldest first. */
     public static final Map<String, List<Map<String, Object>>> RECORD_CHATS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The gifts each teacher got in each course ("teacherId/courseId"). */
+    public static final Map<String, Integer> GIFTS = new java.util.concurrent.ConcurrentHashMap<>();
     /** Who asked a post's question too (bbs/getSameQuestion): "postId/userId". */
     static final java.util.Set<String> SAME_ASKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -195,6 +197,11 @@ public final class LivingRoutes {
             if (length == null) throw new java.io.FileNotFoundException("no such replay");
             return new String(new char[length]).replace('\0', '0');
         });
+        StubServer.route("live/gift/num", req -> StubServer.ok(java.util.Collections.singletonMap("teacherGiftNum",
+                GIFTS.getOrDefault(req.param("teacherId") + "/" + req.param("courseId"), 0))));
+        // Gifts sent in a course add to its teacher's count; the answer is the new count.
+        StubServer.route("live/gift/sync", req -> StubServer.ok(String.valueOf(GIFTS.merge(req.param("teacherId") + "/" + req.param("courseId"),
+                req.intParam("giftNum", 0), Integer::sum))));
         // Share texts (appShare/findCommonShareList) come from the pay module's routes.
     }
 }

@@ -143,9 +143,9 @@ public interface LivingRestApi {
     @POST("live/gift/num")
     Observable<BaseModel<GiftNumberEntity>> getLivingGiftNum(@Field("teacherId") int teacherId, @Field("courseId") int courseId);
 
-    /** Adds sent gifts to the teacher's count. */
+    /** Adds sent gifts to the teacher's count in a course; the sender's class type (0/1/2) goes along. */
     @FormUrlEncoded
     @POST("live/gift/sync")
-    Observable<BaseModel<String>> syncRemoteGiftNum(@Field("teacherId") int teacherId, @Field("skuId") int skuId, @Field("giftNum") int giftNum,
-                                                    @Field("userId") int userId, @Field("courseId") int courseId);
+    Observable<BaseModel<String>> syncRemoteGiftNum(@Field("teacherId") int teacherId, @Field("courseId") int courseId, @Field("giftNum") int giftNum,
+                                                    @Field("userId") int userId, @Field("classType") int classType);
 }

@@ -41,6 +41,9 @@ import duia.living.sdk.core.dialog.LivingBackDialog;
 import duia.living.sdk.core.dialog.LivingScoreInputDialog;
 import duia.living.sdk.core.dialog.NewComingGuidanceDialog;
 import duia.living.sdk.core.widget.QuestionPostsView;
+import duia.living.sdk.core.model.LivingSendGiftEntity;
+import duia.living.sdk.core.view.control.living.LivingControlCallBack;
+import duia.living.sdk.core.view.control.living.LivingControlView;
 import duia.living.sdk.core.helper.common.FloatWindowHelper;
 import duia.living.sdk.core.widget.LivingSubContainerView;
 import duia.living.sdk.core.functionview.LivingShareView;
@@ -100,7 +103,11 @@ public class LivingActivityTest extends ProgramStart {
 
     /** As a new user opens a class on air from the live tab (company 1 CC, else Gensee). */
     private LivingActivity enterFromTheLiveTab(int id, int operatorCompany) throws InterruptedException {
-        Intent started = LiveTab.tapClass(LiveTab.liveClass(id, "开课了", 1, operatorCompany));
+        return enterFromTheLiveTab(LiveTab.liveClass(id, "开课了", 1, operatorCompany));
+    }
+
+    private LivingActivity enterFromTheLiveTab(Map<String, Object> live) throws InterruptedException {
+        Intent started = LiveTab.tapClass(live);
         room = Robolectric.buildActivity(LivingActivity.class, started).setup();
         idle();
         return room.get();
@@ -197,6 +204,28 @@ public class LivingActivityTest extends ProgramStart {
         idle();
         // Its animation ran out and took it off.
         assertEquals(0, gifts.getChildCount());
+    }
+
+    @Test
+    public void theGiftCounterShowsTheTeachersCountFromTheServerAndASentGiftRaisesIt() throws Exception {
+        // the class (course 48) of teacher 7, who got 12 gifts in it
+        LivingRoutes.GIFTS.put("7/48", 12);
+        Map<String, Object> live = LiveTab.liveClass(48, "开课了", 1, 1);
+        live.put("teacherId", "7");
+        LivingActivity activity = enterFromTheLiveTab(live);
+        TextView counter = activity.findViewById(R.id.tv_living_gift_count);
+        Await.until(() -> "12".equals(counter.getText().toString()));
+
+        // five flowers, as the gift panel (not in the commit) sends them through the room
+        LivingSendGiftEntity flowers = new LivingSendGiftEntity();
+        flowers.setGiftName("鲜花");
+        flowers.setGiftNum(5);
+        LivingControlView control = activity.findViewById(R.id.living_control_view);
+        ((LivingControlCallBack) control.getActionCallBack()).onGift(flowers, null);
+
+        Await.until(() -> LivingRoutes.GIFTS.get("7/48") == 17);
+        idle();
+        assertEquals("17", counter.getText().toString());
     }
 
     @Test
