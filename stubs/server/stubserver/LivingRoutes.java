@@ -202,6 +202,12 @@ public final class LivingRoutes {
         // Gifts sent in a course add to its teacher's count; the answer is the new count.
         StubServer.route("live/gift/sync", req -> StubServer.ok(String.valueOf(GIFTS.merge(req.param("teacherId") + "/" + req.param("courseId"),
                 req.intParam("giftNum", 0), Integer::sum))));
+        // A guest's head picture is the one of the account that signed in from the device.
+        StubServer.route("live/headImg", req -> {
+            String picture = LoginRoutes.pictureOfDevice(req.param("imei"));
+            return picture == null ? "{\"state\":1,\"stateInfo\":\"no head picture\"}"
+                    : StubServer.ok(java.util.Collections.singletonMap("headPic", picture));
+        });
         // Share texts (appShare/findCommonShareList) come from the pay module's routes.
     }
 }

@@ -76,6 +76,14 @@ public final class LoginRoutes {
         return ACCOUNTS.get(id);
     }
 
+    /** The head picture of the account that signed in from device, if it has one. */
+    static String pictureOfDevice(String device) {
+        for (Account a : ACCOUNTS.values()) {
+            if (a.picUrl != null && a.devices.contains(device)) return a.picUrl;
+        }
+        return null;
+    }
+
     private static Account byPhone(String phone) {
         for (Account a : ACCOUNTS.values()) {
             if (phone != null && phone.equals(a.mobile)) return a;
