@@ -30,8 +30,12 @@ public final class LivingRoutes {
     public static final Map<Integer, int[]> BOARDS = new HashMap<>();
     /** A Gensee replay's chat by its chat room (live/record/chat): sender, msg, time (ms into the recording), oldest first. */
     public static final Map<String, List<Map<String, Object>>> RECORD_CHATS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** A CC replay's broadcast messages by record id (cc/replay/broadcast): content, time into the recording. */
+    public static final Map<String, List<Map<String, Object>>> CC_BROADCASTS = new java.util.concurrent.ConcurrentHashMap<>();
     /** The gifts each teacher got in each course ("teacherId/courseId"). */
     public static final Map<String, Integer> GIFTS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** In-class test papers by paperId: their title groups (titleGroupType, titles), in order. */
+    public static final Map<String, List<Map<String, Object>>> PAPERS = new java.util.concurrent.ConcurrentHashMap<>();
     /** Who asked a post's question too (bbs/getSameQuestion): "postId/userId". */
     static final java.util.Set<String> SAME_ASKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -197,6 +201,8 @@ public final class LivingRoutes {
             if (length == null) throw new java.io.FileNotFoundException("no such replay");
             return new String(new char[length]).replace('\0', '0');
         });
+        // The replay's broadcast messages, as the CC server hands them to its SDK.
+        StubServer.route("cc/replay/broadcast", req -> CC_BROADCASTS.getOrDefault(String.valueOf(req.param("recordId")), new ArrayList<>()));
         StubServer.route("live/gift/num", req -> StubServer.ok(java.util.Collections.singletonMap("teacherGiftNum",
                 GIFTS.getOrDefault(req.param("teacherId") + "/" + req.param("courseId"), 0))));
         // Gifts sent in a course add to its teacher's count; the answer is the new count.
@@ -207,6 +213,14 @@ public final class LivingRoutes {
             String picture = LoginRoutes.pictureOfDevice(req.param("imei"));
             return picture == null ? "{\"state\":1,\"stateInfo\":\"no head picture\"}"
                     : StubServer.ok(java.util.Collections.singletonMap("headPic", picture));
+        });
+        StubServer.route("live/paper", req -> {
+            List<Map<String, Object>> groups = PAPERS.get(String.valueOf(req.param("paperId")));
+            if (groups == null) return "{\"state\":1,\"stateInfo\":\"no such paper\"}";
+            Map<String, Object> paper = new HashMap<>();
+            paper.put("paperId", req.param("paperId"));
+            paper.put("titleGroups", groups);
+            return StubServer.ok(paper);
         });
         // Share texts (appShare/findCommonShareList) come from the pay module's routes.
     }

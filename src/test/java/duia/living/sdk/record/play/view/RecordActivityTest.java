@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import duia.living.sdk.R;
 import duia.living.sdk.core.constant.LivingConstant;
@@ -78,7 +79,11 @@ public class RecordActivityTest extends ProgramStart {
     /** Opens the replay from its jump; the system hands the room's video view its surface. */
     private RecordActivity enterCCReplay(LivingVodBean bean) throws InterruptedException {
         LivingVodHelper.jumpLivingHuiFang(app, bean);
-        controller = Robolectric.buildActivity(RecordActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return enterCCReplay(shadowOf(app).getNextStartedActivity());
+    }
+
+    private RecordActivity enterCCReplay(Intent started) throws InterruptedException {
+        controller = Robolectric.buildActivity(RecordActivity.class, started).setup();
         RecordActivity activity = controller.get();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
@@ -183,6 +188,42 @@ public class RecordActivityTest extends ProgramStart {
         assertEquals(600, got.get(0).getIntExtra("watchProgress", -1));
         assertEquals(45 * 60, got.get(0).getIntExtra("lastVideoLength", -1));
         assertEquals(0, got.get(0).getIntExtra("isFinish", -1));
+    }
+
+    private static Map<String, Object> entry(String key, Object value, String key2, Object value2) {
+        Map<String, Object> entry = new HashMap<>();
+        entry.put(key, value);
+        entry.put(key2, value2);
+        return entry;
+    }
+
+    @Test
+    public void aCCReplaysQuizCuesListThePapersQuestions() throws Exception {
+        LivingRoutes.CC_RECORDS.put("rec-47", 20 * 60 * 1000);
+        List<Map<String, Object>> cues = new ArrayList<>();
+        cues.add(entry("content", "CS 3", "time", 300));
+        cues.add(entry("content", "下课了", "time", 400));
+        cues.add(entry("content", "cs1", "time", 500));
+        LivingRoutes.CC_BROADCASTS.put("rec-47", cues);
+        List<Map<String, Object>> groups = new ArrayList<>();
+        groups.add(entry("titleGroupType", 1, "titles", java.util.Arrays.asList(new HashMap<>(), new HashMap<>())));
+        groups.add(entry("titleGroupType", 2, "titles", java.util.Arrays.asList(new HashMap<>())));
+        LivingRoutes.PAPERS.put("paper-47", groups);
+        Map<String, Object> live = LiveTab.liveClass(47, "已结束：会计", 2, 1);
+        live.put("paperId", "paper-47");
+
+        enterCCReplay(LiveTab.tapClass(live));
+
+        Await.until(() -> LVDataTransfer.getInstance().getDataBean().record_question_list != null
+                && !LVDataTransfer.getInstance().getDataBean().record_question_list.isEmpty());
+        List<?> listed = LVDataTransfer.getInstance().getDataBean().record_question_list;
+        assertEquals(2, listed.size());
+        // CS3 is the paper's third question (the second group's), CS1 its first, each at its cue's time
+        Object third = ReflectionHelpers.getField(listed.get(0), "livingTitle");
+        assertEquals(2, (int) ReflectionHelpers.getField(third, "questionType"));
+        assertEquals("paper-47", ReflectionHelpers.getField(third, "userAnswerId"));
+        assertEquals(300L, (long) ReflectionHelpers.getField(listed.get(0), "recordStartTime"));
+        assertEquals(1, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(listed.get(1), "livingTitle"), "questionType"));
     }
 
     private static Map<String, Object> said(String sender, String msg, int at) {
