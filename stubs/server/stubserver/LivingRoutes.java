@@ -36,6 +36,8 @@ public final class LivingRoutes {
     public static final Map<String, Integer> GIFTS = new java.util.concurrent.ConcurrentHashMap<>();
     /** In-class test papers by paperId: their title groups (titleGroupType, titles), in order. */
     public static final Map<String, List<Map<String, Object>>> PAPERS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The last progress report (ai/video/progress) of each user's lecture ("userId/currentLectureId"): its fields. */
+    public static final Map<String, Map<?, ?>> LECTURE_PROGRESS = new java.util.concurrent.ConcurrentHashMap<>();
     /** Who asked a post's question too (bbs/getSameQuestion): "postId/userId". */
     static final java.util.Set<String> SAME_ASKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -221,6 +223,14 @@ public final class LivingRoutes {
             paper.put("paperId", req.param("paperId"));
             paper.put("titleGroups", groups);
             return StubServer.ok(paper);
+        });
+        // The report is a signed track, Base64 JSON in the body's "track"; the latest one of a lecture is kept.
+        StubServer.route("ai/video/progress", req -> {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String track = (String) gson.fromJson(req.body, Map.class).get("track");
+            Map<?, ?> report = gson.fromJson(new String(java.util.Base64.getDecoder().decode(track), java.nio.charset.StandardCharsets.UTF_8), Map.class);
+            LECTURE_PROGRESS.put(report.get("userId") + "/" + report.get("currentLectureId"), report);
+            return StubServer.ok("");
         });
         // Share texts (appShare/findCommonShareList) come from the pay module's routes.
     }
