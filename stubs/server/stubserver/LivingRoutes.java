@@ -30,6 +30,14 @@ public final class LivingRoutes {
     public static final Map<Integer, int[]> BOARDS = new HashMap<>();
     /** A Gensee replay's chat by its chat room (live/record/chat): sender, msg, time (ms into the recording), oldest first. */
     public static final Map<String, List<Map<String, Object>>> RECORD_CHATS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** A CC replay's broadcast messages by record id (cc/replay/broadcast): content, time into the recording. */
+    public static final Map<String, List<Map<String, Object>>> CC_BROADCASTS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The gifts each teacher got in each course ("teacherId/courseId"). */
+    public static final Map<String, Integer> GIFTS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** In-class test papers by paperId: their title groups (titleGroupType, titles), in order. */
+    public static final Map<String, List<Map<String, Object>>> PAPERS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The last progress report (ai/video/progress) of each user's lecture ("userId/currentLectureId"): its fields. */
+    public static final Map<String, Map<?, ?>> LECTURE_PROGRESS = new java.util.concurrent.ConcurrentHashMap<>();
     /** Who asked a post's question too (bbs/getSameQuestion): "postId/userId". */
     static final java.util.Set<String> SAME_ASKED = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -194,6 +202,35 @@ public final class LivingRoutes {
             Integer length = CC_RECORDS.get(String.valueOf(req.param("recordId")));
             if (length == null) throw new java.io.FileNotFoundException("no such replay");
             return new String(new char[length]).replace('\0', '0');
+        });
+        // The replay's broadcast messages, as the CC server hands them to its SDK.
+        StubServer.route("cc/replay/broadcast", req -> CC_BROADCASTS.getOrDefault(String.valueOf(req.param("recordId")), new ArrayList<>()));
+        StubServer.route("live/gift/num", req -> StubServer.ok(java.util.Collections.singletonMap("teacherGiftNum",
+                GIFTS.getOrDefault(req.param("teacherId") + "/" + req.param("courseId"), 0))));
+        // Gifts sent in a course add to its teacher's count; the answer is the new count.
+        StubServer.route("live/gift/sync", req -> StubServer.ok(String.valueOf(GIFTS.merge(req.param("teacherId") + "/" + req.param("courseId"),
+                req.intParam("giftNum", 0), Integer::sum))));
+        // A guest's head picture is the one of the account that signed in from the device.
+        StubServer.route("live/headImg", req -> {
+            String picture = LoginRoutes.pictureOfDevice(req.param("imei"));
+            return picture == null ? "{\"state\":1,\"stateInfo\":\"no head picture\"}"
+                    : StubServer.ok(java.util.Collections.singletonMap("headPic", picture));
+        });
+        StubServer.route("live/paper", req -> {
+            List<Map<String, Object>> groups = PAPERS.get(String.valueOf(req.param("paperId")));
+            if (groups == null) return "{\"state\":1,\"stateInfo\":\"no such paper\"}";
+            Map<String, Object> paper = new HashMap<>();
+            paper.put("paperId", req.param("paperId"));
+            paper.put("titleGroups", groups);
+            return StubServer.ok(paper);
+        });
+        // The report is a signed track, Base64 JSON in the body's "track"; the latest one of a lecture is kept.
+        StubServer.route("ai/video/progress", req -> {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String track = (String) gson.fromJson(req.body, Map.class).get("track");
+            Map<?, ?> report = gson.fromJson(new String(java.util.Base64.getDecoder().decode(track), java.nio.charset.StandardCharsets.UTF_8), Map.class);
+            LECTURE_PROGRESS.put(report.get("userId") + "/" + report.get("currentLectureId"), report);
+            return StubServer.ok("");
         });
         // Share texts (appShare/findCommonShareList) come from the pay module's routes.
     }
