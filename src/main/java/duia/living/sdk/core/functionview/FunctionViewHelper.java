@@ -1,10 +1,18 @@
 package duia.living.sdk.core.functionview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import duia.living.sdk.chat.tools.ChatResourceManager;
+import duia.living.sdk.core.model.LivingSendGiftEntity;
 
 import duia.living.sdk.core.view.control.ControlView;
+import duia.living.sdk.core.view.control.living.LivingControlCallBack;
 import duia.living.sdk.core.view.control.living.LivingControlView;
 import duia.living.sdk.core.view.control.record.RecordControlView;
 
@@ -42,10 +50,26 @@ public class FunctionViewHelper {
     }
 
     /**
-     * The gift panel of the live room is not in the commit; an empty panel stands in its place.
+     * The live room's gift panel: one button per gift of the room's pack (keys "【礼物_name】"); a tap
+     * sends one of it through the overlay's callback, as the chat input sends gifts, and closes the panel.
      */
-    public View getLivingGiftView(LivingControlView controlView) {
-        return new FrameLayout(contextOf(controlView));
+    public View getLivingGiftView(final LivingControlView controlView) {
+        LinearLayout panel = new LinearLayout(contextOf(controlView));
+        for (Map.Entry<String, Drawable> gift : ChatResourceManager.get().getGiftMap().entrySet()) {
+            final String name = gift.getKey().replace("【礼物_", "").replace("】", "");
+            TextView button = new TextView(panel.getContext());
+            button.setText(name);
+            button.setCompoundDrawablesWithIntrinsicBounds(null, gift.getValue(), null, null);
+            button.setOnClickListener(v -> {
+                LivingSendGiftEntity entity = new LivingSendGiftEntity();
+                entity.setGiftName(name);
+                entity.setGiftNum(1);
+                ((LivingControlCallBack) controlView.getActionCallBack()).onGift(entity, null);
+                controlView.hideFunctionLayout();
+            });
+            panel.addView(button);
+        }
+        return panel;
     }
 
     /**

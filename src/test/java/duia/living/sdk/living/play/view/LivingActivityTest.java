@@ -41,9 +41,6 @@ import duia.living.sdk.core.dialog.LivingBackDialog;
 import duia.living.sdk.core.dialog.LivingScoreInputDialog;
 import duia.living.sdk.core.dialog.NewComingGuidanceDialog;
 import duia.living.sdk.core.widget.QuestionPostsView;
-import duia.living.sdk.core.model.LivingSendGiftEntity;
-import duia.living.sdk.core.view.control.living.LivingControlCallBack;
-import duia.living.sdk.core.view.control.living.LivingControlView;
 import duia.living.sdk.core.helper.common.FloatWindowHelper;
 import duia.living.sdk.core.widget.LivingSubContainerView;
 import duia.living.sdk.core.functionview.LivingShareView;
@@ -216,16 +213,18 @@ public class LivingActivityTest extends ProgramStart {
         TextView counter = activity.findViewById(R.id.tv_living_gift_count);
         Await.until(() -> "12".equals(counter.getText().toString()));
 
-        // five flowers, as the gift panel (not in the commit) sends them through the room
-        LivingSendGiftEntity flowers = new LivingSendGiftEntity();
-        flowers.setGiftName("鲜花");
-        flowers.setGiftNum(5);
-        LivingControlView control = activity.findViewById(R.id.living_control_view);
-        ((LivingControlCallBack) control.getActionCallBack()).onGift(flowers, null);
-
-        Await.until(() -> LivingRoutes.GIFTS.get("7/48") == 17);
+        // a signed-in viewer opens the gift panel and sends a flower
+        LVDataTransfer.getInstance().getLvData().isLogin = true;
+        activity.findViewById(R.id.iv_living_gift_funtion).performClick();
         idle();
-        assertEquals("17", counter.getText().toString());
+        ViewGroup panel = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fl_living_l_function_layout)).getChildAt(0);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if ("鲜花".equals(((TextView) panel.getChildAt(i)).getText().toString())) panel.getChildAt(i).performClick();
+        }
+
+        Await.until(() -> LivingRoutes.GIFTS.get("7/48") == 13);
+        idle();
+        assertEquals("13", counter.getText().toString());
     }
 
     @Test
