@@ -34,16 +34,15 @@ public final class ForumReadRoutes {
         if (specialCollected(uid, tid)) {
             return false;
         }
-        for (Map<String, Object> special : ForumRoutes.group(tid / 10000).specials) {
-            if (special.get("id").equals(tid)) {
-                Map<String, Object> entry = new HashMap<>();
-                entry.put("collectId", NEXT_COLLECT.getAndIncrement());
-                entry.put("topic", special);
-                entries.add(0, entry);
-                return true;
-            }
+        Map<String, Object> special = ForumRoutes.special(tid);
+        if (special == null) {
+            return false;
         }
-        return false;
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("collectId", NEXT_COLLECT.getAndIncrement());
+        entry.put("topic", special);
+        entries.add(0, entry);
+        return true;
     }
 
     private static synchronized boolean specialCollected(long uid, long tid) {
@@ -113,23 +112,23 @@ public final class ForumReadRoutes {
         StubServer.route("api/share/g-t-d", req -> {
             long uid = longParam(req, "uid");
             long tid = longParam(req, "tid");
+            Map<String, Object> special = ForumRoutes.special(tid);
+            if (special == null) {
+                return failed("no such topic");
+            }
             ForumRoutes.Group group = ForumRoutes.group(tid / 10000);
             Map<String, Object> detail = new HashMap<>();
             synchronized (group) {
-                for (Map<String, Object> special : group.specials) {
-                    if (special.get("id").equals(tid)) {
-                        if ("1".equals(req.param("addView"))) {
-                            special.put("viewNum", (Integer) special.get("viewNum") + 1);
-                        }
-                        detail.putAll(special);
-                    }
+                if ("1".equals(req.param("addView"))) {
+                    special.put("viewNum", (Integer) special.get("viewNum") + 1);
                 }
+                detail.putAll(special);
                 detail.put("isPraise", group.praisedBy.getOrDefault(tid, Set.of()).contains(uid) ? 1 : 0);
                 detail.put("isJoin", group.joinedBy.getOrDefault(tid, Set.of()).contains(uid) ? 1 : 0);
             }
             detail.put("isCollect", specialCollected(uid, tid) ? 1 : 0);
             detail.put("replyStatus", 1);
-            return detail.containsKey("id") ? StubServer.ok(detail) : failed("no such topic");
+            return StubServer.ok(detail);
         });
 
         StubServer.route("api/topic/collect", req -> topic(longParam(req, "tid")) == null ? failed("no such topic")

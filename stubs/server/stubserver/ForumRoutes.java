@@ -117,6 +117,16 @@ public final class ForumRoutes {
         return new ArrayList<>(found.subList(from, Math.min(found.size(), from + len)));
     }
 
+    /** the special topic with this id (its group is the id / 10000), or null */
+    static Map<String, Object> special(long tid) {
+        for (Map<String, Object> special : group(tid / 10000).specials) {
+            if (special.get("id").equals(tid)) {
+                return special;
+            }
+        }
+        return null;
+    }
+
     /** raises the count of the item tid among the group's items once per user uid (kept in users); the count, or null when there is no such item */
     private static Integer countOnce(StubServer.Request req, Group group, List<Map<String, Object>> items,
                                      Map<Long, Set<Long>> users, String count) {
@@ -220,16 +230,14 @@ public final class ForumRoutes {
         // a radio (id) listened to from its start: its listen count, one more
         StubServer.route("api/share/update-listen", req -> {
             long id = longParam(req, "id");
-            Group group = group(id / 10000);
-            synchronized (group) {
-                for (Map<String, Object> special : group.specials) {
-                    if (special.get("id").equals(id)) {
-                        special.put("listenNum", (Integer) special.get("listenNum") + 1);
-                        return StubServer.ok(special.get("listenNum"));
-                    }
-                }
+            Map<String, Object> special = special(id);
+            if (special == null) {
+                return ForumReadRoutes.failed("no such radio");
             }
-            return ForumReadRoutes.failed("no such radio");
+            synchronized (group(id / 10000)) {
+                special.put("listenNum", (Integer) special.get("listenNum") + 1);
+                return StubServer.ok(special.get("listenNum"));
+            }
         });
     }
 }

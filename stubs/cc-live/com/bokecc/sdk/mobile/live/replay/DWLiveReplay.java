@@ -61,13 +61,12 @@ public class DWLiveReplay {
     public void start(Surface surface) {
         if (player == null || info == null) return;
         player.setSurface(surface);
-        player.setDataSource(System.getProperty("app.local.api") + "cc/replay?roomId=" + info.getRoomId()
-                + "&recordId=" + info.getRecordId());
+        String record = "?roomId=" + info.getRoomId() + "&recordId=" + info.getRecordId();
+        player.setDataSource(System.getProperty("app.local.api") + "cc/replay" + record);
         player.prepareAsync();
         if (listener != null) listener.onInitFinished();
         final DWLiveReplayListener heard = listener;
-        final String url = System.getProperty("app.local.api") + "cc/replay/broadcast?roomId=" + info.getRoomId()
-                + "&recordId=" + info.getRecordId();
+        final String url = System.getProperty("app.local.api") + "cc/replay/broadcast" + record;
         new Thread(() -> {
             try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
                 JSONArray sent = new JSONArray(answer.body().string());
