@@ -331,7 +331,7 @@ public class CCInteractSession extends RoomSocketClient {
                     JSONObject object = data.getJSONObject("data");
                     // Sync pages are applied only when strictly newer than lastSyncTime. This
                     // branch does not advance lastSyncTime; only onPageChangeListener does.
-                    if (lastSyncTime < object.getLong("timestamp")) {
+                    if (docManager != null && lastSyncTime < object.getLong("timestamp")) {
                         JSONObject json = NBSJSONObjectInstrumentation.init(object.getString("pageData"));
 
                         JSONObject jsonObject =  json.getJSONObject("value");
@@ -1164,9 +1164,11 @@ public class CCInteractSession extends RoomSocketClient {
             if (roomInfo.getUserId().equals(id)) {
                 roomInfo.setLocked(locked);
             }
-            for (RoomUser user : userList.getUsers()) {
-                if (user.getUserId().equals(id)) {
-                    user.setLocked(locked);
+            if (userList != null && userList.getUsers() != null) {
+                for (RoomUser user : userList.getUsers()) {
+                    if (user.getUserId().equals(id)) {
+                        user.setLocked(locked);
+                    }
                 }
             }
         } catch (JSONException e) {
@@ -1388,6 +1390,9 @@ public class CCInteractSession extends RoomSocketClient {
             eglBase = sessionManager.getEglBase();
         }
         sessionId = appId;
+        this.userId = userId;
+        this.roomId = roomId;
+        leaving = false;
         sessionManager.setDomain(appId);
         sessionManager.selectServer(userId, appId, roomId, roomPass, new ResultCallback<String>() {
             @Override
@@ -1902,10 +1907,11 @@ public class CCInteractSession extends RoomSocketClient {
     }
 
     private void scheduleUserSync(final long targetTimestamp) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // This re-reads timestamp when the timer fires. If onRoomContext or onPageChange
                 // caught up during the delay, no request is made.
                 if (timestamp < targetTimestamp) {
@@ -2372,7 +2378,10 @@ public class CCInteractSession extends RoomSocketClient {
                                                                     callback.onError(error);
                                                                 }
                                                             });
-                                                } catch (JSONException | SdkException ignored) {
+                                                } catch (JSONException | SdkException e) {
+                                                    if (callback != null) {
+                                                        callback.onError(e.getMessage());
+                                                    }
                                                 }
                                             }
 
@@ -2391,7 +2400,9 @@ public class CCInteractSession extends RoomSocketClient {
 
                             @Override
                             public void onError(String error) {
-
+                                if (callback != null) {
+                                    callback.onError(error);
+                                }
                             }
                         });
                     }
