@@ -16,7 +16,10 @@ public class ContextHolder {
 
     private boolean ready;
 
-    public static ContextHolder getInstance() {
+    public static synchronized ContextHolder getInstance() {
+        if (instance == null) {
+            instance = new ContextHolder();
+        }
         return instance;
     }
 
