@@ -41,6 +41,9 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
+        if (audioManager == null) {
+            audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        }
         // Every broadcast except an outgoing call registers phoneListener for call-state changes.
         if(intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {   //拨出广播为了获得拨出电话
             String phoneNum = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);   //拨出电话
@@ -147,13 +150,14 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                             audioManager.setSpeakerphoneOn(false);
                         } else {
                             // The speaker is set on again after 1000 ms on a Timer thread, and
-                            // only when it already reports on.
-                            if (audioManager.isSpeakerphoneOn()) {
-                                Timer timer = new Timer();
+                            // only when it reports off.
+                            if (!audioManager.isSpeakerphoneOn()) {
+                                final Timer timer = new Timer();
                                 TimerTask timerTask = new TimerTask() {
                                     @Override
                                     public void run() {
                                         audioManager.setSpeakerphoneOn(true);
+                                        timer.cancel();
                                     }
                                 };
                                 timer.schedule(timerTask, 1000);
