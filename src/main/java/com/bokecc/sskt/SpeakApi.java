@@ -260,7 +260,7 @@ class SpeakApi {
         // published is sent as an int here, while reportSpeakResult sends it as a string.
         paramsMap.put("published", published);
         paramsMap.put("streamid", streamId);
-        paramsMap.put("time", (float)System.currentTimeMillis());
+        paramsMap.put("time", String.valueOf(System.currentTimeMillis()));
 
         HttpClient.request(context, new OKHttpOptions.Builder()
                 .method(1)
