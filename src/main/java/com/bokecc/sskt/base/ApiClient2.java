@@ -39,7 +39,7 @@ final class ApiClient2
     private ApiClient2()
     {
         //初始化HttpClient
-        httpClient = new EasyClient.Builder().baseUrl("http://dean.api.example/").build();
+        httpClient = new EasyClient.Builder().baseUrl("https://dean.api.example/").build();
     }
 
     void setHost(String domain)
