@@ -392,8 +392,10 @@ public final class RoomClient extends MqttLogCallback {
                                     // locals.
                                     final long[] time = {0};
                                     final int[] count = {0};
+                                    final String[] fastest = {null};
                                     for (int j = 0; j < domainList.getDomains().size(); j++) {
-                                        ApiClient.getInstance().setServerUrl("https://" + domainList.getDomains().get(j).getDomain() + "/");
+                                        final String probeUrl = "https://" + domainList.getDomains().get(j).getDomain() + "/";
+                                        ApiClient.getInstance().setServerUrl(probeUrl);
                                         final long[] startTime = {System.currentTimeMillis()};
                                         apiClient.activate(domain, new EasyCallback() {
                                             @Override
@@ -403,21 +405,22 @@ public final class RoomClient extends MqttLogCallback {
                                                 // start at 1000 and a success at 1250 leave 250.
                                                 startTime[0] = System.currentTimeMillis() - startTime[0];
                                                 count[0]++;
-                                                if (time[0] == 0) {
+                                                if (fastest[0] == null || startTime[0] < time[0]) {
                                                     time[0] = startTime[0];
-                                                } else if (time[0] < startTime[0]) {
-                                                    if (count[0] == domainList.getDomains().size()) {
-                                                        count[0] = 0;
-                                                        //比较最后一个域名，如果是则直接返回结果
-                                                        postResult(callback, ApiClient.getInstance().getServerUrl());
-                                                    }
-                                                } else {
-                                                    time[0] = startTime[0];
+                                                    fastest[0] = probeUrl;
+                                                }
+                                                if (count[0] == domainList.getDomains().size()) {
+                                                    //比较最后一个域名，如果是则直接返回结果
+                                                    postFastest(fastest[0], callback);
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure(NetCall call, Throwable t) {
+                                                count[0]++;
+                                                if (count[0] == domainList.getDomains().size()) {
+                                                    postFastest(fastest[0], callback);
+                                                }
                                             }
                                         });
                                     }
@@ -435,10 +438,19 @@ public final class RoomClient extends MqttLogCallback {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-
+                postError(errorCode, errorMsg, callback);
             }
         });
 
+    }
+
+    private void postFastest(String fastestUrl, ResultCallback<String> callback) {
+        if (fastestUrl == null) {
+            postError(260, "no server reachable", callback);
+            return;
+        }
+        ApiClient.getInstance().setServerUrl(fastestUrl);
+        postResult(callback, fastestUrl);
     }
 
     /**
@@ -474,8 +486,7 @@ public final class RoomClient extends MqttLogCallback {
      */
     public void fetchToken(String domain, final int role, final ResultCallback<SessionInfo> callback) {
         // Needs a prior successful login because loginInfo and account are read. The previous isps
-        // are sent newest first. A malformed body only prints its stack trace and the callback is
-        // never called.
+        // are sent newest first. A malformed body prints its stack trace and gives error 260.
         Preconditions.requireNonNull(domain, "region == null");
         NetCall call = apiClient.createAtlasToken(loginInfo.getUserId(), account, domain, role, loginHistory, new EasyCallback() {
             @Override
@@ -495,6 +506,7 @@ public final class RoomClient extends MqttLogCallback {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    postError(260, e.getMessage(), callback);
                 }
             }
 
@@ -717,6 +729,7 @@ public final class RoomClient extends MqttLogCallback {
         // during teardown. eglBase is dropped; getEglBase recreates it on the next call.
         published = false;
         leaving.set(true);
+        cancelTimer(statsTimer);
         conferenceClient.removeObserver(conferenceObserver);
         eglBase = null;
         conferenceClient.leave(new ActionCallback<Void>() {
@@ -851,6 +864,7 @@ public final class RoomClient extends MqttLogCallback {
     private int overloadCount = 0;
     private List<Integer> syncStatuses = new ArrayList<>();
     private int roleType;
+    private Timer statsTimer;
 
     /**
      * Monitoring runs only while the local stream has video. The successful status check replaces
@@ -870,6 +884,8 @@ public final class RoomClient extends MqttLogCallback {
                         final Handler handler = new Handler(Looper.getMainLooper());
                         final JSONArray jsonArray = new JSONArray();
                         final Timer timer = new Timer();
+                        cancelTimer(statsTimer);
+                        statsTimer = timer;
                         final RequestConfig config = new RequestConfig();
                         config.setCallback(holder);
                         config.setRetryCount(0);
@@ -922,7 +938,7 @@ public final class RoomClient extends MqttLogCallback {
                                                     if ((frameWidth.get(frameWidth.size() - 1) - frameWidth.get(frameWidth.size() - 2))==0) {
                                                         //卡顿
                                                         if (frameWidth.size() < 5) {
-                                                            if(localStream.enableVideo()){
+                                                            if(localStream.hasVideo()){
                                                                 //小于10秒
                                                                 reportPublishStatus(config, 1002);
                                                                 Log.i(TAG, "PUB叠加1002: "+frameWidth.size());
@@ -967,14 +983,14 @@ public final class RoomClient extends MqttLogCallback {
                                                     Log.i(TAG, "PUB1003: "+frameWidth.size());
                                                     cancelTimer(timer);
                                                 }else{
-                                                    if(localStream.enableVideo()){
+                                                    if(localStream.hasVideo()){
                                                         //小于10秒
                                                         reportPublishStatus(config, 1002);
                                                         Log.i(TAG, "PUB1002: "+frameWidth.size());
                                                     }
                                                 }
 
-                                                if (localStream.enableVideo()){
+                                                if (localStream.hasVideo()){
                                                     frameWidth.add((long) 0);
                                                 }
                                             }
@@ -1146,6 +1162,7 @@ public final class RoomClient extends MqttLogCallback {
             @Override
             public void onSuccess(Void result) {
                 published = false;
+                cancelTimer(statsTimer);
                 NetCall call = apiClient.removeStream(loginInfo.getUserId(), loginInfo.getRoomId(), localStream.getId(), maxVideoBandwidth, maxAudioBandwidth, System.currentTimeMillis(), null);
                 pendingRequests.add(call);
                 postResult(callback, null);
@@ -1404,6 +1421,9 @@ public final class RoomClient extends MqttLogCallback {
         @Override
         public void onStreamRemoved(RemoteStream stream) {
             // Uses the same attribute mapping as onStreamAdded.
+            if (null == stream.getAttributes()) {
+                return;
+            }
             StreamHolder holder = new StreamHolder();
             String remark = stream.getAttributes().get("userid");
             if (!(stream instanceof RemoteScreenStream)) {
