@@ -130,7 +130,6 @@ public abstract class BaseSocketClient {
                     opts.reconnection = true;
                     opts.reconnectionAttempts = 5;
                     socket = IO.socket(url,opts);
-                    socket.connect();
                     bindSocketEvents();
                     registerHandlers();
                     // Reset after release, which set closed to true, so later disconnects report
@@ -138,10 +137,14 @@ public abstract class BaseSocketClient {
                     errorCount = 0;
                     reconnectCount = 0;
                     closed = false;
+                    socket.connect();
                 } catch (Exception e) {
-                    // Rethrown on the background thread, so the exception never reaches the caller
+                    // Reported on the background thread, so the exception never reaches the caller
                     // of connect.
-                    throw new RuntimeException(e.getMessage());
+                    Log.e(TAG, "connect failed", e);
+                    if (listener != null) {
+                        listener.onFailed();
+                    }
                 }
             }
         }).start();
