@@ -2,6 +2,7 @@ package com.bokecc.sskt.net;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -29,9 +30,9 @@ public class HttpClient {
     private static final String      TAG       = HttpClient.class.getSimpleName();
     private static final MediaType   JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     // okhttp
-    private static       OkHttpClient client;
+    private static       OkHttpClient client = new OkHttpClient();
     // 用于分发回调结果
-    private static Handler handler;
+    private static Handler handler = new Handler(Looper.getMainLooper());
 
     private HttpClient() {
         throw new UnsupportedOperationException();
@@ -76,6 +77,7 @@ public class HttpClient {
     private static Call postForm(OKHttpOptions options, HttpCallback callback) {
         if (TextUtils.isEmpty(options.getUrl())) {
             dispatchResult(1004, null, "url == null", callback);
+            return null;
         }
 
         FormBody.Builder builder = new FormBody.Builder();
@@ -92,6 +94,7 @@ public class HttpClient {
     private static Call postJson(OKHttpOptions options, HttpCallback callback) {
         if (TextUtils.isEmpty(options.getUrl())) {
             dispatchResult(1004, null, "url == null", callback);
+            return null;
         }
         JSONObject json = new JSONObject();
         if (options.getParams() != null && options.getParams().size() >= 1) {
@@ -114,6 +117,7 @@ public class HttpClient {
     private static Call get2(OKHttpOptions options, HttpCallback callback) {
         if (TextUtils.isEmpty(options.getUrl())) {
             dispatchResult(1004, null, "url == null", callback);
+            return null;
         }
 
         String url;
@@ -160,6 +164,7 @@ public class HttpClient {
             public void onResponse(final Call call, final Response response) throws IOException {
 
                 if (call.isCanceled()) {
+                    response.close();
                     HttpClient.dispatchResult(2001, null, null, callback);
                 } else if (response.isSuccessful()) {
                     // string() reads the whole body on OkHttp's thread and closes it before the
@@ -167,6 +172,7 @@ public class HttpClient {
                     HttpClient.dispatchResult(200, response.body().string(), null, callback);
                 } else {
                     LogUtil.error(TAG, "[ " + response.message() + " ]");
+                    response.close();
                     // For a non-2xx status only the status message is logged, and the callback
                     // gets 1003.
                     HttpClient.dispatchResult(1003, null, "响应失败", callback);
