@@ -51,6 +51,7 @@ public class SimulateSyncHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 boolean ok = response.isSuccessful() && response.body().string().contains("\"state\":0");
+                response.close();
                 if (ok) {
                     prefs(context).edit().putBoolean("checked_" + userId, true).commit();
                 }
