@@ -114,7 +114,7 @@ object FrescoApi : IFrescoApi {
             controller.setLowResImageRequest(ImageRequest.fromUri(lowResUri))
             //set uri
             val builder: ImageRequest?
-            if( (widthParmentResult!=null && widthParmentResult == 0) || (heightParmentResult != null && heightParmentResult == 0) ){
+            if( widthParmentResult == null || widthParmentResult == 0 || heightParmentResult == null || heightParmentResult == 0 ){
                 // A size of 0 on either side means no resize hint, so the image decodes at full
                 // size.
                 builder = ImageRequest.fromUri(uri)
