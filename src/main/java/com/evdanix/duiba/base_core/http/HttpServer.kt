@@ -49,9 +49,9 @@ class HttpServer {
          */
         fun <T> createBaseService(baseType: String, domainInterFace: Class<T>, timeout: Long = readTimeNormal): T {
             // The lookup and the creation share one lock, so two threads asking for the same
-            // baseType build only one client. The final read below happens after the lock is
-            // released.
-            synchronized(HttpServer::class)
+            // baseType build only one client. The final read of the cache also happens under the
+            // lock.
+            val retrofit = synchronized(HttpServer::class)
             {
                 // The cache key is baseType alone. Timeout and base URL take effect only for the
                 // first call with a given key. Later calls get that first client, whatever timeout
@@ -113,8 +113,8 @@ class HttpServer {
                     }
 
                 }
+                mRetrofits?.get(baseType)
             }
-            val retrofit = mRetrofits?.get(baseType)
             // If building failed above, nothing was cached and the exception was only printed, so
             // this throws NullPointerException.
             return retrofit!!.create(domainInterFace)
