@@ -141,6 +141,8 @@ class HttpUrlUtils {
                     .replace("%3F", "?")
                     .replace("%3D", "=")
                     .replace("%40", "@")
+                    .replace("%26", "&")
+                    .replace("%25", "%")
 
             return url
         }
