@@ -33,12 +33,12 @@ fun getBitmapByUrlAndCompress(neturl: String): Bitmap? {
         var sampling = 1
         var w = options.outWidth
         var h = options.outHeight
-        // Each halving that keeps both sides at 70 or more adds 1. For example, 800x600 goes to
-        // 400x300, 200x150 and 100x75, giving sampling 4.
+        // Each halving that keeps both sides at 70 or more doubles it. For example, 800x600 goes to
+        // 400x300, 200x150 and 100x75, giving sampling 8.
         while (w / 2 >= par && h / 2 >= par) {
             w /= 2
             h /= 2
-            sampling++
+            sampling *= 2
         }
 
         val opt = BitmapFactory.Options()
