@@ -76,6 +76,7 @@ abstract class BaseFragment : RxFragment() , ClickHandler {
 
     override fun onDestroy() {
         Log.d("BaseFragment", "onDestroy " + this.javaClass.simpleName + " " + tag)
+        hideProgress()
         super.onDestroy()
         // Runs after super.onDestroy. The list is not cleared, so the calls stay referenced.
         cancelRetrofitCall()
