@@ -51,5 +51,5 @@ import com.tencent.mars.xlog.Log
                 true
             }
         }
-    }
+    }.also { recorder?.release() }
 }
