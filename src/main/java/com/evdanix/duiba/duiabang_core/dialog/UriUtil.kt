@@ -8,6 +8,7 @@ import android.os.Build
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 fun parseUrl(string : String?) : Uri{
     // The string goes through HttpUrlUtils before parsing.
@@ -17,7 +18,7 @@ fun parseUrl(string : String?) : Uri{
 fun formatMinuteSecond(duration: Long): String {
     // Only minutes and seconds are shown, so hours are dropped. For example, 3725000 ms gives
     // "02:05".
-    return SimpleDateFormat("mm:ss").format(duration)//显示格式
+    return SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(duration)//显示格式
 }
 
 val sdkVersion: Int
