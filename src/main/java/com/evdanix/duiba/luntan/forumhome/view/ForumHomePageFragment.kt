@@ -271,6 +271,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
         // still be looked up.
         view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv)?.onDestroy()
         view!!.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv)?.onDestroy()
+        filtrateLabelRecyclerViewAdapter = null
         super.onDestroyView()
     }
 
