@@ -63,7 +63,6 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context, val targetUserId: Long, pri
             }
         })
         findViewById<IconFontTextView>(LuntanResources.Id.lt_dialog_gift_giving_close_itv).setOnClickListener {
-            dismissCallback?.invoke()
             this@GiftGivingBottomSheetDialog.dismiss()
         }
         initConfirmButton()
