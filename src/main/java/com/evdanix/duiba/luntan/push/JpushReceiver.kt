@@ -23,7 +23,7 @@ class JpushReceiver : BroadcastReceiver() {
 
         // Only notification taps are handled. All other actions are only logged.
         if ("cn.jpush.android.intent.NOTIFICATION_OPENED" == action) {
-            val extraStr = intent?.extras?.getString("cn.jpush.android.EXTRA")
+            val extraStr = intent?.extras?.getString("cn.jpush.android.EXTRA") ?: return
             // Extras with a topic-link marker open MyReplyActivity. Every other extra is tried as
             // a topic id.
             if (isTopicLink(extraStr!!)){
