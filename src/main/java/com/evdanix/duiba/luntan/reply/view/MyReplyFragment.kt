@@ -113,6 +113,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
         ToastUtils.showToast(context, "删除成功！")
         // The empty placeholder appears only once the last item has been removed.
         if (replyMeAdapter?.data?.isNotEmpty() == true) return
+        HAS_DATA = false
         showEmpty(BaseSubstituteEnum.dataEmpty)
     }
 
@@ -129,6 +130,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
         mClearAllRepluIng = false
         ToastUtils.showToast(context, "删除成功！")
         replyMeAdapter?.clearItems()
+        HAS_DATA = false
         showEmpty(BaseSubstituteEnum.dataEmpty)
     }
 
@@ -260,6 +262,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.RemoveClickListener, Repl
     override fun setLayoutRes(): Int = R.layout.lt_fragment_my_reply
 
     override fun business() {
+        HAS_DATA = false
         if (!NetworkUtil.isNetworkConnected(context)) {
             showEmpty(BaseSubstituteEnum.noNet, { this.business() })
         } else {
