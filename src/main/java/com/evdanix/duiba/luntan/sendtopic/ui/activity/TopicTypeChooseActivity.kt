@@ -108,7 +108,7 @@ class TopicTypeChooseActivity : BaseActivity(), SendCateView, TraceFieldInterfac
                         // cid holds the adapter's selected position, not a server id. Position 0
                         // counts as no category chosen.
                         cid = adapter?.selectedPosition
-                        if (cid != null && cid == 0) {
+                        if (cid == null || cid == 0) {
                             ToastUtils.showToast(getApplicationContext(), LuntanResources.LtStrings.lt_topip_nochoose)
                             return
                         } else {
@@ -121,6 +121,7 @@ class TopicTypeChooseActivity : BaseActivity(), SendCateView, TraceFieldInterfac
                             }
                             // The audio file is optional. When no recording path came in the
                             // intent, null is passed instead of a File.
+                            isSending = true
                             if (audio != null) preccenter?.sendTopic(cid!!, title!!, content!!, audioLenght, picListFile, File(audio), 0)
                             else preccenter?.sendTopic(cid!!, title!!, content!!, audioLenght, picListFile, null, 0)
                         }
