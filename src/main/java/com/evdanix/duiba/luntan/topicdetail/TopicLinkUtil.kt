@@ -29,7 +29,7 @@ class TopicLinkUtil {
             }
         }else if(urlDecode.contains("/duibaGroupTopic/portal/")){
             val slashSplit = urlDecode.split("/")
-            behindLastquestionMarkStr=slashSplit[slashSplit.size-1]
+            behindLastquestionMarkStr=slashSplit[slashSplit.size-1].split("?")[0]
         }else{
             val slashSplit = urlDecode.split("/")
             if (null == slashSplit || slashSplit.isEmpty()) {
