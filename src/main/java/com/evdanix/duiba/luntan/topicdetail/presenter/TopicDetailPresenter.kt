@@ -88,6 +88,7 @@ class TopicDetailPresenter(view: TopicDetailView){
         }
 
         fun handleError(response: TopicSpecialDetail?, throwable: Throwable) {
+            listenner?.onComplete(null)
         }
     }
 
@@ -132,6 +133,7 @@ class TopicDetailPresenter(view: TopicDetailView){
         }
 
         fun handleError(response: TopicGeneralDetail?, throwable: Throwable) {
+            listenner?.onComplete(null)
         }
     }
 
@@ -175,7 +177,7 @@ class TopicDetailPresenter(view: TopicDetailView){
 
 
         /**
-         * The only detail callback that reports failure. The listener receives null, so callers of
+         * Failure is reported like the other detail callbacks. The listener receives null, so callers of
          * loadGeneralDetail must handle a null content.
          */
         fun  handleError(response: TopicGeneralDetail?,throwable: Throwable){
