@@ -466,7 +466,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
                                     } else {
                                         // The data is copied so that removing the placeholder
                                         // leaves the adapter's own list untouched.
-                                        val adapterData = ArrayList<String>(adapter.data as ArrayList<String>)
+                                        val adapterData = ArrayList<String>(adapter.data as List<String>)
                                         val removePostion = adapterData.remove(OtherImgAdapter.placeholderText)
                                         val curIndex: Int
                                         /**
@@ -504,6 +504,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
      * topic class.
      */
     private fun setupPraiseClick(context:Context, layout:LinearLayout?, countView:TextView?, iconView:IconFontTextView?, topic:TopicPublic ){
+        layout?.setTag(R.id.lt_item_topic_list_zan_layout, topic)
         ViewClickUtil.setThrottledClickListener(layout,object : ClickHandler {
             override fun click(v: View) {
                 if (topic.isAlreadyPraised()) {
@@ -514,7 +515,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
 
                     // The listener is removed while the request is in flight so repeated taps
                     // cannot send duplicate praise requests. Both success and failure restore it
-                    // by calling setupPraiseClick again.
+                    // by calling setupPraiseClick again while the row still shows this topic.
                     layout?.setOnClickListener(null)
 
                     if (topic is TopicSpecial){
@@ -542,6 +543,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
                                     topic.upNum = info.upNum
                                 }
                                 ToastUtils.showToast(context, R.string.lt_list_click_zan_success)
+                                if (layout?.getTag(R.id.lt_item_topic_list_zan_layout) !== topic) return
                                 setupPraiseClick(context,layout,countView,iconView,topic)
                                 countView?.setText(NumberFormatter().formatCount(topic.upNum))
                                 countView?.setTextColor(mContext.resources?.getColor(R.color.bang_color5)?:R.color.bang_color8)
@@ -550,6 +552,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
 
                             private fun praiseFailed(info: PraiseTopicResInfo?, throwable: Throwable) {
                                 ToastUtils.showToast(context, R.string.lt_list_click_zan_fail)
+                                if (layout?.getTag(R.id.lt_item_topic_list_zan_layout) !== topic) return
                                 setupPraiseClick(context,layout,countView,iconView,topic)
                             }
                         })
@@ -574,6 +577,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
                                     topic.upNum = info.upNum
                                 }
                                 ToastUtils.showToast(context, R.string.lt_list_click_zan_success)
+                                if (layout?.getTag(R.id.lt_item_topic_list_zan_layout) !== topic) return
                                 setupPraiseClick(context,layout,countView,iconView,topic)
                                 countView?.setText(NumberFormatter().formatCount(topic.upNum))
                                 countView?.setTextColor(mContext.resources?.getColor(R.color.bang_color5)?:R.color.bang_color8)
@@ -582,6 +586,7 @@ class TopicListAdapter(iForumListRVView: ForumListRVView, datas:List<MultiItemEn
 
                             private fun praiseFailed(info: PraiseTopicResInfo?, throwable: Throwable) {
                                 ToastUtils.showToast(context, R.string.lt_list_click_zan_fail)
+                                if (layout?.getTag(R.id.lt_item_topic_list_zan_layout) !== topic) return
                                 setupPraiseClick(context,layout,countView,iconView,topic)
                             }
                         })
