@@ -153,7 +153,7 @@ class ShowPersonHeadActivity : BaseActivity(){
                             override fun onItemClick(which : Int) {
                                 // Names come out as a 14-digit timestamp plus ".jpg", written at
                                 // the root of external storage.
-                                val simpleDateFormat = SimpleDateFormat("yyyyMMddhhmmss")
+                                val simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
                                 val filename : String = simpleDateFormat.format(Date())
                                 // The cache is looked up by the original URL, not the
                                 // suffix-stripped one. With no cached file nothing is written and
