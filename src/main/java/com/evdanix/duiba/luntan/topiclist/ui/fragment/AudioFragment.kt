@@ -577,6 +577,9 @@ internal class AudioFragment: BaseFragment() {
             // exists.
             mRecodeIngTimerCountDownTimer!!.cancel()
         }
+        if(recoderState == getRecodingState()){
+            recoder?.stop()
+        }
         super.onDestroyView()
     }
 }
