@@ -215,9 +215,12 @@ class SelPicFragment : BaseFragment() {
         } else {
             val proj = arrayOf(MediaStore.Images.Media.DATA)
             val cursor = activity.managedQuery(uri, proj, null, null, null)
-            val index_path = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
-            cursor.moveToFirst()
-            actual_image_path = cursor.getString(index_path)
+            if (cursor != null && cursor.moveToFirst()) {
+                val index_path = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
+                actual_image_path = cursor.getString(index_path) ?: ""
+            } else {
+                actual_image_path = ""
+            }
         }
         return actual_image_path
 
@@ -286,7 +289,7 @@ class SelPicFragment : BaseFragment() {
                 // result.
                 val fileName = "photo$picNum"
                 var bm: Bitmap? = null
-                val timeFormat = SimpleDateFormat("yyyyMMddhhmmss")
+                val timeFormat = SimpleDateFormat("yyyyMMddHHmmss")
                 val date = Date()
                 val timeStamp = timeFormat.format(date)
                 val imageFilePath = StorageUtils.getCachePath(getCurrentContext(), mkdirName) + fileName + ".jpg"
@@ -301,6 +304,10 @@ class SelPicFragment : BaseFragment() {
                     saveBitmapToJPG(getCurrentContext(), bm, "$timeStamp.jpg")
                     if (!bm.isRecycled()) {
                         bm.recycle()
+                    }
+                    if (!File(StorageUtils.getCachePath(getCurrentContext(), mkdirName) + "$timeStamp.jpg").exists()) {
+                        ToastUtils.showToast(getContext(), "获取照片失败")
+                        return
                     }
                     // The new picture goes at size - 1, just before the placeholder. formatPicNum
                     // must follow so the placeholder is removed once the ninth picture arrives.
@@ -407,7 +414,7 @@ class SelPicFragment : BaseFragment() {
             val file = File(imagePath)
             var bm: Bitmap? = null
             if (file.exists()) {
-                val timeFormat = SimpleDateFormat("yyyyMMddhhmmss")
+                val timeFormat = SimpleDateFormat("yyyyMMddHHmmss")
                 val date = java.util.Date()
                 val timeStamp = timeFormat.format(date)
                 bm = imageZoom(imagePath)
@@ -424,6 +431,10 @@ class SelPicFragment : BaseFragment() {
                         saveBitmapToJPG(getCurrentContext(), bm, "$timeStamp.jpg")
                         if (!bm.isRecycled()) {
                             bm.recycle()
+                        }
+                        if (!File(StorageUtils.getCachePath(getCurrentContext(), mkdirName) + "$timeStamp.jpg").exists()) {
+                            ToastUtils.showToast(getContext(), "获取照片失败")
+                            return
                         }
                         sendPicEntitys.add(
                                 sendPicEntitys.size - 1,
@@ -448,7 +459,7 @@ class SelPicFragment : BaseFragment() {
 
     /**
      * A missing ".jpg" suffix is appended, and the cache folder is created if absent. IO failures
-     * are only printed, so the caller is not told whether the file was written.
+     * are only printed, and a copy that was not fully written is deleted.
      */
     fun saveBitmapToJPG(context: Context?, bm: Bitmap, picName: String) {
         val currentTime = System.currentTimeMillis()
@@ -467,10 +478,18 @@ class SelPicFragment : BaseFragment() {
             if (!file.exists()) {
                 file.createNewFile()
             }
+            var written = false
             val stream = FileOutputStream(file)
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            try {
+                val compressed = bm.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                stream.flush()
+                written = compressed
+            } finally {
+                stream.close()
+                if (!written) {
+                    file.delete()
+                }
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
