@@ -256,6 +256,13 @@ class VerifyFragment : BaseFragment(), UserVerifyView {
         dismissEmpty()
     }
 
+    override fun onDestroyView() {
+        codeTimer?.dispose()
+        codeTimer = null
+        isEndTimer = true
+        super.onDestroyView()
+    }
+
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     fun receiveEvent(eventBean: VerifyNotify) {
         // Code 1 focuses the input and opens the keyboard.
