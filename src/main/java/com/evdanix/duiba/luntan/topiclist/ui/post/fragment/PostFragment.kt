@@ -151,7 +151,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.RemoveClickListener, PostView
                 BaseSubstituteEnum.loadingFail,
                 {
                     dismissEmpty()
-                    view!!.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.autoRefresh(0)
+                    business()
                 }
             )
         }
