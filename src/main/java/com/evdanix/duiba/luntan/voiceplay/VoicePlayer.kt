@@ -125,9 +125,14 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
                     if (callback != null) updateCallback = callback
                     play()
                 } else {
+                    if (positionTimer != null && !positionTimer!!.isDisposed) {
+                        positionTimer!!.dispose()
+                    }
                     //记录当前播放进度
-                    var currentposition: Int by DelegatesExt.preference(ApplicationHelper.mAppContext, "$moduleName${mediaPlayer!!.playerUrl}", prefDefault)
-                    currentposition = mediaPlayer!!.currentPosition
+                    if (mediaPlayer != null) {
+                        var currentposition: Int by DelegatesExt.preference(ApplicationHelper.mAppContext, "$moduleName${mediaPlayer!!.playerUrl}", prefDefault)
+                        currentposition = mediaPlayer!!.currentPosition
+                    }
 
                     url = audioUrl
 
@@ -284,6 +289,10 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
 
     override fun onError(mp: MediaPlayer?, p1: Int, p2: Int): Boolean {
         Log.e("DuiaVoicePlayer", "onError p1 = $p1 , p2=$p2")
+        if (positionTimer != null && !positionTimer!!.isDisposed) {
+            positionTimer!!.dispose()
+        }
+        EventBus.getDefault().post(MediaplayStateInfo("stop"))
         // Returning true marks the error handled, so MediaPlayer does not go on to call
         // onCompletion.
         return true
