@@ -62,6 +62,7 @@ class DianTaiPlayingSimpleDraweeView:SimpleDraweeView {
                 // With no attribute, mUseWhere stays 0, which never equals the forum-home value 1,
                 // so the view shows whenever a player exists.
                 mUseWhere = typedArray.getLayoutDimension(R.styleable.lt_dian_tai_playing_sdv_lt_dian_tai_sdv_use_where,0)
+                typedArray.recycle()
 
             }
         }
