@@ -100,11 +100,12 @@ fun showShareDialog(context: Activity,shareclick:() -> Unit, clickclosevoice: ()
  * 支持android 4.2以上系统
  */
 fun blurBitmap(context: Context, bitmap: Bitmap): Bitmap {
+    var renderScript: RenderScript? = null
     try {
         //创建一个和原图一样大小的图片
         val outBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
 // 创建，API≥17才能使用
-        val renderScript = RenderScript.create(context)
+        renderScript = RenderScript.create(context)
 // 将bitmap转换为Allocation
         val allInAcc = Allocation.createFromBitmap(renderScript, bitmap)
         // The output is the same size as the source and always ARGB_8888, matching the U8_4
@@ -127,6 +128,7 @@ fun blurBitmap(context: Context, bitmap: Bitmap): Bitmap {
         return outBitmap
 
     } catch (e: Exception) {
+        renderScript?.destroy()
     }
     // Reached after any exception, so callers get the unblurred source instead of an error.
     return bitmap
