@@ -103,15 +103,21 @@ public class ShareUtil {
                    return;
                 }
                 Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), imageRes);
-                try {
-                    imageFile.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(imageFile);
-                    // PNG is lossless, and the quality argument is ignored for it.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                if (bitmap != null) {
+                    try {
+                        imageFile.createNewFile();
+                        FileOutputStream fos = new FileOutputStream(imageFile);
+                        try {
+                            // PNG is lossless, and the quality argument is ignored for it.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        imageFile.delete();
+                    }
                 }
                 // The bitmap is only needed for the write, so its pixels are freed right after.
                 if (bitmap != null && !bitmap.isRecycled()) {
