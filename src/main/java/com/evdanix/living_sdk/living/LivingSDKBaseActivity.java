@@ -556,9 +556,8 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
     }
 
     private void initNetDialog() {
-        // livingInfo holds the activity's actionConfig only after buildLivingInfo has run. Before
-        // that, its own default value picks the text.
-        String desc = (!LivingVodHelper.containAction(livingInfo.getActionConfig(), 1) && !LivingVodHelper.containAction(livingInfo.getActionConfig(), 2)) ? getString(R.string.need_234_record) : getString(R.string.need_234_living);
+        // The activity's actionConfig, filled in initData, picks the text.
+        String desc = (!LivingVodHelper.containAction(actionConfig, 1) && !LivingVodHelper.containAction(actionConfig, 2)) ? getString(R.string.need_234_record) : getString(R.string.need_234_living);
         if (netWorkDialog == null) {
             netWorkDialog = NetWorkDialog.getInstance();
             netWorkDialog.setDialogContent("您现在处于2G/3G/4G状态", desc, new NetWorkDialog.ClickInterBack(1, "没流量了") {
@@ -1030,7 +1029,8 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
     protected void onPause() {
         super.onPause();
         // Pairs with the subscriptions made in onResume.
-        safelyDispose(networkDisposable,wifiDisposable,mobileDisposable);
+        safelyDispose(networkDisposable,wifiDisposable,mobileDisposable,showDisposable);
+        showDisposable = null;
     }
 
     private void safelyDispose(Disposable... disposables){
