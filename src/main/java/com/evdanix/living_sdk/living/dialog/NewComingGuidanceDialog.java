@@ -91,6 +91,10 @@ public class NewComingGuidanceDialog extends BaseDialogHelper implements View.On
 				gologinoperatorListener.onGoRegisterOperator();
 			}
 			dismiss();
+		} else if (id==R.id.sdv_subscribe_ok) {
+			if (oKloginOperatorListener != null) {
+				oKloginOperatorListener.okLoginOperator();
+			}
 		} else if (id==R.id.iv_close) {
 			dismiss();
 
