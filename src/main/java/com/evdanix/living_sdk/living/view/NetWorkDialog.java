@@ -56,6 +56,10 @@ public class NetWorkDialog extends BaseDialogHelper {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (first == null || second == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         View view = getView();
         ((TextView) view.findViewById(R.id.id_choose_dialog_tip1)).setText(title);
         ((TextView) view.findViewById(R.id.id_choose_dialog_tip2)).setText(content);
