@@ -150,10 +150,12 @@ class IDCreator private constructor() {
 
     private fun readWlanMac(): String? {
         var mac = ""
+        var pp: Process? = null
+        var br: LineNumberReader? = null
         try {
-            val pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ")
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ")
             val input = InputStreamReader(pp.inputStream)
-            val br = LineNumberReader(input)
+            br = LineNumberReader(input)
             var str = ""
             while (str != null) {
                 str = br.readLine()
@@ -165,6 +167,12 @@ class IDCreator private constructor() {
             br.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                br?.close()
+            } catch (ignore: Exception) {
+            }
+            pp?.destroy()
         }
         if (mac.isEmpty()) {
             try {
