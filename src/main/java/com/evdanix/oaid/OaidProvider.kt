@@ -12,6 +12,7 @@ import com.bun.miitmdid.supplier.IdSupplier
 class OaidProvider : IIdentifierListener {
 
     private val tag = this.javaClass.simpleName
+    @Volatile
     private var oaid = ""
     private var initCode = 0
 
