@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -79,11 +80,26 @@ public class OnlineConfigManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                String body = response.body().string();
+                if (!response.isSuccessful()) {
+                    return;
+                }
+                JsonElement parsed;
+                try {
+                    parsed = new JsonParser().parse(body);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                if (!parsed.isJsonObject()) {
+                    return;
+                }
+                JsonObject answer = parsed.getAsJsonObject();
                 if (answer.has("resInfo") && answer.get("resInfo").isJsonObject()) {
                     SharedPreferences.Editor editor = prefs.edit();
                     for (Map.Entry<String, JsonElement> entry : answer.getAsJsonObject("resInfo").entrySet()) {
-                        editor.putString(entry.getKey(), entry.getValue().getAsString());
+                        if (entry.getValue() != null && entry.getValue().isJsonPrimitive()) {
+                            editor.putString(entry.getKey(), entry.getValue().getAsString());
+                        }
                     }
                     editor.commit();
                 }
