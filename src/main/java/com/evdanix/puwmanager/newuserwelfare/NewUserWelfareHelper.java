@@ -18,6 +18,7 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.tencent.mars.xlog.Log;
 
+import java.util.Calendar;
 import java.util.List;
 
 import retrofit2.Call;
@@ -46,9 +47,9 @@ public class NewUserWelfareHelper {
         int today = Integer.parseInt(new DateUtil().getToday());
         // A lastShowDate of 0 means no date was ever saved, so the check is false and the request
         // always goes ahead.
-        boolean within7DaysInit = (lastShowDate > 0) && ((today - lastShowDate) <= 7);
-        // Both branches save today's date. Once the dialog flag is set, calls made less than 7
-        // apart in yyyyMMdd-integer terms keep moving the date forward, so the dialog stays
+        boolean within7DaysInit = (lastShowDate > 0) && (daysBetween(lastShowDate, today) <= 7);
+        // Both branches save today's date. Once the dialog flag is set, calls made at most 7
+        // calendar days apart keep moving the date forward, so the dialog stays
         // suppressed.
         if (newUserWelfareDialogFragmenntShowed && within7DaysInit) {
             Log.e(TAG, "已经显示过了，根据需求，不再弹出 newUserWelfareDialogFragmenntShowed = " + newUserWelfareDialogFragmenntShowed + " ， within7DaysInit = " + within7DaysInit);
@@ -113,6 +114,16 @@ public class NewUserWelfareHelper {
      */
     private void saveLastShowDate(Context context) {
         SharedPreferencesUtil.putInt(context, "last_show_yyyyMMdd", Integer.parseInt(new DateUtil().getToday()));
+    }
+
+    private static long daysBetween(int fromYyyyMMdd, int toYyyyMMdd) {
+        Calendar from = Calendar.getInstance();
+        from.clear();
+        from.set(fromYyyyMMdd / 10000, fromYyyyMMdd / 100 % 100 - 1, fromYyyyMMdd % 100);
+        Calendar to = Calendar.getInstance();
+        to.clear();
+        to.set(toYyyyMMdd / 10000, toYyyyMMdd / 100 % 100 - 1, toYyyyMMdd % 100);
+        return Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
     }
 
 
