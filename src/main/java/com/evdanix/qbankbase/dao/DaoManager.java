@@ -18,9 +18,10 @@ public class DaoManager {
 
     private static DaoManager instance;
     private final UsersDao usersDao;
+    private final SQLiteOpenHelper helper;
 
     private DaoManager(Context context) {
-        SQLiteOpenHelper helper = new SQLiteOpenHelper(context.getApplicationContext(),
+        helper = new SQLiteOpenHelper(context.getApplicationContext(),
                 "qbank-" + ServerCodeStore.getServerCode() + ".db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -36,6 +37,9 @@ public class DaoManager {
     }
 
     public static synchronized void init(Context context) {
+        if (instance != null) {
+            instance.helper.close();
+        }
         instance = new DaoManager(context);
     }
 
