@@ -13,6 +13,7 @@ public class RetrofitHelper {
 
     private static QbankApi qbankApi;
     private static BannerApi bannerApi;
+    private static String bannerBaseUrl;
 
     private static Retrofit retrofit() {
         return new Retrofit.Builder()
@@ -30,8 +31,10 @@ public class RetrofitHelper {
     }
 
     public static synchronized BannerApi getBannerApi() {
-        if (bannerApi == null) {
+        String baseUrl = ApiUrls.getBaseUrl();
+        if (bannerApi == null || !baseUrl.equals(bannerBaseUrl)) {
             bannerApi = retrofit().create(BannerApi.class);
+            bannerBaseUrl = baseUrl;
         }
         return bannerApi;
     }
