@@ -89,6 +89,7 @@ public class QBankHomePageFragment extends QbankBaseFragment {
                 new BaseObserver2<ASList<Subject>>(this) {
                     @Override
                     public void onSuccess(ASList<Subject> subjects) {
+                        llModules.removeAllViews();
                         if (subjects != null && subjects.getAs() != null && !subjects.getAs().isEmpty()) {
                             for (Subject.Module module : subjects.getAs().get(0).getModules()) {
                                 TextView row = new TextView(mContext);
