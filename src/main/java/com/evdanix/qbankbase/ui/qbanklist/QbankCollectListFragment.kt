@@ -342,6 +342,8 @@ class QbankCollectListFragment : QbankBaseFragment(), View.OnClickListener, Coll
                     } else initpop()
                 } catch (e: NullPointerException) {
                     initpop()
+                } catch (e: IndexOutOfBoundsException) {
+                    initpop()
                 }
 
             }

@@ -249,6 +249,8 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
                 } catch (e: NullPointerException) {
                     //如果发生空指针异常，用默认的vip弹层
                     initpop()
+                } catch (e: IndexOutOfBoundsException) {
+                    initpop()
                 }
 
             }
