@@ -116,8 +116,10 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
     override fun onResume() {
         super.onResume()
         val textView = view!!.findViewById<TextView>(R.id.bar_title)
-        textView.text = QBankFacade.getSubjectName2()
-        // Every resume reloads from page 1 and refreshes the subject title. This picks up changes
+        if (TextUtils.isEmpty(defautlCurrentType)) {
+            textView.text = QBankFacade.getSubjectName2()
+        }
+        // Every resume reloads from page 1 and, unless a type was passed, refreshes the subject title. This picks up changes
         // made in the answer screen or after a subject switch.
         page = 1
         initDate()
