@@ -252,6 +252,8 @@ class QbankTestRecordFragment : QbankBaseFragment(), View.OnClickListener, Paper
                     }
                 } catch (e: NullPointerException) {
                     initpop()
+                } catch (e: IndexOutOfBoundsException) {
+                    initpop()
                 }
             }
         })
