@@ -60,6 +60,7 @@ class QbankShareRealDialog : DialogFragment() {
         }
         qbank_tv_share.setOnClickListener {
             // The dialog closes before sharing begins, so it is gone whatever the share result.
+            val hostActivity = activity
             dismiss()
             MobclickAgent.onEvent(activity, "qbank_force_share")
             // The host activity must implement LifecycleProvider; any other host makes this cast
@@ -71,7 +72,7 @@ class QbankShareRealDialog : DialogFragment() {
                     // codes with no separator, so each pair gets its own flag; sku 3 with subject
                     // 12 gives "whether_share312".
                     SharePreferenceUtils.putBoolean(
-                        activity,
+                        hostActivity,
                         "qbank-setting",
                         "whether_share"+QBankFacade.getSkuCode2().toString()+ QBankFacade.getSubjectCode2().toString(),
                         true
