@@ -12,6 +12,7 @@ import io.rx_cache2.internal.RxCache;
 
 import java.io.File;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 import okhttp3.OkHttpClient;
@@ -62,13 +63,14 @@ public class AppModule {
 
     @Singleton
     @Provides
+    @Named("RxCache")
     File provideRxCacheDirectory(File cacheDir) {
         return new File(cacheDir, "RxCache");
     }
 
     @Singleton
     @Provides
-    RxCache provideRxCache(Application application, File cacheDirectory) {
+    RxCache provideRxCache(Application application, @Named("RxCache") File cacheDirectory) {
         return new RxCache(cacheDirectory);
     }
 }
