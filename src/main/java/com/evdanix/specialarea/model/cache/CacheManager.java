@@ -53,19 +53,6 @@ public class CacheManager {
      */
     public void initCaches() {
         try {
-            if (diskCache == null) {
-                File cacheFile = getCacheFile("cache");
-                if (!cacheFile.exists()) {
-                    cacheFile.mkdirs();
-                }
-                // The app's version code is the cache version, so a new version code discards the
-                // old disk entries. There is one value per entry, and the total is capped at 1024
-                // * 1024 * 10 = 10,485,760 bytes.
-                diskCache =
-                    DiskLruCache.open(cacheFile, ContextHolder.context.getPackageManager()
-                        .getPackageInfo(ContextHolder.context.getPackageName(), 0).versionCode,
-                        1, 1024 * 1024 * 10);
-            }
             if (memoryCache == null) {
                 // Capacity is totalMemory / 1024 / 8. A 64 MiB heap gives 65536 / 8 = 8192.
                 final int memClass =
@@ -82,6 +69,19 @@ public class CacheManager {
                         return value.getBytes().length;
                     }
                 };
+            }
+            if (diskCache == null) {
+                File cacheFile = getCacheFile("cache");
+                if (!cacheFile.exists()) {
+                    cacheFile.mkdirs();
+                }
+                // The app's version code is the cache version, so a new version code discards the
+                // old disk entries. There is one value per entry, and the total is capped at 1024
+                // * 1024 * 10 = 10,485,760 bytes.
+                diskCache =
+                    DiskLruCache.open(cacheFile, ContextHolder.context.getPackageManager()
+                        .getPackageInfo(ContextHolder.context.getPackageName(), 0).versionCode,
+                        1, 1024 * 1024 * 10);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -141,13 +141,20 @@ public class CacheManager {
 
         /** 写入内存缓存 */
         memoryCache.put(key2, json);
+        if (diskCache == null) {
+            return;
+        }
         /** 写入磁盘缓存 */
         OutputStream out = null;
         BufferedOutputStream bos = null;
+        DiskLruCache.Editor edtor = null;
         try {
             // commit runs only after the bytes are flushed, so the entry is published with its
             // full content.
-            DiskLruCache.Editor edtor = diskCache.edit(key2);
+            edtor = diskCache.edit(key2);
+            if (edtor == null) {
+                return;
+            }
             out = edtor.newOutputStream(0);
             bos = new BufferedOutputStream(out);
             bos.write(json.getBytes(), 0, json.getBytes().length);
@@ -155,6 +162,12 @@ public class CacheManager {
             edtor.commit();
         } catch (IOException e) {
             e.printStackTrace();
+            if (edtor != null) {
+                try {
+                    edtor.abort();
+                } catch (Exception ignored) {
+                }
+            }
         } finally {
             if (out != null) {
                 try {
