@@ -40,9 +40,9 @@ public class SpecialAreaRepository extends BaseRepository
                 return stringResultBean;
               }
               public ResultBean<SpecialUserBean>  cacheResult(ResultBean<SpecialUserBean> result) throws Exception {
-                // The key is the two ids concatenated with no separator: classId 12 and skuId 3
-                // give "area/userDate123".
-                cacheManager.put("area/userDate"+classId+skuId, result);
+                // The key is the two ids joined with a separator: classId 12 and skuId 3
+                // give "area/userDate12_3".
+                cacheManager.put("area/userDate"+classId+"_"+skuId, result);
                 return result;
               }
             })
@@ -53,7 +53,8 @@ public class SpecialAreaRepository extends BaseRepository
                 Type type = new TypeToken<ResultBean<SpecialUserBean>>(){}.getType();
                 // Reads with the same key and the same ResultBean<SpecialUserBean> type that the
                 // map step stored.
-                emitter.onNext((ResultBean<SpecialUserBean>) cacheManager.get("area/userDate"+classId+skuId,type));
+                emitter.onNext((ResultBean<SpecialUserBean>) cacheManager.get("area/userDate"+classId+"_"+skuId,type));
+                emitter.onComplete();
               }
             }).subscribeOn(Schedulers.io()));
   }
@@ -82,8 +83,8 @@ public class SpecialAreaRepository extends BaseRepository
 
               public ResultBean<List<String>> cacheResult(ResultBean<List<String>> result) throws Exception {
                 // Parameters come as skuId then classId, the reverse of getUserData, and the key
-                // keeps that order: skuId 5 and classId 7 give "area/myRankAfter57".
-                cacheManager.put("area/myRankAfter"+skuId+classId, result);
+                // keeps that order: skuId 5 and classId 7 give "area/myRankAfter5_7".
+                cacheManager.put("area/myRankAfter"+skuId+"_"+classId, result);
                 return result;
               }
             })
@@ -94,7 +95,8 @@ public class SpecialAreaRepository extends BaseRepository
                 Type type=new TypeToken<ResultBean<List<String>>>(){}.getType();
                 // Must build the same key as the map step above, or the fallback never finds the
                 // stored result.
-                emitter.onNext((ResultBean<List<String>>) cacheManager.get("area/myRankAfter"+skuId+classId,type));
+                emitter.onNext((ResultBean<List<String>>) cacheManager.get("area/myRankAfter"+skuId+"_"+classId,type));
+                emitter.onComplete();
               }
             }).subscribeOn(Schedulers.io()));
   }
