@@ -65,6 +65,10 @@ public class AppConfig {
         return virtualSku;
     }
 
+    public void setStudyProvider(StudyProvider studyProvider) {
+        this.studyProvider = studyProvider;
+    }
+
     public StudyProvider getStudyProvider() {
         return studyProvider;
     }
