@@ -104,11 +104,11 @@ public class LoopPagerView extends ViewGroup implements View.OnTouchListener {
 				view.setPivotY((float) (measuredHeight / 2));
 				view.setScaleY(scale);
 				view.setAlpha((float) (1 - 0.1 * i));
-				view.layout(0 + left, 0, measuredWidth + left, b);
+				view.layout(0 + left, 0, measuredWidth + left, measuredHeight);
 				if (i == 0) {
 					topView = view;
 					// The drag hit area and the drag origin always follow the child at index 0.
-					topRectF = new RectF(0, 0, measuredWidth, b);
+					topRectF = new RectF(0, 0, measuredWidth, measuredHeight);
 					beofreRect.left = topRectF.left;
 					beofreRect.top = topRectF.top;
 					beofreRect.right = topRectF.right;
@@ -224,7 +224,7 @@ public class LoopPagerView extends ViewGroup implements View.OnTouchListener {
 								//移动
 								if(differx<0){
 									if(topView!=null){
-										topView.layout(0-topView.getMeasuredWidth(), (int)(topRectF.top), topView.getMeasuredWidth(), (int)(topRectF.bottom));
+										topView.layout(0-topView.getMeasuredWidth(), (int)(topRectF.top), 0, (int)(topRectF.bottom));
 										TranslateAnimation tx = new TranslateAnimation(Animation.ABSOLUTE, (float) event.getX(), Animation.RELATIVE_TO_SELF, 0f,  
 									            Animation.RELATIVE_TO_SELF, 0f,Animation.RELATIVE_TO_SELF,0f);
 									    tx.setDuration(time);
@@ -408,6 +408,7 @@ public class LoopPagerView extends ViewGroup implements View.OnTouchListener {
 		if (view != null) {
 			// Up to showNum views are shown; the rest wait in list.
 			if (this.getChildCount() < showNum) {
+				isLayout = true;
 				this.addView(view);
 			} else {
 				list.add(view);
