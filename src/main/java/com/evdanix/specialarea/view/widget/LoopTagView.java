@@ -63,11 +63,11 @@ public class LoopTagView extends ViewGroup implements View.OnTouchListener{
 
     @Override
     protected void onLayout(boolean change, int l, int t, int r, int b) {
-        // The full stacking pass runs only while isLayout is true, that is on the first layout or
-        // after clear(). Later passes re-place children only once a removal has set
-        // isRemoveLayout, and then every pass calls restartLayout.
+        // The full stacking pass runs only while isLayout is true, that is until the first layout
+        // with children or after clear(). Later passes re-place children only once a removal has
+        // set isRemoveLayout, and then the next pass calls restartLayout once.
         if (isLayout){
-            isLayout=false;
+            isLayout=getChildCount()==0;
             int heightPX=0;//记录上一个view的高
             int count=getChildCount();//获取子view的个数
             for (int i=0;i<count;i++){
@@ -100,6 +100,7 @@ public class LoopTagView extends ViewGroup implements View.OnTouchListener{
             }
         }else{
             if (isRemoveLayout) {
+                isRemoveLayout=false;
                 restartLayout();
             }
         }
@@ -272,13 +273,13 @@ public class LoopTagView extends ViewGroup implements View.OnTouchListener{
 
         deleteView=topView;
         removeView(deleteView);
-        int index=list.isEmpty()?0:1;
+        int index=list.size();
         list.add(index,deleteView);
 
         if (deleteView!=null){
-            // Rotates the queue: the removed top view goes back into the list at index 1 and the
+            // Rotates the queue: the removed top view goes to the end of the list and the
             // list head is appended as the bottom child. With list [A,B] and top T, the list
-            // becomes [A,T,B], A is added, and [T,B] remains, so T returns after one more card.
+            // becomes [A,B,T], A is added, and [B,T] remains, so T returns after two more cards.
             // With an empty list, T is re-added at once.
             addView(list.remove(0),-1);
         }
