@@ -88,6 +88,7 @@ public class NewLoopPagerView extends ViewGroup implements View.OnTouchListener{
          // sliding re-layout.
          if(!isLayout){
              if(isRemoveLayout){
+                 isRemoveLayout = false;
                  restartLayout();
              }
              return;
@@ -108,17 +109,17 @@ public class NewLoopPagerView extends ViewGroup implements View.OnTouchListener{
                  // is changed with bringToFront instead.
                  child.setZ(childCount - index);
              } else {
-                 resetFrontView(true);
+                 resetFrontView(index == childCount - 1);
              }
              child.setPivotY(h / 2);
              child.setScaleY(scale);
              child.setAlpha((float) (1 - index * 0.1));
-             child.layout(left, 0, left + w, b);
+             child.layout(left, 0, left + w, h);
              if(index==0) {
                  topView = child;
-                 // Hit area and drag origin of the top card. Touch handling reads topRectF, so a
-                 // layout must run before the first touch.
-                 topRectF = new RectF(0, 0, w, b);
+                 // Hit area and drag origin of the top card. Touch handling reads topRectF, which
+                 // stays null until a layout has run.
+                 topRectF = new RectF(0, 0, w, h);
                  beofreRect.left = topRectF.left;
                  beofreRect.top = topRectF.top;
                  beofreRect.right = topRectF.right;
@@ -173,7 +174,7 @@ public class NewLoopPagerView extends ViewGroup implements View.OnTouchListener{
                  differx = (int) event.getX();
                  // A press outside the top card is taken from the children. A press inside it is
                  // left to them until movement decides.
-                 if (!topRectF.contains(beforeX, beforeY)) {
+                 if (topRectF == null || !topRectF.contains(beforeX, beforeY)) {
                      hasEvent = true;
                  }
                  break;
@@ -208,7 +209,7 @@ public class NewLoopPagerView extends ViewGroup implements View.OnTouchListener{
              case MotionEvent.ACTION_MOVE:
                  // Only a gesture that started on the top card drags it. The card follows the
                  // finger as an offset from beofreRect.
-                 if(topRectF.contains(beforeX,beforeY)){
+                 if(topRectF != null && topRectF.contains(beforeX,beforeY)){
                      rectfHasEvent = true;
                      differx = (int) event.getX() - beforeX;
                      if(topView==null){
