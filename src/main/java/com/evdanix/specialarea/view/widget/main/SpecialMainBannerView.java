@@ -52,6 +52,7 @@ public class SpecialMainBannerView extends FrameLayout {
     Banner banner;
     LoopPagerView viewLoopTagView;
     Context ctx;
+    private int studyRequestSeq;
     public SpecialMainBannerView(@NonNull Context context) {
         super(context);
         ctx = context;
@@ -228,6 +229,7 @@ public class SpecialMainBannerView extends FrameLayout {
                 totalChapter.setText("共：" + videoList.get(position).getChapterNum() +"章" + videoList.get(position).getLectureNum() + "节");
                 learnPerson.setText(videoList.get(position).getStudentNum() + "人学习");
                 //请求相关的学习位置
+                final int seq = ++studyRequestSeq;
                 Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> e) throws Exception {
@@ -239,6 +241,9 @@ public class SpecialMainBannerView extends FrameLayout {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
+                        if(seq != studyRequestSeq){
+                            return;
+                        }
                         learnLocation.setText(s);
                     }
                 });
