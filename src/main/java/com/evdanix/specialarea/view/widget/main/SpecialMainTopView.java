@@ -1,5 +1,6 @@
 package com.evdanix.specialarea.view.widget.main;
 
+import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
@@ -139,6 +140,10 @@ public class SpecialMainTopView extends LinearLayout{
                 }
                 viewLoopTagView.setListener(new Myistener(view));
             }
+            if (viewLoopTagView.getChildCount()==0){
+                viewLoopTagView.setVisibility(GONE);
+                fl_emptyLogstics.setVisibility(VISIBLE);
+            }
         }
     }
     public void setSpecialUserBean(SpecialUserBean specialUserBean){
@@ -231,7 +236,8 @@ public class SpecialMainTopView extends LinearLayout{
                     // ObjectAnimator finds setCardBackgroundColor by reflection from this name, so
                     // renaming that setter breaks the animation with no compile error.
                     ObjectAnimator objectAnimator = ObjectAnimator.ofInt((SpecialLogisticsView)viewAt,"CardBackgroundColor", start, end);
-                    objectAnimator.setDuration(0);
+                    objectAnimator.setEvaluator(new ArgbEvaluator());
+                    objectAnimator.setDuration(duration);
                     objectAnimator.start();
                 }
             }
