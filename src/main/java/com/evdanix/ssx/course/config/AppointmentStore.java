@@ -26,9 +26,12 @@ public class AppointmentStore {
     }
 
     /**
-     * While this set is non-empty, loadAppointments returns it and skips the stored JSON.
+     * While this set is non-empty and was loaded for the same user, loadAppointments returns it
+     * and skips the stored JSON.
      */
     private static HashSet<Integer> cachedAppointments = new HashSet<>();
+
+    private static String cachedUserId;
 
     /**
      * 读取FlowSessionId数据
@@ -41,7 +44,8 @@ public class AppointmentStore {
         // ssx_appointment_live_12345.
         String json = getPreferences(context)
                 .getString("ssx_appointment_live_" + NetworkUtils.getDeviceId2(context) + userId, "");
-        if (cachedAppointments == null || cachedAppointments.isEmpty()) {
+        if (cachedAppointments == null || cachedAppointments.isEmpty()
+                || !TextUtils.equals(userId, cachedUserId)) {
             if (TextUtils.isEmpty(json)) {
                 cachedAppointments = new HashSet<>();
             } else {
@@ -52,6 +56,7 @@ public class AppointmentStore {
                 cachedAppointments = gson.fromJson(json, type);
             }
         }
+        cachedUserId = userId;
         return cachedAppointments;
     }
 
