@@ -17,7 +17,7 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
     /**
-     * Cache key bytes; with r they identify this transformation's results in Glide's caches.
+     * Cache key bytes; with r and the corner flags they identify this transformation's results in Glide's caches.
      */
     private static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(CHARSET);
 
@@ -49,14 +49,18 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     /**
-     * equals, hashCode and the digest all depend on r alone and must stay consistent with each
-     * other; the corner flags are not part of them.
+     * equals, hashCode and the digest all depend on r and the corner flags and must stay
+     * consistent with each other.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof RoundedCornersTransformation) {
             RoundedCornersTransformation other = (RoundedCornersTransformation) o;
-            return this.r == other.r;
+            return this.r == other.r
+                    && this.roundTopLeft == other.roundTopLeft
+                    && this.roundTopRight == other.roundTopRight
+                    && this.roundBottomRight == other.roundBottomRight
+                    && this.roundBottomLeft == other.roundBottomLeft;
         }
 
         return false;
@@ -64,7 +68,11 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return Util.hashCode("com.bumptech.glide.load.resource.bitmap.RoundedCorners".hashCode(), Util.hashCode(this.r));
+        int hash = Util.hashCode("com.bumptech.glide.load.resource.bitmap.RoundedCorners".hashCode(), Util.hashCode(this.r));
+        hash = Util.hashCode(this.roundTopLeft, hash);
+        hash = Util.hashCode(this.roundTopRight, hash);
+        hash = Util.hashCode(this.roundBottomRight, hash);
+        return Util.hashCode(this.roundBottomLeft, hash);
     }
 
     @Override
@@ -73,5 +81,10 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         // Radius as 4 big-endian bytes, e.g. r 8 gives 00 00 00 08.
         byte[] radiusData = ByteBuffer.allocate(4).putInt(this.r).array();
         messageDigest.update(radiusData);
+        messageDigest.update(new byte[]{
+                (byte) (this.roundTopLeft ? 1 : 0),
+                (byte) (this.roundTopRight ? 1 : 0),
+                (byte) (this.roundBottomRight ? 1 : 0),
+                (byte) (this.roundBottomLeft ? 1 : 0)});
     }
 }
