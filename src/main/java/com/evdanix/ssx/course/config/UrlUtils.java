@@ -33,12 +33,14 @@ public class UrlUtils {
         String encodeUrl = "";
         try {
             // A literal + was already encoded as %2B, so only spaces, which URLEncoder writes as
-            // +, become %20; then : and / are restored to keep the URL shape. On failure the
-            // result is "".
+            // +, become %20; then : / ? = & and existing percent-escapes are restored to keep
+            // the URL shape. On failure the result is "".
             encodeUrl = URLEncoder.encode(url, "utf-8")
                     .replaceAll("\\+", "%20");
             encodeUrl = encodeUrl.replaceAll("%3A", ":")
-                    .replaceAll("%2F", "/");
+                    .replaceAll("%2F", "/")
+                    .replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&")
+                    .replaceAll("%25([0-9A-Fa-f]{2})", "%$1");
         } catch (Exception e) {
             e.printStackTrace();
         }
