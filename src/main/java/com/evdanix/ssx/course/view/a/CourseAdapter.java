@@ -205,9 +205,11 @@ public class CourseAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             NBSEventTraceEngine.onClickEventEnter(v, this);
-                            // This passes the position captured at bind time. The button click
-                            // reads getAdapterPosition when tapped instead.
-                            itemListener.onItem(live, bean, position);
+                            // This reads the position when tapped, as the button click does.
+                            int pos = live.getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION) {
+                                itemListener.onItem(live, bean, pos);
+                            }
                             NBSEventTraceEngine.onClickEventExit();
                         }
                     });
@@ -233,6 +235,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
                     //显示已结束
                     live.liveDescription.setText("");
                     live.liveTime.setText(R.string.sc_finished);
+                    live.liveTime.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
                     //点击进入回放
                     live.goClassButton.setText(R.string.sc_playback);
@@ -431,8 +434,10 @@ public class CourseAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    itemListener.onItem(LiveViewHolder.this,
-                            courses.get(getAdapterPosition()), getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        itemListener.onItem(LiveViewHolder.this, courses.get(pos), pos);
+                    }
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
@@ -481,8 +486,10 @@ public class CourseAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
-                    itemListener.onItem(GoodsViewHolder.this,
-                            courses.get(getAdapterPosition()), getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        itemListener.onItem(GoodsViewHolder.this, courses.get(pos), pos);
+                    }
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
