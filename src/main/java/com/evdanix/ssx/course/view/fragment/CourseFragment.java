@@ -402,6 +402,11 @@ public class CourseFragment extends PysunBaseFragment implements
                                     mAdapter.updateItem(pubicClass, position);
 
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    // The class stays unbooked, so it can be tapped again.
+                                }
                             });
                 } else {//已经预约
                     Toast.makeText(getContext(), getString(R.string.sc_appointment_repeat), Toast.LENGTH_SHORT).show();
@@ -419,9 +424,14 @@ public class CourseFragment extends PysunBaseFragment implements
 
     @Override
     public void onShowNormal() {
-        // A new adapter is created each time the normal view is shown. The lists are cleared
-        // before reloading so that no stale rows are merged in.
-        mCourseRv = (RecyclerView) frameLayout.findViewById(R.id.ssx_rv_course);
+        // A new adapter is created the first time the normal view is shown for this list. The lists
+        // are cleared before reloading so that no stale rows are merged in.
+        RecyclerView rv = (RecyclerView) frameLayout.findViewById(R.id.ssx_rv_course);
+        if (rv == mCourseRv && mAdapter != null) {
+            // Already set up for this list, so the data and banner already loaded are kept.
+            return;
+        }
+        mCourseRv = rv;
         // This same instance is given to mCourseRv below, so the scroll listener reads that
         // RecyclerView's positions.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
