@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +98,18 @@ public class VideoListFragment extends Fragment {
     void rl_nonet() {
         if (AppUtil.isNetworkAvailable(getContext())) {
             rl_nonet.setVisibility(View.GONE);
-            vp.getAdapter().notifyDataSetChanged();
+            int current = vp.getCurrentItem();
+            PagerAdapter adapter = vp.getAdapter();
+            vp.setAdapter(null);
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f != null) {
+                    ft.remove(f);
+                }
+            }
+            ft.commitNowAllowingStateLoss();
+            vp.setAdapter(adapter);
+            vp.setCurrentItem(current, false);
         }
     }
 }
