@@ -17,6 +17,7 @@ import com.evdanix.video.bean.BaseModle;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,17 +28,27 @@ import io.reactivex.schedulers.Schedulers;
 public class ContentFragment extends Fragment {
     protected RecyclerView rv;
     protected LinearLayout ll_videolist_none;
+    private Disposable disposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_videolist_content, container, false);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroyView();
+    }
+
     void initview() {
         final ContentAdapter adapter = new ContentAdapter(getContext());
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(adapter);
-        RetrofitClients.getKetangService(getContext()).getTeacherVideoList(getArguments().getInt("type", 1))
+        disposable = RetrofitClients.getKetangService(getContext()).getTeacherVideoList(getArguments().getInt("type", 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseModle<List<VideoVo>>>() {
