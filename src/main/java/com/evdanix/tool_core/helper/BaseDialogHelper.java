@@ -22,6 +22,8 @@ public abstract class BaseDialogHelper extends DialogFragment {
     /** Share of the screen width; 0 keeps the content's own width. */
     private float width;
     private boolean dimEnabled = true;
+    /** Set once a show has been committed, until the fragment is detached again. */
+    private boolean showCommitted;
 
     public abstract View createView(Context context, LayoutInflater inflater, ViewGroup container);
 
@@ -49,9 +51,16 @@ public abstract class BaseDialogHelper extends DialogFragment {
     /** One dialog shows once at a time: showing it while it is up (a page's progress shown twice) does nothing. */
     @Override
     public void show(FragmentManager manager, String tag) {
-        if (!isAdded()) {
+        if (!isAdded() && !showCommitted) {
             super.show(manager, tag);
+            showCommitted = true;
         }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        showCommitted = false;
     }
 
     public void setCanceledBack(boolean canceledBack) {
