@@ -114,7 +114,7 @@ public class NetworkWatcher {
      * order.
      */
     private void updateNetType(final NetType type) {
-        synchronized (this) {
+        synchronized (listeners) {
             netType = type;
             for (final NetTypeListener listener : listeners) {
                 if (listener != null) {
