@@ -57,10 +57,13 @@ public class LogUtils {
       return;
     }
     while (offset < len) {
-      // Only the last piece can be shorter than CHUNK_SIZE.
+      // A piece ends before any character that would otherwise be split across two pieces.
       int s = Math.min(len - offset, CHUNK_SIZE);
+      while (offset + s < len && s > 1 && (b[offset + s] & 0xC0) == 0x80) {
+        s--;
+      }
       Log.println(logLevel, tag, new String(b, offset, s));
-      offset += CHUNK_SIZE;
+      offset += s;
     }
   }
 
@@ -88,8 +91,11 @@ public class LogUtils {
       }
       while (offset < len) {
         int s = Math.min(len - offset, CHUNK_SIZE);
+        while (offset + s < len && s > 1 && (b[offset + s] & 0xC0) == 0x80) {
+          s--;
+        }
         dispatchToXlog(logLevel, tag, new String(b, offset, s));
-        offset += CHUNK_SIZE;
+        offset += s;
       }
     }
 
