@@ -39,6 +39,7 @@ public class ProgressDialog extends BaseDialogHelper {
             // After recreation, the title comes from the saved state written in
             // onSaveInstanceState.
             data = savedInstanceState.getString("title");
+            isBack = savedInstanceState.getBoolean("isBack", isBack);
         }
         titleTv = (TextView) getView().findViewById(R.id.tv_show);
         setCanceledBack(isBack);
@@ -53,6 +54,7 @@ public class ProgressDialog extends BaseDialogHelper {
     }
     @Override public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("isBack", isBack);
         // Empty titles are not saved, which matches the restore check above.
         if (!TextUtils.isEmpty(data)) {
             outState.putString("title", data);
