@@ -3,6 +3,7 @@ package com.evdanix.tool_core.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,7 +192,7 @@ public class ProgressFrameLayout extends FrameLayout {
 
             layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.gravity = RelativeLayout.CENTER_IN_PARENT;
+            layoutParams.gravity = Gravity.CENTER;
             addView(loadingLayout, layoutParams);
 
         } else {
@@ -227,7 +228,7 @@ public class ProgressFrameLayout extends FrameLayout {
 
             layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.gravity = RelativeLayout.CENTER_IN_PARENT;
+            layoutParams.gravity = Gravity.CENTER;
             addView(emptyLayout, layoutParams);
 
         } else {
@@ -261,7 +262,7 @@ public class ProgressFrameLayout extends FrameLayout {
 
             layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.gravity = RelativeLayout.CENTER_IN_PARENT;
+            layoutParams.gravity = Gravity.CENTER;
             addView(errorLayout, layoutParams);
 
         } else {
