@@ -21,6 +21,7 @@ import com.evdanix.tool_core.R;
 public class ProgressLoadingView extends FrameLayout {
 
     private final int animationDuration = 2000;
+    private ObjectAnimator rotateAnimator;
     public ProgressLoadingView(@NonNull Context context) {
         super(context);
         startRotateAnimation();
@@ -50,5 +51,22 @@ public class ProgressLoadingView extends FrameLayout {
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setDuration(animationDuration);
         animator.start();
+        rotateAnimator = animator;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
