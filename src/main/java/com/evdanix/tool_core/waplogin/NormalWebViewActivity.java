@@ -68,6 +68,9 @@ public class NormalWebViewActivity extends DActivity implements ActivityContract
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
+        if (!EnvValidator.isValidUrl(url)) {
+            return;
+        }
         initWebView();
     }
 
@@ -137,19 +140,25 @@ public class NormalWebViewActivity extends DActivity implements ActivityContract
 
     @Override
     public void onPause() {
-        agentWeb.getWebLifeCycle().onPause();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onPause();
+        }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        agentWeb.getWebLifeCycle().onResume();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onResume();
+        }
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
-        agentWeb.getWebLifeCycle().onDestroy();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -163,7 +172,7 @@ public class NormalWebViewActivity extends DActivity implements ActivityContract
                 && agentWeb.getWebCreator().get().getUrl().contains("/appointmentShow")) {
             //列表内预约直播
             finish();
-        } else if (!agentWeb.handleKeyEvent(keyCode, event)) {
+        } else if (agentWeb == null || !agentWeb.handleKeyEvent(keyCode, event)) {
             return super.onKeyDown(keyCode, event);
         }
         return true;
