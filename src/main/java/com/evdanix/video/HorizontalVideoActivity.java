@@ -394,8 +394,8 @@ public class HorizontalVideoActivity extends BaseActivity implements TraceFieldI
             lastMaxProgress = currentposition;
         }
 
-        // A finished lecture always reports the full duration as its furthest point.
-        if (isFinish == 1) {
+        // A finished lecture reports the full duration as its furthest point once the duration is known.
+        if (isFinish == 1 && mVideoView.getDuration() > 0) {
             lastMaxProgress = mVideoView.getDuration() / 1000;
         }
 
@@ -441,6 +441,7 @@ public class HorizontalVideoActivity extends BaseActivity implements TraceFieldI
     protected void onDestroy() {
         // The player is stopped and released before profiling ends, matching native_profileBegin
         // in initResources.
+        handler.removeCallbacksAndMessages(null);
         mVideoView.stopPlayback();
         mVideoView.releasePlayer(true);
         IjkMediaPlayer.native_profileEnd();
@@ -490,7 +491,7 @@ public class HorizontalVideoActivity extends BaseActivity implements TraceFieldI
 
     /**
      * Read by savePosition. A value of 1 makes the reported furthest point equal to the full
-     * duration.
+     * duration when it is known.
      */
     public void setIsFinish(int isFinish) {
         this.isFinish = isFinish;
