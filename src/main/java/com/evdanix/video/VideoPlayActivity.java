@@ -30,8 +30,8 @@ public class VideoPlayActivity extends HorizontalVideoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Intent in = getIntent();
-        long lectureId = in.getLongExtra("lectureId", 0L);
-        long courseId = in.getLongExtra("courseId", 0L);
+        long lectureId = longExtra(in, "lectureId");
+        long courseId = longExtra(in, "courseId");
         String videoPath = in.getStringExtra("videoPath");
         Lecture lecture = VideoListDao.getInstence(this).getLectureByLectureId(this, lectureId);
         if (courseId == 0 && lecture != null) {
@@ -53,6 +53,22 @@ public class VideoPlayActivity extends HorizontalVideoActivity {
         in.putExtra("player_type", String.valueOf(VideoDownloadUtils.getInstance().getVideoLine(this)));
         current = this;
         super.onCreate(savedInstanceState);
+    }
+
+    private static long longExtra(Intent in, String key) {
+        Bundle extras = in.getExtras();
+        Object value = extras == null ? null : extras.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        if (value instanceof String) {
+            try {
+                return Long.parseLong((String) value);
+            } catch (NumberFormatException e) {
+                return 0L;
+            }
+        }
+        return 0L;
     }
 
     @Override
