@@ -276,6 +276,8 @@ public class RetrofitClients {
 
             } catch (Exception e) {
 
+                Log.e("HttpServer", "erro msg:" + e.toString());
+                e.printStackTrace();
             }
         }
 
@@ -360,6 +362,8 @@ public class RetrofitClients {
 
             } catch (Exception e) {
 
+                Log.e("HttpServer", "erro msg:" + e.toString());
+                e.printStackTrace();
             }
         }
 
