@@ -317,7 +317,7 @@ public class DownloadInfoBean {
     public int hashCode() {
         // Same fold as Long.hashCode, so equal ids give equal hashes, as equals requires. For
         // example, id 5 gives 5.
-        return (int) (id ^(id >>> 32));
+        return id == null ? 0 : (int) (id ^(id >>> 32));
     }
 
     /**
