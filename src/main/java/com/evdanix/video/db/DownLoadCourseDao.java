@@ -128,7 +128,7 @@ public class DownLoadCourseDao {
 
         try {
             DownLoadCourse course = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(dic_diccode)).unique();
-            dao.delete(course);
+            if (null != course) dao.delete(course);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class DownLoadCourseDao {
 
         try {
             DownLoadCourse course = dao.queryBuilder().where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId)).unique();
-            dao.delete(course);
+            if (null != course) dao.delete(course);
         } catch (SQLException e) {
             e.printStackTrace();
         }
