@@ -113,9 +113,9 @@ public class PlayStateDao {
 			ArrayList<PlayStateChapterByUser> list = (ArrayList<PlayStateChapterByUser>) stateChapterByUserDao.queryBuilder()
 					.where(PlayStateChapterByUserDao.Properties.Id.eq(lecture.getChapterId()),
 							PlayStateChapterByUserDao.Properties.UserId.eq(userId)).list();
-			// An existing chapter row is required. When none is stored, nothing is inserted.
-			if (list != null && list.size() >0) {
-				PlayStateChapterByUser user = list.get(0);
+			// An existing chapter row is updated. When none is stored, a new one is created.
+			if (list != null) {
+				PlayStateChapterByUser user = list.size() > 0 ? list.get(0) : null;
 				if (null == user) {
 					user =  new PlayStateChapterByUser();
 					user.setId(lecture.getChapterId());
