@@ -45,7 +45,7 @@ public class UploadBeanDao {
     public UploadBean getByLectureId(Context context, int LectureId) {
         // 通过助手类获取数据库操作类对象
         com.evdanix.video.bean.UploadBeanDao uploadBeanDao = SQLiteHelper.getHelper(context).getDaoSession().getUploadBeanDao();
-        UploadBean upload = uploadBeanDao.queryBuilder().where(com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.eq(LectureId)).unique();
+        UploadBean upload = uploadBeanDao.queryBuilder().orderRaw("UPDATE_TIME desc").where(com.evdanix.video.bean.UploadBeanDao.Properties.LectureId.eq(LectureId)).limit(1).unique();
         return upload;
     }
 
