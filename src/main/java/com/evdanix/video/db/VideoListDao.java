@@ -118,6 +118,7 @@ import java.util.List;
       lecture.setDicCodeId(userVideoInfo.getDicCodeId());
       lectureDao.insertOrReplace(lecture);
     }
+    flag = true;
     return flag;
   }
 
@@ -222,10 +223,12 @@ import java.util.List;
     if (dicCode > 0) {
       chaptersList = (ArrayList<Chapters>) chaptersDao.queryBuilder()
           .where(ChaptersDao.Properties.DicCodeId.eq(dicCode))
+          .orderAsc(ChaptersDao.Properties.ChapterOrder)
           .list();
     } else if (courseId > 0) {
       chaptersList = (ArrayList<Chapters>) chaptersDao.queryBuilder()
           .where(ChaptersDao.Properties.CourseId.eq(courseId))
+          .orderAsc(ChaptersDao.Properties.ChapterOrder)
           .list();
     }
 
@@ -257,8 +260,8 @@ import java.util.List;
   public boolean isCourseExist(Context mContext, UserVideoInfo userVideoInfo) {
     if (userVideoInfo == null) return false;
     ArrayList<Course> courseList = null;
-    // Unlike getData, the dicCode path is taken for any value but -1, including 0.
-    if (userVideoInfo.getDicCodeId() != -1) {
+    // As in getData, the dicCode path is taken only for a positive value.
+    if (userVideoInfo.getDicCodeId() > 0) {
       courseList = (ArrayList<Course>) courseDao.queryBuilder()
           .where(CourseDao.Properties.DicCode.eq(userVideoInfo.getDicCodeId()))
           .list();
@@ -413,7 +416,7 @@ import java.util.List;
   }
 
   public int getMyChapterIdByVideoId(long lectureId, Context mContext) {
-    // Returns 0 when the lecture is missing. Otherwise it returns the chapter's ChapterOrder.
+    // Returns 0 when the lecture or its chapter is missing. Otherwise it returns the chapter's ChapterOrder.
     int chapterId = 0;
     Lecture mLecture = (Lecture) lectureDao.queryBuilder()
         .where(LectureDao.Properties.Id.eq(lectureId))
@@ -423,7 +426,7 @@ import java.util.List;
     Chapters mChapter = (Chapters) chaptersDao.queryBuilder()
         .where(ChaptersDao.Properties.Id.eq(mLecture.getChapterId()))
         .unique();
-    chapterId = mChapter.getChapterOrder();
+    if (mChapter != null) chapterId = mChapter.getChapterOrder();
     return chapterId;
   }
 
