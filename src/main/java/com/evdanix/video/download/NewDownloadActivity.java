@@ -208,9 +208,9 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
         // formatSize reports an empty cache as this exact string, and it is shown as "0MB"
         // instead.
         if (cacheSize.equals("0.0Byte(s)")) {
-            cache_size_text.setText("已缓存" + "0" + "MB,剩下" + totalSpace + "可用");
+            cache_size_text.setText("已缓存" + "0" + "MB,剩下" + availableSpace + "可用");
         } else {
-            cache_size_text.setText("已缓存" + cacheSize + ",剩下" + totalSpace + "可用");
+            cache_size_text.setText("已缓存" + cacheSize + ",剩下" + availableSpace + "可用");
         }
         // The bar scales available space to the unit of the cache. For example, available "2.5G"
         // with cache "300M" gives max (int)(2.5*100)*1024 = 256000 and progress 30000, about 12%.
@@ -225,8 +225,8 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
                 foot_progress.setMax((int) (Double.parseDouble(availableSpace.split("G")[0]) * 100) * 1024);
                 foot_progress.setProgress((int) (Double.parseDouble(cacheSize.split("M")[0]) * 100));
             } else if (cacheSize.contains("K")) {
-                foot_progress.setMax((int) (Double.parseDouble(availableSpace.split("G")[0]) * 100) * 1024 * 1024);
-                foot_progress.setProgress((int) (Double.parseDouble(cacheSize.split("K")[0]) * 100));
+                foot_progress.setMax((int) (Double.parseDouble(availableSpace.split("G")[0]) * 100) * 1024);
+                foot_progress.setProgress((int) (Double.parseDouble(cacheSize.split("K")[0]) * 100 / 1024));
             }
         } else if (availableSpace.contains("M")) {
             if (cacheSize.contains("M")) {
@@ -377,9 +377,12 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
             downloadInfo.setSwitchNode(0);
             Lecture lectureById = VideoListDao.getInstence(getBaseContext()).getLectureByLectureId(this,
                     Integer.parseInt(downloadInfo.getVideoId()));
-            // Without an external card, the internal path is set only when StorageUtils reports
-            // the card ready. Otherwise the old path is kept.
-            if (!DownloadDirUtils.isExtSdCardMounted(this)) {
+            // A lecture missing from the local lists keeps the old path. Without an external card,
+            // the internal path is set only when StorageUtils reports the card ready. Otherwise the
+            // old path is kept.
+            if (lectureById == null) {
+
+            } else if (!DownloadDirUtils.isExtSdCardMounted(this)) {
                 if (StorageUtils.isSdCardReady(this)) {
                     String videoDir = VideoPathUtils.getVideoDir(this, lectureById);
                     String video = videoDir + "/" + lectureById.getId() + ".mp4";
@@ -619,6 +622,7 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
         } catch (Exception e) {
             Log.e("NewDownloadActivity", "onDestroy " + e.getMessage(), e);
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1060,9 +1064,9 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
 
                             retrymap.remove(videoId);
                             downloadVideo(downurl, downloadInfoBean, node);
-                        } else {
-                            // An empty result also counts as a failure and switches node, without
-                            // checking the count.
+                        } else if (retrymap.get(videoId) != null && retrymap.get(videoId) <= 1) {
+                            // An empty result also counts as a failure and switches node while
+                            // the count allows.
                             retrymap.put(videoId, retrymap.get(videoId) + 1);
                             getVideoDownloadUrl(downloadInfoBean, cid, videoId, node == 1 ? 2:1, openStatus);
                         }
