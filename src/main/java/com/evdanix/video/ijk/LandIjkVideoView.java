@@ -132,6 +132,7 @@ public class LandIjkVideoView extends FrameLayout {
         player.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(IMediaPlayer mp, int what, int extra) {
+                countWatched();
                 mCurrentState = STATE_ERROR;
                 activity().errorChangeData();
                 return true;
