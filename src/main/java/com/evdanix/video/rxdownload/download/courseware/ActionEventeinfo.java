@@ -24,4 +24,16 @@ public class ActionEventeinfo {
     public void setCurrentfinishInfo(DownloadInfoBean currentfinishInfo) {
         this.currentfinishInfo = currentfinishInfo;
     }
+
+    public List<DownloadInfoBean> getInfos() {
+        return infos;
+    }
+
+    public int getEventtype() {
+        return eventtype;
+    }
+
+    public DownloadInfoBean getCurrentfinishInfo() {
+        return currentfinishInfo;
+    }
 }
