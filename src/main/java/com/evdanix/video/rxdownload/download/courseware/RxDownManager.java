@@ -129,19 +129,18 @@ public class RxDownManager {
     }
 
     /**
-     * This is not a pure check. It disposes the old subscriber of the first state-1 task, restarts
-     * that task, and returns true. startDown() relies on this to pick a queued task only when
-     * nothing was running.
+     * This is not a pure check. It restarts the first state-1 task when it has no live subscriber,
+     * leaves a running one alone, and returns true. startDown() relies on this to pick a queued
+     * task only when nothing was running.
      */
     public boolean isHaveDowding() {
         boolean result = false;
         for (DownloadInfoBean info : downloadInfoBeans) {
             if (info.getStateInte() == 1) {
                 ProgressDownSubscriber subscriber = subMap.get(info.getFileSavePath());
-                if (subscriber != null) {
-                    subscriber.getDownloaddisposeable().dispose();
+                if (subscriber == null) {
+                    startDown(info);
                 }
-                startDown(info);
                 result = true;
                 break;
             }
@@ -494,9 +493,12 @@ public class RxDownManager {
     }
 
     public void clickStartALL(List<DownloadInfoBean> infos) {
-        // Every given task is reset to state 0 first, so startDown() can pick the first one as the
-        // next task.
+        // Every given task that is not already running is reset to state 0 first, so startDown()
+        // can pick the first one as the next task.
         for (DownloadInfoBean it : infos) {
+            if (it.getStateInte() == 1 && subMap.containsKey(it.getFileSavePath())) {
+                continue;
+            }
             it.setStateInte(0);
             db.update(it);
         }
