@@ -28,7 +28,7 @@ public class DbDownUtil {
      * AppContextProvider's context, so that must be available before first use.
      */
     DaoSession daoSession;
-    private static DbDownUtil db;
+    private static volatile DbDownUtil db;
 
     public DbDownUtil() {
         daoSession = SQLiteHelper.getHelper(AppContextProvider.getContext()).getDaoSession();
