@@ -37,11 +37,6 @@ import org.json.JSONObject;
 public class UploadManager {
     private Context context;
     /**
-     * Kept in a field so that onNext marks exactly the rows read for this request. This includes
-     * rows with progress "0" that were left out of the JSON.
-     */
-    private List<UploadBean> uploadBeans;
-    /**
      * Used as the time cursor only when mode is not 1. It starts at 1 and changes only after a
      * download has stored rows (isUpdateDown true).
      */
@@ -72,7 +67,7 @@ public class UploadManager {
         boolean isUpload = SpUtils.getBoolean(context, "isUpdateUpload", false);
         if (isUpload) {
             //  上传本地更新-》未上传的数据
-            uploadBeans = UploadBeanDao.getInstance().findAllUpdateData(context, UploadState.LOACAL.ordinal());
+            final List<UploadBean> uploadBeans = UploadBeanDao.getInstance().findAllUpdateData(context, UploadState.LOACAL.ordinal());
             JSONArray jsonArray = new JSONArray();
             for (UploadBean uploadBean : uploadBeans) {
                 try {
@@ -118,10 +113,16 @@ public class UploadManager {
                     // error.
                     switch (response.getState()) {
                         case 0:
-                            // The flag is cleared before the rows are marked. A save made in
-                            // between sets it again, so that row is picked up next time.
+                            // The flag is cleared before the rows are marked. A row saved again
+                            // after it was read for this request is left unmarked and the flag is
+                            // set again, so that row is picked up next time.
                             SpUtils.putBoolean(context, "isUpdateUpload", false);
                             for (UploadBean uploadBean : uploadBeans) {
+                                UploadBean current = UploadBeanDao.getInstance().findUploadBeanByLectureId(uploadBean.getLectureId(), userId, context);
+                                if (current != null && !Long.valueOf(current.getUpdateTime()).equals(uploadBean.getUpdateTime())) {
+                                    SpUtils.putBoolean(context, "isUpdateUpload", true);
+                                    continue;
+                                }
                                 UploadBeanDao.getInstance().updateUploadBean(uploadBean.getLectureId(), userId, UploadState.UPLOADED.ordinal(), context);
                             }
                             if (callback != null) {
@@ -239,8 +240,7 @@ public class UploadManager {
                         //递归循环 100条的特别处理
                         if (result != null && result.size() >= 100) {
                             downloadVideoHistory(userId, map, callback);
-                        }
-                        if (callback != null) {
+                        } else if (callback != null) {
                             callback.onResult(true);
                         }
                         break;
