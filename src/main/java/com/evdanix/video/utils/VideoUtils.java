@@ -113,7 +113,7 @@ public class VideoUtils {
                         VideoNavigator.playLecture(AppContextProvider.getApplication(), VideoPlayActivity.class, null, 0L, mLecture,
                                 null, playPosition);
                     } else {
-                        VideoNavigator.playByLectureId(AppContextProvider.getApplication(), VideoPlayActivity.class, lectureId, null, 0L);
+                        VideoNavigator.playByLectureId(AppContextProvider.getApplication(), VideoPlayActivity.class, (int) findUploadBean.getLectureId(), null, 0L);
                     }
                 }
             }
