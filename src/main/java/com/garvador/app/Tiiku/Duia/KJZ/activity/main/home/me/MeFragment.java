@@ -301,7 +301,7 @@ public class MeFragment extends RxFragment implements MeStatsView {
                 }
         } else if (id == R.id.rl_nps) {
                 NpsManager.getInstance().showNps(getContext(), user_Id);
-        } else if (id == R.id.rl_log) {//编辑资料
+        } else if (id == R.id.rl_log || id == 2131364440) {//编辑资料
 
                 if (!UserSessionHelper.isLoggedIn()) {
                     Bundle bundle = new Bundle();
