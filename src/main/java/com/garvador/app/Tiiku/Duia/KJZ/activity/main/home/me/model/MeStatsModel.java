@@ -37,6 +37,8 @@ public class MeStatsModel {
                     } else {
                         callback.onSuccess2(0);
                     }
+                } else {
+                    callback.onError();
                 }
             }
 
