@@ -145,9 +145,8 @@ public class SlindingMenuFragment extends Fragment implements
                     }
                 }
 
-                // App type 8 registers its click listener on mSelectSkuRecyclerAdapter. The
-                // grouped types register theirs on mAccountingRecyclerAdapter, which refreshSku
-                // fills.
+                // App type 8 and the grouped types register their click listener on
+                // mAccountingRecyclerAdapter, which refreshSku fills.
                 switch (AppConfig.appType) {
                     case 8:
                         rl_sku.setVisibility(View.VISIBLE);
@@ -164,7 +163,7 @@ public class SlindingMenuFragment extends Fragment implements
                             mPresenter = new SlindingMenuPresenter(this);
                         }
                         mPresenter.loadSkuList();
-                        mSelectSkuRecyclerAdapter.setOnItemClickListener(this);
+                        mAccountingRecyclerAdapter.setOnItemClickListener(this);
                         break;
                     case AppConfig.APP_TYPE:
                     case 2:
@@ -380,9 +379,9 @@ public class SlindingMenuFragment extends Fragment implements
         // the preferences and re-initialises the user modules.
         if (ConfigPrefs.getInt(getActivity(), "ssx_position", 1) != 1) {
             ConfigPrefs.putInt2(getActivity(), "ssx_position", 1);
-            if (AppConfig.appType != 20 && AppConfig.appType != 12) {
+            if (list != null && list.size() > 0 && AppConfig.appType != 20 && AppConfig.appType != 12) {
                 ((HomeActivity) getActivity()).getMainfr().setTitle("优学·" + list.get(0).getSkuName());
-            } else {
+            } else if (list != null && list.size() > 0) {
                 ((HomeActivity) getActivity()).getMainfr().setTitle(list.get(0).getSkuName());
             }
             ((HomeActivity) getActivity()).getMainfr().changeSku();
@@ -423,9 +422,9 @@ public class SlindingMenuFragment extends Fragment implements
         ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         if (ConfigPrefs.getInt(getActivity(), "ssx_position", 1) != 2) {
             ConfigPrefs.putInt2(getActivity(), "ssx_position", 2);
-            if (AppConfig.appType != 20 && AppConfig.appType != 12) {
+            if (list != null && list.size() > 1 && AppConfig.appType != 20 && AppConfig.appType != 12) {
                 ((HomeActivity) getActivity()).getMainfr().setTitle("优学·" + list.get(1).getSkuName());
-            } else {
+            } else if (list != null && list.size() > 1) {
                 ((HomeActivity) getActivity()).getMainfr().setTitle(list.get(1).getSkuName());
             }
             ((HomeActivity) getActivity()).getMainfr().changeSku();
@@ -465,9 +464,9 @@ public class SlindingMenuFragment extends Fragment implements
         ((HomeActivity) getActivity()).slidingMenuLeft.closeDrawers();
         if (ConfigPrefs.getInt(getActivity(), "ssx_position", 1) != 3) {
             ConfigPrefs.putInt2(getActivity(), "ssx_position", 3);
-            if (AppConfig.appType != 20 && AppConfig.appType != 12) {
+            if (list != null && list.size() > 2 && AppConfig.appType != 20 && AppConfig.appType != 12) {
                 ((HomeActivity) getActivity()).getMainfr().setTitle("优学·" + list.get(2).getSkuName());
-            } else {
+            } else if (list != null && list.size() > 2) {
                 ((HomeActivity) getActivity()).getMainfr().setTitle(list.get(2).getSkuName());
             }
             ((HomeActivity) getActivity()).getMainfr().changeSku();
