@@ -124,6 +124,8 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 		}else{
 			iv_set_alert.setImageResource(R.drawable.set_close);
 		}
+		iv_start_cache.setImageResource(ConfigPrefs.getBoolean(SettingActivity.this,"is_start_cache",false) ? R.drawable.set_open : R.drawable.set_close);
+		iv_234_cache.setImageResource(ConfigPrefs.getBoolean(SettingActivity.this,"is_start_234cache",false) ? R.drawable.set_open : R.drawable.set_close);
 	}
 
 	@Override
@@ -206,12 +208,8 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
 	public void onBackPressed() {
 		// A showing popup is dismissed instead of leaving the screen; back only leaves once no
 		// popup is visible.
-		if(popChooseDialog!=null){
-			if(popChooseDialog.isShowing()){
-				popChooseDialog.dismiss();
-			}else{
-				super.onBackPressed();
-			}
+		if(popChooseDialog!=null&&popChooseDialog.isShowing()){
+			popChooseDialog.dismiss();
 		}else {
 			if(popDialog!=null&&popDialog.isShowing()){
 				popDialog.dismiss();
