@@ -20,8 +20,9 @@ public class BitmapDownloader {
      */
     public static Bitmap downloadBitmap(String url) {
         Bitmap bitmap;
+        BufferedInputStream in = null;
         try {
-            BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(), 1024);
+            in = new BufferedInputStream(new URL(url).openStream(), 1024);
 
             ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             BufferedOutputStream out = new BufferedOutputStream(dataStream, 1024);
@@ -34,6 +35,13 @@ public class BitmapDownloader {
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmap;
     }
