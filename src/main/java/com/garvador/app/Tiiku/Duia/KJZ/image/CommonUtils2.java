@@ -241,6 +241,7 @@ public class  CommonUtils2 {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            new File(path).delete();
         }
         return path;
     }
