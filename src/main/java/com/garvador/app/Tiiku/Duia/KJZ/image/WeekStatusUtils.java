@@ -3,6 +3,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.image;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -23,6 +24,11 @@ public class WeekStatusUtils {
         SharedPreferences sharedPreferences = context.getSharedPreferences("person",Context.MODE_PRIVATE);
         // 周日=0
         int currentDayOfWeek = DateUtils.getDayOfWeek(new Date());
+        int weekKey = getWeekKey(currentDayOfWeek);
+        if(sharedPreferences.getInt("weekStart", weekKey) != weekKey){
+            saveWeekStatus(context, new boolean[7]);
+        }
+        sharedPreferences.edit().putInt("weekStart", weekKey).commit();
         if(currentDayOfWeek == 0){
             for(int i = 0; i < weekStatus.length; i++){
                 if(i == weekStatus.length-1){
@@ -92,5 +98,12 @@ public class WeekStatusUtils {
         }
         saveWeekStatus(context,weekStatus);
         return weekStatus;
+    }
+
+    // 本周周一对应的标识(年*1000+年内天数),周日=0
+    private static int getWeekKey(int dayOfWeek){
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -((dayOfWeek + 6) % 7));
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
     }
 }
