@@ -286,8 +286,11 @@ public class NormalWebViewActivity extends DActivity implements BaseCallbacks.Cl
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This runs for every key, not only back. After finish() the key still goes to super. For
-        // web pages AgentWeb consumes the key when it can use it.
+        // Only the back key is handled here; other keys go straight to super. After finish() the
+        // key still goes to super. For web pages AgentWeb consumes the key when it can use it.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (url.contains("duiaBbs/g-p/noticInfo") || url.contains("/appointmentShow?")
                 || url.contains("co.baifubao.com")) {
             finish();
@@ -465,14 +468,14 @@ public class NormalWebViewActivity extends DActivity implements BaseCallbacks.Cl
      */
     private void shareImage() {
         ShareContentLoader loader = new ShareContentLoader(this);
-        // A null result means no share content is configured. The share uses the current title and
-        // url fields.
+        // A null result means no share content is configured. The share uses the shareTitle and
+        // shareUrl fields.
         loader.loadShareContent(this, 6, new ShareContentLoader.ShareCallback() {
             @Override
             public void onShareContent(ShareContentVo shareContentVo) {
                 if (shareContentVo != null) {
                     MobclickAgent.onEvent(NormalWebViewActivity.this, "guanggao_share", "普通广告");
-                    ShareUtil.showShareWithImageUrl(NormalWebViewActivity.this, title, shareContentVo.getTxContent(), url, shareContentVo.getTxUrl(),
+                    ShareUtil.showShareWithImageUrl(NormalWebViewActivity.this, shareTitle, shareContentVo.getTxContent(), shareUrl, shareContentVo.getTxUrl(),
                             new WeiboShareContent(shareContentVo.getWeiboContent(), shareContentVo.getWeiboLink()));
                 } else {
                     ToastHelper2.showCenterToast("该功能暂未开通");
