@@ -110,14 +110,19 @@ public final class ToastHelper2 {
      * 自定义Toast显示
      * 中间显示
      */
-    public static void showCenterToast(@NonNull String text) {
-        View view = LayoutInflater.from(ApplicationHolder.getApplication()).inflate(R.layout.toast_center_message, null);
+    public static void showCenterToast(@NonNull final String text) {
+        final View view = LayoutInflater.from(ApplicationHolder.getApplication()).inflate(R.layout.toast_center_message, null);
         TextView tv_toast = view.findViewById(R.id.tv_toast);
         ImageView iv_toast = view.findViewById(R.id.iv_toast);
         tv_toast.setText(text);
-        setCustomView(view);
-        setPosition(Gravity.CENTER, 0, 0);
-        postToast(text);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                setCustomView(view);
+                setPosition(Gravity.CENTER, 0, 0);
+                showToastInternal(text, Toast.LENGTH_SHORT);
+            }
+        });
     }
 
 }
