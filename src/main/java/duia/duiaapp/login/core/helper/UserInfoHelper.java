@@ -174,7 +174,7 @@ public class UserInfoHelper {
     public void setStudentName2(String studentName) {
         if (!CommonUtils2.isEqualOrBothEmpty(getUserInfo().getStudentName(), studentName)) {
             getUserInfo().setStudentName(studentName);
-            pendingValues.put("name", studentName);
+            pendingValues.put("studentName", studentName);
             dirty = true;
         }
     }
