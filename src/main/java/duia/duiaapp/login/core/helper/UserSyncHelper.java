@@ -11,8 +11,8 @@ import duia.duiaapp.login.core.net.SignedApiFactory;
 public class UserSyncHelper {
 
     /**
-     * One static callback is shared by every request here. A new sync replaces it, and a direct
-     * fetchVipInfo call notifies whichever callback was set last.
+     * One static callback is shared by every request here. A new sync replaces it, it is cleared
+     * once notified, and a direct fetchVipInfo call notifies whichever callback is still pending.
      */
     public static SyncCallback callback;
 
@@ -33,9 +33,11 @@ public class UserSyncHelper {
                         UserInfoHelper.getInstance().setStudentName2(studentIEntity.getName());
                         UserInfoHelper.getInstance().commitChanges();
                         // With a student id of 0 the vip request is skipped, and the callback is
-                        // not called on this path.
+                        // notified directly on this path.
                         if (UserInfoHelper.getInstance().getStudentId2() != 0) {
                             syncUserVip();
+                        } else {
+                            notifyFinished();
                         }
                     }
 
@@ -47,7 +49,7 @@ public class UserSyncHelper {
                         if (baseModel.getState() == 1) {
                             fetchVipInfo();
                         } else if (callback != null) {
-                            callback.onFinished();
+                            notifyFinished();
                         }
                     }
 
@@ -55,7 +57,7 @@ public class UserSyncHelper {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         if (callback != null) {
-                            callback.onFinished();
+                            notifyFinished();
                         }
                     }
                 });
@@ -75,7 +77,7 @@ public class UserSyncHelper {
                         protected void onSuccess(UserVipEntity userVipEntity) {
                             UserInfoHelper.getInstance().setUserVip(userVipEntity);
                             if (callback != null) {
-                                callback.onFinished();
+                                notifyFinished();
                             }
                         }
 
@@ -83,7 +85,7 @@ public class UserSyncHelper {
                         protected void onFailed(BaseModel baseModel) {
                             super.onFailed(baseModel);
                             if (callback != null) {
-                                callback.onFinished();
+                                notifyFinished();
                             }
                         }
 
@@ -91,7 +93,7 @@ public class UserSyncHelper {
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
                             if (callback != null) {
-                                callback.onFinished();
+                                notifyFinished();
                             }
                         }
                     });
@@ -108,7 +110,7 @@ public class UserSyncHelper {
                     protected void onSuccess(UserVipEntity userVipEntity) {
                         UserInfoHelper.getInstance().setUserVip(userVipEntity);
                         if (callback != null) {
-                            callback.onFinished();
+                            notifyFinished();
                         }
                     }
 
@@ -116,7 +118,7 @@ public class UserSyncHelper {
                     protected void onFailed(BaseModel baseModel) {
                         super.onFailed(baseModel);
                         if (callback != null) {
-                            callback.onFinished();
+                            notifyFinished();
                         }
                     }
 
@@ -124,10 +126,18 @@ public class UserSyncHelper {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         if (callback != null) {
-                            callback.onFinished();
+                            notifyFinished();
                         }
                     }
                 });
+    }
+
+    private static void notifyFinished() {
+        SyncCallback finished = callback;
+        callback = null;
+        if (finished != null) {
+            finished.onFinished();
+        }
     }
 
     public interface SyncCallback {
