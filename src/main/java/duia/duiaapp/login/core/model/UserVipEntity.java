@@ -66,10 +66,9 @@ public class UserVipEntity {
         boolean flag=false;
         if (obj instanceof UserVipEntity){
             UserVipEntity entity= (UserVipEntity) obj;
-            // The other side goes through its getters and this side uses raw fields, so a null
-            // list here only matches a null list there.
-            if (isSameList(entity.getClassIds(),classIds)
-                    &&isSameList(entity.getVipSkuIds(),vipSkuIds)
+            // Both sides go through their getters, so a null list matches an empty list.
+            if (isSameList(entity.getClassIds(),getClassIds())
+                    &&isSameList(entity.getVipSkuIds(),getVipSkuIds())
                     &&getDiffrent(entity.getSkuIds(),skuIds)){
                 flag=true;
             }
@@ -79,8 +78,8 @@ public class UserVipEntity {
 
 
     /**
-     * True when both are null, or when both have the same size and every old item is contained in
-     * the new list by SkuIdsBean.equals. Counts are not checked, so [a,a] matches [a,b].
+     * True when both are null, or when both have the same size and every old item matches one new
+     * item by SkuIdsBean.equals, counts included, so [a,a] does not match [a,b].
      */
     private static boolean getDiffrent(List<SkuIdsBean> oldResult, List<SkuIdsBean> newResult) {
         boolean flag = false;
@@ -91,8 +90,9 @@ public class UserVipEntity {
         } else if (oldResult == null && newResult == null) {
             flag = true;
         } else if (oldResult.size() == newResult.size()) {
+            List<SkuIdsBean> list = new ArrayList<>(newResult);
             for (SkuIdsBean item : oldResult) {
-                if (!newResult.contains(item)) {
+                if (!list.remove(item)) {
                     return flag;
                 }
             }
@@ -112,13 +112,15 @@ public class UserVipEntity {
         } else if (oldResult == null && newResult == null) {
             flag = true;
         } else if (oldResult.size() == newResult.size()) {
-            // Works on a copy so retainAll never modifies the caller's list.
-            List<Integer> list = new ArrayList<>();
-            list.addAll(oldResult);
-            list.retainAll(newResult);
-            // Equal sizes plus nothing removed by retainAll means every old element occurs in the
-            // new list, in any order.
-            flag = list.size() == oldResult.size();
+            // Works on a copy so removing matched elements never modifies the caller's list.
+            List<Integer> list = new ArrayList<>(newResult);
+            // Each old element must remove one matching new element, so counts match, in any order.
+            for (Integer item : oldResult) {
+                if (!list.remove(item)) {
+                    return flag;
+                }
+            }
+            flag = true;
         }
         return flag;
     }
