@@ -61,13 +61,21 @@ public class CommonUtils2 {
      * 将字节数组写到文件里
      */
     public static void writeBytesToFile(byte[] data, File file) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(data, 0, data.length);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -148,8 +156,7 @@ public class CommonUtils2 {
     }
 
     private static boolean isValidXmlChar(char chr) {
-        return (chr == 0x0)
-                || (chr == 0x9)
+        return (chr == 0x9)
                 || (chr == 0xA)
                 || (chr == 0xD)
                 || (chr >= 0x20 && chr <= 0xD7FF)
