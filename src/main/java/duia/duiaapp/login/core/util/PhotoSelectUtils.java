@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -57,7 +58,9 @@ public class PhotoSelectUtils {
         }
         if (requestCode == REQ_SELECT_PHOTO && data != null && data.getData() != null) {
             copy(data.getData());
-            next();
+            if (output.exists()) {
+                next();
+            }
         } else if (requestCode == REQ_TAKE_PHOTO) {
             next();
         } else if (requestCode == REQ_CROP) {
@@ -85,6 +88,9 @@ public class PhotoSelectUtils {
     private void copy(Uri uri) {
         try (InputStream in = activity.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(output)) {
+            if (in == null) {
+                throw new FileNotFoundException(String.valueOf(uri));
+            }
             byte[] buf = new byte[8192];
             int n;
             while (in != null && (n = in.read(buf)) > 0) {
@@ -92,6 +98,7 @@ public class PhotoSelectUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            output.delete();
         }
     }
 }
