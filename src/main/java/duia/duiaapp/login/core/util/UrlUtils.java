@@ -36,7 +36,8 @@ public class UrlUtils {
     private static String urlEncode(String url) {
         try {
             String encode = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
-            return encode.replaceAll("%3A", ":").replaceAll("%2F", "/");
+            return encode.replaceAll("%3A", ":").replaceAll("%2F", "/")
+                    .replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
         } catch (Exception e) {
             return "";
         }
