@@ -44,6 +44,8 @@ public class LoginLoadingLayout extends android.widget.FrameLayout {
 
     public LoginLoadingLayout(Context context) {
         super(context);
+        inflater = (LayoutInflater) getContext().getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public LoginLoadingLayout(Context context, AttributeSet attrs) {
@@ -189,6 +191,9 @@ public class LoginLoadingLayout extends android.widget.FrameLayout {
             addView(loadingFrame, loadingLayoutParams);
         } else {
             loadingFrame.setVisibility(View.VISIBLE);
+            if (loadingBackgroundColor != 0) {
+                setBackgroundColor(loadingBackgroundColor);
+            }
         }
     }
 
