@@ -33,8 +33,7 @@ import duia.duiaapp.login.core.helper.LoginPrefs;
  */
 public class PrivacyGuideDialog extends BaseDialogHelper implements BaseCallbacks.ClickListener {
     /**
-     * Overwritten by every getInstance call. The dismiss path closes both this fragment and
-     * whatever this field holds.
+     * Overwritten by every getInstance call. The dismiss path closes only this fragment.
      */
     static PrivacyGuideDialog dialogFragment;
     // 0: first notice, 1: second notice, 2: exit prompt
@@ -46,9 +45,9 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements BaseCallback
     private TextView leftTv;
     private TextView rightTv;
     /**
-     * Static, so it is shared by all instances. Setting it on one replaces it for every other one.
+     * Held per instance, so setting it on one does not affect any other one.
      */
-    static OnGuideDismissListener dismissListener;
+    OnGuideDismissListener dismissListener;
     private ObjectAnimator rootAnim;
 
     /**
@@ -64,7 +63,7 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements BaseCallback
     }
 
     public void setonDismissListener(OnGuideDismissListener dismissListener) {
-        PrivacyGuideDialog.dismissListener = dismissListener;
+        this.dismissListener = dismissListener;
     }
 
     @Override
@@ -368,13 +367,11 @@ public class PrivacyGuideDialog extends BaseDialogHelper implements BaseCallback
                         // The callback may arrive after the host saved its state, so the
                         // state-loss-tolerant dismiss is used.
                         dismissAllowingStateLoss();
-                        dialogFragment.dismiss();
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
                         dismissAllowingStateLoss();
-                        dialogFragment.dismiss();
                     }
 
                     @Override
