@@ -59,6 +59,7 @@ public class ProgressFrameLayout extends FrameLayout {
 
     public ProgressFrameLayout(Context context) {
         super(context);
+        inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This constructor reads no attributes, so the colour and size fields keep their Java
         // default of 0.
         state = contentType;
@@ -186,6 +187,9 @@ public class ProgressFrameLayout extends FrameLayout {
             addView(loadingLayout, loadingLayoutParams);
         } else {
             loadingLayout.setVisibility(View.VISIBLE);
+            if (loadingBackgroundColor != 0) {
+                setBackgroundColor(loadingBackgroundColor);
+            }
         }
     }
 
