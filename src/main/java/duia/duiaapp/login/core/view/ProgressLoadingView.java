@@ -22,6 +22,8 @@ public class ProgressLoadingView extends FrameLayout {
     //旋转动画执行的时间
     private final int animDuration = 2000;
 
+    private ObjectAnimator animator;
+
 
     public ProgressLoadingView(@NonNull Context context) {
         super(context);
@@ -48,12 +50,28 @@ public class ProgressLoadingView extends FrameLayout {
         ImageView ivProgressRotor = (ImageView) view.findViewById(AppResources.IdRes.iv_loading_rotor);
         // Going from 0 to -360 turns counter-clockwise; linear timing with RESTART gives one even
         // turn every 2000 ms with no pause at the wrap.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(ivProgressRotor, "rotation",0,-360);
+        animator = ObjectAnimator.ofFloat(ivProgressRotor, "rotation",0,-360);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setDuration(animDuration);
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 }
