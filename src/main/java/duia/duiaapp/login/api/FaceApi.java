@@ -167,12 +167,11 @@ public class FaceApi {
     public static void checkFaceLogout(Long userId, int status, String delta,
                                        File imageBest, File imageEnv, File imageAction1,
                                        final HttpCallback<FaceEntity.checkFaceLogoutEntity> callback) {
-        // Unlike checkFace, this method has no status branch, so all three images are always
-        // required. The signed map also carries no checkType, which matches checkFaceDeleteUser
-        // taking none.
-        RequestBody rbImageBest = RequestBody.create(MediaType.parse("image/jpg"), imageBest);
-        RequestBody rbImageEnv = RequestBody.create(MediaType.parse("image/jpg"), imageEnv);
-        RequestBody rbImageAction1 = RequestBody.create(MediaType.parse("image/jpg"), imageAction1);
+        // A missing image, as after a failed liveness (status 0), is left out of the request. The
+        // signed map carries no checkType, which matches checkFaceDeleteUser taking none.
+        RequestBody rbImageBest = imageBest == null ? null : RequestBody.create(MediaType.parse("image/jpg"), imageBest);
+        RequestBody rbImageEnv = imageEnv == null ? null : RequestBody.create(MediaType.parse("image/jpg"), imageEnv);
+        RequestBody rbImageAction1 = imageAction1 == null ? null : RequestBody.create(MediaType.parse("image/jpg"), imageAction1);
 
         String userIdStr = userId.toString();
         String signtoken = CommonUtils2.getUniqueId(ApplicationHolder.getApplication());

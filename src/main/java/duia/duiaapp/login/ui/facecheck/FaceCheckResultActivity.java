@@ -278,7 +278,11 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
             } else {
                 // 活体检测失败：播放提示音并以失败状态上报
                 doPlay(AppResources.RawRes.meglive_failed);
-                checkFace(0, "huotijianceshibai", null, null, null);
+                if (mFaceType==-7) {
+                    checkFaceForLogout(0, "huotijianceshibai", null, null, null);
+                } else {
+                    checkFace(0, "huotijianceshibai", null, null, null);
+                }
                 Log.e("login模块","登录-->人脸检验-->FaceCheckResultActivity-->checkFace-->活体检测失败");
             }
         } catch (JSONException e) {
@@ -565,6 +569,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
         try {
             AssetFileDescriptor localAssetFileDescriptor = getResources().openRawResourceFd(rawId);
             mMediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+            localAssetFileDescriptor.close();
             // A synchronous prepare is used here because the source is a local raw resource.
             mMediaPlayer.prepare();
             mMediaPlayer.start();
@@ -622,6 +627,9 @@ public class FaceCheckResultActivity extends DActivity implements LogoutCallback
             // added so that instance takes the same branch as this one, then this instance
             // finishes.
             bundle.putInt("type", mFaceType);
+            bundle.putInt("count", mCount);
+            bundle.putLong("userId", userId);
+            bundle.putString("myphone", inputPhone);
             startActivity(this, bundle);
             finish();
         }
