@@ -195,7 +195,7 @@ class LoginForgetPasswordActivity : MvpActivity<ForgetPasswordPresenter>(), Forg
                     // there. For example, typing "1" after "138" gives start 3 and buffer "138 1",
                     // so the cursor moves to 5.
                     var index = start + 1
-                    if (buffer[start] == ' ') {
+                    if (start < buffer.length && buffer[start] == ' ') {
                         if (before == 0) {
                             // 增加字符
                             index++
@@ -212,7 +212,7 @@ class LoginForgetPasswordActivity : MvpActivity<ForgetPasswordPresenter>(), Forg
                     // lastLength already holds the old length, and the formatted text reformats to
                     // itself, so calling setText here cannot loop.
                     et_phone.setText(buffer.toString())
-                    et_phone.setSelection(index)
+                    et_phone.setSelection(minOf(index, buffer.length))
                 }
             }
 
