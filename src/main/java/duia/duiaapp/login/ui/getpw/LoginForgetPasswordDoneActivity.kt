@@ -92,7 +92,7 @@ class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(), 
                     } else {
                         presenter.resetPassword(
                             getPhone(),
-                            et_update_new_pwd.text.toString(),
+                            et_update_new_pwd.text.toString().trim(),
                             et_update_pwd_ver.text.toString()
                         )
                         // The reset request is on its way, so skip the toast below. tips only
