@@ -111,7 +111,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityPresente
             // StringIndexOutOfBoundsException.
             tv_verifyvcode_showp.setText("短信" + String.format(getString(ResString.str_login_e_showphone), mPhone.substring(0, 3), mPhone.substring(8, 11)) + "\n  请输入验证码以验证您的身份 ");
         } else if (mPhone != null && !TextUtils.isEmpty(sendCodeType) && sendCodeType.equals("sendCodeError")) {
-            sendCodeSucess(1);
+            sendCodeSucess(0);
             tv_verifyvcode_showp.setText("短信" + String.format(getString(ResString.str_login_e_showphone), mPhone.substring(0, 3), mPhone.substring(8, 11)) + "\n  请输入验证码以验证您的身份 ");
             // countDownStart cancels the timer sendCodeSucess just started and restarts from the
             // stored down time.
@@ -173,6 +173,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityPresente
         }
         if (!CommonUtils2.isNetworkAvailable()) {
             ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_nonetwork));
+            tv_verifyvcode_next.setClickable(true);
             return;
         }
         mFl_verifyvcode_loading.showLoading();
@@ -301,6 +302,9 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityPresente
     @Override
     protected void onDestroy() {
         CountDownUtils.cancel();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
