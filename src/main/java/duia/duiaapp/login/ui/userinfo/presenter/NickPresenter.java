@@ -37,7 +37,7 @@ public class NickPresenter extends BasePresenter<NickModel, UserInfoContract.Cha
             ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getResources().getString(AppResources.ResString.toast_d_login_nickerror));
             return;
         }
-        if(getView().getNewUserName().length()>9||getView().getNewUserName().length()<1){
+        if(getView().getNewUserName().length()>10||getView().getNewUserName().length()<1){
             ToastHelper2.showToast("请填写10个字以内昵称");
             return;
         }
