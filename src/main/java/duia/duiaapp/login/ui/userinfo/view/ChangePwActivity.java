@@ -102,10 +102,9 @@ public class ChangePwActivity extends MvpActivity<PasswordPresenter> implements 
 
             @Override
             public void onTextChanged(CharSequence s) {
-                // The length is counted on the raw text, before trimming and space removal. Six
-                // spaces set the flag but still fail the empty check in changePw(), and "abc de"
-                // sets it although "abcde" is what gets returned.
-                if (s.length() < 6) {
+                // The length is counted after trimming and space removal, on the same text that
+                // getNewPassWord() returns.
+                if (s.toString().trim().replaceAll(" ", "").length() < 6) {
                     mReword = false;
                 } else {
                     mReword = true;
