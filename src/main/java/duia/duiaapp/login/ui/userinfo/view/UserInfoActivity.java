@@ -143,7 +143,7 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Us
             if (!TextUtils.isEmpty(userInfo.getPicUrl())) {
                 // This collapses a doubled slash before "r" in the path. For example, "a//r/b.jpg"
                 // becomes "a/r/b.jpg".
-                String mPicUrl = userInfo.getPicUrl().replace("//r", "/r");
+                String mPicUrl = userInfo.getPicUrl().replaceAll("(?<!:)//r", "/r");
                 ImageLoader.load(act_user_center_photo, UrlUtils.encodeUrl(mPicUrl), AppResources.DrawableIds.duiaapp_wode_empty_user_pic);
             } else {
                 // With no picture URL, the placeholder is set as the background instead of being
