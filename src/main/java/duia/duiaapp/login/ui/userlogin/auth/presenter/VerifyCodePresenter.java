@@ -31,12 +31,13 @@ public class VerifyCodePresenter extends BasePresenter{
      * 验证短信验证码
      */
     public void verifyCode() {
-        ((VerifyCodeModel) getModel()).verifyCode(((AuthContract.VcodeView) getView()).getInputPhone(), ((AuthContract.VcodeView) getView()).getInputCode(), new HttpCallback<String>() {
+        final String code = ((AuthContract.VcodeView) getView()).getInputCode();
+        ((VerifyCodeModel) getModel()).verifyCode(((AuthContract.VcodeView) getView()).getInputPhone(), code, new HttpCallback<String>() {
             // Phone and code are sent without any local format check. On success, the code handed
-            // on is read from the input at response time, not the value that was sent.
+            // on is the value that was sent.
             @Override
             public void onSuccess(String data) {
-                ((AuthContract.VcodeView) getView()).VerifyCodeSeccess(((AuthContract.VcodeView) getView()).getInputCode());
+                ((AuthContract.VcodeView) getView()).VerifyCodeSeccess(code);
             }
 
             // Both failure paths call VerifyCodeError. A server rejection shows its stateInfo, and
