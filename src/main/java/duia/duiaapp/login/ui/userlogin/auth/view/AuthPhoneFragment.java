@@ -116,6 +116,7 @@ public class AuthPhoneFragment extends MvpFragment<NickPresenter> implements
                         }
                     } else {
                         mNickNotNull = false;
+                        ButtonStyler.applyDisabledStyle(tv_auth_vcodeobtain);
                     }
             }
         });
