@@ -36,6 +36,8 @@ import duia.duiaapp.login.ui.userlogin.register.view.RegisterEndActivity;
 import duia.duiaapp.login.ui.userlogin.view.ClearEditText;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -90,10 +92,16 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
                 Thread thread = new Thread(){
                     public void run() {
                         super.run();
+                        InputStream in = null;
                         try {
-                            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(ImageUtils.openUrlStream(mThirdUrl));
+                            in = ImageUtils.openUrlStream(mThirdUrl);
+                            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try { in.close(); } catch (IOException ignored) {}
+                            }
                         }
                     }
                 };
@@ -226,8 +234,10 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
                 File file = new File(StorageUtils.getDownloadDir() + "photo.png");
                 ImageUtils.saveBitmap(bitmapHead, file);
                 getPresenter().registerThirdParty(mThirdKey,mThirdKeytype,file,mThird_openid,mThird_unionId);
+            }else {
+                mLoading.showContent();
             }
-        }catch (Exception e){e.printStackTrace();}
+        }catch (Exception e){e.printStackTrace(); mLoading.showContent();}
     }
     @Override
     public void onError() {
