@@ -82,7 +82,7 @@ public class AuthVcodeFragment extends MvpFragment<VerifyCodePresenter> implemen
             @Override
             public void onTextChanged(CharSequence s) {
                 // Exactly 6 characters submit the code at once. The next button is made
-                // unclickable until VerifyCodeSeccess or VerifyCodeError re-enables it, which
+                // unclickable until VerifyCodeSeccess, VerifyCodeError or a missing network re-enables it, which
                 // blocks a second submit.
                 if(s.length()==6){
                     ButtonStyler.applyEnabledStyle(tv_bindvcode_next);
@@ -117,6 +117,7 @@ public class AuthVcodeFragment extends MvpFragment<VerifyCodePresenter> implemen
         CommonUtils2.hideKeyboard(getActivity());
         if (!CommonUtils2.isNetworkAvailable()) {
             ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(R.string.toast_d_login_nonetwork));
+            tv_bindvcode_next.setClickable(true);
         } else {
             mLoading.showLoading();
             getPresenter().verifyCode();
