@@ -76,6 +76,7 @@ public class BindSetNickFragment extends DFragment implements BindContract.BindN
     /** The nickname is taken: the server's suggestions are shown. */
     @Override
     public void failNick(String suggestions) {
+        mLoading.showContent();
         tv_login_repetition_hint.setVisibility(View.VISIBLE);
         tv_login_repetition_hint.setText(suggestions);
     }
