@@ -136,6 +136,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
         mLoading.showLoading();
         if (!CommonUtils2.isNetworkAvailable()) {
             ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_nonetwork));
+            verifyError();
         } else {
             getPresenter().verifyVcode();
         }
