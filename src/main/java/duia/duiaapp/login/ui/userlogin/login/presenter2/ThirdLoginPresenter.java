@@ -120,8 +120,8 @@ public class ThirdLoginPresenter extends BasePresenter {
                                     ToastHelper2.showCenterToast(baseModel.getStateInfo());
                                 }
                                 // After face navigation for -5 or -6, no toast is shown here.
-                                // Every other state shows stateInfo, including -4.
-                                if (!(baseModel.getState() == -5 || baseModel.getState() == -6)) {
+                                // Every other state shows stateInfo once, including -4.
+                                if (baseModel.getState() == -4) {
                                     ToastHelper2.showCenterToast(baseModel.getStateInfo());
                                 }
                             } else {
@@ -222,8 +222,8 @@ public class ThirdLoginPresenter extends BasePresenter {
                                 ToastHelper2.showCenterToast(baseModel.getStateInfo());
                             }
                             // Same rule as the bind request in face mode: face navigation
-                            // suppresses the toast, and any other state shows stateInfo here.
-                            if (!(baseModel.getState() == -5 || baseModel.getState() == -6)) {
+                            // suppresses the toast, and any other state shows stateInfo once.
+                            if (baseModel.getState() == -4) {
                                 ToastHelper2.showCenterToast(baseModel.getStateInfo());
                             }
                             ((LoginContract.ThirdLoginView) getView()).ThirdLoginError();
