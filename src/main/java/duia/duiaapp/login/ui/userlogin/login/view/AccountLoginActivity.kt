@@ -133,8 +133,8 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
                     // 13 chars is a full formatted phone number; the phone watcher instead counts
-                    // 11 digits and asks for at least 6 password chars.
-                    btn_login_pwd?.isEnabled = s.isNotEmpty() && et_accont_phone.text!!.length >= 13
+                    // 11 digits. Both ask for at least 6 password chars.
+                    btn_login_pwd?.isEnabled = s.length >= 6 && et_accont_phone.text!!.length >= 13
                     iv_account_pwd_clean.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE
                     iv_account_pwd_show.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
                 }
@@ -180,7 +180,7 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
                         // lands on a space slot, so it stays after the digit.
                         var cursor = start + 1
                         // 如果用户在 补充空格处输入，需要重新矫正数字顺序
-                        if (sb[start] == ' ') {
+                        if (start < sb.length && sb[start] == ' ') {
                             if (before == 0)
                                 cursor++
                             else cursor--
@@ -188,7 +188,7 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
                             if (before == 1) cursor--
                         }
                         et_accont_phone.setText(sb.toString())
-                        et_accont_phone.setSelection(cursor)
+                        et_accont_phone.setSelection(minOf(cursor, sb.length))
                     }
 
                 } else {
