@@ -322,6 +322,8 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
 
                     if (keyType == 1) {
                         mKey = "QQ_" + platform.getDb().getUserId();
+                        mUnionid = null;
+                        mOpenId = null;
                     } else if (keyType == 4) {
                         mUnionid =(String) hashMap.get("unionid");//微信unionId
                         mOpenId = (String) hashMap.get("openid");//微信OpenId
