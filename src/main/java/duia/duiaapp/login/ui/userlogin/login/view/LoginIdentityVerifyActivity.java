@@ -97,7 +97,7 @@ public class LoginIdentityVerifyActivity extends MvpActivity<IdentityVerifyPrese
             // screen's phone. A code still pending for another number therefore never skips a new
             // request.
             if (CountDownUtils.getRemainingSeconds() > 0 &&
-                    (LoginPrefs.getLoginPhone() != null && !TextUtils.isEmpty(LoginPrefs.getLoginPhone()) && getInputPhone().equals(LoginPrefs.getLoginPhone()))) {
+                    (LoginPrefs.getLoginPhone() != null && !TextUtils.isEmpty(LoginPrefs.getLoginPhone()) && LoginPrefs.getLoginPhone().equals(getInputPhone()))) {
                 // Hands the remaining seconds to the code screen through prefs, so its timer
                 // resumes there. For example, 42 seconds left means the next screen starts at 42
                 // rather than 60.
