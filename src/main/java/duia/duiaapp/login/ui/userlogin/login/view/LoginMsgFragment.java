@@ -119,7 +119,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
             public void onTextChanged(CharSequence charSequence) {
                 // On the 6th code character with a valid phone, login is submitted automatically.
                 // The button is made unclickable to block a second submit until loginError
-                // re-enables it.
+                // or a missing network re-enables it.
                 if(charSequence.length()==6){
                     pwNotNull = true;
                     if(mPhoneNotNull){
@@ -132,6 +132,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
                     }
                 }
                 else{
+                    pwNotNull = false;
                     setLoginNoClick();
                 }
             }
@@ -173,6 +174,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
     private void checkCode(){
         if (!CommonUtils2.isNetworkAvailable()) {
             ToastHelper2.showCenterToast( ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+            tv_vcodelogin_login.setClickable(true);
             return;
         }
         else {
@@ -254,10 +256,10 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
         }
         // Shares the 60-second window through prefs and CountDownUtils, and stores the phone, so
         // other screens can resume it for the same number.
-        LoginPrefs.setDownTime(60);
         CountDownUtils.start(60);
         LoginPrefs.setLoginPhone(getInputPhone());
         countDownStart(60);
+        LoginPrefs.setDownTime(60);
         LoginPrefs.setFirstSendCode(true);
     }
 
