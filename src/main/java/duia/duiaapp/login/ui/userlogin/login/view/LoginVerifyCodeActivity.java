@@ -117,8 +117,8 @@ public class LoginVerifyCodeActivity extends MvpActivity<IdentityVerifyPresenter
             @Override
             public void onTextChanged(CharSequence s) {
                 // Exactly 6 characters submits automatically. The button is made unclickable to
-                // stop a second submit and is clickable again only in changeLoginError. Reaching 6
-                // again submits again.
+                // stop a second submit and is clickable again in changeLoginError or on a missing
+                // network. Reaching 6 again submits again.
                 if (s.length() == 6) {
                     ButtonStyler.applyEnabledStyle(tv_verifyvcode_next);
                     tv_verifyvcode_next.setClickable(false);
@@ -152,6 +152,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<IdentityVerifyPresenter
         // Returns before showing loading, so no spinner is left without a request.
         if (!CommonUtils2.isNetworkAvailable()) {
             ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
+            tv_verifyvcode_next.setClickable(true);
             return;
         }
         mFl_verifyvcode_loading.showLoading();
