@@ -266,7 +266,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
                     .setAuthBGImgPath("main_bg") // 设置授权界面背景（背景图）
                     .setNavColor(0xffffffff)//头部颜色
                     .setNavText("一键登录")//标题
-                    .setNavTextColor(0xffffffff)//标题文字颜色
+                    .setNavTextColor(0xFF3A404C)//标题文字颜色
                     .setNavReturnImgPath("umcsdk_return_bg")//侧导航按钮
                     .setLogoWidth(85)//logo宽
                     .setLogoHeight(85)//logo高
