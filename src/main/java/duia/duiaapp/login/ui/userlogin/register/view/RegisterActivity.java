@@ -360,6 +360,7 @@ public class RegisterActivity extends DActivity implements TraceFieldInterface {
             if (indicatorViewPager.getCurrentItem() == mJump && mTask != -1) {
                 if (mTask == 11) {
                     finish();
+                    return true;
                 }
             }
             if (indicatorViewPager.getCurrentItem() > 0) {
