@@ -93,9 +93,9 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
                     tv_registervcode_next.setBackgroundResource(AppResources.DrawableIds.shape_login_corner_point);
                     tv_registervcode_next.setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorIds.cl_ffffff));
                     // Six characters start verification without a tap; the button then stays
-                    // unclickable until verifyError or verifySucess turns it back on.
-                    verifyVcodeNext();
+                    // unclickable until verifyError, verifySucess or a missing network turns it back on.
                     tv_registervcode_next.setClickable(false);
+                    verifyVcodeNext();
                 } else {
                     // Any length other than six keeps the button grey and unclickable; the length
                     // counts untrimmed text, while getInputVcode trims.
@@ -132,7 +132,7 @@ public class RegisterVcodeFragment extends MvpFragment<RegisterVCodePresenter> i
     private void verifyVcodeNext() {
         if (!CommonUtils2.isNetworkAvailable()) {
             ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.toast_d_login_nonetwork));
-
+            tv_registervcode_next.setClickable(true);
         } else {
             // The overlay shown here is cleared only by verifyError, verifySucess or
             // setUserVisibleHint.

@@ -110,12 +110,12 @@ public class RetrieveVcodeFragment extends MvpFragment<VerifyCodePresenter> impl
             @Override
             public void onTextChanged(CharSequence s) {
                 // Exactly six characters submits automatically. Next stays unclickable in both
-                // branches; only verifyError or verifySucce re-enables it.
+                // branches; verifyError, verifySucce or a missing network re-enables it.
                 if(s.length()==6){
                     tv_bindvcode_next.setTextColor(ContextCompat.getColor(getContext(), ColorIds.cl_ffffff));
                     tv_bindvcode_next.setBackgroundResource(DrawableIds.shape_login_corner_point);
-                    verify();
                     tv_bindvcode_next.setClickable(false);
+                    verify();
                 }else {
                     tv_bindvcode_next.setTextColor(ContextCompat.getColor(getContext(), ColorIds.cl_999999));
                     tv_bindvcode_next.setBackgroundResource(DrawableIds.shape_login_corner);
@@ -148,6 +148,7 @@ public class RetrieveVcodeFragment extends MvpFragment<VerifyCodePresenter> impl
         // actually made.
         if(!CommonUtils2.isNetworkAvailable()){
             ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(ResString.toast_d_login_nonetwork));
+            tv_bindvcode_next.setClickable(true);
         }else{
             mLoading.showLoading();
             getPresenter().verifyCode();
