@@ -124,7 +124,7 @@ public class ChatResourceManager {
             Observable.just(Integer.valueOf(0)).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer integer) throws Exception {
-
+                    synchronized (ChatResourceManager.this) {
                     local_gift = ChatResourceManager.getLocalSourseGift(ApplicationsHelper.context());
                     local_emoj = ChatResourceManager.getLocalSourseEmoji(ApplicationsHelper.context());
                     duiaEMap = initDuiaEmoji(ApplicationsHelper.context());             //自有表情
@@ -132,6 +132,7 @@ public class ChatResourceManager {
                     duiaCCEMap = initDuiaCCEmoji(ApplicationsHelper.context());        //CC课堂表情
                     allEMap = initAllEmoji(ApplicationsHelper.context());              //全部表情
                     giftMap = initDuiaGift(ApplicationsHelper.context());              //礼物
+                    }
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -182,7 +183,7 @@ public class ChatResourceManager {
      *
      * @return 含有自有表情的Map集合
      */
-    public Map<String, Drawable> getDuiaEMap() {
+    public synchronized Map<String, Drawable> getDuiaEMap() {
         // An empty map counts as not loaded, so every call retries the load until it yields at
         // least one entry.
         if (duiaEMap == null||(duiaEMap != null && duiaEMap.size() == 0)) {
@@ -206,7 +207,7 @@ public class ChatResourceManager {
      *
      * @return 含有第三方表情的Map集合
      */
-    public Map<String, Drawable> getDuiaGenseeEMap() {
+    public synchronized Map<String, Drawable> getDuiaGenseeEMap() {
         if (duiaGenseeEMap == null||(duiaGenseeEMap != null && duiaGenseeEMap.size() == 0)) {
             duiaGenseeEMap = initDuiaGenseeEmoji(ApplicationsHelper.context());
         }
@@ -228,7 +229,7 @@ public class ChatResourceManager {
      *
      * @return 含有所有表情的Map集合
      */
-    public Map<String, Drawable> getAllEMap() {
+    public synchronized Map<String, Drawable> getAllEMap() {
         // The map is rebuilt only from the sub-maps that exist at this moment, so a call made
         // before init finishes may miss some groups. An empty rebuild is retried on the next call.
         if (allEMap == null||(allEMap != null && allEMap.size() == 0)){
@@ -248,7 +249,7 @@ public class ChatResourceManager {
      *
      * @return 含有所有礼物的Map集合
      */
-    public Map<String, Drawable> getGiftMap() {
+    public synchronized Map<String, Drawable> getGiftMap() {
         if (giftMap == null||(giftMap != null && giftMap.size() == 0)) {
             giftMap = initDuiaGift(ApplicationsHelper.context());
         }
@@ -762,6 +763,7 @@ public class ChatResourceManager {
                             // FileOutputStream truncates, so an existing file is overwritten with
                             // the archive's content.
                             FileOutputStream out = new FileOutputStream(file);// 写出文件来
+                            try {
                             // The name is recorded before the data is copied, so a failure while
                             // copying still leaves this name in the list.
                             arrayList.add(file.getName());
@@ -770,7 +772,9 @@ public class ChatResourceManager {
                                 out.write(buffer, 0, count); 
                             }
                             zip.closeEntry();
+                            } finally {
                             out.close(); 
+                            }
                         } 
                     }
                 }
