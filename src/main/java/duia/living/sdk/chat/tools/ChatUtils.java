@@ -111,10 +111,9 @@ public class ChatUtils {
         // Removes the 【...】 brackets so a ban word is matched against the inner text. text must
         // not be null.
         String MsgRich = text.replaceAll("【\\b[\\w|.]*|\\】\\b|】", "");
-        // Strips everything but CJK characters, word characters, '|' and ','. For example "*info*"
-        // becomes "info" and "##JOIN##" becomes "JOIN", so any message containing "info" or "JOIN"
-        // is blocked.
-        dSays = dSays.replaceAll("[^\\u4e00-\\u9fa5|\\w|,]", "");
+        // Strips everything but CJK characters, word characters, '|', ',', '*' and '#', so markers
+        // such as "*info*" and "##JOIN##" are matched as written.
+        dSays = dSays.replaceAll("[^\\u4e00-\\u9fa5|\\w|,*#]", "");
         if (!dSays.equals("")) {
             String[] allbans = dSays.split(",");
             for (int i = 0; i < allbans.length; i++) {
@@ -321,8 +320,8 @@ public class ChatUtils {
      */
     private static DuiaChatMessage giftTreatMent(DuiaChatMessage currentMsg, String strText, String strRich) {
 
-        // The whole text must be wrapped in 【】 and mention 礼物, but the literal 【礼物】 is excluded.
-        if (strText.startsWith("【") && strText.endsWith("】") && strText.contains("礼物") && !strText.contains("【礼物】")) {
+        // The whole text must be wrapped in 【】 and contain 【礼物, but the literal 【礼物】 is excluded.
+        if (strText.startsWith("【") && strText.endsWith("】") && strText.contains("【礼物") && !strText.contains("【礼物】")) {
 
             int number = getGiftNum(strText);
             currentMsg.setGiftNum(number);
