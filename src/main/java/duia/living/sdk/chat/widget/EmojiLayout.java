@@ -142,6 +142,7 @@ public class EmojiLayout extends LinearLayout implements BaseViewImpl.OnClickLis
     private void initEmojiPage() {
         int pageSize = 20;
         final List<View> pagers = new ArrayList<>();
+        rg_emoji_selector.removeAllViews();
         if (emojiList != null && !emojiList.isEmpty()) {
             final int emojiCount = emojiList.size();
             // 只有一页的情况
