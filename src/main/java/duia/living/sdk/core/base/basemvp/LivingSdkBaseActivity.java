@@ -94,9 +94,10 @@ public abstract class LivingSdkBaseActivity<V, T extends LivingSdkBasePresenter<
             }
             mPresenter.onDestroy();
             mPresenter.detachView();
-            super.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            super.onDestroy();
         }
     }
 
