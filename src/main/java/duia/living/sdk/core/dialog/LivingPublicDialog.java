@@ -65,10 +65,12 @@ public class LivingPublicDialog extends BaseDialogHelper  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isShow = false;
         // Once destroyed, the setters and onDismiss() have no instance to return or dismiss until
         // getInstance() is called again.
-        dialogFragment = null;
+        if (dialogFragment == this) {
+            isShow = false;
+            dialogFragment = null;
+        }
         remove();
     }
 
