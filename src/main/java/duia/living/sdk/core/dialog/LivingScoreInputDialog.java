@@ -36,6 +36,7 @@ public class LivingScoreInputDialog extends BaseDialogHelper implements BaseView
     static String content;
     InputMethodManager imm;
     static LivingScoreDialogCallBack callBack;
+    private LivingScoreDialogCallBack ownCallBack;
     protected ImmersionBar mImmersionBar;
 
     @Override
@@ -47,6 +48,7 @@ public class LivingScoreInputDialog extends BaseDialogHelper implements BaseView
         callBack = cb;
         LivingScoreInputDialog.content = content;
         LivingScoreInputDialog f = new LivingScoreInputDialog();
+        f.ownCallBack = cb;
         f.setGravity(Gravity.CENTER_HORIZONTAL);
         f.setDimEnabled(true);
         f.setCanceledOnTouchOutside(false);
@@ -113,6 +115,9 @@ public class LivingScoreInputDialog extends BaseDialogHelper implements BaseView
     public void onDestroy() {
         super.onDestroy();
         remove();
+        if (callBack == ownCallBack && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            callBack = null;
+        }
     }
 
     @Override
