@@ -123,8 +123,8 @@ public class NewComingGuidanceDialog extends BaseDialogHelper implements View.On
 
 
     /**
-     * Every click dismisses the dialog. okLoginOperator fires only from the two register button
-     * ids. The close and OK buttons only dismiss.
+     * Every click dismisses the dialog. okLoginOperator fires from the register and OK button
+     * ids. The close buttons only dismiss.
      */
     @Override
     public void onClick(View v) {
@@ -139,6 +139,8 @@ public class NewComingGuidanceDialog extends BaseDialogHelper implements View.On
             dismiss();
         } else if ((id == R.id.tv_comming_content || id == R.id.tv_comming_l_content) && goLoginOperatorListener != null) {
             goLoginOperatorListener.goLoginOperator();
+        } else if ((id == R.id.sdv_subscribe_ok || id == R.id.iv_l_comming_ok) && oKLoginOperatorListener != null) {
+            oKLoginOperatorListener.okLoginOperator();
         }
         //其他控件点击了就直接消失
         dismiss();
