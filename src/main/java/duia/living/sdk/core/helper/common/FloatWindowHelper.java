@@ -104,13 +104,13 @@ public class FloatWindowHelper {
 
         }
         mRl_play_container.addView(view);
-        // A failed add reports close to the listener immediately, but setup continues and isadd
-        // still becomes true.
+        // A failed add reports close to the listener immediately and stops the setup, so isadd
+        // stays false.
         if (!mFloatView.addToWindow()) {
             if (onFloatWindowClose != null) {
                 onFloatWindowClose.onWindowClose();
             }
-
+            return;
         }
         mFloatView.setIsAllowTouch(false);
         isadd = true;
