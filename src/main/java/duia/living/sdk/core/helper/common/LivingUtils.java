@@ -225,7 +225,7 @@ public class LivingUtils {
         WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         String mac = tryGetMAC(wifiManager);
-        if ("".equals(mac)) {
+        if (TextUtils.isEmpty(mac)) {
             boolean flag = tryOpenMAC(wifiManager);
             for (int i = 0; i < queryNum; i++) {
                 if (i != 0) {
@@ -236,7 +236,7 @@ public class LivingUtils {
                     }
                 }
                 mac = tryGetMAC(wifiManager);
-                if (!"".equals(mac))
+                if (!TextUtils.isEmpty(mac))
                     break;
 
             }
