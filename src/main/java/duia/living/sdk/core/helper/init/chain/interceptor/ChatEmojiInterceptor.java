@@ -39,9 +39,21 @@ public class ChatEmojiInterceptor implements DuiaInterceptor {
      * once, on success or on failure.
      */
     private CountDownLatch countDownLatch ;
+    private String pendingVersion;
+    private boolean downloadFailed;
 
     public ChatEmojiInterceptor(){
         countDownLatch = new CountDownLatch(2);
+    }
+
+    private synchronized void finishDownload(boolean success) {
+        if (!success) {
+            downloadFailed = true;
+        }
+        countDownLatch.countDown();
+        if (countDownLatch.getCount() == 0 && !downloadFailed && pendingVersion != null) {
+            new SPUtils(ApplicationsHelper.context(),"SPNAME_LIVING").putString("SPKEY_EMOJIVERSION", pendingVersion);
+        }
     }
 
     @Override
@@ -76,10 +88,9 @@ public class ChatEmojiInterceptor implements DuiaInterceptor {
                                 Log.e("ChatEmojiInterceptor","onSuccess>>[entity]>>版本号"+version+">>表情礼物行数:"+Thread.currentThread().getStackTrace()[2].getLineNumber());
                                 // 版本变化时重新拉取表情礼物信息和资源包
                                 if(TextUtils.isEmpty(version) || !version.equals(entity.getVersion())){
-                                    // The new version is saved before either download runs. A
-                                    // later check that returns the same version therefore skips
-                                    // both downloads, whether or not they succeeded.
-                                    spUtils.putString("SPKEY_EMOJIVERSION",entity.getVersion());
+                                    // The new version is saved only after both downloads have
+                                    // succeeded, so a failed download is retried on a later check.
+                                    pendingVersion = entity.getVersion();
                                     downInfo();
                                     // The server's url field is only a path; downZip appends it to
                                     // the file host.
@@ -119,11 +130,11 @@ public class ChatEmojiInterceptor implements DuiaInterceptor {
                         }
                     }
                 }).start();
-                countDownLatch.countDown();
+                finishDownload(true);
             }
             @Override
             public void onFailed() {
-                countDownLatch.countDown();
+                finishDownload(false);
             }
         });
     }
@@ -162,7 +173,7 @@ public class ChatEmojiInterceptor implements DuiaInterceptor {
                             String result= NBSGsonInstrumentation.toJson(gson,giftList);
                             FileUtils.writeFileFromString(filePath+File.separator+"gift.json", result, false);
                         }
-                        countDownLatch.countDown();
+                        finishDownload(true);
                     }
 
                     @Override
@@ -170,13 +181,13 @@ public class ChatEmojiInterceptor implements DuiaInterceptor {
                         super.onException(baseModel);
                         // The failure paths also count down, so the info download always accounts
                         // for its one count.
-                        countDownLatch.countDown();
+                        finishDownload(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        countDownLatch.countDown();
+                        finishDownload(false);
                     }
                 });
     }
