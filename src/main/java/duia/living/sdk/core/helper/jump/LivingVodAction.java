@@ -71,9 +71,9 @@ public class LivingVodAction {
         return LVDataTransfer.getInstance().getLvData().containAction(TEMP_ACTION);
     }
 
-    //点播判断，按TEMP_ACTION判断
+    //点播判断，按ACTION_VOD_ONLINE判断
     public  static boolean isClassVod(){
-        return LVDataTransfer.getInstance().getLvData().containAction(TEMP_ACTION);
+        return LVDataTransfer.getInstance().getLvData().containAction(ACTION_VOD_ONLINE);
     }
 
     //是否为网宿点播
