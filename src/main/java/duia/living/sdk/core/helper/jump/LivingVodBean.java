@@ -92,7 +92,7 @@ public class LivingVodBean extends LVDataBase implements Serializable {
 
     //重置全部条件
     public int resetAction(int actionControl){
-        return actionControl & 0;
+        return this.actionConfig = actionControl & 0;
     }
 
     @Override
