@@ -126,7 +126,7 @@ public class NetworkWatcher {
      * least this value, or a newer one if another event has since arrived.
      */
     private void toNotify(final NetType net) {
-        synchronized (this) {
+        synchronized (observers) {
             netType = net;
             for (final NetworkObserver observer : observers) {
                 // Null entries are skipped because register() does not reject null.
