@@ -44,8 +44,7 @@ public class LivingShareContentUtils {
      */
     private static int mShareSource;
     /**
-     * Set only by the four-argument overload and never cleared, so later three-argument shares
-     * still use an earlier callback.
+     * Set by the four-argument overload and cleared by the three-argument one.
      */
     private static IShareWachat mIShareWachat;
     public interface IShareWachat {
@@ -53,6 +52,7 @@ public class LivingShareContentUtils {
     }
 
     public static void onLivingShare(Context mContext,Intent intent,String label) {
+        mIShareWachat=null;
         getShareContent(mContext,intent,label);
     }
     /**
@@ -143,8 +143,8 @@ public class LivingShareContentUtils {
     public static void showVodContent(ShareContentEntity mShareContentEntity, Context context, String shareTitle, String skuName, String shareUrl, int mShareSource, String className,String label) {
         // Sources 1 and 3 fill BX with className and SKU with skuName. Source 2 fills GKK with
         // shareTitle. BX is replaced first, so a className containing "SKU" is then replaced as
-        // well: "BX-SKU" with className "A SKU" and skuName "B" gives "A B-B". replaceAll reads
-        // '$' and '\' in the replacement as special characters.
+        // well: "BX-SKU" with className "A SKU" and skuName "B" gives "A B-B". replace treats
+        // '$' and '\' in the replacement literally.
         if (mShareSource == 1) {
             if (mShareContentEntity == null || TextUtils.isEmpty(skuName) || TextUtils.isEmpty(className)) {
                 showShareDefualt(context,
@@ -154,8 +154,8 @@ public class LivingShareContentUtils {
                         shareUrl, R.drawable.ic_launcher,label);
             } else {
                 share(context ,mShareContentEntity,
-                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replaceAll("BX", className).replaceAll("SKU", skuName) : ""),
-                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replaceAll("BX", className).replaceAll("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replace("BX", className).replace("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replace("BX", className).replace("SKU", skuName) : ""),
                         shareUrl,label);
             }
         } else if (mShareSource == 2) {
@@ -168,8 +168,8 @@ public class LivingShareContentUtils {
                         shareUrl, R.drawable.ic_launcher,label);
             } else {
                 share(context ,mShareContentEntity,
-                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replaceAll("GKK", shareTitle).replaceAll("SKU", skuName) : ""),
-                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replaceAll("GKK", shareTitle).replaceAll("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replace("GKK", shareTitle).replace("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replace("GKK", shareTitle).replace("SKU", skuName) : ""),
                         shareUrl,label);
             }
         } else if (mShareSource == 3) {
@@ -181,8 +181,8 @@ public class LivingShareContentUtils {
                         shareUrl, R.drawable.ic_launcher,label);
             } else {
                 share(context ,mShareContentEntity,
-                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replaceAll("BX", className).replaceAll("SKU", skuName) : ""),
-                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replaceAll("BX", className).replaceAll("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replace("BX", className).replace("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replace("BX", className).replace("SKU", skuName) : ""),
                         shareUrl,label);
             }
         }
@@ -199,8 +199,8 @@ public class LivingShareContentUtils {
                         shareUrl, R.drawable.ic_launcher,label);
             } else {
                 share(context ,mShareContentEntity,
-                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replaceAll("BX", className).replaceAll("SKU", skuName) : ""),
-                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replaceAll("BX", className).replaceAll("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replace("BX", className).replace("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replace("BX", className).replace("SKU", skuName) : ""),
                         shareUrl,label);
             }
         } else if (mShareSource == 2) {
@@ -212,22 +212,22 @@ public class LivingShareContentUtils {
                         shareUrl, R.drawable.ic_launcher,label);
             } else {
                 share(context ,mShareContentEntity,
-                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replaceAll("GKK", shareTitle).replaceAll("SKU", skuName) : ""),
-                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replaceAll("GKK", shareTitle).replaceAll("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replace("GKK", shareTitle).replace("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replace("GKK", shareTitle).replace("SKU", skuName) : ""),
                         shareUrl,label);
             }
         } else if (mShareSource == 3) {
-            // Unlike replay, the source 3 live default names className instead of shareTitle.
+            // Like replay, the source 3 live default names shareTitle.
             if (mShareContentEntity == null || TextUtils.isEmpty(className) || TextUtils.isEmpty(skuName)) {
                 showShareDefualt(context,
-                        "【" + AppUtils.getAppName() + "】我正在《" + className + "》学习",
-                        "我正在听乐学堂《" + className + "》的直播课，快来跟我一起学习吧！",
+                        "【" + AppUtils.getAppName() + "】我正在《" + shareTitle + "》学习",
+                        "我正在听乐学堂《" + shareTitle + "》的直播课，快来跟我一起学习吧！",
                         ApplicationsHelper.context().getResources().getString(R.string.lv_share_picurl),
                         shareUrl, R.drawable.ic_launcher,label);
             } else {
                 share(context ,mShareContentEntity,
-                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replaceAll("BX", className).replaceAll("SKU", skuName) : ""),
-                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replaceAll("BX", className).replaceAll("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxTitle() != null ? mShareContentEntity.getTxTitle().replace("BX", className).replace("SKU", skuName) : ""),
+                        (mShareContentEntity.getTxContent() != null ? mShareContentEntity.getTxContent().replace("BX", className).replace("SKU", skuName) : ""),
                         shareUrl,label);
             }
         }
