@@ -22,6 +22,7 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     private static ForegroundCallbacks instance;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private int started;
+    private boolean changingConfig;
 
     public static synchronized ForegroundCallbacks init(Context context) {
         if (instance == null) {
@@ -42,14 +43,16 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (started++ == 0) {
+        if (started++ == 0 && !changingConfig) {
             for (Listener l : listeners) l.onBecameForeground();
         }
+        changingConfig = false;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (started > 0 && --started == 0) {
+        changingConfig = activity.isChangingConfigurations();
+        if (started > 0 && --started == 0 && !changingConfig) {
             for (Listener l : listeners) l.onBecameBackground();
         }
     }
