@@ -17,6 +17,7 @@ import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.living.play.view.LivingActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.validation.constraints.NotNull;
@@ -87,10 +88,12 @@ public class LivingJumpAppUtils {
                     jump_activity = mActivity.getPackageName() + "." + mActivity.getLocalClassName();
                     jump_living = false;
                     className = classNameList.get(classNameList.size() - 1);
-                    // Entries are never removed from jumpLivingActivity, so the same name can be
-                    // added many times. The loop in onResumeActivity starts LivingActivity once
-                    // per matching entry.
-                    jumpLivingActivity.add(className);
+                    // Entries are never removed from jumpLivingActivity, so a name is added only
+                    // once here. The loop in onResumeActivity starts LivingActivity once per
+                    // matching entry.
+                    if (!jumpLivingActivity.contains(className)) {
+                        jumpLivingActivity.add(className);
+                    }
                 }
                 // If the living room was the last recorded page, the next resume of className
                 // relaunches it.
@@ -230,9 +233,9 @@ public class LivingJumpAppUtils {
      */
     public static void onStopActivity(@NotNull Activity mActivity) {
         try {
-            // remove(Object) drops only the first equal entry, so an activity resumed twice
-            // without a stop leaves one copy in the list.
-            classNameList.remove(mActivity.getPackageName() + "." + mActivity.getLocalClassName());
+            // Drops every equal entry, so an activity resumed twice without a stop leaves no
+            // copy in the list.
+            classNameList.removeAll(Collections.singletonList(mActivity.getPackageName() + "." + mActivity.getLocalClassName()));
             //判断是否进入后台
             boolean bol = isAppOnForeground(mActivity);
             if (!bol) {
