@@ -95,4 +95,22 @@ public class QBankHomePageFragmentTest {
         assertEquals("刷一刷", ((TextView) modules.getChildAt(1)).getText().toString());
         assertTrue(host.refreshesFinished > before);
     }
+
+    @Test
+    public void subjectChangeAndHomeRefreshTogetherListEachModuleOnce() throws Exception {
+        StubServer.start();
+        QbankRoutes.SUBJECTS.add(row("sku", 5, "subjectCode", 13, "subjectName", "财务管理",
+                "modules", Arrays.asList(row("moduleId", 1, "moduleName", "章节练习", "vipModule", false))));
+        QBankFacade.setSkuCode2(5);
+        QBankFacade.setSubjectCode2(13);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HostFragment host = new HostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        Await.until(() -> host.refreshesFinished == 1);
+        QBankFacade.postSubjectChange();
+        QBankFacade.postHomeRefresh();
+        Await.until(() -> host.refreshesFinished == 3);
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.qbank_ll_home_modules)).getChildCount());
+    }
 }

@@ -2,9 +2,11 @@ package com.evdanix.qbankbase.ui.qbanklist;
 
 import static com.evdanix.qbankbase.QbankTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -50,5 +52,19 @@ public class QbankTestRecordFragmentTest {
         Await.until(() -> adapter.getData().size() == 1);
         assertEquals("历年真题卷", ((TextView) activity.findViewById(R.id.qbank_tv_type)).getText().toString());
         assertEquals("2019真题", ((PaperList.PaperListItem) adapter.getData().get(0)).getPaperName());
+    }
+
+    @Test
+    public void aSubjectTheServerDoesNotListStillGetsTheFilterPopup() throws Exception {
+        StubServer.start();
+        QBankFacade.setSkuCode2(8);
+        QBankFacade.setSubjectCode2(49);
+
+        QbankTestRecordActivity activity = Robolectric.buildActivity(QbankTestRecordActivity.class).setup().get();
+        View filter = activity.findViewById(R.id.rl_right);
+        Await.until(() -> {
+            filter.performClick();
+            return shadowOf(activity.getApplication()).getLatestPopupWindow() != null;
+        });
     }
 }
