@@ -1,6 +1,7 @@
 package com.evdanix.duiba.luntan.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -47,5 +48,10 @@ public class JpushReceiverTest {
 
         Intent replies = tap("{\"url\":\"duiba_normal_topic_90044\"}");
         assertEquals(MyReplyActivity.class.getName(), replies.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedPushWithoutExtrasOpensNothing() {
+        assertNull(tap(null));
     }
 }
