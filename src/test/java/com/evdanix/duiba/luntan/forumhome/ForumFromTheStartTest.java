@@ -1,10 +1,12 @@
 package com.evdanix.duiba.luntan.forumhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -176,5 +178,22 @@ public class ForumFromTheStartTest extends ProgramStart {
         TopicSpecial first = (TopicSpecial) list.getTopicListAdapter().getData().get(0);
         assertTrue(first.getTitle(), first.getTitle().endsWith("special 27"));
         assertEquals(1, first.getType());
+    }
+
+    @Test
+    public void aRadioPickedAfterAnotherWasRefusedTheSpeakerIsNotPlayedEither() {
+        VoicePlayer player = VoicePlayer.Companion.getInstance();
+        player.release();
+        // another app holds the speaker
+        shadowOf(VoicePlayer.Companion.getAudioManager()).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        try {
+            player.playUrl("diantai/a.mp3", null);
+            player.playUrl("diantai/b.mp3", null);
+            assertNull(player.getMediaPlayer());
+        } finally {
+            // the player and its audio manager outlive this test
+            shadowOf(VoicePlayer.Companion.getAudioManager()).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+            player.release();
+        }
     }
 }
