@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,5 +123,23 @@ public class HorizontalVideoActivityTest extends ProgramStart {
         waitFor(cachedView::isPlaying);
         assertEquals(10000, cachedView.getDuration());
         assertEquals(View.GONE, cachedView.findViewById(R.id.ijk_download).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedPlayerStillReportsItsLecture() throws Exception {
+        Intent intent = new Intent(app, VideoPlayActivity.class).putExtra("lectureId", 45L).putExtra("courseId", 7L);
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        controller.recreate();
+        final Intent[] reported = new Intent[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent record) {
+                reported[0] = record;
+            }
+        }, new IntentFilter(app.getPackageName() + ".intent.record"));
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(45, reported[0].getIntExtra("lectureId", 0));
+        assertEquals(7, reported[0].getIntExtra("courseId", 0));
     }
 }

@@ -19,6 +19,7 @@ import com.evdanix.video.cache.NewCacheActivity;
 import com.evdanix.video.db.SQLiteHelper;
 import com.evdanix.video.rxdownload.utils.DbDownUtil;
 import com.evdanix.video.rxdownload.utils.VideoDownloadUtils;
+import com.evdanix.video.utils.DownloadDirUtils;
 import com.evdanix.video.utils.SpUtils;
 import com.evdanix.video.utils.VideoUtils;
 
@@ -81,5 +82,13 @@ public class NewDownloadActivityTest {
         assertTrue(VideoDownloadUtils.queryAllDowninginfo(0).isEmpty());
         assertEquals("true", videos.load(61L).getDownloadState());
         assertEquals("true", videos.load(62L).getDownloadState());
+    }
+
+    @Test
+    public void theFooterSaysHowMuchSpaceIsLeft() {
+        NewDownloadActivity screen = Robolectric.buildActivity(NewDownloadActivity.class).setup().get();
+        String footer = ((TextView) screen.findViewById(R.id.cache_size_text)).getText().toString();
+        // What is left is the free space, not the size of the whole disk.
+        assertTrue(footer, footer.contains(",剩下") && !footer.contains("剩下" + DownloadDirUtils.getTotalSpace(screen) + "可用"));
     }
 }
