@@ -189,6 +189,16 @@ public class LivingActivityTest extends ProgramStart {
     }
 
     @Test
+    public void aBracketedMessageThatOnlyNamesAGiftComesBackAsChat() throws Exception {
+        LivingActivity activity = enterCCRoom();
+
+        type(activity, "【想要礼物】");
+
+        assertEquals(1, waitForChat(activity, 1));
+        assertTrue(firstChatRow(activity).contains("想要礼物"));
+    }
+
+    @Test
     public void aGiftInTheChatPlaysOverTheRoomAndAddsToTheTotal() {
         LivingActivity activity = enterCCRoom();
         int before = LVDataTransfer.getInstance().getDataBean().currentGiftNum;
