@@ -137,6 +137,26 @@ public class LivingJumpAppUtilsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void aRoomOpenedAgainOverTheSamePageComesBackOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(LivingJumpAppUtils.AppLifecycle(app));
+
+        ActivityController<PageA> a = Robolectric.buildActivity(PageA.class).setup();
+        startSdk();
+        ActivityController<LivingActivity> first = Robolectric.buildActivity(LivingActivity.class).setup();
+        LivingJumpAppUtils.shutLivingActivity();
+        first.pause().stop().destroy();
+        ActivityController<LivingActivity> room = Robolectric.buildActivity(LivingActivity.class).setup();
+        a.pause().stop();
+        room.pause().stop();
+        shadowOf(app).clearNextStartedActivities();
+
+        a.restart().start().resume();
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     static class GoLoginButton {
         static Button ok(LivingActivity activity) {
             android.support.v4.app.DialogFragment f = (android.support.v4.app.DialogFragment)
