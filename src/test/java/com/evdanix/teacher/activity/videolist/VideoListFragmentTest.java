@@ -80,6 +80,32 @@ public class VideoListFragmentTest {
         assertEquals(QQChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 
+    @Test
+    public void retryAfterAFailedLoadReloadsTheTabs() throws Exception {
+        StubServer.start();
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        AppContextHolder.env = 4;
+        RetrofitClients.retrofit = null;
+        RetrofitClients.ketangService = null;
+        VideoRoutes.TEACHER_VIDEOS.clear();
+        VideoRoutes.TEACHER_VIDEOS.add(card(1, 71, "笔试精讲"));
+        StubServer.route("teacher/videoList", req -> {
+            throw new IllegalStateException("down");
+        });
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, VideoListFragment_.builder().build()).commitNow();
+        View root = activity.findViewById(android.R.id.content);
+        Await.until(() -> root.findViewById(R.id.ll_videolist_none).getVisibility() == View.VISIBLE);
+
+        VideoRoutes.register();
+        root.findViewById(R.id.rl_nonet).performClick();
+        Await.until(() -> firstTitle(root) != null);
+        assertEquals("笔试精讲", firstTitle(root));
+    }
+
     private static String firstTitle(View root) {
         TextView title = root.findViewById(R.id.tv_categoryTitle) == null ? null
                 : (TextView) ((View) root.findViewById(R.id.tv_categoryTitle).getParent()).findViewById(R.id.tv_title);

@@ -26,6 +26,8 @@ import com.evdanix.ssx.course.config.AppointmentStore;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import com.youth.banner.Banner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
@@ -46,6 +49,7 @@ import duia.living.sdk.living.play.view.LivingActivity;
 import duia.living.sdk.record.play.view.RecordActivity;
 import stubserver.CourseRoutes;
 import stubserver.Await;
+import stubserver.StubServer;
 import testsupport.LiveTab;
 import testsupport.ProgramStart;
 
@@ -189,6 +193,51 @@ public class CourseFragmentTest extends ProgramStart {
         row(0).findViewById(R.id.ssx_go_class).performClick();
         assertEquals("您已预约过该课程", ShadowToast.getTextOfLatestToast());
         assertEquals(6, ((Number) CourseRoutes.LIVES.get(0).get("subscribeNum")).intValue());
+    }
+
+    @Test
+    public void aFailedBookingLeavesTheClassToBeBookedLater() throws Exception {
+        CourseRoutes.LIVES.add(0, live(16, 7, "今日公开课：经济法", 0, 4));
+        open(7);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        final List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        final AtomicInteger asked = new AtomicInteger();
+        StubServer.route("live/getSubscribeNum", req -> {
+            asked.incrementAndGet();
+            throw new IllegalStateException("down");
+        });
+        try {
+            row(0).findViewById(R.id.ssx_go_class).performClick();
+            Await.until(() -> asked.get() == 1);
+            CourseRoutes.register();
+            row(0).findViewById(R.id.ssx_go_class).performClick();
+            Await.until(() -> "已预约".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.ssx_go_class)));
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            CourseRoutes.register();
+        }
+    }
+
+    @Test
+    public void retryFromTheEmptyViewShowsTheBannerAboveTheList() throws Exception {
+        open(99);
+        FrameLayout content = activity.findViewById(R.id.ssx_fl_content);
+        Await.until(() -> content.findViewById(R.id.ssx_nothing_msg) != null);
+
+        CourseRoutes.SKUS.add(99);
+        CourseRoutes.LIVES.add(live(22, 99, "新sku的课", 2, 3));
+        Map<String, Object> banner = item(99);
+        banner.put("appType", AppConfig.APP_TYPE);
+        banner.put("position", 2);
+        banner.put("image", "img/banner.png");
+        banner.put("type", 3);
+        CourseRoutes.BANNERS.add(banner);
+        ((View) content.findViewById(R.id.ssx_nothing_msg).getParent()).performClick();
+        Await.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
+        assertNotNull(row(0).findViewById(R.id.banner));
+        assertEquals("新sku的课", text(row(1), R.id.ssx_course_name));
     }
 
     @Test
