@@ -29,6 +29,8 @@ public final class LoginRoutes {
         public String key;
         public String picUrl;
         public int studentId;
+        /** The student's own name; the nickname stands in when none is set. */
+        public String studentName;
         public boolean faceEnrolled;
         /** Face checks left today. */
         public int faceChecksLeft = 3;
@@ -219,7 +221,7 @@ public final class LoginRoutes {
             if (a == null || a.studentId == 0) return fail(1, "不是学员", null);
             Map<String, Object> res = new HashMap<>();
             res.put("studentId", a.studentId);
-            res.put("name", a.username);
+            res.put("name", a.studentName != null ? a.studentName : a.username);
             return StubServer.ok(res);
         });
         StubServer.route("users/getUserVip", req -> {
