@@ -131,6 +131,19 @@ public class SlindingMenuFragmentTest {
         assertFalse(host.slidingMenuLeft.isDrawerOpen(GravityCompat.START));
     }
 
+    @Test
+    public void aThirdTabWithTwoLinesCachedSwitchesWithoutATitle() throws Exception {
+        cacheSkus();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+
+        host.menu.tv_sku3.performClick();
+        settle(host);
+
+        assertEquals(3, ConfigPrefs.getInt(host, "ssx_position", 0));
+        assertTrue(host.titles.isEmpty());
+        assertEquals(1, host.skuChanges);
+    }
+
     /** Runs the drawer's closing slide to its end (the frames drawing would step through). */
     private static void settle(Host host) {
         for (int i = 0; i < 30; i++) {
