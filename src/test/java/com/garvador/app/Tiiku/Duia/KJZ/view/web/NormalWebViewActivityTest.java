@@ -1,9 +1,12 @@
 package com.garvador.app.Tiiku.Duia.KJZ.view.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.evdanix.library.share.ShareUtil;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
@@ -49,5 +52,18 @@ public class NormalWebViewActivityTest {
         assertEquals("app 3 share 6", shared.get().get("text"));
         assertEquals("http://page.example/spring", shared.get().get("titleUrl"));
         assertEquals("share/app3_6.png", shared.get().get("imageUrl"));
+    }
+
+    @Test
+    public void onANoticePageOnlyTheBackKeyCloses() throws Exception {
+        StubServer.start();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NormalWebViewActivity.class)
+                .putExtra("url", "http://bbs.example/duiaBbs/g-p/noticInfo?id=1").putExtra("title", "通知");
+        NormalWebViewActivity activity = Robolectric.buildActivity(NormalWebViewActivity.class, start).setup().get();
+
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }
