@@ -2,6 +2,7 @@ package duia.duiaapp.login.ui.facecheck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,6 +87,26 @@ public class FaceCheckTest {
                 && result.getString(R.string.str_face_again_check).contentEquals(((TextView) result.findViewById(R.id.tv_confirm_login)).getText()));
         assertFalse(result.isFinishing());
         assertEquals(0, loggedIn.get());
+    }
+
+    /** Account deletion by face (-7): a failed liveness uses a deletion check and offers another. */
+    @Test
+    public void aFailedLivenessBeforeDeletingKeepsTheUserForAnotherCheck() throws Exception {
+        Intent failed = new Intent(RuntimeEnvironment.getApplication(), FaceCheckResultActivity.class)
+                .putExtra("result", "{\"result\":\"failed\"}").putExtra("type", -7)
+                .putExtra("userId", (long) account.id).putExtra("myphone", "13800000096");
+        FaceCheckResultActivity result = Robolectric.buildActivity(FaceCheckResultActivity.class, failed).setup().get();
+        Await.until(() -> account.faceChecksLeft == 2
+                && result.getString(R.string.str_face_again_check).contentEquals(((TextView) result.findViewById(R.id.tv_confirm_login)).getText()));
+        assertTrue(UserInfoHelper.getInstance().isLogin());
+
+        LoginTestSupport.click(result.findViewById(R.id.tv_confirm_login));
+        ShadowActivity.IntentForResult camera = awaitForResult(result);
+        LivenessActivity liveness = Robolectric.buildActivity(LivenessActivity.class, camera.intent).setup().get();
+        shadowOf(result).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(liveness).getResultIntent());
+        Intent again = shadowOf(result).getNextStartedActivity();
+        assertEquals(account.id, again.getLongExtra("userId", 0));
+        assertEquals("13800000096", again.getStringExtra("myphone"));
     }
 
     private static ShadowActivity.IntentForResult awaitForResult(Activity activity) throws InterruptedException {

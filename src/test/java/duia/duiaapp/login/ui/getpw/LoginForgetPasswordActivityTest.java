@@ -53,6 +53,15 @@ public class LoginForgetPasswordActivityTest {
         assertTrue(phoneScreen.isFinishing());
     }
 
+    @Test
+    public void aSpaceTypedAfterTheFirstDigitsIsDropped() throws Exception {
+        LoginForgetPasswordActivity activity = Robolectric.buildActivity(LoginForgetPasswordActivity.class).setup().get();
+        TextView phone = activity.findViewById(R.id.et_phone);
+        phone.setText("13");
+        phone.append(" ");
+        assertEquals("13", phone.getText().toString());
+    }
+
     private static Intent awaitStarted(LoginForgetPasswordActivity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
         Await.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);

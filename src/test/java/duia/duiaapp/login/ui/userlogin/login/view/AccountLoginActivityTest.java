@@ -44,4 +44,13 @@ public class AccountLoginActivityTest {
         Await.until(() -> UserInfoHelper.getInstance().isLogin());
         assertEquals(account.id, UserInfoHelper.getInstance().getUserId());
     }
+
+    @Test
+    public void aSpaceTypedAfterTheFirstDigitsIsDropped() throws Exception {
+        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        TextView phone = activity.findViewById(R.id.et_accont_phone);
+        phone.setText("13");
+        phone.append(" ");
+        assertEquals("13", phone.getText().toString());
+    }
 }
