@@ -20,6 +20,8 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +72,22 @@ public class TopicListAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, topic.getUpNum());
+    }
+
+    @Test
+    public void aRowWithPicturesShowsThemInItsGrid() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ForumHomePageFragment fragment = new ForumHomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ForumListRV list = fragment.getForumListRV();
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+
+        ((TopicGeneral) list.getTopicListAdapter().getData().get(0)).setImgs(Arrays.asList("a.png", "b.png"));
+        list.getAdapter().notifyItemChanged(0);
+        Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        RecyclerView grid = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lt_item_topic_list_topic_imgs_rv);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(2, grid.getChildCount());
     }
 }
