@@ -17,6 +17,7 @@ import com.evdanix.video.config.AppContextHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +48,8 @@ public class VideoListFragmentTest {
         return card;
     }
 
-    @Test
-    public void tabsShowTheCourseCardsOfTheirTypeAndConsultOpensTheChatPage() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         StubServer.start();
         SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
@@ -57,6 +58,10 @@ public class VideoListFragmentTest {
         RetrofitClients.ketangService = null;
         VideoRoutes.TEACHER_VIDEOS.clear();
         VideoRoutes.TEACHER_VIDEOS.add(card(1, 71, "笔试精讲"));
+    }
+
+    @Test
+    public void tabsShowTheCourseCardsOfTheirTypeAndConsultOpensTheChatPage() throws Exception {
         VideoRoutes.TEACHER_VIDEOS.add(card(2, 72, "面试真题"));
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -82,14 +87,6 @@ public class VideoListFragmentTest {
 
     @Test
     public void retryAfterAFailedLoadReloadsTheTabs() throws Exception {
-        StubServer.start();
-        SoLoader.setInTestMode();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        AppContextHolder.env = 4;
-        RetrofitClients.retrofit = null;
-        RetrofitClients.ketangService = null;
-        VideoRoutes.TEACHER_VIDEOS.clear();
-        VideoRoutes.TEACHER_VIDEOS.add(card(1, 71, "笔试精讲"));
         StubServer.route("teacher/videoList", req -> {
             throw new IllegalStateException("down");
         });
