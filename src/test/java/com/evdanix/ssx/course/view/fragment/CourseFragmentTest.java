@@ -87,6 +87,16 @@ public class CourseFragmentTest extends ProgramStart {
         return item;
     }
 
+    /** A goods banner (type 3) in the list's second position for this sku. */
+    private static void addGoodsBanner(int sku) {
+        Map<String, Object> banner = item(sku);
+        banner.put("appType", AppConfig.APP_TYPE);
+        banner.put("position", 2);
+        banner.put("image", "img/banner.png");
+        banner.put("type", 3);
+        CourseRoutes.BANNERS.add(banner);
+    }
+
     private static Map<String, Object> live(int id, int sku, String title, int states, int subscribers) {
         Map<String, Object> live = item(sku);
         live.put("id", id);
@@ -228,12 +238,7 @@ public class CourseFragmentTest extends ProgramStart {
 
         CourseRoutes.SKUS.add(99);
         CourseRoutes.LIVES.add(live(22, 99, "新sku的课", 2, 3));
-        Map<String, Object> banner = item(99);
-        banner.put("appType", AppConfig.APP_TYPE);
-        banner.put("position", 2);
-        banner.put("image", "img/banner.png");
-        banner.put("type", 3);
-        CourseRoutes.BANNERS.add(banner);
+        addGoodsBanner(99);
         ((View) content.findViewById(R.id.ssx_nothing_msg).getParent()).performClick();
         Await.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
         assertNotNull(row(0).findViewById(R.id.banner));
@@ -276,12 +281,7 @@ public class CourseFragmentTest extends ProgramStart {
 
     @Test
     public void goodsBannerTapBroadcastsToTheList() throws Exception {
-        Map<String, Object> banner = item(7);
-        banner.put("appType", AppConfig.APP_TYPE);
-        banner.put("position", 2);
-        banner.put("image", "img/banner.png");
-        banner.put("type", 3);
-        CourseRoutes.BANNERS.add(banner);
+        addGoodsBanner(7);
         final List<String> broadcast = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
