@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -423,9 +424,10 @@ public class ToolUtils {
                     if (w > layoutW && h > layoutH) {
 
                     } else {
-                        // This works out to h, so the padding centers the video at its own height.
-                        // For 640x360 in a 675-high layout, top = bottom = (675 - 360) / 2 = 157.
-                        double c = w / (w / h);
+                        // This is the height when fitted to the layout width, so the padding centers
+                        // the video vertically. For 640x360 in a 1080x675 layout, c = 607.5 and
+                        // top = bottom = 67 / 2 = 33.
+                        double c = layoutW / (w / h);
                         top = Math.abs(new Double(layoutH - c).intValue()) / 2;
                         bottom = Math.abs(new Double(layoutH - c).intValue()) / 2;
                     }
@@ -581,7 +583,6 @@ public class ToolUtils {
      */
     public static void guideHideAnim(final View guideImageAnim) {
         try {
-            guideImageAnim.setVisibility(View.GONE);
             AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
             ScaleAnimation sa = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, ScaleAnimation.RELATIVE_TO_PARENT, 0.5f, ScaleAnimation.RELATIVE_TO_PARENT, 0.5f);
 
@@ -589,6 +590,20 @@ public class ToolUtils {
             as.addAnimation(sa);
             as.addAnimation(aa);
             as.setDuration(200);
+            as.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    guideImageAnim.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
             guideImageAnim.startAnimation(as);
         } catch (Exception e) {
             e.printStackTrace();
