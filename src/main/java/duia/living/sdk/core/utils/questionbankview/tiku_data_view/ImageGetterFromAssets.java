@@ -32,6 +32,7 @@ public class  ImageGetterFromAssets extends BaseImageGetter {
             InputStream is = context.getResources().getAssets().open(url);
             if (is != null) {
                 Bitmap b = NBSBitmapFactoryInstrumentation.decodeStream(is);
+                is.close();
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
                 float density = dm.density;
                 // Marking the bitmap with the screen density keeps BitmapDrawable from rescaling
