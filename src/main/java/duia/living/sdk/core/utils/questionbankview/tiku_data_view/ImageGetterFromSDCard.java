@@ -33,6 +33,9 @@ public class ImageGetterFromSDCard extends BaseImageGetter {
                 if (f.exists()) {
                     Bitmap b = null;
                     b = NBSBitmapFactoryInstrumentation.decodeFile(url.replace("file://", ""));
+                    if (b == null) {
+                        return null;
+                    }
                     DisplayMetrics dm = context.getResources().getDisplayMetrics();
                     float density = dm.density;
                     b.setDensity(dm.densityDpi);
