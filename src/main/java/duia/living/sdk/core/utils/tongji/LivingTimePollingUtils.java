@@ -34,8 +34,11 @@ public class LivingTimePollingUtils {
         Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable mTimerDisposable;
+
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        mTimerDisposable = d;
                         mDisposable = d;
                     }
 
@@ -55,7 +58,9 @@ public class LivingTimePollingUtils {
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        if (mDisposable == mTimerDisposable) {
+                            cancel();
+                        }
                     }
                 });
 
