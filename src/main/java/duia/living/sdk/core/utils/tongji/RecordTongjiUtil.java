@@ -157,9 +157,10 @@ public class RecordTongjiUtil {
 		//时间统计
 		int timeByDate=TimeUtils.getBetweenTime(LVDataTransfer.getInstance().getLvData().startTime, LVDataTransfer.getInstance().getLvData().endTime);
 
-		// lookProgress is never reported below timeByDate. Once it is raised to that value, the
-		// periodic timer stops, so this is the last timed report.
-		if(lookProgress<timeByDate){ 
+		// lookProgress is never reported above a known scheduled length (timeByDate is 0 when the
+		// times are missing). Once it is capped to that value, the periodic timer stops, so this is
+		// the last timed report.
+		if(timeByDate>0&&lookProgress>timeByDate){ 
 			lookProgress = timeByDate;
 			if (tongjiCount != null) {
 				tongjiCount.cancel();
