@@ -45,16 +45,16 @@ public class VideoTongjiUtil {
      * Adds the record and returns its id.
      */
     public static int addVideo(Context context, VideoTongji videoTongji) throws DbException {
-        try {
-            return (int) db(context).insertOrThrow(TABLE, null, values(videoTongji));
+        try (SQLiteDatabase db = db(context)) {
+            return (int) db.insertOrThrow(TABLE, null, values(videoTongji));
         } catch (SQLiteException e) {
             throw new DbException(e);
         }
     }
 
     public static void updateVideo(Context context, int id, VideoTongji videoTongji) throws DbException {
-        try {
-            db(context).update(TABLE, values(videoTongji), "id = ?", new String[]{String.valueOf(id)});
+        try (SQLiteDatabase db = db(context)) {
+            db.update(TABLE, values(videoTongji), "id = ?", new String[]{String.valueOf(id)});
         } catch (SQLiteException e) {
             throw new DbException(e);
         }
