@@ -35,6 +35,8 @@ public class LivingStateLayout extends FrameLayout {
      */
     public static int CURRENT_STATE_VIEW = CONTENT;
 
+    private int mCurrentStateView = CONTENT;
+
     /** 直播结束布局 */
     private View mLivingEndView;
     /** 无网络布局 */
@@ -268,13 +270,14 @@ public class LivingStateLayout extends FrameLayout {
     }
 
     public int getCurrentStateView() {
-        return CURRENT_STATE_VIEW;
+        return mCurrentStateView;
     }
 
     /**
      * 切换显示布局
      */
     private void show(int type) {
+        mCurrentStateView = type;
         // Only tagged children are toggled. Untagged children keep their visibility. A non-Integer
         // tag throws, and the catch lets the loop go on to the remaining children.
         for (int i = 0; i < getChildCount(); i++) {
@@ -383,6 +386,7 @@ public class LivingStateLayout extends FrameLayout {
                 mParentView.setTag(R.id.tag_empty_layout_manager, null);
                 mParentView.removeView(statusLayout);
                 ViewGroup.LayoutParams params = statusLayout.getLayoutParams();
+                statusLayout.removeView(mContentView);
                 mParentView.addView(mContentView, index, params);
                 mContentView.setVisibility(View.VISIBLE);
             }
