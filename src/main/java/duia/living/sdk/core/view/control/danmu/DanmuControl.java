@@ -268,8 +268,9 @@ public class DanmuControl {
                 }else{
                     item.i = ContextCompat.getColor(ApplicationsHelper.context(), R.color.cl_000000);
                 }
-                if (item.b != null && mDanmakuView != null) {
-                    mDanmakuView.a(item);
+                f view = mDanmakuView;
+                if (item.b != null && view != null) {
+                    view.a(item);
                 }
 
             }
@@ -284,9 +285,9 @@ public class DanmuControl {
 
         spannableString=new SpannableStringBuilder(giftsBean);
         ImageSpan span = new ImageSpan(drawable);
-        // The span runs from the first '[' through the first ']', e.g. "[礼物]" in "A给老师送了 [礼物]".
+        // The span runs from the last '[' through the last ']', e.g. "[礼物]" in "A给老师送了 [礼物]".
         // The appended marker makes sure both exist.
-        spannableString.setSpan(span, giftsBean.indexOf("["), giftsBean.indexOf("]") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(span, giftsBean.lastIndexOf("["), giftsBean.lastIndexOf("]") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
