@@ -177,9 +177,8 @@ public class FloatView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float x = event.getX();
                 float y = event.getY();
-                // Moves only when both axes changed by more than 1 px. A purely horizontal or
-                // vertical drag does not move the window.
-                if (Math.abs(mTouchStartX - x) > 1 && Math.abs(mTouchStartY - y) > 1) {
+                // Moves when either axis changed by more than 1 px.
+                if (Math.abs(mTouchStartX - x) > 1 || Math.abs(mTouchStartY - y) > 1) {
                     // Subtracting the touch point inside the view keeps it under the finger. A
                     // touch at (20,10) with raw (300,500) places the window at (280,490).
                     wmParams.x = (int) (rawX - mTouchStartX);
