@@ -758,7 +758,7 @@ public class LivingControlView extends RelativeLayout implements BaseViewImpl.On
 
         // The callbacks object is created once and registered on the application context, so it
         // outlives this view. destroy() must be called to unregister it.
-        if (mComponentCallbacks == null)
+        if (mComponentCallbacks == null) {
             mComponentCallbacks = new ComponentCallbacks() {
                 @Override
                 public void onConfigurationChanged(Configuration newConfig) {
@@ -923,7 +923,8 @@ public class LivingControlView extends RelativeLayout implements BaseViewImpl.On
 
                 }
             };
-        ApplicationsHelper.context().registerComponentCallbacks(mComponentCallbacks);
+            ApplicationsHelper.context().registerComponentCallbacks(mComponentCallbacks);
+        }
 
 
     }
