@@ -72,7 +72,7 @@ public class LivingSelfNameView extends RelativeLayout implements BaseViewImpl.O
 	 * The nickname must match as a whole, so every character has to come from one of these
 	 * classes: letters, CJK ideographs, digits, line breaks, spaces and the listed punctuation.
 	 */
-	String specialStr = "([A-z]|[\\u4e00-\\u9fa5]|(\\d)|([\\r\\n])|[ ]|[~\\！@#￥%&\\*\\-—+=【】｛｝、|‘“；：，。、《》？……]|[~!@#$%&*()\\-_=\\+\\|;:<>?,.\\^]|['\"\\[\\]\\{\\}//（）])+";
+	String specialStr = "([A-z]|[\\u4e00-\\u9fa5]|(\\d)|([\\r\\n])|[ ]|[~\\！@#￥%&\\*\\-—+=【】｛｝、|‘“；：，。、《》？……]|[~!@#$%&*()\\-_=\\+\\|;:<>?,.\\^]|['\"\\[\\]\\{\\}//（）])++";
 
 	@Override
 	public void onClick(View v) {
