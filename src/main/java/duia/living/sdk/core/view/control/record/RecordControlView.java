@@ -1134,7 +1134,7 @@ public class RecordControlView extends RelativeLayout implements GestureDetector
             // vertical travel. For example, dx 40 and dy 15 seeks, while dx 8 does not.
             if (Math.abs(xUp - xDown) > 10 && Math.abs(yUp - yDown) < Math.abs(xUp - xDown)) {
                playSeting();
-
+               return gestureDetector.onTouchEvent(ev);
             }
             //获取手指抬起时间
             //开启数组拷贝
