@@ -85,7 +85,9 @@ public class LvRootStateLayout extends RelativeLayout implements BaseViewImpl.On
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removes the state view and forgets its ids when the layout leaves the window.
+        stopTimer();
         clear(mStateView);
+        mStateView = null;
         if(mOtherIds!=null){
             mOtherIds.clear();
         }
@@ -208,6 +210,12 @@ public class LvRootStateLayout extends RelativeLayout implements BaseViewImpl.On
                             // The countdown restarts before reloading so the loading frames play
                             // while the reload runs. The bad-network retry below does not restart
                             // it.
+                            living_loading_one = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
+                                    R.drawable.lv_anim_in_living_loading_one );
+                            living_loading_two = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
+                                    R.drawable.lv_anim_in_living_loading_two );
+                            living_loading_three = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
+                                    R.drawable.lv_anim_in_living_loading_three );
                             startTimer(mIv_in_lv_other_state,mTv_in_lv_other_state);
                             //再加载直播视频
                             mReloadListener.reloadListener();
@@ -333,10 +341,10 @@ public class LvRootStateLayout extends RelativeLayout implements BaseViewImpl.On
             addView( mContentView, getChildCount(), DEFAULT_LAYOUT_PARAMS );
         }
         showContentView();
-        // The countdown is cancelled and the state view reference dropped only when a content
-        // listener is set.
+        // The countdown is always cancelled; the state view reference is dropped only when a
+        // content listener is set.
+        stopTimer();
         if(mShowContentListener!=null){
-            stopTimer();
             mShowContentListener.showContentListener();
             if(mStateView!=null){
                 mStateView = null;
