@@ -145,7 +145,7 @@ public class QuestionPostsView extends FrameLayout implements BaseViewImpl.OnCli
                         SimpleDraweeView item_question_iv = (SimpleDraweeView) holder.getView(R.id.item_question_iv);
                         View item_question_segmenting_line=(View)holder.getView(R.id.item_question_segmenting_line);
                         item_question_iv.getHierarchy().setFailureImage(R.drawable.lv_icon_defaulthead);
-                        item_question_iv.setImageURI(PicUrlUtils.getPicUrl(livingQuestionEntity.getUser().getPicUrl()));
+                        item_question_iv.setImageURI(livingQuestionEntity.getUser() != null ? PicUrlUtils.getPicUrl(livingQuestionEntity.getUser().getPicUrl()) : null);
                         if (livingQuestionEntity.getTopicContent() != null && livingQuestionEntity.getUser() != null
                                 && !TextUtils.isEmpty(livingQuestionEntity.getTopicContent().getContent())
                                 && !TextUtils.isEmpty(livingQuestionEntity.getUser().getUsername())) {
@@ -406,10 +406,13 @@ public class QuestionPostsView extends FrameLayout implements BaseViewImpl.OnCli
         presenter.bbsSameQuestion("" + bbsPostId, livingVodBean.classID, livingVodBean.userID, new MVPModelCallbacks<SameQuestionEntity>() {
             @Override
             public void onSuccess(SameQuestionEntity sameQuestionEntity) {
-                // position is used as a child index of the RecyclerView, so the button updated is
-                // the one on that visible child.
-                question_rv.getChildAt(position).findViewById(R.id.item_question_btn).setEnabled(false);
-                ((Button) question_rv.getChildAt(position).findViewById(R.id.item_question_btn)).setText("已同问");
+                // position is an adapter position, so the button updated is the one on the row
+                // currently bound to it, if that row is laid out.
+                RecyclerView.ViewHolder rowHolder = question_rv.findViewHolderForAdapterPosition(position);
+                if (rowHolder != null) {
+                    rowHolder.itemView.findViewById(R.id.item_question_btn).setEnabled(false);
+                    ((Button) rowHolder.itemView.findViewById(R.id.item_question_btn)).setText("已同问");
+                }
 
             }
 
@@ -420,12 +423,11 @@ public class QuestionPostsView extends FrameLayout implements BaseViewImpl.OnCli
 
             @Override
             public void onError(Throwable e) {
-                // Failure also marks the button as asked. getChildAt returns null when no child
-                // sits at that index, and the catch keeps the resulting exception from
-                // propagating.
+                // Failure also marks the button as asked. There is no holder when the row is not
+                // laid out, and the catch keeps the resulting exception from propagating.
                 try {
-                    question_rv.getChildAt(position).findViewById(R.id.item_question_btn).setEnabled(false);
-                    ((Button) question_rv.getChildAt(position).findViewById(R.id.item_question_btn)).setText("已同问");
+                    question_rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_question_btn).setEnabled(false);
+                    ((Button) question_rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_question_btn)).setText("已同问");
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
