@@ -38,8 +38,8 @@ public class ChatGenseeKit implements IChatKitStragety {
     }
 
     /**
-     * These are fields rather than locals because the callbacks below read them when they run,
-     * which may be after later sends have changed them.
+     * These are fields rather than locals; the callbacks below read final copies taken at send
+     * time, so later sends changing them do not affect earlier callbacks.
      */
     UserInfo selfInfo;
     String senderName = "";
@@ -47,10 +47,11 @@ public class ChatGenseeKit implements IChatKitStragety {
     @Override
     public boolean sendMessage(final DuiaChatMessage msg) {
         final String richText = msg.getStrText();
-        selfInfo = player.getSelfInfo();
+        final UserInfo sendInfo = player.getSelfInfo();
+        selfInfo = sendInfo;
         // Without self info nothing is sent and livingListener is never called.
-        if (selfInfo != null) {
-            senderName = selfInfo.getName();
+        if (sendInfo != null) {
+            senderName = sendInfo.getName();
             // The rename is asynchronous, and senderName changes only if the rename succeeds, so
             // the chat below may go out under the earlier name.
             if (!senderName.equals(msg.getSendName())) {
@@ -73,15 +74,19 @@ public class ChatGenseeKit implements IChatKitStragety {
             String tag = UUID.randomUUID().toString();
             ChatMsg chatMsg = new ChatMsg(denoise, denoise
                     , 0, tag);
-            chatMsg.setSenderId(selfInfo.getUserId());
-            chatMsg.setSender(senderName);
-            // The local echo runs whatever the success flag is, marked as chat type 1 and role
+            final String sendName = senderName;
+            chatMsg.setSenderId(sendInfo.getUserId());
+            chatMsg.setSender(sendName);
+            // The local echo runs only when the send succeeds, marked as chat type 1 and role
             // "self".
             player.chatToPublic(chatMsg, new OnTaskRet() {
                 @Override
                 public void onTaskRet(boolean b, int i, String s) {
-                    msg.setViewerId(selfInfo.getUserId()+"");
-                    msg.setSendName(senderName);
+                    if (!b) {
+                        return;
+                    }
+                    msg.setViewerId(sendInfo.getUserId()+"");
+                    msg.setSendName(sendName);
                     msg.setStrRich(denoise);
                     LoggerHelper.e("onTaskRet>>[发送聊天内容:]>>" + denoise, "", false,
                             "直播ChatGenseeKit>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
