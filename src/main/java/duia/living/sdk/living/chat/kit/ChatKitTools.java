@@ -206,7 +206,12 @@ public class ChatKitTools {
                 if (!TextUtils.isEmpty(msg.getCcCustomUa())) {//判断是否为空
                     Gson gson=new Gson();
                     Type type=new TypeToken<CCLoginMsgBean>(){}.getType();
-                    CCLoginMsgBean bean = gson.fromJson(msg.getCcCustomUa(), type);
+                    CCLoginMsgBean bean = null;
+                    try {
+                        bean = gson.fromJson(msg.getCcCustomUa(), type);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (bean != null) {
                         msg.setVipState(bean.getUserVip());
 
@@ -258,6 +263,7 @@ public class ChatKitTools {
                 msg.setUserRole("self");
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // Exceptions are swallowed, so msg is returned with whatever fields were set before the
