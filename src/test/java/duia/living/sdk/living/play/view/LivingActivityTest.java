@@ -336,6 +336,28 @@ public class LivingActivityTest extends ProgramStart {
     }
 
     @Test
+    public void aSystemClassWhoseRoomOffersNoRatingEndsWithoutTheRatingButton() throws Exception {
+        Map<String, Object> config = new HashMap<>();
+        config.put("function", "gift");
+        config.put("multiple", 3);
+        LivingRoutes.CONFIGS.put(12, config);
+        kind = LivingVodAction.ACTION_LIVING_CLASS;
+        LivingActivity activity;
+        try {
+            activity = enterCCRoom();
+            Await.until(() -> LVDataTransfer.getInstance().getDataBean().peopleCountMultiple == 3);
+        } finally {
+            LivingRoutes.CONFIGS.remove(12);
+        }
+        LVDataTransfer.getInstance().getDataBean().scoreCurrentTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() - 6 * 60 * 1000));
+
+        DWLive.getInstance().endLive();
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_living_end_action).getVisibility());
+    }
+
+    @Test
     public void everyTwoMinutesTheRoomReportsTheWatchAndUpdatesItsLocalRow() throws Exception {
         LivingRoutes.WATCH_REPORTS.clear();
         enterCCRoom();

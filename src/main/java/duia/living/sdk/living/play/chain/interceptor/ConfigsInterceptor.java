@@ -95,8 +95,9 @@ public class ConfigsInterceptor extends MvpBaseModel<LivingRestApi> implements D
                             }
                             if(entity.getAppLiveConfigs().get(0).getFunction().toString().contains("score")){
                                 LivingConstant.isHasMarkFuntion=true;
+                            }else{
+                                LivingConstant.isHasMarkFuntion=false;
                             }
-                            LivingConstant.isHasMarkFuntion=true;
                             if(viewBuilder.getView_chatinput()!=null) {
                                 viewBuilder.getView_chatinput().getBmc_layout().setActionData(entity.getAppLiveConfigs().get(0).getFunction());
                             }
