@@ -304,7 +304,7 @@ public class LivingPollingInterceptor implements DuiaInterceptor {
         }
         selectStr = selectStr.replace("},{", "").replace("}", "").replace(":", "")
                 .replace("{", "").replace("\"", "").replace("epId", "");
-        selectStr = selectStr.substring(0, selectStr.length() - 1) + "]";
+        selectStr = (selectStr.endsWith(",") ? selectStr.substring(0, selectStr.length() - 1) : selectStr) + "]";
 
         return selectStr;
     } else {
