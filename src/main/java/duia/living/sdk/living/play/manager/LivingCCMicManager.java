@@ -63,6 +63,7 @@ public class LivingCCMicManager {
     public boolean blutoothState=false;//是否有蓝牙连接
     a_2 mAudioManager;//声音管理
     Surface surface;
+    private EglBase rootEglBase;
     public void initRtc(Context mcontext, SurfaceViewRenderer localRender, SurfaceViewRenderer remoteRender,
                         TextureView cclive_playerView, DWLivePlayer player, ViewBuilder viewBuilder) {
         this.context=mcontext;
@@ -73,7 +74,7 @@ public class LivingCCMicManager {
         this.viewBuilder=viewBuilder;
         dwLive = DWLive.getInstance();
         //初始化渲染画面
-        EglBase rootEglBase = EglBase.create();
+        rootEglBase = EglBase.create();
         localRender.init(rootEglBase.getEglBaseContext(), null);
         remoteRender.init(rootEglBase.getEglBaseContext(), null);
         localRender.setMirror(true);
@@ -168,8 +169,13 @@ public class LivingCCMicManager {
                             remoteRender.setVisibility(View.GONE);
                         }
                         if (!isAllowSpeak) {
+                            if (isSpeaking) {
+                                dwLive.closeCamera();
+                            }
                             isSpeaking=false;
                             isRtc=false;
+                            stopCmTimer();
+                            cancel10sTimerTask();
                             cclive_playerView.setVisibility(View.VISIBLE);
                             reloadVideo();
                         }
@@ -359,7 +365,7 @@ public class LivingCCMicManager {
             reloadVideo();
         }
         if (mAudioManager!=null){
-            mAudioManager.a();
+            mAudioManager.b();
         }
         if (viewBuilder. getView_chatinput()!=null){
             viewBuilder.getContainerControl().setMicIcon(20);
@@ -452,7 +458,7 @@ public class LivingCCMicManager {
                     .setRightButton("确定", new PublicDialogRightBtnCallBack() {
                         @Override
                         public void rightButtonClick() {
-                            dwLive.disConnectApplySpeak();
+                            dwLive.disConnectSpeak();
                             hideSpeak();
                         }
                     }).setLeftButton("取消", new PublicDialogLeftBtnCallBack() {
@@ -482,12 +488,20 @@ public class LivingCCMicManager {
             }
             localRender.release();
             remoteRender.release();
+            if (rootEglBase != null) {
+                rootEglBase.release();
+                rootEglBase = null;
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
 
         cancel10sTimerTask();
         stopCmTimer();
+        if (cmTimer != null) {
+            cmTimer.cancel();
+            cmTimer = null;
+        }
     }
 
     public void setCurrentSurface(Surface surface) {
@@ -512,8 +526,9 @@ public class LivingCCMicManager {
             }
             mAudioManager.a(false);
         }
-        // This hides the call locally without a disconnect request to the SDK.
+        // A live call is disconnected at the SDK and then hidden locally.
         if (isSpeaking){
+            dwLive.disConnectSpeak();
             hideSpeak();
         }
     }
