@@ -195,6 +195,7 @@ public class LivingGenseeMicManager {
             LivingPublicDialog.getInstance().setContent("确认下麦吗？").setRightButton( "确定", new PublicDialogRightBtnCallBack() {
                 @Override
                 public void rightButtonClick() {
+                    player.openMic(ApplicationsHelper.context(), false, null);
                     player.handUp(false, null);
                     viewBuilder.getContainerControl().setMicIcon(20);
                     viewBuilder.getView_chatinput().getBmc_layout().setMicDownIcon();
