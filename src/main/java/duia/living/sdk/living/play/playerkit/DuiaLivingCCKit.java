@@ -1080,7 +1080,19 @@ public class DuiaLivingCCKit implements IDuiaLivingKit {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-            return false;
+            // The player, which keeps playing while the page is stopped, is taken off the surface
+            // before it is released; onSurfaceTextureAvailable hands it the new one. At destroy
+            // the player is already released.
+            try {
+                player.setSurface(null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
+            return true;
         }
 
         @Override
