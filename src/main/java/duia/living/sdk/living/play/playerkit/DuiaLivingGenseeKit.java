@@ -227,7 +227,12 @@ public class DuiaLivingGenseeKit implements IDuiaLivingKit {
             LoggerHelper.e("onReconnecting>>", "", false,
                     "直播>>DuiaLivingGenseeKit行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
             // A reconnect shows the content page rather than a loading state.
-            viewBuilder.getmRoot().showContent();
+            BindingClickHelper.runInMainThread(1, new BindingClickHelper.MainThreadDoCallBack() {
+                @Override
+                public void mianThreadCallBack(int threadType) {
+                    viewBuilder.getmRoot().showContent();
+                }
+            });
         }
 
         @Override
@@ -921,6 +926,8 @@ public class DuiaLivingGenseeKit implements IDuiaLivingKit {
             if (!StringUtils.subStrNull(LVDataTransfer.getInstance().getLvData().username).contains(ChatResourceManager.VIP)) {
                 initParam.setNickName(LVDataTransfer.getInstance().getLvData().username + ChatResourceManager.VIP);
                 LVDataTransfer.getInstance().getLvData().username = LVDataTransfer.getInstance().getLvData().username + ChatResourceManager.VIP;
+            } else {
+                initParam.setNickName(LVDataTransfer.getInstance().getLvData().username);
             }
         } else {
             initParam.setNickName(LVDataTransfer.getInstance().getLvData().username);
