@@ -3,6 +3,7 @@ package duia.living.sdk.living.play.view;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -50,6 +51,7 @@ public class LivingMarkFragment extends DFragment implements BaseViewImpl.OnClic
     LinearLayout proposal_layout;
     TextView empty_tv;
     ImageView question_empty_iv;
+    ViewTreeObserver.OnGlobalLayoutListener softKeyListener;
     @Override
     public int getCreateViewLayoutId() {
         return R.layout.lv_fragment_mark_layout;
@@ -68,7 +70,7 @@ public class LivingMarkFragment extends DFragment implements BaseViewImpl.OnClic
     @Override
     public void findView(final View view, Bundle savedInstanceState) {
         //键盘监听
-        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new SoftKeyStatusListener(getActivity(),new LivingSoftKeyCallBack() {
+        softKeyListener = new SoftKeyStatusListener(getActivity(),new LivingSoftKeyCallBack() {
             @Override
             public void SoftKeyOpen() {
 
@@ -77,7 +79,8 @@ public class LivingMarkFragment extends DFragment implements BaseViewImpl.OnClic
             @Override
             public void SoftKeyClose() {
             }
-        }));
+        });
+        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(softKeyListener);
         persenter = new ScorePersenter();
         tv_input = (TextView) view.findViewById(R.id.tv_input);
         scrollView = (ScrollView) view.findViewById(R.id.scrollview_score);
@@ -178,10 +181,10 @@ public class LivingMarkFragment extends DFragment implements BaseViewImpl.OnClic
                 return;
             }
             String input = tv_input.getText().toString().trim();
-            // The comment is optional. If given, its trimmed length must be 5 to 499, so 4 or 500
+            // The comment is optional. If given, its trimmed length must be 5 to 500, so 4 or 501
             // characters are rejected.
             if (input.length() > 0){
-                if (input.length()<5||input.length()>=500){
+                if (input.length()<5||input.length()>500){
                     ToastHelper.showCenterMessage("评论字数为5-500字");
                     return;
                 }
@@ -205,16 +208,25 @@ public class LivingMarkFragment extends DFragment implements BaseViewImpl.OnClic
                                     ToastHelper.showCenterMessage(baseModel.getStateInfo());
                                 }
 
-                                // Errors give no feedback, and the form stays as filled.
+                                // Errors show a message, and the form stays as filled.
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    ToastHelper.showCenterMessage("打分失败,请重试");
                                 }
                             }
 
                     );
         }
     }
+    @Override
+    public void onDestroyView() {
+        if (softKeyListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(softKeyListener);
+            softKeyListener = null;
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
