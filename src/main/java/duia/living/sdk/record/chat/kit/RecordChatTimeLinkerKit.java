@@ -61,12 +61,9 @@ public class RecordChatTimeLinkerKit {
 
                 //0-开始点
                 if (currentPlayNode < chatList.size()) {
-                    if (currentPlayNode == chatList.size() - 1) {
-                        // At the last node, the bulk set runs through the current message.
-                        chatMessageBetween_refresh = chatList.subList(0, currentPlayNode + 1);
-                    } else {
-                        chatMessageBetween_refresh = chatList.subList(0, adjustIndex);
-                    }
+                    // The bulk set stops at the start point, at the last node too, because the
+                    // messages from there on arrive one by one below.
+                    chatMessageBetween_refresh = chatList.subList(0, adjustIndex);
                 }
                 //开始点-当前
                 chatMessageBetween = chatList.subList(adjustIndex, currentPlayNode + 1);
