@@ -50,7 +50,7 @@ public class RecordGenseeChatPresenter  {
 
     public void postHttpGetChatData() {
 
-        // Without a connection nothing is requested, and the view gets no callback at all.
+        // Without a connection nothing is requested, and the view is told that no data came back.
         if (LivingUtils.hasNetWorkConection(ApplicationsHelper.context())) {
             model.postHttpGetChatData( LVDataTransfer.getInstance().getLvData().vodPostChatID,  LVDataTransfer.getInstance().getLvData().vodPlayUrl, new ChatContract.OnChatDataCallBack() {
                 @Override
@@ -69,6 +69,8 @@ public class RecordGenseeChatPresenter  {
                         }
                     }
                 });
+            } else {
+                view.chatDataFaile(null, 1);
             }
         }
     }
