@@ -48,9 +48,13 @@ public class RecordDGView extends RelativeLayout implements BaseViewImpl.OnClick
     private Context context;
     //adpter
     CommonAdapter<ChapterInfo> mAdapter;
+    //adapter 所用的数据
+    private List<ChapterInfo> mAdapterList;
+    //dg 布局初始参数
+    private ViewGroup.LayoutParams mDgLayoutParams;
 
     /**
-     * The adapter is built from this list on the first setData. The onPageChanges methods change
+     * The adapter is built from this list when setData receives a new list. The onPageChanges methods change
      * play states in these objects in place and then notify.
      */
     List<ChapterInfo> mInfoArrayListi;
@@ -82,6 +86,7 @@ public class RecordDGView extends RelativeLayout implements BaseViewImpl.OnClick
         rv_dg_content = findViewById(R.id.rv_dg_content);
         iv_close = findViewById(R.id.iv_close);
         dg_layout = findViewById(R.id.dg_layout);
+        mDgLayoutParams = dg_layout.getLayoutParams();
         tv_record_dg_title = findViewById(R.id.tv_record_dg_title);
         //设置固定大小
         rv_dg_content.setHasFixedSize(true);
@@ -108,6 +113,7 @@ public class RecordDGView extends RelativeLayout implements BaseViewImpl.OnClick
             tv_record_dg_title.setTextColor(CommonUtils.getColor(R.color.cl_333333));
             //竖屏
             iv_close.setVisibility(VISIBLE);
+            dg_layout.setLayoutParams(mDgLayoutParams);
             dg_layout.setBackgroundColor(CommonUtils.getColor(R.color.cl_ffffff));
         } else {
             tv_record_dg_title.setTextColor(CommonUtils.getColor(R.color.cl_ffffff));
@@ -175,12 +181,14 @@ public class RecordDGView extends RelativeLayout implements BaseViewImpl.OnClick
             rv_dg_content.post(new Runnable() {
                                    @Override
                                    public void run() {
-                                       // The adapter is created only once, on the first call with
-                                       // a non-null list. Later calls only notify it, while the
+                                       // The adapter is created on the first call with a non-null
+                                       // list and whenever a different list is passed. Calls with
+                                       // the same list only notify it, while the
                                        // click listener below is replaced on every call.
-                                       if (mAdapter != null) {
+                                       if (mAdapter != null && mAdapterList == mInfoArrayListi) {
                                            mAdapter.notifyDataSetChanged();
                                        } else {
+                                           mAdapterList = mInfoArrayListi;
                                            mAdapter = new CommonAdapter<ChapterInfo>(context, mInfoArrayListi, R.layout.lv_layout_record_dg_item) {
                                                @Override
                                                public void convert(ViewHolder holder, final ChapterInfo mChapterInfo) {
@@ -211,13 +219,13 @@ public class RecordDGView extends RelativeLayout implements BaseViewImpl.OnClick
                                                        holder.getView(R.id.v_cutline).setBackground(getResources().getDrawable(R.drawable.lv_icon_l_cutline));
                                                        if (mChapterInfo.getPlayState() == 3) {
                                                            color = ApplicationsHelper.context().getResources().getColor(R.color.cl_999999);
-                                                           ((TextView) holder.getView(R.id.tv_dg_no)).setBackground(ApplicationsHelper.context().getResources().getDrawable(R.drawable.ly_drawble_dg_point));
+                                                           ((TextView) holder.getView(R.id.tv_dg_no)).setBackground(ApplicationsHelper.context().getResources().getDrawable(R.drawable.ly_drawble_dg_l_point));
                                                        } else if (mChapterInfo.getPlayState() == 2) {
                                                            color = ApplicationsHelper.context().getResources().getColor(R.color.lv_cl_47c88a);
-                                                           ((TextView) holder.getView(R.id.tv_dg_no)).setBackground(ApplicationsHelper.context().getResources().getDrawable(R.drawable.ly_drawble_dg_point));
+                                                           ((TextView) holder.getView(R.id.tv_dg_no)).setBackground(ApplicationsHelper.context().getResources().getDrawable(R.drawable.ly_drawble_dg_l_point));
                                                        } else {
                                                            color = ApplicationsHelper.context().getResources().getColor(R.color.cl_ffffff);
-                                                           ((TextView) holder.getView(R.id.tv_dg_no)).setBackground(ApplicationsHelper.context().getResources().getDrawable(R.drawable.ly_drawble_dg_point));
+                                                           ((TextView) holder.getView(R.id.tv_dg_no)).setBackground(ApplicationsHelper.context().getResources().getDrawable(R.drawable.ly_drawble_dg_l_point));
                                                        }
                                                        ((TextView) holder.getView(R.id.tv_record_dg_item_time)).setTextColor(color);
                                                        ((TextView) holder.getView(R.id.tv_record_dg_item_title)).setTextColor(color);
@@ -285,14 +293,14 @@ public class RecordDGView extends RelativeLayout implements BaseViewImpl.OnClick
                     for (int ii = 0; ii < listSize; ii++) {
                         // startTime is narrowed to int before it is compared with the page
                         // timestamp.
-                        if (mInfoArrayListi.get(ii).getPageTimeStamp() < (int) startTime) {
+                        if (ii + 1 < listSize && mInfoArrayListi.get(ii + 1).getPageTimeStamp() <= (int) startTime) {
                             CurrentPoint = ii;
                             mInfoArrayListi.get(ii).setPlayState(3);
                         } else {
                             //页面状态-播放状态
                             if (startTime > 0) {
                                 if (listSize > ii) {
-                                    if (ii == CurrentPoint + 1) {
+                                    if (mInfoArrayListi.get(ii).getPageTimeStamp() <= (int) startTime) {
                                         mInfoArrayListi.get(ii).setPlayState(2);
                                     } else {
                                         mInfoArrayListi.get(ii).setPlayState(1);
@@ -372,7 +380,7 @@ public class RecordDGView extends RelativeLayout implements BaseViewImpl.OnClick
             // timeStamp stays 0 when no entry is earlier than startTime, so every entry is then
             // marked 1.
             if (ToolUtils.NonNull(mAdapter, mInfoArrayListi)) {
-                if (mInfoArrayListi.size() > 0) {
+                if (mInfoArrayListi.size() > 1) {
                     for (ChapterInfo txl : mInfoArrayListi) {
                         if (txl.getPageTimeStamp() < timeStamp) {
                             txl.setPlayState(3);//过去状态
@@ -385,11 +393,11 @@ public class RecordDGView extends RelativeLayout implements BaseViewImpl.OnClick
                 }
             }
             try {
-                if (mInfoArrayListi.size() > 1) {
+                if (mInfoArrayListi.size() > 1 && (isF || x > 0)) {
                     // The current entry is x when a chapter starts exactly at startTime, else x -
                     // 1. With timestamps 0, 60, 120: startTime 60 gives x 1, isF true, index 1;
                     // startTime 90 gives x 2, index 1. If no entry starts before or at startTime
-                    // the index is -1, and the exception is caught below, which skips the notify.
+                    // the index would be -1, so no entry is marked 2.
                     mInfoArrayListi.get(isF ? x : (x - 1)).setPlayState(2);//状态
                 }
                 mAdapter.notifyDataSetChanged();//刷新
