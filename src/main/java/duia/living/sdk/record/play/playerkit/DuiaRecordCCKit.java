@@ -1144,7 +1144,8 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
                     .subscribe(new Consumer<TreeSet<ReplayChatMsg>>() {
                         @Override
                         public void accept(TreeSet<ReplayChatMsg> replayChatMsgs) throws Exception {
-
+                            final ArrayList<DuiaChatMessage> entities = new ArrayList<>();
+                            final ArrayList<String> times = new ArrayList<>();
                             for (ReplayChatMsg replayChatMsg : replayChatMsgs) {
                                 DuiaChatMessage mm = new DuiaChatMessage();
                                 mm.setSendName(replayChatMsg.getUserName());
@@ -1155,10 +1156,19 @@ public class DuiaRecordCCKit implements IDuiaRecordCCKit {
                                 mm.setHeadImg(replayChatMsg.getAvatar());//用户头像地址
 
                                 DuiaChatMessage entity = ChatUtils.chatTransform(mm);
-                                chatEntities.add(entity);
+                                entities.add(entity);
                                 long a = replayChatMsg.getTime() * 1000;
-                                list_chatTime.add(a + "");
+                                times.add(a + "");
                             }
+                            BindingClickHelper.runInMainThread(1, new BindingClickHelper.MainThreadDoCallBack() {
+                                @Override
+                                public void mianThreadCallBack(int tag) {
+                                    if (chatEntities != null && list_chatTime != null) {
+                                        chatEntities.addAll(entities);
+                                        list_chatTime.addAll(times);
+                                    }
+                                }
+                            });
                         }
                     }, new Consumer<Throwable>() {
                         @Override
