@@ -1084,7 +1084,8 @@ public class DuiaRecordGenseeKit implements ChatContract.view, IDuiaRecordGensee
 
         // A fresh time list replaces the old one. Each message adds one time and one entity, so
         // index i in list_chatTime matches index i in chatEntities.
-        list_chatTime =new ArrayList<>();
+        final ArrayList<String> chatTimes = new ArrayList<>();
+        final ArrayList<DuiaChatMessage> chatMessages = new ArrayList<>();
 
         Observable<ArrayList<VodChatMessage>> chatMessagesIntable = Observable.just(list_chatTempData);
 
@@ -1095,7 +1096,7 @@ public class DuiaRecordGenseeKit implements ChatContract.view, IDuiaRecordGensee
             public void accept(ArrayList<VodChatMessage> vodChatMessages) throws Exception {
                 for (VodChatMessage _vodChatMessage : vodChatMessages) {
                     //存聊天内容的时间轴
-                    list_chatTime.add(_vodChatMessage.getTime());
+                    chatTimes.add(_vodChatMessage.getTime());
                     DuiaChatMessage chatMessage =new DuiaChatMessage();
                     chatMessage.setSendName(_vodChatMessage.getSender());
                     chatMessage.setChatType(-1);
@@ -1104,9 +1105,17 @@ public class DuiaRecordGenseeKit implements ChatContract.view, IDuiaRecordGensee
                     chatMessage.setHeadImg(_vodChatMessage.getSendHeadImg());
 
                     DuiaChatMessage transformedChatMessage = ChatUtils.chatTransform(chatMessage);
-                    chatEntities.add(transformedChatMessage);
+                    chatMessages.add(transformedChatMessage);
 
                 }
+                BindingClickHelper.runInMainThread(1, new BindingClickHelper.MainThreadDoCallBack() {
+                    @Override
+                    public void mianThreadCallBack(int value) {
+                        list_chatTime = chatTimes;
+                        chatEntities.clear();
+                        chatEntities.addAll(chatMessages);
+                    }
+                });
             }
         }, new Consumer<Throwable>() {
             @Override
