@@ -91,7 +91,9 @@ public class RecordPresenter extends LivingSdkBasePresenter<RecordView> {
         }else {
             proxy.onResume();
             // Video stats start only after the kit has resumed.
-            tongjiUtil.initVideoTongji();
+            if (tongjiUtil != null) {
+                tongjiUtil.initVideoTongji();
+            }
         }
 
 
