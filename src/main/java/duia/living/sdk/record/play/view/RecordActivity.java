@@ -675,7 +675,7 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView, RecordPres
         }
 
         // This is a one-shot report ten seconds after setup, in addition to the periodic polling.
-        new Handler().postDelayed(new Runnable() {
+        reportHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (LVDataTransfer.getInstance().getLvData().baseScheduleLectureId>0){
@@ -723,6 +723,8 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView, RecordPres
         },10000);
     }
     LivingPollingInterceptor livnigPollingInterceptor;
+    private final Handler reportHandler = new Handler();
+    private Disposable auraDisposable;
     private void PollingRecoid() {
         livnigPollingInterceptor=new LivingPollingInterceptor();
         if (LVDataTransfer.getInstance().getLvData().baseScheduleLectureId>0){
@@ -783,7 +785,7 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView, RecordPres
         BindingClickHelper.doSomeThingDelay(TimeUnit.MILLISECONDS, 3000, new BindingClickHelper.DisposableImpl() {
             @Override
             public void getDisposable(Disposable disposable) {
-
+                auraDisposable = disposable;
             }
         }, new BaseViewImpl.DoSomeThingDelay() {
             @Override
@@ -853,6 +855,7 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView, RecordPres
         super.onDestroy();
         // The global playback speed is reset to 1 when the page is destroyed.
         LivingConstant.current_speed = 1;
+        reportHandler.removeCallbacksAndMessages(null);
         if (control_view != null) {
             control_view.destroy();
         }
@@ -862,7 +865,7 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView, RecordPres
         if (ToolUtils.instanceofQuestionView(record_score_rl) && postsView!=null){
             record_score_rl.removeView(postsView);
         }
-        if (ToolUtils.instanceofQuestionView(record_score_rl) && examinationView!=null){
+        if (ToolUtils.instanceofAnyTimeClassRoomExaminationView(record_score_rl) && examinationView!=null){
             record_score_rl.removeView(examinationView);
         }
         LVDataTransfer.getInstance().resetAnyTimeClassRoomExaminationView();
@@ -1151,6 +1154,9 @@ public class RecordActivity extends LivingSdkBaseActivity<RecordView, RecordPres
     public void onPause() {
         LoggerHelper.e("onPause>>[我要onPause了...]>>", "", false, "回放>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
         super.onPause();
+        if (auraDisposable != null) {
+            auraDisposable.dispose();
+        }
         if (viewBuilder.getOtherAnimView() != null) {
             viewBuilder.getOtherAnimView().stopAura();
         }
