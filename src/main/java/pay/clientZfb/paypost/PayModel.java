@@ -216,10 +216,12 @@ public class PayModel {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // Only status 200 reports success, and it passes an empty string rather
-                        // than the body. Any other status, including other 2xx codes, triggers
-                        // neither onSuccess nor onError.
+                        // than the body. Any other status, including other 2xx codes, is
+                        // reported through onError.
                         if (response.code() == 200) {
                             callbacks.onSuccess("");
+                        } else {
+                            callbacks.onError(new Exception("HTTP " + response.code()));
                         }
                     }
 
