@@ -68,10 +68,12 @@ public class PayPresenter{
 
 				@Override
 				public void onException(BaseModel baseModel) {
+					Toast.makeText(activity, "支付失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
 				public void onError(Throwable e) {
+					Toast.makeText(activity, "支付失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					
 				}
 
@@ -92,10 +94,12 @@ public class PayPresenter{
 
 				@Override
 				public void onException(BaseModel baseModel) {
+					Toast.makeText(activity, "支付失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
 				public void onError(Throwable e) {
+					Toast.makeText(activity, "支付失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					
 				}
 
@@ -313,9 +317,9 @@ public class PayPresenter{
                 @Override
                 public void onSuccess(ShareContentEntity shareContent) {
                     if (shareContent != null) {
-                        String finalShareContent = shareContent.getTxContent().replaceAll("BX", name);
-                        final String finalShareTitle = shareContent.getTxTitle().replaceAll("BX", name);
-                        final String sinaContent = shareContent.getWeiboContent().replaceAll("BX", name);
+                        String finalShareContent = shareContent.getTxContent().replace("BX", name);
+                        final String finalShareTitle = shareContent.getTxTitle().replace("BX", name);
+                        final String sinaContent = shareContent.getWeiboContent().replace("BX", name);
                         final String sinaUrl = shareContent.getWeiboLink();
                         final String imageUrl = img;
 
