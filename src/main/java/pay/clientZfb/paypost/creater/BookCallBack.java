@@ -84,6 +84,7 @@ public abstract class BookCallBack implements CallBack{
 
         WapLoginFree free = new WapLoginFree();
         free.setOrderId(orderId);
+        free.setAppType(PayCreater.getInstance().appType);
 
         // The code "44" sets this result apart from payBookFail, which passes "45".
         String payM = WapJumpUtils.getWapUrl("44", free,getWapLoginUser());
@@ -94,6 +95,7 @@ public abstract class BookCallBack implements CallBack{
     public void payBookFail(String orderId) {
         WapLoginFree free = new WapLoginFree();
         free.setOrderId(orderId);
+        free.setAppType(PayCreater.getInstance().appType);
 
         String payM = WapJumpUtils.getWapUrl("45", free,getWapLoginUser());
         PayEventBusHelper.post(new FinishPayWebEvent(payM));
