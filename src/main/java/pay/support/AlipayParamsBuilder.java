@@ -38,10 +38,10 @@ public class AlipayParamsBuilder {
         bizContent.append(price);
         bizContent.append("\",");
         bizContent.append("\"subject\":\"");
-        bizContent.append(subject);
+        bizContent.append(escapeJson(subject));
         bizContent.append("\",");
         bizContent.append("\"body\":\"");
-        bizContent.append(body);
+        bizContent.append(escapeJson(body));
         bizContent.append("\",");
         bizContent.append("\"out_trade_no\":\"");
         bizContent.append(out_trade_no);
@@ -75,6 +75,30 @@ public class AlipayParamsBuilder {
         String lastValue = params.get(lastKey);
         builder.append(encodeParam(lastKey,lastValue,true));
         return builder.toString();
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 
     private static String encodeParam(String key,String value,boolean encode){
