@@ -59,7 +59,11 @@ public class FileChooser {
         }
         bitmapOptions.inJustDecodeBounds = false;
         bitmapOptions.inSampleSize = (int) (Math.max(x, y));
-        Bitmap bitmap = new WeakReference<>(NBSBitmapFactoryInstrumentation.decodeFile(fileWithPath, bitmapOptions)).get();
+        Bitmap decoded = NBSBitmapFactoryInstrumentation.decodeFile(fileWithPath, bitmapOptions);
+        Bitmap bitmap = new WeakReference<>(decoded).get();
+        if (bitmap == null) {
+            return null;
+        }
         return Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
     }
 
@@ -124,9 +128,9 @@ public class FileChooser {
             takePhoto();
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
 

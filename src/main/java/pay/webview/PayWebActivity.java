@@ -700,7 +700,9 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
 
                 Bitmap bitmap = utils.scaleBitmap(img_name,320,320);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG,70,baos);
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG,70,baos);
+                }
                 if(utils.getUploadCallback()!=null){
                     utils.getUploadCallback().onReceiveValue(utils.getCropUri());
                 }
