@@ -141,6 +141,9 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
 
         PayCreater.getInstance().setScene(scene);
         payPresenter=new PayPresenter(this,this);
+        if(agentWeb!=null){
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         findViewById();
         initView();
     }
@@ -276,7 +279,6 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
                     finish();
                 }else if(mUrl.contains(".taobao.com")||mUrl.contains(".tmall.com")){
                     agentWeb.back();
-                    agentWeb.back();
                 }
             }
         } else if (id == R.id.iv_title_share) {
@@ -315,6 +317,9 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode!=KeyEvent.KEYCODE_BACK){
+            return super.onKeyDown(keyCode,event);
+        }
         String url=agentWeb.getWebCreator().getWebView().getUrl();
         Log.d("payment","onKeyDown-finish");
         if(isFinish||!CommonUtils.checkString(url)){
@@ -410,7 +415,9 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
                     bundle.putString("taskdata","commodity");
                     bundle.putString("sourcePosition",PayCreater.getInstance().getSourcePosition());
                     bundle.putString("commodityid",comId);
-                    callBack.login(bundle);
+                    if(callBack!=null){
+                        callBack.login(bundle);
+                    }
                     Log.d("payment","拦截-finish");
                     finish();
                 } else if (CommonUtils.checkString(orderId)) {
@@ -421,7 +428,7 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
                 } else if (CommonUtils.checkString(status)&&callBack!=null) {
                     if(status.equals("0")){
                         PayToast.show2("操作成功！");
-                        if(urlType.equals("17")||urlType.equals("13")||urlType.equals("12")){
+                        if("17".equals(urlType)||"13".equals(urlType)||"12".equals(urlType)){
                             PayEventBusHelper.postSticky(new ReloadEvent());
                         }
                         Bundle bundle=new Bundle();
@@ -457,7 +464,9 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
                     if(url.contains("http://booksuccess")){
                         Bundle bundle=new Bundle();
                         bundle.putString("appType",appType);
-                        callBack.operateBookSuccess(bundle);
+                        if(callBack!=null){
+                            callBack.operateBookSuccess(bundle);
+                        }
                         Log.d("payment","拦截-finish");
                         finish();
                     }
@@ -560,7 +569,7 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
     public static final String ZFB_NOTIFY_RDTEST="http://pay.rd.edu.example/";
     public static String getPayNotifyUrl(){
         return PayCreater.getInstance().api_env.equalsIgnoreCase("test")?ZFB_NOTIFY_TEST+"alipayApp/appNotify":PayCreater.getInstance().api_env.equalsIgnoreCase("release")?
-                ZFB_NOTIFY_RELEASE+"alipayApp/appNotify":PayCreater.getInstance().api_env.equalsIgnoreCase("rdtest")?ZFB_NOTIFY_RDTEST+"alipayApp/appNotify":ZFB_NOTIFY_RELEASE;
+                ZFB_NOTIFY_RELEASE+"alipayApp/appNotify":PayCreater.getInstance().api_env.equalsIgnoreCase("rdtest")?ZFB_NOTIFY_RDTEST+"alipayApp/appNotify":ZFB_NOTIFY_RELEASE+"alipayApp/appNotify";
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -163,6 +164,16 @@ public class PayWebActivityTest {
 
         assertEquals(1, answers.size());
         assertTrue(answers.get(0)[0].getPath().endsWith("temporary0.png"));
+    }
+
+    @Test
+    public void onAResultPageOnlyTheBackKeyCloses() {
+        PayWebActivity screen = fixture.open("https://m.edu.example/pay/success", "46");
+        screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(screen.isFinishing());
+
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
