@@ -50,6 +50,7 @@ public class RecordPresenter extends LivingSdkBasePresenter<RecordView> {
                 // Created once and tied to the first proxy; a later init keeps this instance.
                 if (tongjiUtil==null){
                     tongjiUtil = new RecordTongjiUtil(proxy);
+                    tongjiUtil.tongjiInit();
                 }
             }
         } catch (Exception e) {

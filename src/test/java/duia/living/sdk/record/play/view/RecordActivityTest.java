@@ -37,6 +37,7 @@ import stubserver.Await;
 import testsupport.LiveTab;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,6 +189,24 @@ public class RecordActivityTest extends ProgramStart {
         assertEquals(600, got.get(0).getIntExtra("watchProgress", -1));
         assertEquals(45 * 60, got.get(0).getIntExtra("lastVideoLength", -1));
         assertEquals(0, got.get(0).getIntExtra("isFinish", -1));
+    }
+
+    @Test
+    public void everyTwoMinutesTheReplayReportsTheTimeWatchedSoFar() throws Exception {
+        LivingRoutes.WATCH_REPORTS.clear();
+        Map<String, Object> live = LiveTab.liveClass(48, "已结束：会计", 2, 0);
+        live.put("startTime", "19:00");
+        live.put("endTime", "19:45");
+        controller = Robolectric.buildActivity(RecordActivity.class, LiveTab.tapClass(live)).setup();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        // The count reports on start and then every two minutes: the time watched, not the lesson's 45 minutes.
+        Await.until(() -> LivingRoutes.WATCH_REPORTS.size() >= 2);
+        Map<String, String> report = LivingRoutes.WATCH_REPORTS.get(1);
+        assertEquals("openReplay", report.get("kind"));
+        assertTrue(report.get("lookProgress"), Long.parseLong(report.get("lookProgress")) < 45 * 60);
     }
 
     private static Map<String, Object> entry(String key, Object value, String key2, Object value2) {
