@@ -306,39 +306,10 @@ public class LivingActivityTest extends ProgramStart {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_living_gift_count).getVisibility());
     }
 
-    @Test
-    public void aSystemClassWatchedFiveMinutesEndsWithTheRatingButtonWhichOpensTheRatingPage() throws Exception {
+    /** A system class whose room offers these functions, entered six minutes before the teacher ends it. */
+    private LivingActivity endASystemClassWatchedSixMinutes(String functions) throws InterruptedException {
         Map<String, Object> config = new HashMap<>();
-        config.put("function", "score");
-        config.put("multiple", 1);
-        LivingRoutes.CONFIGS.put(12, config);
-        kind = LivingVodAction.ACTION_LIVING_CLASS;
-        LivingActivity activity;
-        try {
-            activity = enterCCRoom();
-            Await.until(() -> LivingConstant.isHasMarkFuntion);
-        } finally {
-            LivingRoutes.CONFIGS.remove(12);
-        }
-        // Entered six minutes ago.
-        LVDataTransfer.getInstance().getDataBean().scoreCurrentTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                .format(new java.util.Date(System.currentTimeMillis() - 6 * 60 * 1000));
-
-        DWLive.getInstance().endLive();
-        idle();
-        TextView rate = activity.findViewById(R.id.tv_living_end_action);
-        assertEquals("给老师打分", rate.getText().toString());
-        rate.performClick();
-        idle();
-
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id.living_side_pager)).getCurrentItem());
-        assertTrue(activity.findViewById(R.id.living_mark_page).findViewById(R.id.tv_mark) != null);
-    }
-
-    @Test
-    public void aSystemClassWhoseRoomOffersNoRatingEndsWithoutTheRatingButton() throws Exception {
-        Map<String, Object> config = new HashMap<>();
-        config.put("function", "gift");
+        config.put("function", functions);
         config.put("multiple", 3);
         LivingRoutes.CONFIGS.put(12, config);
         kind = LivingVodAction.ACTION_LIVING_CLASS;
@@ -354,6 +325,24 @@ public class LivingActivityTest extends ProgramStart {
 
         DWLive.getInstance().endLive();
         idle();
+        return activity;
+    }
+
+    @Test
+    public void aSystemClassWatchedFiveMinutesEndsWithTheRatingButtonWhichOpensTheRatingPage() throws Exception {
+        LivingActivity activity = endASystemClassWatchedSixMinutes("score");
+        TextView rate = activity.findViewById(R.id.tv_living_end_action);
+        assertEquals("给老师打分", rate.getText().toString());
+        rate.performClick();
+        idle();
+
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.living_side_pager)).getCurrentItem());
+        assertTrue(activity.findViewById(R.id.living_mark_page).findViewById(R.id.tv_mark) != null);
+    }
+
+    @Test
+    public void aSystemClassWhoseRoomOffersNoRatingEndsWithoutTheRatingButton() throws Exception {
+        LivingActivity activity = endASystemClassWatchedSixMinutes("gift");
         assertEquals(View.GONE, activity.findViewById(R.id.tv_living_end_action).getVisibility());
     }
 
