@@ -96,6 +96,16 @@ public class RecordTongjiUtil {
 	}
 
 	/**
+	 * 停止统计定时器，不上报
+	 */
+	public void stopTongji() {
+		if (tongjiCount != null) {
+			tongjiCount.cancel();
+			tongjiCount = null;
+		}
+	}
+
+	/**
 	 * 统计相关重新保存
 	 */
 	public void reSaveTongji() {

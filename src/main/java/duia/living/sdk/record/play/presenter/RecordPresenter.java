@@ -117,6 +117,9 @@ public class RecordPresenter extends LivingSdkBasePresenter<RecordView> {
         if (LVDataTransfer.getInstance().getDataBean().ifVodNormalPlaying){
             tongjiUtil.reSaveTongji();
             tongjiUtil.saveWatchProgress();
+        } else if (tongjiUtil != null) {
+            // A replay that never played reports nothing, and its count stops here too.
+            tongjiUtil.stopTongji();
         }
         if (proxy ==null){
             view.finishActivity();

@@ -191,15 +191,20 @@ public class RecordActivityTest extends ProgramStart {
         assertEquals(0, got.get(0).getIntExtra("isFinish", -1));
     }
 
-    @Test
-    public void everyTwoMinutesTheReplayReportsTheTimeWatchedSoFar() throws Exception {
+    /** Opens from the live tab the replay of a class held from 19:00 to 19:45, with no watch reported yet. */
+    private void openAReplayOfA45MinuteClass(int id, int operatorCompany) throws InterruptedException {
         LivingRoutes.WATCH_REPORTS.clear();
-        Map<String, Object> live = LiveTab.liveClass(48, "已结束：会计", 2, 0);
+        Map<String, Object> live = LiveTab.liveClass(id, "已结束：会计", 2, operatorCompany);
         live.put("startTime", "19:00");
         live.put("endTime", "19:45");
         controller = Robolectric.buildActivity(RecordActivity.class, LiveTab.tapClass(live)).setup();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
+    }
+
+    @Test
+    public void everyTwoMinutesTheReplayReportsTheTimeWatchedSoFar() throws Exception {
+        openAReplayOfA45MinuteClass(48, 0);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         // The count reports on start and then every two minutes: the time watched, not the lesson's 45 minutes.
@@ -207,6 +212,18 @@ public class RecordActivityTest extends ProgramStart {
         Map<String, String> report = LivingRoutes.WATCH_REPORTS.get(1);
         assertEquals("openReplay", report.get("kind"));
         assertTrue(report.get("lookProgress"), Long.parseLong(report.get("lookProgress")) < 45 * 60);
+    }
+
+    @Test
+    public void aReplayThatNeverPlayedStopsReportingWhenLeft() throws Exception {
+        // a CC replay whose record the server does not have
+        openAReplayOfA45MinuteClass(49, 1);
+        Await.until(() -> LivingRoutes.WATCH_REPORTS.size() == 1);
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        Thread.sleep(500);
+        assertEquals(1, LivingRoutes.WATCH_REPORTS.size());
     }
 
     private static Map<String, Object> entry(String key, Object value, String key2, Object value2) {
