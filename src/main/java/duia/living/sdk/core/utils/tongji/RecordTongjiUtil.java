@@ -72,10 +72,7 @@ public class RecordTongjiUtil {
 
 		// Cancel any running timer first so that repeated init calls never leave two timers
 		// reporting at once.
-		if (tongjiCount != null) {
-			tongjiCount.cancel();
-			tongjiCount = null;
-		}
+		stopTongji();
 		
 		// 每两分钟统计一次
 		tongjiCount = new TimeCount(Long.MAX_VALUE, 120000);
@@ -113,13 +110,10 @@ public class RecordTongjiUtil {
 		// Same elapsed-seconds value as the timer tick, computed once more so the final report is
 		// current.
 		lookProgress =(int) (updateTime- recommendStartTime) / 1000;
-		// Report first, then stop the timer. tongji() may already have cancelled it, so the null
-		// check is still needed.
+		// Report first, then stop the timer. tongji() may already have cancelled it; stopTongji
+		// allows for that.
 		tongji();
-		if (tongjiCount != null) {
-			tongjiCount.cancel();
-			tongjiCount = null;
-		}
+		stopTongji();
 		updateVideoTongji();
 	}
 	
@@ -172,10 +166,7 @@ public class RecordTongjiUtil {
 		// the last timed report.
 		if(timeByDate>0&&lookProgress>timeByDate){ 
 			lookProgress = timeByDate;
-			if (tongjiCount != null) {
-				tongjiCount.cancel();
-				tongjiCount = null;
-			}
+			stopTongji();
 		}
 		//统计
 		if (LVDataTransfer.getInstance().getLvData().containAction(4)) {
