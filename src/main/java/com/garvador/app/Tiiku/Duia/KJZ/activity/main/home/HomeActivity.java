@@ -12,6 +12,7 @@ import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareHelper;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu.SlindingMenuFragment;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MessageEvent;
+import com.garvador.app.Tiiku.Duia.KJZ.image.ConfigPrefs;
 import com.garvador.app.Tiiku.Duia.KJZ.image.SkuInfoHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The home screen: MainFragment with its four tabs, and the course-line menu sliding in from the
- * left (SlindingMenuFragment). On first start it offers the new-user welfare popup (HomeActivity$1).
+ * left (SlindingMenuFragment). On first start it offers the new-user welfare popup.
  * Event 1003 opens the menu.
  */
 public class HomeActivity extends AppCompatActivity {
@@ -43,7 +44,17 @@ public class HomeActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         new NewUserWelfareHelper().showNewUserWelfare(this, getSupportFragmentManager(),
                 SkuInfoHelper.getInstance(this).getSkuId(), SkuInfoHelper.getInstance(this).getGroupId(),
-                getString(R.string.api_env), new HomeActivity$1(this));
+                getString(R.string.api_env), new NewUserWelfareHelper.OnWelfareReadyListener() {
+                    @Override
+                    public void onWelfareReady(String title, String msg) {
+                        newUserWelfareDialogFragmennt = NewUserWelfareDialogFragmennt.newInstance(title, msg);
+                        // The dialog is kept on the activity even when not shown. It is shown only while the
+                        // "isMsgShow" preference is false or unset.
+                        if (!ConfigPrefs.getBoolean(context, "isMsgShow", false)) {
+                            newUserWelfareDialogFragmennt.show(getSupportFragmentManager(), "newuserWel");
+                        }
+                    }
+                });
     }
 
     @Override

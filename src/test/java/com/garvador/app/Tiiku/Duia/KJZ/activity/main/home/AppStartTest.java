@@ -69,7 +69,7 @@ public class AppStartTest extends ProgramStart {
         LoginTestSupport.reset();
     }
 
-    private static HomeActivity openHome() {
+    static HomeActivity openHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
@@ -227,21 +227,6 @@ public class AppStartTest extends ProgramStart {
         home.findViewById(R.id.iv_title_msg).performClick();
         assertEquals(0, ConfigPrefs.getInt(app, "xn_1", 0));
         assertEquals(View.GONE, home.findViewById(R.id.v_title_msg_dot).getVisibility());
-    }
-
-    @Test
-    public void theWelfarePopupShowsUnlessMessagesAreShown() {
-        HomeActivity home = openHome();
-        new HomeActivity$1(home).onWelfareReady("newUserWelfare/picture?skuId=1&scId=0", "kf_1_0");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("newuserWel"));
-
-        HomeActivity again = openHome();
-        ConfigPrefs.putBoolean(again, "isMsgShow", true);
-        new HomeActivity$1(again).onWelfareReady("newUserWelfare/picture?skuId=1&scId=0", "kf_1_0");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(again.newUserWelfareDialogFragmennt);
-        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("newuserWel"));
     }
 
     @Test
