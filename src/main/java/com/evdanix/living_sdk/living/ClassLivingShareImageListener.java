@@ -2,9 +2,9 @@ package com.evdanix.living_sdk.living;
 
 import android.graphics.drawable.Animatable;
 
-import com.evdanix.living_sdk.core.b.f;
 import com.evdanix.living_sdk.living.util.HeadViewMap;
 import com.facebook.drawee.controller.BaseControllerListener;
+import duia.living.sdk.core.helper.common.FrescoHelper;
 
 class ClassLivingShareImageListener extends BaseControllerListener {
 
@@ -26,7 +26,7 @@ class ClassLivingShareImageListener extends BaseControllerListener {
 	@Override
 	public void onFailure(String id, Throwable throwable) {
 		super.onFailure(id, throwable);
-		f.a(activity.living_share_photo, HeadViewMap.getInstence().getImage(nameString));
+		FrescoHelper.setImageUri(activity.living_share_photo, HeadViewMap.getInstence().getImage(nameString));
 	}
 
 	@Override

@@ -37,9 +37,7 @@ import android.widget.Toast;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.evdanix.living_sdk.R;
-import com.evdanix.living_sdk.core.b.k;
 import com.evdanix.living_sdk.core.b.m;
-import com.evdanix.living_sdk.core.d.f;
 import duia.living.sdk.core.dialog.NewComingGuidanceDialog;
 import com.evdanix.living_sdk.living.duiachat.living.entity.LivingInfoBean;
 import com.evdanix.living_sdk.living.duiachat.living.model.ChatKitTools;
@@ -60,12 +58,19 @@ import duia.living.sdk.living.play.manager.receiver.HeadsetPlugReceiver;
 import com.evdanix.living_sdk.living.ui.record.chat.castchatbiz.VODFragmentContract;
 import com.evdanix.living_sdk.living.util.HeadViewMap;
 import duia.living.sdk.core.helper.init.LivingConstants;
+import duia.living.sdk.core.base.BaseViewImpl;
+import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import duia.living.sdk.core.helper.common.BindingClickHelper;
+import duia.living.sdk.core.helper.common.FrescoHelper;
 import duia.living.sdk.core.helper.common.LivingUtils;
+import duia.living.sdk.core.helper.common.SPUtils;
 import duia.living.sdk.core.helper.common.StringUtils;
+import duia.living.sdk.core.helper.common.ToastHelper;
 import com.evdanix.living_sdk.living.view.CustomGSPPT;
 import com.evdanix.living_sdk.living.view.EventTypeMsg;
 import com.evdanix.living_sdk.living.view.InputMethodLayout_living;
 import com.evdanix.living_sdk.living.view.NetWorkDialog;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -159,7 +164,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
     public boolean keybordState;
 
     public EventBus eventBus;//事件
-    public f guideSP;
+    public SPUtils guideSP;
     private DuiaPlayerInterface.IKeyBoardListener iKeyBoardListener;
 
     public interface PAGERSIZE {
@@ -226,7 +231,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
         // Application context, so it outlives this activity. Views and dialogs use the activity
         // itself.
         ctx = getApplicationContext();
-        guideSP = new f(LivingSDKBaseActivity.this, SPKEY_FIRSTIN);
+        guideSP = new SPUtils(LivingSDKBaseActivity.this, SPKEY_FIRSTIN);
         recommendStartTime = System.currentTimeMillis();
         sp = getSharedPreferences("NAME_SHARED", Activity.MODE_PRIVATE);
         editor = sp.edit();
@@ -362,7 +367,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
                     showNetDialog();
                 }
             } else {
-                k.b(getString(R.string.net_error_tip));
+                ToastHelper.showCenterMessage(getString(R.string.net_error_tip));
             }
         }
     }
@@ -401,13 +406,13 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
         // Calendar.MONTH counts from 0, so January becomes 1.
         month = calendar.get(Calendar.MONTH) + 1;
         day = calendar.get(Calendar.DAY_OF_MONTH);
-        f map = new f(ctx, "LocalIsAllowMap");// 移除不需要的
+        SPUtils map = new SPUtils(ctx, "LocalIsAllowMap");// 移除不需要的
         // Both spellings of the key are removed from the LocalIsAllowMap store.
-        if (map.c("reloadLiving")) {
-            map.b("reloadLiving");
+        if (map.contains("reloadLiving")) {
+            map.remove("reloadLiving");
         }
-        if (map.c("reloadliving")) {
-            map.b("reloadliving");
+        if (map.contains("reloadliving")) {
+            map.remove("reloadliving");
         }
         if (EASYMODEL) Toast.makeText(this, LVDataTransfer.getInstance().getLvData().toString(), Toast.LENGTH_LONG).show();
 
@@ -436,14 +441,14 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
         // The value is turned into text and parsed back. Text that is not an integer throws
         // NumberFormatException.
         this.courseId = Integer.parseInt(LVDataTransfer.getInstance().getLvData().courseId + "");
-        SKU_zmgx = com.evdanix.onlineconfig.a.c_2.a().a(com.evdanix.living_sdk.core.b.b_2.a(), "SKU_zmgx");
+        SKU_zmgx = OnlineConfigManager.getInstance().getConfigParams(ApplicationsHelper.context(), "SKU_zmgx");
         // The trailing "|" keeps ids from matching by prefix. For skuId 5, "gx5|" is searched, so
         // an entry "gx51|" does not count.
         funcString = (StringUtils.subStrNull(SKU_zmgx).contains("gx" + skuId + "|")) ? "zmgx" : "";
 
         this.courseName = LVDataTransfer.getInstance().getLvData().courseName;
         this.chapterName = LVDataTransfer.getInstance().getLvData().chapterName;
-        livingXN_Mode = com.evdanix.onlineconfig.a.c_2.a().a(com.evdanix.living_sdk.core.b.b_2.a(), "livingXN_Mode");
+        livingXN_Mode = OnlineConfigManager.getInstance().getConfigParams(ApplicationsHelper.context(), "livingXN_Mode");
         // An empty online value falls back to mode "1".
         if (StringUtils.subStrNull(livingXN_Mode).equals("")) {
             livingXN_Mode = "1";
@@ -580,12 +585,12 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
     private synchronized void showNetDialog() {
         // A null or already visible dialog ends the loop, and the pending retry is disposed.
         if (netWorkDialog != null && !netWorkDialog.isVisible()) {
-            com.evdanix.living_sdk.core.b.d.a(TimeUnit.MILLISECONDS, 800L, new com.evdanix.living_sdk.core.b.d.a_2() {
+            BindingClickHelper.doSomeThingDelay(TimeUnit.MILLISECONDS, 800L, new BindingClickHelper.DisposableImpl() {
                 @Override
                 public void getDisposable(Disposable disposable) {
                     showDisposable = disposable;
                 }
-            }, new com.evdanix.living_sdk.core.b.c_2.a_2() {
+            }, new BaseViewImpl.DoSomeThingDelay() {
                 @Override
                 public void onDelay(Long delay) {
                     showNetDialog();
@@ -735,7 +740,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    k.a(sdkMsg.getNeed() + "");
+                    ToastHelper.showShort(sdkMsg.getNeed() + "");
                 }
             });
 
@@ -937,7 +942,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
                                     super.onFailure(id, throwable);
                                     // If the avatar download fails, the picture mapped to the
                                     // sender's name is shown instead.
-                                    com.evdanix.living_sdk.core.b.f.a(user_img, HeadViewMap.getInstence().getImage(noticeGift.getSendName()), R.drawable.headmoren);
+                                    FrescoHelper.setImageUri(user_img, HeadViewMap.getInstence().getImage(noticeGift.getSendName()), R.drawable.headmoren);
 
                                 }
 
@@ -956,7 +961,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
                             .setControllerListener(controllerListener)
                             .build());
                 } else {
-                    com.evdanix.living_sdk.core.b.f.a(user_img, HeadViewMap.getInstence().getImage(noticeGift.getSendName()));
+                    FrescoHelper.setImageUri(user_img, HeadViewMap.getInstence().getImage(noticeGift.getSendName()));
                 }
 
                 iv_gift.setImageDrawable(d);

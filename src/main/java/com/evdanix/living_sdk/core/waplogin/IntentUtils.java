@@ -4,16 +4,16 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.evdanix.living_sdk.core.b.b_2;
 import com.evdanix.living_sdk.core.b.e;
 import com.evdanix.living_sdk.living.ui.helper.LVDataTransfer;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import duia.living.sdk.core.helper.common.ApplicationsHelper;
 
 public class IntentUtils {
 
 	public static String getWapUrl(String urlType,WapLoginFree free){
-		TelephonyManager tm = (TelephonyManager)b_2.a().getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager)ApplicationsHelper.context().getSystemService(Context.TELEPHONY_SERVICE);
 		free.setUrlType(urlType);
 		free.setAppType(1);
 		Gson gson = new Gson();

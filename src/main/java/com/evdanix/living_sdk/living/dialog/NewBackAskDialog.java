@@ -2,6 +2,7 @@ package com.evdanix.living_sdk.living.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.living_sdk.R;
-import com.evdanix.living_sdk.core.b.b_2;
-import com.evdanix.living_sdk.core.d.a_2;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
-import com.evdanix.onlineconfig.a.c_2;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import duia.living.sdk.core.helper.common.ApplicationsHelper;
+import duia.living.sdk.core.helper.common.CommonUtils;
 
 /**
  * 离开直播间时的询问对话框
@@ -72,16 +73,16 @@ public class NewBackAskDialog extends BaseDialogHelper implements View.OnClickLi
 		super.onActivityCreated(savedInstanceState);
 		View view =getView();
 		LinearLayout ll_content_layout = (LinearLayout) view.findViewById(R.id.ll_content_layout);
-		ll_content_layout.setBackground(a_2.a(8,0,R.color.cl_ffffff,R.color.cl_ffffff));
+		ll_content_layout.setBackground(CommonUtils.setDrawable(8,0,R.color.cl_ffffff,R.color.cl_ffffff));
 
 		TextView titleShowText = (TextView) view.findViewById(R.id.tv_title_show);
 		TextView leaveLivingText = (TextView) view.findViewById(R.id.tv_leave_living);
 
-		if(a_2.a(titleSt)){
+		if(!TextUtils.isEmpty(titleSt)){
 			titleShowText.setText(titleSt);
 		}
 
-		if(a_2.a(actSt)){
+		if(!TextUtils.isEmpty(actSt)){
 			leaveLivingText.setText(actSt);
 		}
 
@@ -101,7 +102,7 @@ public class NewBackAskDialog extends BaseDialogHelper implements View.OnClickLi
 
 
 		//隐藏咨询老师按钮
-		livingXN_Mode= c_2.a().a(b_2.a(), "livingXN_Mode");
+		livingXN_Mode= OnlineConfigManager.getInstance().getConfigParams(ApplicationsHelper.context(), "livingXN_Mode");
 		if(!isShowAsk || isVip || livingXN_Mode.equals("1")){
 			ll_advisory_teacher.setVisibility(View.GONE);
 		}

@@ -36,4 +36,12 @@ public class SPUtils {
     public void putString(String key, String value) {
         sp.edit().putString(key, value).apply();
     }
+
+    public boolean contains(String key) {
+        return sp.contains(key);
+    }
+
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
 }
