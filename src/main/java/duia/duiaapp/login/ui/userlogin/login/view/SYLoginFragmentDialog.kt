@@ -34,10 +34,12 @@ import duia.duiaapp.login.core.helper.LoginCommonHelper
 
 import duia.duiaapp.login.core.util.CommonUtils2 as NetworkUtils
 
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
-import no.LifecycleProvider
+import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.LifecycleTransformer
+import com.trello.rxlifecycle2.RxLifecycle
 
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid
@@ -50,7 +52,7 @@ import loginlistener.LoginListener
  * One-key login bottom sheet. Each lifecycle callback pushes its FragmentEvent into
  * lifecycleSubject for bindToLifecycle.
  */
-class SYLoginFragmentDialog : BottomSheetDialogFragment(), LifecycleProvider<FragmentEvent?> ,BaseClickListener{
+class SYLoginFragmentDialog : BottomSheetDialogFragment(), LifecycleProvider<FragmentEvent> ,BaseClickListener{
     private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
 
     private var closeView: TextView? = null
@@ -191,6 +193,11 @@ class SYLoginFragmentDialog : BottomSheetDialogFragment(), LifecycleProvider<Fra
         // fragment.
         return RxLifecycleAndroid.bindFragment(lifecycleSubject)
     }
+
+    override fun lifecycle(): Observable<FragmentEvent> = lifecycleSubject.hide()
+
+    override fun <T : Any?> bindUntilEvent(event: FragmentEvent): LifecycleTransformer<T> =
+        RxLifecycle.bindUntilEvent(lifecycleSubject, event)
     @CallSuper
     override fun onStart() {
         super.onStart()
