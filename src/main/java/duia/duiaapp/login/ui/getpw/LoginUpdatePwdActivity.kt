@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.ApplicationHolder
 import duia.duiaapp.login.core.helper.LoginPrefs
 import com.evdanix.tool_core.helper.ToastHelper2 as ToastHelper
 
-import android.support.v4.content.ContextCompat as ColorHelper
+import android.support.v4.content.ContextCompat
 
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.util.CountDownUtils
@@ -205,7 +205,7 @@ class LoginUpdatePwdActivity :
         // division. For example, max 60 gives 60000 ms, and 59999 ms left shows as 59s.
         countDownTimer = object : CountDownTimer(max * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).setTextColor(ColorHelper.getColor(ApplicationHolder.getApplication(), R.color.cl_888A8B)) // 不能点击
+                findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), R.color.cl_888A8B)) // 不能点击
                 findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).text =
                     "重新获取${millisUntilFinished / 1000}s"
                 // The label stays unclickable while the countdown runs, which blocks repeat send
@@ -215,7 +215,7 @@ class LoginUpdatePwdActivity :
 
             override fun onFinish() {
                 findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).text = "重新获取"
-                findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).setTextColor(ColorHelper.getColor(ApplicationHolder.getApplication(), R.color.cl_00c693)) // 可以点击
+                findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), R.color.cl_00c693)) // 可以点击
                 findViewById<AppCompatTextView>(R.id.tv_update_pwd_count_down).isClickable = true
             }
         }

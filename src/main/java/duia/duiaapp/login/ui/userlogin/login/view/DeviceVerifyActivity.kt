@@ -14,7 +14,7 @@ import duia.duiaapp.login.core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.ApplicationHolder
 import duia.duiaapp.login.core.helper.LoginPrefs
 import com.evdanix.tool_core.helper.ToastHelper2 as ToastUtils
-import android.support.v4.content.ContextCompat as ContextColors
+import android.support.v4.content.ContextCompat
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.helper.UmengHelper
 import duia.duiaapp.login.core.model.UserInfoEntity
@@ -158,7 +158,7 @@ class DeviceVerifyActivity() : MvpActivity<DeviceVerifyPresenter>(), DeviceVerif
         countDownTimer = object : CountDownTimer((seconds * 1000).toLong(), 1000) {
             override fun onTick(millis: Long) {
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).setTextColor(
-                    ContextColors.getColor(ApplicationHolder.getApplication(), R.color.cl_888A8B)
+                    ContextCompat.getColor(ApplicationHolder.getApplication(), R.color.cl_888A8B)
                 )
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).text =
                     "重新获取${millis / 1000}s"
@@ -170,7 +170,7 @@ class DeviceVerifyActivity() : MvpActivity<DeviceVerifyPresenter>(), DeviceVerif
             override fun onFinish() {
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).text = "重新获取"
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).setTextColor(
-                    ContextColors.getColor(ApplicationHolder.getApplication(), R.color.cl_00c693)
+                    ContextCompat.getColor(ApplicationHolder.getApplication(), R.color.cl_00c693)
                 )
                 findViewById<AppCompatTextView>(R.id.tv_verify_count_down).isClickable = true
             }
