@@ -586,7 +586,7 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
                 openDialog();
 
             } else {
-                Toast.makeText(NewDownloadActivity.this, "没有数据可以删除", 0).show();
+                Toast.makeText(NewDownloadActivity.this, "没有数据可以删除", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -682,7 +682,7 @@ public class NewDownloadActivity extends BaseActivity implements TraceFieldInter
                     edit_ll.setVisibility(View.GONE);
                 }
 
-                Toast.makeText(NewDownloadActivity.this, "删除完毕", 0).show();
+                Toast.makeText(NewDownloadActivity.this, "删除完毕", Toast.LENGTH_SHORT).show();
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
