@@ -22,7 +22,7 @@ class LivingOutLineItemClickListener implements AdapterView.OnItemClickListener 
 			long id) {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		if(fragment.pageList != null && fragment.pageList.get(position) != null){
-			EventBus.getDefault().post(new EventRecordDGPosMsg(((ChapterInfo) fragment.pageList.get(position)).getPageTimeStamp()));
+			EventBus.getDefault().post(new EventRecordDGPosMsg(fragment.pageList.get(position).getPageTimeStamp()));
 		}
 		NBSEventTraceEngine.onItemClickExit();
 	}

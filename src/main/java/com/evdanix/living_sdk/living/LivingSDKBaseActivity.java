@@ -918,7 +918,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity implements 
                 this.rl_gift_container.removeAllViews();
             }
             final LivingGiftNoticeManager.NoticeGift noticeGift = (LivingGiftNoticeManager.NoticeGift) mMsg.getmMsg();
-            Drawable d = (Drawable) ChatKitTools.getGiftMap(getApplicationContext()).get(noticeGift.getGiftText());
+            Drawable d = ChatKitTools.getGiftMap(getApplicationContext()).get(noticeGift.getGiftText());
             // A gift without a matching drawable is skipped, and the queue moves on.
             if (d != null) { //表示存在要显示的gift表情
 

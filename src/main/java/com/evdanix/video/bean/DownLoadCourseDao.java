@@ -113,7 +113,7 @@ public class DownLoadCourseDao extends AbstractDao<DownLoadCourse, Long> {
 
     @Override
     public Long getKey(DownLoadCourse entity) {
-        return entity != null ? (Long) (long) entity.getId() : null;
+        return entity != null ? (Long) entity.getId() : null;
     }
 
     @Override

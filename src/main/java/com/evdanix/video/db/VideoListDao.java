@@ -279,11 +279,11 @@ import java.util.List;
   public Course getCourseById(Context mContext, int dicCode, int courseId) {
     Course course = null;
     if (dicCode > 0) {
-      course = (Course) courseDao.queryBuilder()
+      course = courseDao.queryBuilder()
           .where(CourseDao.Properties.DicCode.eq(dicCode))
           .unique();
     } else if (courseId > 0){
-      course = (Course) courseDao.queryBuilder()
+      course = courseDao.queryBuilder()
           .where(CourseDao.Properties.Id.eq(courseId))
           .unique();
     }
@@ -363,7 +363,7 @@ import java.util.List;
    */
   public Lecture getLectureByLectureId(Context mContext, long lectureId) {
     Lecture lecture = null;
-    lecture = (Lecture) lectureDao.queryBuilder()
+    lecture = lectureDao.queryBuilder()
         .where(LectureDao.Properties.Id.eq(lectureId))
         .unique();
     return lecture;
@@ -389,11 +389,11 @@ import java.util.List;
    */
   public Chapters getChapterByLectureId(Context mContext, long lectureId) {
     Chapters chapter = null;
-    Lecture lecture = (Lecture) lectureDao.queryBuilder()
+    Lecture lecture = lectureDao.queryBuilder()
         .where(LectureDao.Properties.Id.eq(lectureId))
         .unique();
     if (lecture != null) {
-      chapter = (Chapters) chaptersDao.queryBuilder()
+      chapter = chaptersDao.queryBuilder()
           .where(ChaptersDao.Properties.Id.eq(lecture.getChapterId()))
           .unique();
     }
@@ -405,7 +405,7 @@ import java.util.List;
     Chapters chapters = null;
     // Falls back to 1 when the lecture's chapter is not stored.
     int chapterPostion = 1; // 默认在第一章
-    chapters = (Chapters) chaptersDao.queryBuilder()
+    chapters = chaptersDao.queryBuilder()
         .where(ChaptersDao.Properties.Id.eq(lecture.getChapterId()))
         .unique();
     if (chapters != null) {
@@ -418,12 +418,12 @@ import java.util.List;
   public int getMyChapterIdByVideoId(long lectureId, Context mContext) {
     // Returns 0 when the lecture or its chapter is missing. Otherwise it returns the chapter's ChapterOrder.
     int chapterId = 0;
-    Lecture mLecture = (Lecture) lectureDao.queryBuilder()
+    Lecture mLecture = lectureDao.queryBuilder()
         .where(LectureDao.Properties.Id.eq(lectureId))
         .unique();
     if(mLecture == null)return chapterId;
 
-    Chapters mChapter = (Chapters) chaptersDao.queryBuilder()
+    Chapters mChapter = chaptersDao.queryBuilder()
         .where(ChaptersDao.Properties.Id.eq(mLecture.getChapterId()))
         .unique();
     if (mChapter != null) chapterId = mChapter.getChapterOrder();
@@ -434,7 +434,7 @@ import java.util.List;
    * 更新播放节的播放位置
    */
   public void updateLectureVideoPosition(long position, long lectureId, Context mContext) {
-    Lecture mLecture = (Lecture) lectureDao.queryBuilder()
+    Lecture mLecture = lectureDao.queryBuilder()
         .where(LectureDao.Properties.Id.eq(lectureId))
         .unique();
     // A missing lecture is silently ignored, and no row is created.
@@ -448,7 +448,7 @@ import java.util.List;
    * 更新播放节的百分比信息
    */
   public void updateLectureProgress(int progress, long lectureId, Context mContext) {
-    Lecture mLecture = (Lecture) lectureDao.queryBuilder()
+    Lecture mLecture = lectureDao.queryBuilder()
         .where(LectureDao.Properties.Id.eq(lectureId))
         .unique();
     if (mLecture == null) return;
@@ -462,18 +462,18 @@ import java.util.List;
    * or the lecture is not found.
    */
   public String getChapterForJs(Context mContext, int lectureId) {
-    Lecture mLecture = (Lecture) lectureDao.queryBuilder()
+    Lecture mLecture = lectureDao.queryBuilder()
         .where(LectureDao.Properties.Id.eq(lectureId))
         .unique();
     if (mLecture == null) return "";
     Course mCourse = null;
     List<Chapters> mChapters = null;
     if (mLecture.getDicCodeId() > 0) {
-      mCourse = (Course) courseDao.queryBuilder()
+      mCourse = courseDao.queryBuilder()
           .where(CourseDao.Properties.DicCode.eq(mLecture.getDicCodeId()))
           .unique();
     } else {
-      mCourse = (Course) courseDao.queryBuilder()
+      mCourse = courseDao.queryBuilder()
           .where(CourseDao.Properties.Id.eq(mLecture.getCourseId()))
           .unique();
     }
@@ -520,7 +520,7 @@ import java.util.List;
    */
   public String getChapterLectureTitle(Context mContext,long lectureId) {
      String chapterRank = null;
-    Lecture mLecture = (Lecture) lectureDao.queryBuilder()
+    Lecture mLecture = lectureDao.queryBuilder()
         .where(LectureDao.Properties.Id.eq(lectureId))
         .unique();
     // Same return rules as getChapterForJs: "" for a missing lecture, null for any later miss.
@@ -529,11 +529,11 @@ import java.util.List;
     Course mCourse = null;
     List<Chapters> mChapters = null;
     if (mLecture.getDicCodeId() > 0) {
-      mCourse = (Course) courseDao.queryBuilder()
+      mCourse = courseDao.queryBuilder()
           .where(CourseDao.Properties.DicCode.eq(mLecture.getDicCodeId()))
           .unique();
     } else {
-      mCourse = (Course) courseDao.queryBuilder()
+      mCourse = courseDao.queryBuilder()
           .where(CourseDao.Properties.Id.eq(mLecture.getCourseId()))
           .unique();
     }

@@ -44,7 +44,7 @@ public class SpecialCompareBean2 {
             avgMakeTitleTotal =  (data.getAvgMakeTitleTotal() == 0 ? (double)0 : (double)maxMake) ;
             myMakeTitleTotal =  (data.getMyMakeTitleTotal() == 0 ?(double) 0:(double) maxMake);
         } else {
-            avgMakeTitleTotal = data.getAvgMakeTitleTotal() > data.getMyMakeTitleTotal() ?(double) maxMake :(double) (data.getAvgMakeTitleTotal() * (double)maxMake / (double)data.getMyMakeTitleTotal());
+            avgMakeTitleTotal = data.getAvgMakeTitleTotal() > data.getMyMakeTitleTotal() ?(double) maxMake :(data.getAvgMakeTitleTotal() * (double)maxMake / (double)data.getMyMakeTitleTotal());
             myMakeTitleTotal = data.getMyMakeTitleTotal() > data.getAvgMakeTitleTotal() ? (double)maxMake  :  (data.getMyMakeTitleTotal() * (double)maxMake/ (double)data.getAvgMakeTitleTotal());
         }
         if (data.getAvgErrorTitleTotal()==0 || data.getMyErrorTitleTotal() ==0) {

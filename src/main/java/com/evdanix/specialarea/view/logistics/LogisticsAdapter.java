@@ -48,7 +48,7 @@ public class LogisticsAdapter extends BaseListAdapter<UserLogsticsBean.MailListB
     }
 
     public void bindItem(LogisticsViewHolder viewHolder, final int position) {
-        LogisticsAdapter.LogisticsViewHolder holder = (LogisticsAdapter.LogisticsViewHolder) viewHolder;
+        LogisticsAdapter.LogisticsViewHolder holder = viewHolder;
         UserLogsticsBean.MailListBean.DataBean bean = items.get(position);
         String timeText = bean.getTime();
         // The time text must look like "date time", separated by one space, with the date split by

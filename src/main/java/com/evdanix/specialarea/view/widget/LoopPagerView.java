@@ -160,7 +160,7 @@ public class LoopPagerView extends ViewGroup implements View.OnTouchListener {
 			differx = (int) ev.getX();
 			// A press outside the top card is taken over by this view; a press on the card is left
 			// to the children.
-			if (topRectF == null || !topRectF.contains((int) beforeX, (int) beforeY)) {
+			if (topRectF == null || !topRectF.contains(beforeX, beforeY)) {
 					onInterceptHoverEvent = true;
 			}
 			break;
@@ -193,7 +193,7 @@ public class LoopPagerView extends ViewGroup implements View.OnTouchListener {
 			case MotionEvent.ACTION_MOVE:
 				// Dragging works only when the press landed on the top card; moves of 10 px or
 				// less hand the gesture back to the parent.
-				if(topRectF != null && topRectF.contains((int) beforeX, (int) beforeY)){
+				if(topRectF != null && topRectF.contains(beforeX, beforeY)){
 					rectfHasEvent = true;
 					differx = (int) event.getX()-beforeX;
 					if(Math.abs(differx)>10){
@@ -225,7 +225,7 @@ public class LoopPagerView extends ViewGroup implements View.OnTouchListener {
 								if(differx<0){
 									if(topView!=null){
 										topView.layout(0-topView.getMeasuredWidth(), (int)(topRectF.top), 0, (int)(topRectF.bottom));
-										TranslateAnimation tx = new TranslateAnimation(Animation.ABSOLUTE, (float) event.getX(), Animation.RELATIVE_TO_SELF, 0f,  
+										TranslateAnimation tx = new TranslateAnimation(Animation.ABSOLUTE, event.getX(), Animation.RELATIVE_TO_SELF, 0f,  
 									            Animation.RELATIVE_TO_SELF, 0f,Animation.RELATIVE_TO_SELF,0f);
 									    tx.setDuration(time);
 									    tx.setAnimationListener(new Animation.AnimationListener() {
@@ -370,7 +370,7 @@ public class LoopPagerView extends ViewGroup implements View.OnTouchListener {
 	private void reset(int differx) {
 		// The card snaps home at once and the translation from differx to 0 makes it appear to
 		// slide back.
-		topView.layout((int)(0), (int)(topRectF.top), (int)(topRectF.width()), (int)topRectF.bottom);
+		topView.layout(0, (int)(topRectF.top), (int)(topRectF.width()), (int)topRectF.bottom);
 		beofreRect.left = 0;
 		beofreRect.top = topRectF.top;
 		beofreRect.right = topRectF.width();

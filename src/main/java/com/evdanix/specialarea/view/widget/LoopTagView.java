@@ -202,7 +202,7 @@ public class LoopTagView extends ViewGroup implements View.OnTouchListener{
                 case MotionEvent.ACTION_UP:
                     if (rectfHasEvent){
                         int differ= (int) Math.abs(event.getX());
-                        int x= (int) Math.abs(differ-beforeX);
+                        int x= Math.abs(differ-beforeX);
                         if (topRectF!=null){
                             // A release within half the card width snaps the card back, for
                             // example under 150 px on a 300 px card. Otherwise the card slides out

@@ -195,7 +195,7 @@ public class DbDownUtil {
      */
     public void changeVideoDownloadState(DownloadInfoBean downloadInfoBean){
         try {
-            DownLoadVideo downLoadVideo =(DownLoadVideo)daoSession.getDownLoadVideoDao()
+            DownLoadVideo downLoadVideo =daoSession.getDownLoadVideoDao()
                     .queryBuilder().where(DownLoadVideoDao.Properties.DuiaId.eq(downloadInfoBean.getVideoId())).unique();
             if(downLoadVideo!=null){
                 downLoadVideo.setDownloadState("true");

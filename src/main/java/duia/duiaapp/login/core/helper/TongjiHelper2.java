@@ -52,7 +52,7 @@ public class TongjiHelper2 {
             XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), bundle.getInt("sku"),bundle.getString("scene"),bundle.getString("position"),getStartTime(),"-1", "-1","-1", -1);
             XnTongjiCall.register(ApplicationHolder.getApplication());
         } else if(!TextUtils.isEmpty(LoginPrefs.getTongjiParams())){
-            TongjiParamsEntity entity = (TongjiParamsEntity) NBSGsonInstrumentation.fromJson(new Gson(), LoginPrefs.getTongjiParams(), TongjiParamsEntity.class);
+            TongjiParamsEntity entity = NBSGsonInstrumentation.fromJson(new Gson(), LoginPrefs.getTongjiParams(), TongjiParamsEntity.class);
             XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(),entity.getSku(),entity.getScene(),entity.getPosition(),getStartTime(),"-1", "-1","-1", -1);
             XnTongjiCall.register(ApplicationHolder.getApplication());
         }else {

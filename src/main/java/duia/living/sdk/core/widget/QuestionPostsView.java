@@ -100,12 +100,12 @@ public class QuestionPostsView extends FrameLayout implements BaseViewImpl.OnCli
         LayoutInflater.from(context).inflate(R.layout.lv_question_posts_layout, this);
         question_rv = (RecyclerView) findViewById(R.id.question_dialog_rv);
         empty_tv = (TextView) findViewById(R.id.question_empty_tv);
-        emptyView = (View) findViewById(R.id.question_dialog_empty);
+        emptyView = findViewById(R.id.question_dialog_empty);
         close_iv = (ImageView) findViewById(R.id.question_dialog_close);
         question_empty_iv = (ImageView) findViewById(R.id.question_empty_iv);
         question_title = (TextView) findViewById(R.id.question_dialog_title);
         question_cl = (ConstraintLayout) findViewById(R.id.question_dialog_constraintlayout);
-        question_line = (View) findViewById(R.id.question_dialog_line);
+        question_line = findViewById(R.id.question_dialog_line);
         question_dialog_btn = (Button) findViewById(R.id.question_dialog_btn);
         question_rv.setLayoutManager(new LinearLayoutManager(context));
         livingVodBean = LVDataTransfer.getInstance().getLvData();
@@ -143,7 +143,7 @@ public class QuestionPostsView extends FrameLayout implements BaseViewImpl.OnCli
                 public void convert(final ViewHolder holder, LivingQuestionEntity livingQuestionEntity) {
                     if (livingQuestionEntity != null) {
                         SimpleDraweeView item_question_iv = (SimpleDraweeView) holder.getView(R.id.item_question_iv);
-                        View item_question_segmenting_line=(View)holder.getView(R.id.item_question_segmenting_line);
+                        View item_question_segmenting_line=holder.getView(R.id.item_question_segmenting_line);
                         item_question_iv.getHierarchy().setFailureImage(R.drawable.lv_icon_defaulthead);
                         item_question_iv.setImageURI(livingQuestionEntity.getUser() != null ? PicUrlUtils.getPicUrl(livingQuestionEntity.getUser().getPicUrl()) : null);
                         if (livingQuestionEntity.getTopicContent() != null && livingQuestionEntity.getUser() != null

@@ -49,7 +49,7 @@ public class DanmuUtil {
                         if (msg.getMessage() != null) {
                             // The gift image is looked up by the full message text; msgType 1 is
                             // set on the danmu only when an image is found.
-                            Drawable drawable = (Drawable) ChatResourceManager.get().getCompressGiftMap().get(msg.getMessage().toString());
+                            Drawable drawable = ChatResourceManager.get().getCompressGiftMap().get(msg.getMessage().toString());
                             if (drawable != null) {
                                 danmu.giftDrawable = drawable;
                                 danmu.msgType = 1;

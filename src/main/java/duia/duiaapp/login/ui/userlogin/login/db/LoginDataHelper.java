@@ -51,7 +51,7 @@ public class LoginDataHelper extends SQLiteOpenHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sqlUsersSql);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sqlUsersSql);
+                NBSSQLiteInstrumentation.execSQL(db, sqlUsersSql);
             }
             onUpgrade(db, 1, 2);
         } catch (Throwable e) {
@@ -83,7 +83,7 @@ public class LoginDataHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         }
     }
 }

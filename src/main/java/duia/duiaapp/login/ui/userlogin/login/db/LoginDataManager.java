@@ -74,7 +74,7 @@ public class LoginDataManager {
             if (!(gson instanceof Gson)) {
                 toJsonString = gson.toJson(userVipEntity);
             } else {
-                toJsonString = NBSGsonInstrumentation.toJson((Gson) gson, userVipEntity);
+                toJsonString = NBSGsonInstrumentation.toJson(gson, userVipEntity);
             }
             cv.put("vipEntity", toJsonString);
         }
@@ -94,7 +94,7 @@ public class LoginDataManager {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(UNREADSQL);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, UNREADSQL);//sql 统计
+            NBSSQLiteInstrumentation.execSQL(db, UNREADSQL);//sql 统计
         }
         db.close();
     }
@@ -139,7 +139,7 @@ public class LoginDataManager {
                         if (!(gson instanceof Gson)) {
                             userVipEntity = gson.fromJson(vipJsonString, UserVipEntity.class);
                         } else {
-                            userVipEntity = NBSGsonInstrumentation.fromJson((Gson) gson, vipJsonString, UserVipEntity.class);
+                            userVipEntity = NBSGsonInstrumentation.fromJson(gson, vipJsonString, UserVipEntity.class);
                         }
                         userInfoEntity.setUserVipEntity(userVipEntity);
                     }
@@ -168,7 +168,7 @@ public class LoginDataManager {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("usersLogin", cv, "userId= ?", params);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "usersLogin", cv, "userId= ?", params);//sql 统计
+            NBSSQLiteInstrumentation.update(db, "usersLogin", cv, "userId= ?", params);//sql 统计
         }
         db.close();
     }
@@ -185,7 +185,7 @@ public class LoginDataManager {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("usersLogin", cv, "userId= ?", params);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "usersLogin", cv, "userId= ?", params);//sql 统计
+            NBSSQLiteInstrumentation.update(db, "usersLogin", cv, "userId= ?", params);//sql 统计
         }
         db.close();
     }

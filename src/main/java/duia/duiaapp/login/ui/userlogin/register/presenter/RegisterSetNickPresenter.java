@@ -115,9 +115,9 @@ public class RegisterSetNickPresenter extends BasePresenter {
             String tongjiParams = LoginPrefs.getTongjiParams();
             // gson is always a Gson here, so parsing always goes through NBSGsonInstrumentation.
             // If the JSON does not parse, the getters on the next line throw.
-            TongjiParamsEntity tongjiParamsEntity = (TongjiParamsEntity) (!(gson instanceof Gson)
+            TongjiParamsEntity tongjiParamsEntity = (!(gson instanceof Gson)
                     ? gson.fromJson(tongjiParams, TongjiParamsEntity.class)
-                    : NBSGsonInstrumentation.fromJson((Gson) gson, tongjiParams, TongjiParamsEntity.class));
+                    : NBSGsonInstrumentation.fromJson(gson, tongjiParams, TongjiParamsEntity.class));
             XnTongjiUtils.setRegisterParams(ApplicationHolder.getApplication(), tongjiParamsEntity.getSku(), tongjiParamsEntity.getScene(),
                     tongjiParamsEntity.getPosition(), TongjiHelper2.getStartTime(), "-1",
                     ((RegisterContracts.NickRegisterView) getView()).getPhone(), "-1", -1);

@@ -128,7 +128,7 @@ public static Drawable zoomDrawableByWidth_item(Drawable source, int toWidth,Str
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// 设置该属性为true，只读取图片尺寸，不把图片读到内存中
 		options.inJustDecodeBounds = true;
-		NBSBitmapFactoryInstrumentation.decodeFile((String) datas, options);
+		NBSBitmapFactoryInstrumentation.decodeFile(datas, options);
 		if (options.outWidth > 200) {
 			options.inSampleSize = calculateInSampleSize(
 					options, options.outWidth / i, options.outHeight / i);
@@ -137,7 +137,7 @@ public static Drawable zoomDrawableByWidth_item(Drawable source, int toWidth,Str
 		// 然后将inJustDecodeBounds的属性再修改为false
 		options.inJustDecodeBounds = false;
 		// 这时按采样率把图片读到内存中
-		Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile((String) datas, options);
+		Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(datas, options);
 		BitmapDrawable bd = new BitmapDrawable(bitmap);
 		 
 		 return bd;
