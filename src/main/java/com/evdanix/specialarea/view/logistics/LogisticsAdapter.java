@@ -47,8 +47,7 @@ public class LogisticsAdapter extends BaseListAdapter<UserLogsticsBean.MailListB
         return holder;
     }
 
-    public void bindItem(LogisticsViewHolder viewHolder, final int position) {
-        LogisticsAdapter.LogisticsViewHolder holder = viewHolder;
+    public void bindItem(LogisticsViewHolder holder, final int position) {
         UserLogsticsBean.MailListBean.DataBean bean = items.get(position);
         String timeText = bean.getTime();
         // The time text must look like "date time", separated by one space, with the date split by

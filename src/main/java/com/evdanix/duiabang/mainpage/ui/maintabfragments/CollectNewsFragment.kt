@@ -42,7 +42,7 @@ class CollectNewsFragment: BaseFragment(), ErrorView {
     }
 
     override fun showNoDataPlaceholder(throwable: Throwable) {
-        val collectRV = view.findViewById<ForumListRV>(Id.fragment_collect_news_rv) as ForumListRV
+        val collectRV = view.findViewById<ForumListRV>(Id.fragment_collect_news_rv)
         if (collectRV.adapter == null ||  collectRV.adapter.itemCount <= 0) {
             showEmpty(BaseSubstituteEnum.dataEmpty)
         }

@@ -52,7 +52,7 @@ class SendTopicIntroActivity : BaseActivity(),TraceFieldInterface {
         drawable.alpha = 238 //0~255
         // 发帖
         val intent = Intent(applicationContext, SendTopicActivity::class.java)
-        val producer = findViewById<LinearLayout>(com.evdanix.duiba.luntan.R.id.lt_intro_topic) as LinearLayout
+        val producer = findViewById<LinearLayout>(com.evdanix.duiba.luntan.R.id.lt_intro_topic)
         // throttleFirst passes the first click and drops any others within the next 1000 ms, so a
         // quick double tap opens the editor once.
         RxView.clicks(producer).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
@@ -84,7 +84,7 @@ class SendTopicIntroActivity : BaseActivity(),TraceFieldInterface {
         })
 
         // 求助
-        val producer1 = findViewById<LinearLayout>(com.evdanix.duiba.luntan.R.id.lt_intro_help) as LinearLayout
+        val producer1 = findViewById<LinearLayout>(com.evdanix.duiba.luntan.R.id.lt_intro_help)
         RxView.clicks(producer1).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 
@@ -114,7 +114,7 @@ class SendTopicIntroActivity : BaseActivity(),TraceFieldInterface {
             }
         })
 
-        val producer2 = findViewById<LinearLayout>(com.evdanix.duiba.luntan.R.id.lt_intro_everyprace) as LinearLayout
+        val producer2 = findViewById<LinearLayout>(com.evdanix.duiba.luntan.R.id.lt_intro_everyprace)
         RxView.clicks(producer2).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 
@@ -145,7 +145,7 @@ class SendTopicIntroActivity : BaseActivity(),TraceFieldInterface {
 
             }
         })
-        val producer3 = findViewById<IconFontTextView>(com.evdanix.duiba.luntan.R.id.send_close) as IconFontTextView
+        val producer3 = findViewById<IconFontTextView>(com.evdanix.duiba.luntan.R.id.send_close)
         RxView.clicks(producer3).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 
