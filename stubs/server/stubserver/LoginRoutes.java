@@ -275,13 +275,14 @@ public final class LoginRoutes {
             a.devices.add(req.param("token"));
             return StubServer.ok(a.json());
         });
-        // A third-party user's new account: phone, code, password, platform key and avatar.
+        // A third-party user's new account: phone, code, platform key, and in the body the
+        // password (read from there alone) and the avatar.
         StubServer.route("users/regist-v2", req -> {
             String phone = req.param("loginAccount");
             if (byPhone(phone) != null) return fail(-5, "手机号已注册", null);
             if (!codeMatches(phone, 1, req.param("code"))) return fail(-1, "验证码错误", null);
             if (byKey(req.param("key")) != null) return fail(-1, "该账号已注册", null);
-            Account a = addAccount(phone, req.param("passWord"), req.param("userName"));
+            Account a = addAccount(phone, req.part("passWord"), req.param("userName"));
             a.key = req.param("key");
             a.devices.add(req.param("token"));
             if (req.body != null && req.body.contains("filename=\"image.png\"")) {

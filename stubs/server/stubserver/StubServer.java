@@ -52,6 +52,13 @@ public final class StubServer {
             String value = params.get(name);
             return value == null || value.isEmpty() ? def : Integer.parseInt(value);
         }
+
+        /** The text of a multipart body's part of that name (after its headers), or null. */
+        public String part(String name) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + name
+                    + "\"\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", java.util.regex.Pattern.DOTALL).matcher(body == null ? "" : body);
+            return m.find() ? m.group(1) : null;
+        }
     }
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();

@@ -182,16 +182,16 @@ public interface LoginApi {
                                                  @Field("registType") int registType);
 
     /**
-     * Although this method is multipart, every value except the image travels as a URL query
-     * parameter, so long or non-ASCII values end up in the URL. Query parameters follow the
-     * declared order. A null String query is omitted entirely, while the int values are always
+     * Although this method is multipart, every value except the password and the image travels as
+     * a URL query parameter, so long or non-ASCII values end up in the URL. Query parameters follow
+     * the declared order. A null String query is omitted entirely, while the int values are always
      * present. The image part is always labelled image.png under the inputStream field, whatever
      * the body holds.
      */
     @Multipart
     @POST("users/regist-v2")
     Observable<BaseModel<UserInfoEntity>> registV2(@Query("loginAccount") String loginAccount,
-                                                   @Query("passWord") String passWord,
+                                                   @Part("passWord") RequestBody passWord,
                                                    @Query("userName") String userName,
                                                    @Query("loginType") String loginType,
                                                    @Query("token") String token,

@@ -49,8 +49,8 @@ public class RegisterModel extends BaseRepository implements AuthModelContract{
         // when the request body is written, not here.
         RequestBody requestbody = RequestBody.create(MediaType.parse("image/png"), file);
         // AppConfig.appType and a trailing 1 are appended after source. Every other value is
-        // passed through in the order received.
-        subscribe2(((LoginApi) getModel()).registV2(mobile, password, userName, appKey, regCode, smsCode, registerType, openid, oauthtype, requestbody, channelId, source, AppConfig.appType,1), callback);
+        // passed through in the order received; the password goes in the body, not the URL.
+        subscribe2(((LoginApi) getModel()).registV2(mobile, RequestBody.create(MediaType.parse("text/plain"), password), userName, appKey, regCode, smsCode, registerType, openid, oauthtype, requestbody, channelId, source, AppConfig.appType,1), callback);
     }
 
 
