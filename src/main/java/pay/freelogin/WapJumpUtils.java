@@ -59,6 +59,11 @@ public class WapJumpUtils {
         open(context, getWapUrl("46", free, user), "46", "my_index");
     }
 
+    /** Opens a page whose address getWapUrl made, with the consult switch as for the list. */
+    public static void jumpToWapUrl(Context context, String url, int consult, String urlType, String scene) {
+        open(context, withConsult(url, consult), urlType, scene);
+    }
+
     private static String withConsult(String url, int consult) {
         return Uri.parse(url).buildUpon().appendQueryParameter("consult", String.valueOf(consult)).build().toString();
     }

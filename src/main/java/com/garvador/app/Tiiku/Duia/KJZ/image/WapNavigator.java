@@ -54,12 +54,12 @@ public class WapNavigator {
         wapLoginFree.setAppType(AppConfig.APP_TYPE);
         wapLoginFree.setSku(String.valueOf(SkuInfoHelper.getInstance(context).getSkuId()));
         wapLoginFree.setOrderId(comId);
-        WapJumpUtils.getWapUrl(userId, upassWord, "", XnTongjiUtils.getIMEI(context), "5", wapLoginFree);
+        String url = WapJumpUtils.getWapUrl(userId, upassWord, "", XnTongjiUtils.getIMEI(context), "5", wapLoginFree);
         String config=OnlineConfigManager.getInstance().getConfigParams(context,"qbankZiXunHide");
         if(!TextUtils.isEmpty(config)&&!config.equals("false")){
-            WapJumpUtils.jumpToGoodsList(context,SkuInfoHelper.getInstance(context).getSkuId(),2,"goods_list");
+            WapJumpUtils.jumpToWapUrl(context,url,2,"5","goods_list");
         }else {
-            WapJumpUtils.jumpToGoodsList(context,SkuInfoHelper.getInstance(context).getSkuId(),"goods_list");
+            WapJumpUtils.jumpToWapUrl(context,url,1,"5","goods_list");
         }
 
     }
@@ -76,12 +76,12 @@ public class WapNavigator {
         wapLoginFree.setComId("");
         wapLoginFree.setSku(String.valueOf(SkuInfoHelper.getInstance(context).getSkuId()));
         wapLoginFree.setOrderId(comId);
-        WapJumpUtils.getWapUrl(userId, upassWord, "", XnTongjiUtils.getIMEI(context), "6", wapLoginFree);
+        String url = WapJumpUtils.getWapUrl(userId, upassWord, "", XnTongjiUtils.getIMEI(context), "6", wapLoginFree);
         String config=OnlineConfigManager.getInstance().getConfigParams(context,"qbankZiXunHide");
         if(!TextUtils.isEmpty(config)&&!config.equals("false")){
-            WapJumpUtils.jumpToGoodsList(context,SkuInfoHelper.getInstance(context).getSkuId(),2,"goods_list");
+            WapJumpUtils.jumpToWapUrl(context,url,2,"6","goods_list");
         }else {
-            WapJumpUtils.jumpToGoodsList(context,SkuInfoHelper.getInstance(context).getSkuId(),"goods_list");
+            WapJumpUtils.jumpToWapUrl(context,url,1,"6","goods_list");
         }
     }
     public static String getWapUrlForComId(String comId) {

@@ -49,5 +49,11 @@ public class WapNavigatorTest {
         app.getSharedPreferences(OnlineConfigManager.PREFS_NAME, Context.MODE_PRIVATE).edit().putString("qbankZiXunHide", "true").commit();
         WapNavigator.openGoodsDetail(app, null, "9001", false, "video_index");
         assertEquals("0", Uri.parse(shadowOf(app).getNextStartedActivity().getStringExtra("url")).getQueryParameter("consult"));
+
+        // an order page opens the order, not the goods list
+        WapNavigator.openOrderWap(app, "5501");
+        Uri order = Uri.parse(shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("5", order.getQueryParameter("type"));
+        assertEquals("5501", order.getQueryParameter("orderId"));
     }
 }
