@@ -12,8 +12,8 @@ import duia.living.sdk.living.play.playerkit.DuiaLivingKitProxy;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 
 /**
- * Registers headset and phone-call receivers on the application context. Both receivers forward
- * events to mProxy.
+ * Registers headset and phone-call receivers on the application context, until release. Both
+ * receivers forward events to mProxy.
  */
 public class LivingAudioPhoneReceiverManager {
     PhoneBroadcastReceiver phoneBroadcastReceiver;
@@ -60,7 +60,15 @@ public class LivingAudioPhoneReceiverManager {
         // Maximum priority puts this receiver first among ordered receivers, such as those for
         // outgoing-call broadcasts.
         filter.setPriority(Integer.MAX_VALUE);
-        // A new instance is created on every call. init calls this once.
-        ApplicationsHelper.context().registerReceiver(new PhoneBroadcastReceiver(mProxy), filter);
+        // A new instance is created on every call. init calls this once, and release unregisters it.
+        ApplicationsHelper.context().registerReceiver(phoneBroadcastReceiver = new PhoneBroadcastReceiver(mProxy), filter);
+    }
+
+    /**
+     * Unregisters both receivers, so a closed room's proxy is not kept.
+     */
+    public void release() {
+        ApplicationsHelper.context().unregisterReceiver(headsetPlugReceiver);
+        ApplicationsHelper.context().unregisterReceiver(phoneBroadcastReceiver);
     }
 }

@@ -17,6 +17,7 @@ public class DuiaLivingPresenter extends LivingSdkBasePresenter<DuiaLivingView> 
     private DuiaLivingKitProxy mProxy;
     private DuiaLivingView mView;
     LivingTongjiUtil tongjiUtil;
+    private LivingAudioPhoneReceiverManager livingAudioPhoneReceiverManager;
 
 
     public DuiaLivingPresenter(final Context mContext, DuiaLivingView view) {
@@ -48,7 +49,7 @@ public class DuiaLivingPresenter extends LivingSdkBasePresenter<DuiaLivingView> 
         mProxy.init(context);
         mProxy.bind(viewBuilder);
         mProxy.bindListener(livingListener);
-        LivingAudioPhoneReceiverManager livingAudioPhoneReceiverManager = new LivingAudioPhoneReceiverManager(viewBuilder, mProxy);
+        livingAudioPhoneReceiverManager = new LivingAudioPhoneReceiverManager(viewBuilder, mProxy);
         livingAudioPhoneReceiverManager.init();
         // The statistics helper is created only on the first call; later calls keep the existing
         // one.
@@ -99,6 +100,7 @@ public class DuiaLivingPresenter extends LivingSdkBasePresenter<DuiaLivingView> 
         // Exceptions from proxy teardown are printed and kept from escaping onDestroy.
         try {
             mProxy.onDestory();
+            livingAudioPhoneReceiverManager.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -137,6 +137,12 @@ public class LivingActivityTest extends ProgramStart {
         DWLive.getInstance().endLive();
         idle();
         assertTrue(LVDataTransfer.getInstance().getDataBean().isLivingEnd);
+
+        // the closed room lets go of its phone-call receiver
+        Intent call = new Intent("android.intent.action.PHONE_STATE");
+        assertTrue(shadowOf(app).hasReceiverForIntent(call));
+        room.pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(call));
     }
 
     @Test
