@@ -17,6 +17,10 @@ public class LivingQuestionEntity {
         return isSameQuestion;
     }
 
+    public void setIsSameQuestion(int isSameQuestion) {
+        this.isSameQuestion = isSameQuestion;
+    }
+
     public TopicContent getTopicContent() {
         return topicContent;
     }

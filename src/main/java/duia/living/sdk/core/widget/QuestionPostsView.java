@@ -406,8 +406,9 @@ public class QuestionPostsView extends FrameLayout implements BaseViewImpl.OnCli
         presenter.bbsSameQuestion("" + bbsPostId, livingVodBean.classID, livingVodBean.userID, new MVPModelCallbacks<SameQuestionEntity>() {
             @Override
             public void onSuccess(SameQuestionEntity sameQuestionEntity) {
-                // position is an adapter position, so the button updated is the one on the row
-                // currently bound to it, if that row is laid out.
+                // The entry keeps the answer for later binds. position is an adapter position, so
+                // the button updated is the one on the row currently bound to it, if laid out.
+                list.get(position).setIsSameQuestion(1);
                 RecyclerView.ViewHolder rowHolder = question_rv.findViewHolderForAdapterPosition(position);
                 if (rowHolder != null) {
                     rowHolder.itemView.findViewById(R.id.item_question_btn).setEnabled(false);

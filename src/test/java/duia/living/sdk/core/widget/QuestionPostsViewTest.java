@@ -45,5 +45,9 @@ public class QuestionPostsViewTest {
         waitForItems(view, 2);
         assertEquals(2, view.question_rv.getAdapter().getItemCount());
         assertEquals(2, view.list.get(0).getId());
+
+        // a "same question" that went through stays on the post for its row's next bind
+        view.commitSameQuestion(2, 0);
+        Await.until(() -> view.list.get(0).getIsSameQuestion() == 1);
     }
 }
