@@ -240,9 +240,10 @@ public class FileChooser {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //临时授权
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            FileProvider.getUriForFile(activity, "com.evdanix.duiaapp.fileprovider", cropFile);
+            cropUri = FileProvider.getUriForFile(activity, "com.evdanix.duiaapp.fileprovider", cropFile);
+        } else {
+            cropUri = Uri.fromFile(cropFile);
         }
-        cropUri = Uri.fromFile(cropFile);
         intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", outputX);
