@@ -20,6 +20,7 @@ public class ApiObserverTest {
     static class Recorder extends ApiObserver<BaseModle<String>> {
         String success;
         String cause;
+        Throwable error;
 
         Recorder() {
             super(false);
@@ -29,6 +30,7 @@ public class ApiObserverTest {
 
         @Override public void onFailure(BaseModle<String> baseModule, Throwable e) {
             cause = HttpApiThrowableExtKt.getHttpApiFailureCause(e);
+            error = e;
         }
 
         @Override public void onSubscribe(Disposable d) { }
@@ -61,6 +63,8 @@ public class ApiObserverTest {
         Recorder noNet = new Recorder();
         noNet.onError(new UnknownHostException("Unable to resolve host: No address associated with hostname"));
         assertEquals(HttpApiWrongState.FAILURE_CAUSE_NO_NET, noNet.cause);
+        // each error keeps its own cause after later ones
+        assertEquals(HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE, HttpApiThrowableExtKt.getHttpApiFailureCause(wrong.error));
 
         Recorder cancelled = new Recorder();
         cancelled.onError(new java.io.IOException("Canceled"));

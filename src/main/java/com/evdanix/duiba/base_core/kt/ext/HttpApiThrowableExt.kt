@@ -2,13 +2,12 @@ package com.evdanix.duiba.base_core.kt.ext
 
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 
-import kotlin.properties.Delegates
-
 /**
- * Reading any of these before a value is set throws IllegalStateException.
+ * Each error keeps its own values. Reading any of these before a value is set throws
+ * IllegalStateException.
  */
-var Throwable.baseModleNoInfo : BaseModleNoinfo by Delegates.notNull()
+var Throwable.baseModleNoInfo : BaseModleNoinfo by NotNullPerReceiverVar()
 
-var Throwable.httpApiFailureCause: String by Delegates.notNull()
+var Throwable.httpApiFailureCause: String by NotNullPerReceiverVar()
 
-var Throwable.index: Int by Delegates.notNull()
+var Throwable.index: Int by NotNullPerReceiverVar()

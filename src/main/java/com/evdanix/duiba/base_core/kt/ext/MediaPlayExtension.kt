@@ -2,9 +2,7 @@ package com.evdanix.duiba.base_core.kt.ext
 
 import android.media.MediaPlayer
 
-import kotlin.properties.Delegates
-
 /**
- * Reading url before it is assigned throws IllegalStateException.
+ * Each player keeps its own url. Reading url before it is assigned throws IllegalStateException.
  */
-var MediaPlayer.url: String by Delegates.notNull()
+var MediaPlayer.url: String by NotNullPerReceiverVar()
