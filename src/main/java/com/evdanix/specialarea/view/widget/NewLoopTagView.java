@@ -93,15 +93,16 @@ public class NewLoopTagView extends ViewGroup implements View.OnTouchListener {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // After the first pass, layout requests leave the drag positions set by child.layout
-        // alone; only a pending removal re-stacks the cards, via restartLayout.
+        // After the first pass with cards, layout requests leave the drag positions set by
+        // child.layout alone; only a pending removal re-stacks the cards, once, via restartLayout.
         if (!isLayout) {
             if (isRemoveLayout) {
+                isRemoveLayout = false;
                 restartLayout();
             }
             return;
         }
-        isLayout = false;
+        isLayout = getChildCount() == 0;
         int childRealHeight = 0;
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -168,9 +169,9 @@ public class NewLoopTagView extends ViewGroup implements View.OnTouchListener {
                 beforeX = (int) ev.getX();
                 beforeY = (int) ev.getY();
                 differx = (int) ev.getX();
-                // A down outside the top card is intercepted, so this view's onTouch gets the
-                // gesture instead of a child.
-                if (!topRectF.contains(beforeX, beforeY)) {
+                // A down outside the top card, or before any card is laid out, is intercepted, so
+                // this view's onTouch gets the gesture instead of a child.
+                if (topRectF == null || !topRectF.contains(beforeX, beforeY)) {
                     b = true;
                 }
                 break;
@@ -187,7 +188,7 @@ public class NewLoopTagView extends ViewGroup implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (!topRectF.contains(ev.getX(), ev.getY())) {
+                if (topRectF == null || !topRectF.contains(ev.getX(), ev.getY())) {
                     b = true;
                 }
                 break;
@@ -210,7 +211,7 @@ public class NewLoopTagView extends ViewGroup implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // A drag only applies when the down, recorded in onInterceptTouchEvent, landed on
                 // the top card.
-                if (topRectF.contains(beforeX, beforeY)) {
+                if (topRectF != null && topRectF.contains(beforeX, beforeY)) {
                     rectfHasEvent = true;
                     differx = (int) event.getX() - beforeX;
                     if (topView != null && topRectF != null) {
