@@ -157,6 +157,7 @@ public class RegisterSetNickFragment extends MvpFragment<RegisterSetNickPresente
                 getPresenter().checkNickInput();
             } else {
                 //提示必须同意相关协议
+                mLoading.showContent();
                 ToastHelper2.showCenterToast(ApplicationHolder.getApplication().getString(AppResources.ResString.str_login_e_useraffair));
             }
         } else if (i == AppResources.IdRes.tv_login_repetition_hint1) {//昵称提示1填充到用户输入框
