@@ -2,6 +2,7 @@ package duia.living.sdk.core.dialog;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -144,9 +145,9 @@ public class LivingPublicDialog extends BaseDialogHelper  {
             public_title.setVisibility(View.VISIBLE);
             public_title.setText(titleText);
         }
-        // A size of 0 or below means "not set" and keeps the layout's text size. The same rule
-        // applies to every size field below.
-        if(titleSize > 0)public_title.setTextSize(CommonUtils.dip2px(titleSize));
+        // Sizes are in dp, set as the pixels they make. A size of 0 or below means "not set" and
+        // keeps the layout's text size. The same rule applies to every size field below.
+        if(titleSize > 0)public_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dip2px(titleSize));
         // opaque ARGB colors are negative ints, so only 0 means "not set"
         if(titleColor != 0)public_title.setTextColor(titleColor);
 
@@ -154,7 +155,7 @@ public class LivingPublicDialog extends BaseDialogHelper  {
             public_content.setVisibility(View.VISIBLE);
             public_content.setText(contentText);
         }
-        if(contentSize > 0)public_content.setTextSize(CommonUtils.dip2px(contentSize));
+        if(contentSize > 0)public_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dip2px(contentSize));
         if(contentColor != 0)public_content.setTextColor(contentColor);
 
         // Content is clickable only when a callback was given. The dialog is dismissed before the
@@ -176,7 +177,7 @@ public class LivingPublicDialog extends BaseDialogHelper  {
             public_left_btn.setText(leftBtnText);
         }
 
-        if(leftBtnSize > 0)public_left_btn.setTextSize(CommonUtils.dip2px(leftBtnSize));
+        if(leftBtnSize > 0)public_left_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dip2px(leftBtnSize));
         if(leftBtnColor != 0)public_left_btn.setTextColor(leftBtnColor);
         // The listener is set even without a callback, so the button always dismisses the dialog.
         public_left_btn.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +192,7 @@ public class LivingPublicDialog extends BaseDialogHelper  {
             public_right_btn.setText(rightBtnText);
         }
 
-        if(rightBtnSize > 0)public_right_btn.setTextSize(CommonUtils.dip2px(rightBtnSize));
+        if(rightBtnSize > 0)public_right_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dip2px(rightBtnSize));
         if(rightBtnColor != 0)public_right_btn.setTextColor(rightBtnColor);
         if (rightBtnCallBack == null) bottom_center_line.setVisibility(View.GONE);
         public_right_btn.setOnClickListener(new View.OnClickListener() {
