@@ -15,6 +15,8 @@ public class FileCopyUtils {
             if (targetFile.exists()) {
                 if (update) {
                     new File(targetFileUri).delete();
+                } else {
+                    return false;
                 }
             } else {
                 if (!targetFile.getParentFile().exists()) {

@@ -27,6 +27,8 @@ public class StorageUtils {
             if (targetFile.exists()) {
                 if (update) {
                     new File(targetFileUri).delete();
+                } else {
+                    return false;
                 }
             } else {
                 if (!targetFile.getParentFile().exists()) {
