@@ -71,6 +71,7 @@ public class MqttClientManager {
 		String tmpDir = System.getProperty("java.io.tmpdir");
         MqttDefaultFilePersistence dataStore = new MqttDefaultFilePersistence(tmpDir);
         try {
+			disconnectClient();
 			HmacSigner.sign((ClientConstants.groupId.split("@@@"))[0], "");
 			connectOptions = new MqttConnectOptions();
 			connectOptions.setServerURIs(new String[] { "ssl://"+url+":8883" });
@@ -188,6 +189,15 @@ public class MqttClientManager {
 	private void disconnectClient() throws MqttException {
 		if (client != null && client.isConnected()) {
 			client.disconnect();
+		}
+		if (client != null) {
+			try {
+				client.close();
+			} catch (MqttException e) {
+				// Only a client in the middle of connecting refuses; it is let go all the same.
+				e.printStackTrace();
+			}
+			client = null;
 		}
 	}
 }

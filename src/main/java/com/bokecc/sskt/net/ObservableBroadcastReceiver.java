@@ -14,6 +14,21 @@ public abstract class ObservableBroadcastReceiver extends BroadcastReceiver {
     private final Object lock = new Object();
 
     /**
+     * 添加观察者
+     */
+    public void register(NetworkObserver observer) {
+        // Kept once, in the list under the lock key that unregister searches.
+        synchronized (this) {
+            CopyOnWriteArrayList<NetworkObserver> strings = observers.get(lock);
+            if (strings == null) {
+                strings = new CopyOnWriteArrayList<NetworkObserver>();
+                observers.put(lock, strings);
+            }
+            strings.addIfAbsent(observer);
+        }
+    }
+
+    /**
      * 移除指定的观察者
      */
     public void unregister(NetworkObserver observer) {
