@@ -35,6 +35,7 @@ public class FloatWindowHelper {
     /** 直播容器 */
     private FrameLayout mRl_play_container;
     private boolean isadd = false;
+    private ForegroundCallbacks.Listener foregroundListener;
 
     private FloatWindowHelper() {
     }
@@ -117,9 +118,10 @@ public class FloatWindowHelper {
         //初始化app前后状态变化监听
         ForegroundCallbacks.init(ApplicationsHelper.context());
 
-        // Each showWindow call registers another listener, and none is removed here. Each
-        // anonymous listener keeps its own helper instance, even after the singleton is reset.
-        ForegroundCallbacks.get().addListener(new ForegroundCallbacks.Listener() {
+        // Each showWindow call replaces this helper's listener; closing or removing the window
+        // removes it, so it keeps no helper once the singleton is reset.
+        ForegroundCallbacks.get().removeListener(foregroundListener);
+        ForegroundCallbacks.get().addListener(foregroundListener = new ForegroundCallbacks.Listener() {
             @Override
             public void onBecameForeground() {
                 // mIsClose is set only by the close button and never cleared on this instance.
@@ -157,6 +159,7 @@ public class FloatWindowHelper {
                 // The flags are cleared first so the foreground and background listeners stop
                 // touching this window.
                 mIsClose = true;
+                ForegroundCallbacks.get().removeListener(foregroundListener);
 
                 isadd = false;
                 if (mFloatView != null) {
@@ -209,6 +212,7 @@ public class FloatWindowHelper {
         if (mFloatView != null) {
             if (isadd) {
                 isadd = false;
+                ForegroundCallbacks.get().removeListener(foregroundListener);
                 if (getView() != null) {
                     ViewGroup viewGroup = (ViewGroup) getView().getParent();
                     if (viewGroup != null) {
