@@ -47,6 +47,7 @@ import duia.living.sdk.core.functionview.LivingShareView;
 import duia.living.sdk.core.widget.LivingFunctionLayout;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.living.play.manager.LivingGiftNoticeManager;
 import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
 import duia.living.sdk.core.helper.jump.LivingVodAction;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
@@ -208,6 +209,8 @@ public class LivingActivityTest extends ProgramStart {
     public void aGiftInTheChatPlaysOverTheRoomAndAddsToTheTotal() {
         LivingActivity activity = enterCCRoom();
         int before = LVDataTransfer.getInstance().getDataBean().currentGiftNum;
+        // An earlier test's room may have left its gift holding the one slot: statics outlive it here.
+        LivingGiftNoticeManager.resumeGift(1);
 
         DWLive.getInstance().sendPublicChatMsg("【礼物_鲜花】");
 
