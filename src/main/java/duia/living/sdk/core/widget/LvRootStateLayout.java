@@ -181,13 +181,6 @@ public class LvRootStateLayout extends RelativeLayout implements BaseViewImpl.On
             ImageView iv_in_other_close = (ImageView)mStateView.findViewById(R.id.iv_in_other_close);
             BindingClickHelper.setOnClickListener(iv_in_other_close,this);
             if(viewStatus==STATUS_LOADING){
-                //直播中加载动画
-                living_loading_one = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
-                        R.drawable.lv_anim_in_living_loading_one );
-                living_loading_two = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
-                        R.drawable.lv_anim_in_living_loading_two );
-                living_loading_three = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
-                        R.drawable.lv_anim_in_living_loading_three );
                 startTimer(mIv_in_lv_other_state,mTv_in_lv_other_state);
                 BindingClickHelper.setOnClickListener(iv_in_other_close,this);
             }else if (viewStatus==STATUS_NOTCOURSE){
@@ -210,12 +203,6 @@ public class LvRootStateLayout extends RelativeLayout implements BaseViewImpl.On
                             // The countdown restarts before reloading so the loading frames play
                             // while the reload runs. The bad-network retry below does not restart
                             // it.
-                            living_loading_one = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
-                                    R.drawable.lv_anim_in_living_loading_one );
-                            living_loading_two = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
-                                    R.drawable.lv_anim_in_living_loading_two );
-                            living_loading_three = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
-                                    R.drawable.lv_anim_in_living_loading_three );
                             startTimer(mIv_in_lv_other_state,mTv_in_lv_other_state);
                             //再加载直播视频
                             mReloadListener.reloadListener();
@@ -249,6 +236,13 @@ public class LvRootStateLayout extends RelativeLayout implements BaseViewImpl.On
     AnimationDrawable living_loading_three;
     private void startTimer(final ImageView iv_in_lv_loading, final TextView tv_in_lv_str){
         stopTimer();
+        //直播中加载动画: fresh frames for each countdown
+        living_loading_one = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
+                R.drawable.lv_anim_in_living_loading_one );
+        living_loading_two = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
+                R.drawable.lv_anim_in_living_loading_two );
+        living_loading_three = (AnimationDrawable)ApplicationsHelper.context().getResources().getDrawable(
+                R.drawable.lv_anim_in_living_loading_three );
         // Resetting the step makes every new countdown start from the first frame and text.
         currentStep = 0;
         // Ticks come about every 5 s over 15 s, so steps 1, 2 and 3 each hold for roughly 5 s.
