@@ -114,7 +114,7 @@ public class NewLoopTagView extends ViewGroup implements View.OnTouchListener {
             float scale = (float) (1.0 - i * 0.1);
             if (Build.VERSION.SDK_INT >= 21) {
                 // A higher Z for a lower index draws child 0 on top. Below API 21, resetFrontView
-                // gets the same order with bringToFront.
+                // gets the same order by drawing the children last to first.
                 childView.setZ(childCount - i);
             } else {
                 resetFrontView(true);
@@ -286,6 +286,14 @@ public class NewLoopTagView extends ViewGroup implements View.OnTouchListener {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent that takes the gesture mid-drag slides the cards back, as a short
+                // release does.
+                if (rectfHasEvent) {
+                    reset((int) event.getX() - beforeX, viewTopDiff);
+                    viewTopDiff = 0;
+                }
+                break;
         }
         return b;
     }
@@ -441,8 +449,8 @@ public class NewLoopTagView extends ViewGroup implements View.OnTouchListener {
 
 
     /**
-     * Acts only below API 21. Bringing children to front from last to first leaves child 0 drawn
-     * on top.
+     * Acts only below API 21, where there is no Z: the children are drawn from last to first
+     * (getChildDrawingOrder), so child 0 is drawn on top and keeps its index.
      */
     private void resetFrontView(boolean isLog) {
         if (!isLog) {
@@ -455,9 +463,12 @@ public class NewLoopTagView extends ViewGroup implements View.OnTouchListener {
         if (childCount == 0) {
             return;
         }
-        for (int i = childCount - 1; i >= 0; i--) {
-            getChildAt(i).bringToFront();
-        }
+        setChildrenDrawingOrderEnabled(true);
+    }
+
+    @Override
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+        return childCount - 1 - drawingPosition;
     }
 
 
