@@ -915,8 +915,8 @@ public final class RoomClient extends MqttLogCallback {
                                             double audioLostRate = 0;
                                             double videoLostRate = 0;
                                             try {
-                                                audioLostRate = DeviceInfo.roundRate(1.0 * videoReceived / audioReceived);
-                                                videoLostRate = DeviceInfo.roundRate(1.0 * videoSent / audioSent);
+                                                audioLostRate = DeviceInfo.roundRate(1.0 * stats.audioPacketsLostSent / audioSent);
+                                                videoLostRate = DeviceInfo.roundRate(1.0 * stats.videoSendPacketsLost / videoSent);
                                             } catch (Exception e) {
                                             }
 
