@@ -389,13 +389,16 @@ public class LoopPagerView extends ViewGroup implements View.OnTouchListener {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			int count = getChildCount();
 			if (count != 0) {
-				// One pass reverses the child order, so the first child ends up drawn last.
-				for (int i = count - 1; i >= 0; i--) {
-					View view = getChildAt(i);
-					view.bringToFront();
-				}
+				// The children are drawn from last to first (getChildDrawingOrder), so the first
+				// child is drawn on top and keeps its index.
+				setChildrenDrawingOrderEnabled(true);
 			}
 		}
+	}
+
+	@Override
+	protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+		return childCount - 1 - drawingPosition;
 	}
 
 	private float getScale(float sMinnum, float sMaxnum, float measuredMoveX) {

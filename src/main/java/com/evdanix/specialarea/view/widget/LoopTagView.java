@@ -373,9 +373,14 @@ public class LoopTagView extends ViewGroup implements View.OnTouchListener{
         int index = getChildCount();
         if (index == 0)
             return;
-        for (index -= 1; index >= 0; index--) {
-            getChildAt(index).bringToFront();
-        }
+        // The children are drawn from last to first, so index 0 is drawn on top and keeps its
+        // index.
+        setChildrenDrawingOrderEnabled(true);
+    }
+
+    @Override
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+        return childCount - 1 - drawingPosition;
     }
 
     public void add(View view){

@@ -106,7 +106,7 @@ public class NewLoopPagerView extends ViewGroup implements View.OnTouchListener{
              float scale = (float) (1 - index * 0.15);
              if (Build.VERSION.SDK_INT >= 21) {
                  // A higher Z for lower indices keeps child 0 on top. Below API 21 the draw order
-                 // is changed with bringToFront instead.
+                 // is reversed instead.
                  child.setZ(childCount - index);
              } else {
                  resetFrontView(index == childCount - 1);
@@ -387,13 +387,16 @@ public class NewLoopPagerView extends ViewGroup implements View.OnTouchListener{
             if (childCount == 0)
                 return;
             if (forceRefreshLayout) {
-                // setZ is unavailable below API 21, so stacking is set by reordering children with
-                // bringToFront.
-                for (int index = childCount - 1; index >= 0; index--) {
-                    getChildAt(index).bringToFront();
-                }
+                // setZ is unavailable below API 21, so the children are drawn from last to first
+                // and child 0, drawn on top, keeps its index.
+                setChildrenDrawingOrderEnabled(true);
             }
         }
+    }
+
+    @Override
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+        return childCount - 1 - drawingPosition;
     }
 
 

@@ -2,14 +2,19 @@ package com.evdanix.specialarea.view.widget.main;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdanix.specialarea.R;
+import com.evdanix.specialarea.view.widget.LoopTagView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialMainTopViewTest {
@@ -26,5 +31,21 @@ public class SpecialMainTopViewTest {
         SpecialMainTopView view = new SpecialMainTopView(RuntimeEnvironment.getApplication());
         view.setSpecialUserName("abcdefg");
         assertEquals("Hi,   abcde...", ((TextView) view.findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    @Test
+    public void belowLollipopTheCardsKeepTheirOrderSoTheFirstIsTheTopCard() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        SpecialMainTopView view = new SpecialMainTopView(RuntimeEnvironment.getApplication());
+        LoopTagView cards = view.findViewById(R.id.view_loopTagView);
+        View first = new View(RuntimeEnvironment.getApplication());
+        cards.addView(first, new ViewGroup.LayoutParams(300, 200));
+        cards.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.LayoutParams(300, 200));
+        cards.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        cards.layout(0, 0, cards.getMeasuredWidth(), cards.getMeasuredHeight());
+        assertEquals(first, cards.getChildAt(0));
+        assertEquals(0, first.getTop());
+        assertEquals(60, cards.getChildAt(1).getTop());
     }
 }
