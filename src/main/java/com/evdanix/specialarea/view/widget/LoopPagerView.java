@@ -255,6 +255,13 @@ public class LoopPagerView extends ViewGroup implements View.OnTouchListener {
 					}
 				}
 				return isTure;
+			case MotionEvent.ACTION_CANCEL:
+				// A parent that takes the gesture mid-drag slides the card back, as a short
+				// release does.
+				if(rectfHasEvent){
+					reset((int)event.getX()-beforeX);
+				}
+				break;
 			}
 		return true;
 	}

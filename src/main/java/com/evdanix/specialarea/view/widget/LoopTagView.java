@@ -241,6 +241,13 @@ public class LoopTagView extends ViewGroup implements View.OnTouchListener{
                         b=false;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A parent that takes the gesture mid-drag slides the card back, as a short
+                    // release does.
+                    if (rectfHasEvent){
+                        reset((int) event.getX()-beforeX);
+                    }
+                    break;
                 case MotionEvent.ACTION_DOWN:
 
                 default:

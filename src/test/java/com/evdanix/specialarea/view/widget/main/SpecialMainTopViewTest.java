@@ -3,6 +3,7 @@ package com.evdanix.specialarea.view.widget.main;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Build;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,5 +48,22 @@ public class SpecialMainTopViewTest {
         assertEquals(first, cards.getChildAt(0));
         assertEquals(0, first.getTop());
         assertEquals(60, cards.getChildAt(1).getTop());
+    }
+
+    @Test
+    public void aCardDragThatTheParentTakesOverSlidesBack() {
+        SpecialMainTopView view = new SpecialMainTopView(RuntimeEnvironment.getApplication());
+        LoopTagView cards = view.findViewById(R.id.view_loopTagView);
+        for (int i = 0; i < 2; i++) {
+            cards.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.LayoutParams(300, 200));
+        }
+        cards.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        cards.layout(0, 0, cards.getMeasuredWidth(), cards.getMeasuredHeight());
+        cards.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        assertEquals(100, cards.getChildAt(0).getLeft());
+        cards.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 210, 100, 0));
+        assertEquals(0, cards.getChildAt(0).getLeft());
     }
 }
